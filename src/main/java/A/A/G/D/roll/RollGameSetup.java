@@ -1,0 +1,30 @@
+package A.A.G.D.roll;
+
+import app.game.wheel.AbstractGameScreen;
+import game.features.MainScreen;
+
+public class RollGameSetup extends MainScreen {
+
+	public RollGameSetup(AbstractGameScreen slotGameScreen) {
+		super(slotGameScreen);
+	}
+	
+	
+	@Override
+	protected void initStates() {
+		super.initStates();
+		
+		spinState = new RollGameState(this);
+	}
+	
+	
+	@Override
+	protected boolean canSkipAnimation() {
+		if (getGameScreen().getResultCells() != null 
+				&& getGameScreen().getResultCells().length > 1) {
+			return false;
+		}
+		
+		return super.canSkipAnimation();
+	}
+}

@@ -1,0 +1,75 @@
+package A.A.G.D.symbols;
+
+import app.core.util.Pair;
+import game.features.SlotGame;
+
+public class SymbolSetConfigB extends SlotGame {
+	
+	@Override
+	public boolean isWildEnabled() {
+		
+		return true;
+	}
+
+	@Override
+	public String getAssetPrefix() {
+		
+		return config.getAssetPrefix();
+	}
+	@Override
+	public int getSymbolCount() {
+		
+		return config.getSymbolCount();
+	}
+	@Override
+	public int getRowCount() {
+		
+		return config.rowCount;
+	}
+	@Override
+	public int getSymbolsPerReel() {
+		
+		return config.getSymbolsPerReel();
+	}
+	@Override
+	public int getLineCount() {
+		
+		return config.lineCount;
+	}
+	@Override
+	public int getMaxLines() {
+		
+		return config.maxLines;
+	}
+	@Override
+	public int getColumnCount() {
+		
+		return config.columnCount;
+	}
+	@Override
+	public boolean isBonusSymbolEnabled() {
+		
+		return true;
+	}
+	@Override
+	public Pair<String, Integer> getWinKey(int index, int symbol, int count) {
+		
+		return new Pair<>(randomWinSound(), 0);
+	}
+
+	@Override
+	public String getSymbolName(int symbol) {
+		switch (symbol) {
+		case 1: return "sym11_";
+		case 2: return "sym10_";
+		case 3: return "sym13_";
+		default: return super.getSymbolName(symbol);
+		}
+	}
+
+	@Override
+	public boolean hasBonus(int symbol) {
+		
+		return symbol == 2;
+	}
+}

@@ -1,0 +1,35 @@
+package app.alvovik;
+
+import app.game.wheel.Callback;
+import game.features.MainScreen;
+import game.features.SlotGame;
+
+public class BookGame extends MainScreen {
+
+    public BookGame(SlotGame argRoll) {
+        super(argRoll);
+
+        sequencer = new SpecSequence(getGameView(), presenter);
+        onResumeHook();
+    }
+
+    protected void initStates() {
+        super.initStates();
+        this.spinState = new AlvoVik(this);
+    }
+
+    protected void collectWinnings() {
+
+        if (getGameView().getScreenMode() == 0) {
+            if (((SpecSequence) sequencer).tryStart()) {
+                sequencer.pendingCallback = new Callback() {
+                    public void run() {
+                        BookGame.this.resolveWins();
+                    }
+                };
+                return;
+            }
+        }
+        super.collectWinnings();
+    }
+}

@@ -1,0 +1,15 @@
+package app.bonus;
+
+import A.A.G.K.S.KanataBaseGame;
+import A.A.H.AbstractGameScreen;
+
+public class BonusConfig extends KanataBaseGame {
+
+    public BonusConfig(AbstractGameScreen scene) {
+        super(scene);
+        this.animFrames = 10;
+        this.offsetX = 120;
+        this.offsetY = 80;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.bonus;
+
+import A.A.G.K.SlotGame;
+import A.A.G.K.S.ChestState;
+
+public class BonusStateScreen extends ChestState {
+
+    public static String INTRO_ANIM = "anim_1_255";
+
+    public BonusStateScreen(SlotGame g) {
+        super(g);
+    }
+
+    @Override
+    protected void showMainPanel() {
+        super.showMainPanel();
+        getGame().getAnim(INTRO_ANIM).frameMillis = 3;
+    }
+
+    @Override
+    public void initButtonNames() {
+        super.initButtonNames();
+        this.checkAutoStartName = "check_button_autostart";
+    }
+
+}

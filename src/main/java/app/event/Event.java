@@ -1,0 +1,5 @@
+package app.event;
+
+// basic class of all events
+public class Event {
+}

@@ -1,0 +1,6 @@
+package app.event;
+
+public interface EventHandler {
+
+	public boolean consume(Event e);
+}

@@ -1,0 +1,44 @@
+package app.gamble.cardgame.slots;
+
+import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.WheelActions;
+import app.gamble.cardgame.BetLinesScene;
+import app.gamble.cardgame.GameSettings;
+
+public class ScatterGame extends BetLinesScene {
+
+	public ScatterGame(AbstractGameScreen game) {
+		super(game);
+
+		sequencer = new SymbolSet(screen, presenter);
+	}
+
+	@Override
+	public WheelActions createReelView(int wheelIndex) {
+		return new GameSettings(wheelIndex, screen) {
+			{
+				attach(new WeightedReels());
+			}
+		};
+	}
+
+	@Override
+	protected int getLineCount() {
+		return 10;
+	}
+
+	@Override
+	protected String scatterText(int wheelIndex) {
+		if (screen.countSymbol(wheelIndex, screen.getRowCount()) > 0) {
+			if (reelStopCount >= 0) {
+				reelStopCount++;
+				return "scatter{bar}".replace("{bar}", "" + wheelIndex);
+			}
+		}
+		else {
+			reelStopCount = -1;
+		}
+		return sndWheelStopName;
+	}
+
+}

@@ -1,0 +1,24 @@
+package app.game.bonusgames;
+
+import app.screen2.SlotGameScreen;
+import game.features.LanmeNoFeature;
+
+public class BonusRollState extends LanmeNoFeature {
+
+    public BonusRollState(SlotGameScreen screen) {
+        super(screen);
+    }
+
+    @Override
+    public void onLanmeNoBegin() {
+        super.onLanmeNoBegin();
+        SlotGameScreen.sndSpinName = "";
+    }
+
+    @Override
+    public void onLanmeNoEnd() {
+        super.onLanmeNoEnd();
+        SlotGameScreen.sndSpinName = "roll0";
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.game.gamble;
+
+import app.slot.state.NormalSpinState;
+import app.slot.state.GameState;
+import app.screen2.SlotGameScreen;
+
+public class ResultState extends NormalSpinState {
+
+    public ResultState(SlotGameScreen a_) {
+        super(a_);
+    }
+
+    @Override
+    public void onEnter(GameState f) {
+        super.onEnter(f);
+        getMachine().disableButton(SlotMachine.buttonRisk);
+    }
+
+    @Override
+    public void onSkip() {
+        getMachine().saveBet(getMachine().getCurrentBet());
+        super.onSkip();
+    }
+
+    @Override
+    public void onTick() {
+        ((SlotMachine)game).toggleAutoPlay();
+        if (game.isAutoStart()) {
+            start();
+        } else {
+            game.disableButtons();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.game.leaderboard;
+
+import game.features.MainScreen;
+import game.features.SlotGame;
+
+public class LeaderboardScene extends MainScreen {
+
+    public LeaderboardScene(SlotGame game) {
+        super(game);
+    }
+
+    @Override
+    protected void initStates() {
+        super.initStates();
+
+        spinState = new LeaderboardState(this);
+    }
+}

@@ -1,0 +1,76 @@
+package app.game.reels.layoutD;
+
+import app.core.util.Pair;
+import game.features.SlotGame;
+
+public class ReelsVariantFour extends SlotGame {
+
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public String getLabelText() {
+        return config.getLabel();
+    }
+
+    @Override
+    public int getRowCount() {
+        return config.getRows();
+    }
+
+    @Override
+    public int getReelWidth() {
+        return config.reelWidth;
+    }
+
+    @Override
+    public int getReelCount() {
+        return config.getReelCount();
+    }
+
+    @Override
+    public int getReelHeight() {
+        return config.reelHeight;
+    }
+
+    @Override
+    public int getStopIndex() {
+        return config.stopIndex;
+    }
+
+    @Override
+    public int getSpinIndex() {
+        return config.spinIndex;
+    }
+
+    @Override
+    public boolean hasBonus() {
+        return true;
+    }
+
+    @Override
+    public Pair<String, Integer> winLabelFor(int column, int sym, int count) {
+        return new Pair<>(this.randomWinSound(), 0);
+    }
+
+    @Override
+    public String getSymbolName(int i) {
+        switch (i) {
+            case 1:
+                return "sym10_";
+            case 2:
+                return "sym11_";
+            case 3:
+                return "sym12_";
+        }
+        return super.getSymbolName(i);
+    }
+
+    @Override
+    public boolean isSpecial(int i) {
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package app.game.screen;
+
+import app.audio.AssetPack;
+import app.client.MainGame;
+import app.game.wheel.KeyBindingScreen;
+import app.game.wheel.WheelObserver;
+import app.net.Response;
+
+public class MainScreen extends KeyBindingScreen implements WheelObserver {
+
+    @Override protected void onWidgetClick(String name)
+    {
+        if ("btn_fullscreen".equalsIgnoreCase(name))
+        {
+            MainGame.toggleFullscreen();
+        }
+    }
+    @Override protected int getDefaultWidth() { return 1280; }
+    @Override protected int getDefaultHeight() { return 720; }
+    @Override protected int getWidth() { return 1280; }
+    @Override protected int getHeight() { return 720; }
+    @Override
+    public void enter(AssetPack assetPack, int flags) {
+        this.assetPack = assetPack;
+        MainGame.disposeScreen();
+        MainGame.getInstance().setScreen(this);
+        initLayout();
+    }
+    @Override
+    public void bindSession(Response response) {
+        loadScene("MAIN", true);
+    }
+    @Override
+    public void update() {
+        super.update();
+
+        setLabel("lbl_jpot_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.amount / 100 : 0));
+        setLabel("lbl_jpot_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.amount / 100 : 0));
+        setLabel("lbl_jpot_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.amount / 100 : 0));
+        setLabel("lbl_jpot_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.amount / 100 : 0));
+
+        setLabel("lbl_jpot_min_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.minAmount / 100 : 0));
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.game.wheel;
+
+public interface SymbolMatcher {
+	boolean matches(String winLine);
+}

@@ -1,0 +1,51 @@
+package app.games.slot.bonus;
+
+import app.lorrotia.slot.SlotGame;
+import slot.base.KanataMainStrings;
+import app.ui.AnimWidget;
+
+public class BonusMainView extends KanataMainStrings {
+	AnimWidget zontAnim;
+	public BonusMainView(SlotGame game) {
+		super(game);
+	}
+
+	@Override
+	public void initButtonNames() {
+		super.initButtonNames();
+		highBetKey = "";
+		emptySpriteKey = "anim_main";		
+		linesLabelName = "intl_lines";
+		betPlLabelName = "intl_betpl";
+		checkAutoStartName = "check_button_autostart";
+	}
+
+	@Override
+	protected void showMainPanel() {
+		super.showMainPanel();
+		getGame().setLabelText("lbl_lines", "LINES");
+		getGame().setLabelText("lbl_bet", "BET");
+		zontAnim = getGame().getWidget("zont");
+		if (zontAnim != null) {
+			zontAnim.frameMillis = 19;
+			zontAnim.active = false;
+			zontAnim.setLooping(false);
+			zontAnim.stop();
+			zontAnim.startFrame = 0;
+		}
+		getGame().getWidget(emptySpriteKey).frameMillis = 9;
+	}
+
+	@Override
+	public void updateTotalBetLabel() {
+		super.updateTotalBetLabel();
+		if (getGame().getTotalBet() >= 10) {
+			if (!zontAnim.active) {
+				zontAnim.restart();				
+				zontAnim.active = true;
+			}
+		} else {
+			zontAnim.active = false;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package app.gui;
+
+public interface IndexListener
+{
+    void onIndexChanged(int max);
+}

@@ -1,0 +1,4 @@
+package app.roulette.view;
+
+public class RouletteNotes {
+}

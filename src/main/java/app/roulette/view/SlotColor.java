@@ -1,0 +1,8 @@
+package app.roulette.view;
+
+/**
+ * Цвет числа в истории выигрышей
+ */
+public enum SlotColor {
+    ZERO, RED, BLACK
+}

@@ -1,0 +1,34 @@
+package app.slot.rulessa;
+
+import A.A.G.D.g.WheelSlot;
+import A.A.I.Pair;
+import A.A.I.SymbolIds;
+
+public class RulesVariantSA extends WheelSlot {
+	@Override
+	public Pair<String, Integer> getWinInfo(int symbolAt, int centerSymbol, int offset) {
+		if (centerSymbol == SymbolIds.SYMBOL_B || centerSymbol == SymbolIds.SYMBOL_A3 || centerSymbol == SymbolIds.SYMBOL_P || centerSymbol == SymbolIds.SYMBOL_O ||
+				centerSymbol == SymbolIds.SYMBOL_N || centerSymbol == SymbolIds.SYMBOL_M) {
+			return new Pair<String, Integer>("win_90_100_125", 0);
+		} else if (centerSymbol == SymbolIds.SYMBOL_L) {
+			return new Pair<String, Integer>("win_250", 0);
+		} else if (centerSymbol == SymbolIds.SYMBOL_K) {
+			return new Pair<String, Integer>("win_400_2", 0);
+		} else if (centerSymbol == SymbolIds.SYMBOL_J) {
+			return new Pair<String, Integer>("win_400_1", 0);
+		} else if (centerSymbol == SymbolIds.SYMBOL_I3) {
+			return new Pair<String, Integer>("win_750_1", 0);
+		} else if (centerSymbol == SymbolIds.SYMBOL_H) {
+			return new Pair<String, Integer>("win_750_2", 0);
+		} else if (centerSymbol == SymbolIds.SYMBOL_G) {
+			return new Pair<String, Integer>("win_9000", 0);
+		}
+		return new Pair<String, Integer>(randomWinSound(), 0);
+	}
+	
+	@Override
+	public void onBonusStart() {
+		setBonusFeature(new WinfWinmBonusFeature(this));
+	}
+
+}

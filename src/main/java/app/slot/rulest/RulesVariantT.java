@@ -1,0 +1,76 @@
+package app.slot.rulest;
+
+import A.A.G.D.SlotGame;
+import A.A.I.Pair;
+
+public class RulesVariantT extends SlotGame {
+	
+	@Override
+	public boolean isSupported() {
+		return true;
+	}
+	
+	@Override
+	public String getVariantName() {
+		return config.getVariantName();
+	}
+	
+	@Override
+	public int getWildId() {
+		return config.getWildId();
+	}
+
+	@Override
+	public int getMultiplier() {
+		return config.multiplier;
+	}
+
+	@Override
+	public int getScatterId() {
+		return config.getScatterId();
+	}
+	
+	@Override
+	public int getReelCount() {
+		return config.reelCount;
+	}
+	
+	@Override
+	public int getRowCount() {
+		return config.rowCount;
+	}
+	
+	@Override
+	public int getPayLineCount() {
+		return config.payLineCount;
+	}
+	
+	// special features
+	@Override
+	public boolean hasExpandingWilds() {
+		return true;
+	}
+
+	/** Intro/Win Sounds*/
+	@Override
+	public Pair<String, Integer> getWinInfo(int symbolAt, int centerSymbol, int offset) {
+		return new Pair<String, Integer>(randomWinSound(), 0);
+	}
+	
+	/** Symbol by hybrid id. */
+	@Override
+	public String getSymbolName(int value) {
+		switch (value) {
+			case 1:	return "sym9_";
+			case 2:	return "sym10_";
+			case 3:	return "sym11_";
+			default: return super.getSymbolName(value);
+		}
+	}
+	
+	/** Has Bonus Feature */
+	@Override
+	public boolean hasBonus(int symbol) {
+		return symbol == 2;
+	}
+}

@@ -1,0 +1,28 @@
+package app.slot.rulesta;
+
+import A.A.G.D.MainScreen;
+import A.A.H.AbstractGameScreen;
+
+public class MonkeyValmeTec extends MainScreen {
+	
+	public MonkeyValmeTec(AbstractGameScreen game) {
+		super(game);
+	}
+	
+	/** Main panel is visible. */
+	@Override
+	protected void showMainPanel() {
+		super.showMainPanel();
+		// add animation
+		getGame().getWidget("monkey").frameMillis=10;
+		getGame().getWidget("monkey_k").frameMillis=10;
+	}
+
+	/** King mode */
+	@Override
+	public void updateBetLabels() {
+		super.updateBetLabels();
+		getGame().setWidgetVisible("monkey_k", getGame().getTotalBet()>=10);
+	}
+
+}

@@ -1,0 +1,93 @@
+package app.slot.variant.ba;
+
+import app.core.util.Pair;
+import app.core.util.SymbolIds;
+import game.features.MainScreen;
+import game.features.SlotGame;
+
+public class BaSlotVariant extends SlotGame {
+	
+	@Override
+	public boolean hasRallaNor() {
+		return true;
+	}
+
+	@Override
+	public String getSymbolSet() {
+		return config.getSymbolSet();
+	}
+
+	@Override
+	public int getRowCount() {
+		return config.getRowCount();
+	}
+
+	@Override
+	public int getColumnCount() {
+		return config.columns;
+	}
+
+	@Override
+	public int getLineCount() {
+		return config.getLineCount();
+	}
+
+	@Override
+	public int getMinBet() {
+		return config.minBet;
+	}
+
+	@Override
+	public int getMaxBet() {
+		return config.maxBet;
+	}
+
+	@Override
+	public int getDefaultBet() {
+		return config.defaultBet;
+	}
+
+	@Override
+	public boolean hasBonusSymbols() {
+		return true;
+	}
+
+	@Override
+	public Pair<String, Integer> getWinInfo(int countLines, int symb, int countWinSymb) {
+		if (symb == SymbolIds.SYM_B || symb == SymbolIds.SYM_A3 || symb == SymbolIds.SYM_P || symb == SymbolIds.SYM_O) {
+			return new Pair<String, Integer>("win_90_100", 0);
+		}
+		if (symb == SymbolIds.SYM_N || symb == SymbolIds.SYM_M) {
+			return new Pair<String, Integer>("win_125", 0);
+		}
+		if (symb == SymbolIds.SYM_L) {
+			return new Pair<String, Integer>("win_250", 0);
+		}
+
+		return new Pair<String, Integer>(randomWinSound(), 0);
+	}
+
+	@Override
+	public String getSymbolName(int id) {
+		switch (id) {
+		case 1:
+			return "sym6_";
+		case 2:
+			return "sym7_";
+		case 3:
+			return "sym8_";
+		default:
+			return super.getSymbolName(id);
+		}
+	}
+
+	@Override
+	public boolean hasBonus(int count) {
+		return count == 2;
+	}
+
+	@Override
+	public MainScreen createMainScreen() {
+		return new BaBonusMode(this);
+	}
+}

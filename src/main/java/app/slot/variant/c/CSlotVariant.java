@@ -1,0 +1,82 @@
+package app.slot.variant.c;
+
+import app.core.util.Pair;
+import game.features.MainScreen;
+import game.features.SlotGame;
+
+public class CSlotVariant extends SlotGame {
+
+	@Override
+	public MainScreen createMainScreen() {
+		return new CBonusMode(this);
+	}
+
+	@Override
+	public boolean hasRallaNor() {
+		return true;
+	}
+
+	@Override
+	public String getSymbolSet() {
+		return config.getSymbolSet();
+	}
+
+	@Override
+	public int getRowCount() {
+		return config.getRowCount();
+	}
+
+	@Override
+	public int getColumnCount() {
+		return config.columns;
+	}
+
+	@Override
+	public int getLineCount() {
+		return config.getLineCount();
+	}
+
+	@Override
+	public int getMinBet() {
+		return config.minBet;
+	}
+
+	@Override
+	public int getMaxBet() {
+		return config.maxBet;
+	}
+
+	@Override
+	public int getDefaultBet() {
+		return config.defaultBet;
+	}
+
+	@Override
+	public boolean hasBonusSymbols() {
+		return true;
+	}
+
+	@Override
+	public Pair<String, Integer> getWinInfo(int reelIdx, int symb, int countWinSymb) {
+		return new Pair<String, Integer> (randomWinSound(), 0);
+	}
+
+	@Override
+	public String getSymbolName(int id) {
+		switch (id) {
+            case 1:
+                return "sym10_";
+            case 2:
+                return "sym11_";
+            case 3:
+                return "sym12_";
+            default:
+                return super.getSymbolName(id);
+        }
+	}
+
+	@Override
+	public boolean hasBonus(int count) {
+		return count == 2 || count == 3;
+	}
+}

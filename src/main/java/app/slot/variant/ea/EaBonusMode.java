@@ -1,0 +1,32 @@
+package app.slot.variant.ea;
+
+import app.game.wheel.AbstractGameScreen;
+import app.screen2.SlotGameScreen;
+import game.features.LanmeNoFeature;
+import game.features.MainScreen;
+
+public class EaBonusMode extends MainScreen {
+
+	public EaBonusMode(AbstractGameScreen parent) {
+		super(parent);
+	}
+
+	@Override
+	protected void initStates() {
+		super.initStates();
+		spinState = new LanmeNoFeature(this) {
+			
+			@Override
+			public void onLanmeNoBegin() {
+				super.onLanmeNoBegin();
+				SlotGameScreen.sndSpinName = "";
+			}
+			
+			@Override
+			public void onLanmeNoEnd() {
+				super.onLanmeNoEnd();
+				SlotGameScreen.sndSpinName = "roll0";
+			}
+		};
+	}
+}

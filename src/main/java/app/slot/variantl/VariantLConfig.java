@@ -1,0 +1,10 @@
+package app.slot.variantl;
+
+import lanmeno.LanmeNoConfig;
+
+public class VariantLConfig extends LanmeNoConfig {
+
+    public VariantLConfig() {
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.slot.variantma;
+
+import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.Callback;
+import app.game.wheel.WheelActions;
+import app.slot.state.LanmeNoState;
+import app.slot.state.GameState;
+import game.features.FreeGameReveal;
+import game.features.MainScreen;
+
+public class VariantMaMainScreen extends MainScreen {
+
+    private boolean bonusActive = false;
+
+    public VariantMaMainScreen(AbstractGameScreen slotGame) {
+        super(slotGame);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void setStateThen(GameState newState, Callback done) {
+        if (newState instanceof LanmeNoState) {
+            if (!bonusActive) {
+                sndSpinName = "";
+                bonusActive = true;
+                presenter.reset();
+                presenter.refresh();
+                presenter.setResult(game.getBoardCode());
+            }
+        } else {
+            if (bonusActive) {
+                sndSpinName = "roll0";
+                bonusActive = false;
+                presenter.reset();
+                presenter.refresh();
+                presenter.setResult(game.getBoardCode());
+            }
+        }
+        super.setStateThen(newState, done);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public WheelActions createReelView(int reel) {
+        if (bonusActive) {
+            return new FreeGameReveal(reel, this.game);
+        }
+        return super.createReelView(reel);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onReelStopped(int reelIdx) {
+        if (!bonusActive) {
+            super.onReelStopped(reelIdx);
+        }
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void initSoundNames() {
+        super.initSoundNames();
+        bonusEnterSound = "freegamesenter";
+    }
+
+}

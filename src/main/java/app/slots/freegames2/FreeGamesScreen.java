@@ -1,0 +1,29 @@
+package app.slots.freegames2;
+
+import app.lorrotia.slot.SlotGame;
+import app.slots.intl.freegame.FreeGameScreen;
+
+public class FreeGamesScreen extends FreeGameScreen {
+
+	public FreeGamesScreen(SlotGame theGame) {
+		super(theGame);
+	}
+	
+	@Override
+	protected void initStates() {
+		super.initStates();
+		spinState = new FreeGamesView(this);
+	}
+	
+	@Override
+	public void initButtonNames() {
+		super.initButtonNames();
+		freeGamesPicKey = "pic_freegames_fs";
+	}
+	
+	@Override
+    protected void highlightLine(int line) {
+        if (getGame().getReelSymbol(getGame().getCurrentReel(), getGame().getBoardCode()) == 3)
+            super.highlightLine(line);
+    }
+}

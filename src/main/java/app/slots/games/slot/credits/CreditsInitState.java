@@ -1,0 +1,18 @@
+package app.slots.games.slot.credits;
+
+import game.features.MainScreen;
+import game.features.SlotGame;
+
+public class CreditsInitState extends MainScreen {
+
+    public CreditsInitState(SlotGame handler) {
+        super(handler);
+    }
+
+    @Override
+    protected void initStates() {
+        super.initStates();
+        spinState = new CreditsState(this);
+    }
+
+}

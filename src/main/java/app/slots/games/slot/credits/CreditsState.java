@@ -1,0 +1,17 @@
+package app.slots.games.slot.credits;
+
+import game.features.LanmeNoFeature;
+import app.screen2.SlotGameScreen;
+
+public class CreditsState extends LanmeNoFeature {
+
+    public CreditsState(SlotGameScreen handler) {
+        super(handler);
+    }
+
+    @Override
+    public void onFeatureStart() {
+        super.onFeatureStart();
+        getMachine().setWidgetVisible("credits", false);
+    }
+}

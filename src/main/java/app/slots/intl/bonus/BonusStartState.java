@@ -1,0 +1,22 @@
+package app.slots.intl.bonus;
+
+import app.screen2.SlotGameScreen;
+import app.slot.state.GameState;
+import app.slot.state.HavePrizeState;
+
+public class BonusStartState extends HavePrizeState {
+    public BonusStartState(SlotGameScreen s){
+        super(s);
+    }
+    @Override
+    public void onEnter(GameState prev){
+        super.onEnter(prev);
+        if(needsPrize()){
+            game.disableButtons();
+        }
+        else{
+            game.showButtons();
+        }
+        getMachine().removeWidget(IntlBetPanel.linesLabelName);
+    }
+}

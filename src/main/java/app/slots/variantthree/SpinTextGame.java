@@ -1,0 +1,41 @@
+package app.slots.variantthree;
+
+import app.client.MainGame;
+import app.slot.screen.GambleSlotGame;
+import app.slot.screen.HelpPager;
+import app.slot.screen.SlotScreen;
+
+public class SpinTextGame extends HelpPager {
+
+	public SpinTextGame(SlotScreen screen, GambleSlotGame gameView) {
+		super(screen, gameView);
+	}
+
+	@Override
+	protected void initSounds() {
+		super.initSounds();
+		this.soundPrev = "snd_buttonpress4";
+		this.soundNext = "snd_buttonpress4";
+		this.soundClose = "snd_buttonpress4";
+	}
+
+	public void show() {
+		super.show();
+		this.slot.setWidgetText(GambleSlotGame.balanceLabelName, MainGame.fpsCounter / MainGame.progressPercent + "");
+		this.slot.setWidgetText(GambleSlotGame.linesLabelName, MainGame.scaleFactor+ "");
+		int betAmount = MainGame.loadingCount;
+		this.slot.setWidgetText(GambleSlotGame.betPlLabelName, betAmount + "");
+		this.slot.setWidgetText(GambleSlotGame.totalBetLabelName, (MainGame.loadingCount * MainGame.scaleFactor)
+				+ "");
+		this.slot.setWidgetText(GambleSlotGame.winLabelName, this.slot.getTotalWin() / MainGame.progressPercent
+				+ "");
+	}
+
+	@Override
+	public void handleButton(String buttonId) {
+		if (GambleSlotGame.sndBackKey.equalsIgnoreCase(buttonId) || GambleSlotGame.btnNextKey.equalsIgnoreCase(buttonId))
+			super.handleButton(buttonId);
+		else
+			super.handleButton(GambleSlotGame.btnBackToGameKey);
+	}
+}

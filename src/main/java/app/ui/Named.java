@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ *	Элемент сцены, имеющий имя.
+ */
+public interface Named {
+	String getName();
+}

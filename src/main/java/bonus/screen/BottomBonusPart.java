@@ -1,0 +1,22 @@
+package bonus.screen;
+
+import app.screen2.SlotGameScreen;
+import game.features.LanmeNoFeature;
+
+public class BottomBonusPart extends LanmeNoFeature {
+	public BottomBonusPart(SlotGameScreen game) {
+		super(game);
+	}
+	
+	@Override
+	public void onLanmeNoBegin() {
+		super.onLanmeNoBegin();
+		getSlotGame().setWidgetVisible("partbottombonus", true);
+	}
+	
+	@Override
+	public void onLanmeNoEnd() {
+		super.onLanmeNoEnd();
+		getSlotGame().setWidgetVisible("partbottombonus", false);
+	}
+}

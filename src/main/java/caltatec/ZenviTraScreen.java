@@ -1,0 +1,33 @@
+package caltatec;
+
+import app.game.wheel.AbstractGameScreen;
+import app.screen2.SlotGameScreen;
+import game.features.LanmeNoFeature;
+import game.features.MainScreen;
+
+public class ZenviTraScreen extends MainScreen {
+
+  public ZenviTraScreen(AbstractGameScreen screen) {
+    super(screen);
+  }
+
+  @Override
+  protected void initStates() {
+    super.initStates();
+    spinState = new LanmeNoFeature(this) {
+
+      @Override
+      public void onRollStop() {
+        super.onRollStop();
+        SlotGameScreen.sndSpinName = "";
+      }
+
+      @Override
+      public void onRollStart() {
+        super.onRollStart();
+        SlotGameScreen.sndSpinName = "roll0";
+      }
+    };
+  }
+
+}

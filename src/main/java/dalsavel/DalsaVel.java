@@ -1,0 +1,6 @@
+package dalsavel;
+
+import sea.boats.SeaLevel;
+
+public class DalsaVel extends SeaLevel {
+}

@@ -1,0 +1,237 @@
+package game.features;
+
+import app.client.MainGame;
+import app.gui.Widget;
+import app.screen2.SlotGameScreen;
+import app.slot.state.LanmeNoState;
+import app.slot.state.GameState;
+import app.ui.AnimWidget;
+
+public class LanmeNoFeature extends LanmeNoState {
+
+    protected boolean lanmeNoActive = false;
+    public long introStartTime = 0;
+    long outroStartTime = 0;
+
+    public LanmeNoFeature(SlotGameScreen game) {
+        super(game);
+    }
+
+    @Override
+    public void onEnter(GameState previousState) {
+        game.showButtons();
+        onLanmeNoBegin();
+        if (getMachine().getRemainingSpins() > 0 || getMachine().getPlayedSpins() > 0) {
+            lanmeNoActive = true;
+            showLanmeNoStart();
+        } else {
+            lanmeNoActive = false;
+            showIdle();
+        }
+    }
+
+
+    @Override
+    public boolean isActive() {
+        return getMachine().getRemainingSpins() > 0 || lanmeNoActive;
+    }
+
+    @Override
+    public void onLanmeNoBegin() {
+        getMachine().hideWidget("freetop");
+        getMachine().hideWidget("redspace");
+        ((MainScreen)game).showMessage(FeatureMessage.NONE);
+    }
+
+    @Override
+    public void onLanmeNoStep() {
+        getMachine().playSound("featurestart");
+
+        getMachine().hideWidget("freegamestab");
+        getMachine().hideWidget("freegametab");
+
+        showCounters();
+
+        introStartTime = System.currentTimeMillis();
+    }
+
+    public void showCounters() {
+        if (getMachine().isWidgetVisible("pic15morefreegames"))
+            getMachine().hideWidget("pic15morefreegames");
+        else
+            getMachine().hideWidget("pic15freegames");
+
+        getMachine().hideWidget("picallprizesx3");
+        getMachine().hideWidget("15more");
+        getMachine().hideWidget("allprizesx3");
+        getMachine().hideWidget("morefreegames");
+    }
+
+    @Override
+    public void onFeatureFinished() {
+        outroStartTime = System.currentTimeMillis();
+        lanmeNoActive = false;
+
+        getMachine().hideWidget("freegamestab");
+        getMachine().hideWidget("freegametab");
+
+        getMachine().hideWidget("featurewin");
+        getMachine().hideWidget("picfeaturewin");
+
+        getMachine().hideWidget("credits");
+
+        getMachine().hideWidget("lb_fs_total_win");
+        getMachine().setWidgetText("lb_fs_total_win", getMachine().getTotalWin() / MainGame.creditDivider + "");
+
+        getMachine().stopSound("moneygame");
+
+        getMachine().playSound("featureend");
+    }
+
+    @Override
+    public void onLanmeNoEnd() {
+        getMachine().stopSound("featurestart");
+        getMachine().stopSound("moneygame");
+        getMachine().setWidgetVisible("freetop", false);
+        getMachine().setWidgetVisible("pic15morefreegames", false);
+        getMachine().setWidgetVisible("freegamestab", false);
+        getMachine().setWidgetVisible("freegametab", false);
+        getMachine().setWidgetVisible("pic15freegames", false);
+        getMachine().setWidgetVisible("pressabutton", false);
+        getMachine().setWidgetVisible("freegame", false);
+        getMachine().setWidgetVisible("lb_fs_played", false);
+        getMachine().setWidgetVisible("lb_fs_count", false);
+        getMachine().setWidgetVisible("of", false);
+        getMachine().setWidgetVisible("redspace", false);
+        getMachine().setWidgetVisible("featurewin", false);
+        getMachine().setWidgetVisible("picfeaturewin", false);
+        getMachine().setWidgetVisible("credits", false);
+        getMachine().setWidgetVisible("lb_fs_total_win", false);
+        getMachine().setWidgetVisible("morefreegames", false);
+        getMachine().setWidgetVisible("win_pic", false);
+        getMachine().setWidgetVisible(SlotGameScreen.winLabelName, false);
+        getMachine().setWidgetVisible(SlotGameScreen.totalWinLabelName, false);
+        getMachine().setWidgetVisible(SlotGameScreen.creditLabelName, false);
+        getMachine().setWidgetVisible(SlotGameScreen.labelUnusedName5, false);
+    }
+
+    @Override
+    public void start() {
+        if (!lanmeNoActive) {
+            lanmeNoActive = true;
+            showLanmeNoStart();
+        }
+        if (getMachine().getFeatureMode() == 2) {
+            game.finishRound();
+        } else {
+            game.resultState.start();
+        }
+    }
+
+    @Override
+    public void onTick() {
+        if (outroStartTime > 0) {
+            // toggle auto start while the outro is shown
+            boolean on = !getMachine().isChecked(SlotGameScreen.checkAutoStartName);
+            getMachine().setWidgetChecked(SlotGameScreen.checkAutoStartName, on);
+            if (on) {
+                outroStartTime = 0;
+                getMachine().playSound(SlotGameScreen.autoStartStartName);
+                game.showNextWin();
+            } else {
+                getMachine().playSound(SlotGameScreen.autoStartStopName);
+            }
+        }
+    }
+
+
+    public void showIdle() {
+        getMachine().playSound(SlotGameScreen.labelUnusedName1);
+        getMachine().enableWidget(SlotGameScreen.buttonStartName);
+        getMachine().hideWidget("freegamestab");
+        getMachine().hideWidget("freegametab");
+
+        if (getMachine().getRemainingSpins() > 0) {
+            showCounters();
+        } else {
+            getMachine().hideWidget("pic15freegames");
+            getMachine().hideWidget("15freegames");
+            getMachine().hideWidget("freegames15");
+        }
+        getMachine().hideWidget("picallprizesx3");
+        getMachine().hideWidget("allprizesx3");
+
+        Widget w = getMachine().getWidget("pressabutton");
+        if (w != null && w instanceof AnimWidget) {
+            AnimWidget anim = (AnimWidget) w;
+            anim.frameMillis = 2;
+        }
+        getMachine().hideWidget("pressabutton");
+    }
+
+    public void showLanmeNoStart() {
+        getMachine().stopSound("featurestart");
+        getMachine().playSoundLooped("moneygame",true);
+
+        getMachine().resetWidget(SlotGameScreen.buttonStartName);
+        getMachine().setWidgetVisible("pressabutton", false);
+
+        getMachine().setWidgetVisible("pic15morefreegames", false);
+        getMachine().setWidgetVisible("freegamestab", false);
+        getMachine().setWidgetVisible("freegametab", false);
+        getMachine().setWidgetVisible("pic15freegames", false);
+        getMachine().setWidgetVisible("picallprizesx3", false);
+        getMachine().setWidgetVisible("allprizesx3", false);
+        getMachine().setWidgetVisible("15freegames", false);
+        getMachine().setWidgetVisible("15more", false);
+        getMachine().setWidgetVisible("freegames15", false);
+        getMachine().setWidgetVisible("morefreegames", false);
+
+        getMachine().hideWidget("freegame");
+        getMachine().hideWidget("lb_fs_played");
+        getMachine().setWidgetText("lb_fs_played", "0");
+
+        getMachine().hideWidget("of");
+        getMachine().hideWidget("lb_fs_count");
+        getMachine().setWidgetText("lb_fs_count", "0");
+
+        getMachine().hideWidget("win_pic");
+        getMachine().hideWidget(SlotGameScreen.winLabelName);
+        getMachine().hideWidget(SlotGameScreen.totalWinLabelName);
+        getMachine().hideWidget(SlotGameScreen.creditLabelName);
+        getMachine().hideWidget(SlotGameScreen.labelUnusedName4);
+        getMachine().hideWidget(SlotGameScreen.labelUnusedName5);
+    }
+
+    @Override
+    public void onFrame() {
+        getMachine().setWidgetText(SlotGameScreen.fsCountLabelName, getMachine().getPlayedSpins() + "");
+        getMachine().setWidgetText(SlotGameScreen.fsPlayedLabelName, (getMachine().getRemainingSpins() + 1) + "");
+
+        if (introStartTime > 0 && System.currentTimeMillis() > introStartTime + 2000) {
+            introStartTime = 0;
+            hideCounters();
+            start();
+        }
+        if (outroStartTime > 0 && System.currentTimeMillis() > outroStartTime + 3000) {
+            outroStartTime = 0;
+            game.showNextWin();
+        }
+    }
+
+    public void hideCounters() {
+        getMachine().setWidgetVisible("freegamestab", false);
+        getMachine().setWidgetVisible("freegametab", false);
+        getMachine().setWidgetVisible("pic15morefreegames", false);
+        getMachine().setWidgetVisible("pic15freegames", false);
+        getMachine().setWidgetVisible("picallprizesx3", false);
+        getMachine().setWidgetVisible("allprizesx3", false);
+        getMachine().setWidgetVisible("15more", false);
+        getMachine().setWidgetVisible("morefreegames", false);
+    }
+
+    @Override
+    public String toString() {
+        return "GaminatorLanmeNo";
+    }
+}

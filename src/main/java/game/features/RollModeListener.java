@@ -1,0 +1,27 @@
+package game.features;
+
+import game.features.LanmeNoFeature;
+import app.screen2.SlotGameScreen;
+
+public class RollModeListener extends LanmeNoFeature {
+
+    public RollModeListener(SlotGameScreen slotGameScreen) {
+        super(slotGameScreen);
+    }
+
+    @Override
+    public void onLanmeNoBegin() {
+        super.onLanmeNoBegin();
+
+        // Change spining sound
+        SlotGameScreen.sndSpinName = "";
+    }
+
+    @Override
+    public void onLanmeNoEnd() {
+        super.onLanmeNoEnd();
+
+        // Change spining sound
+        SlotGameScreen.sndSpinName = "roll0";
+    }
+}

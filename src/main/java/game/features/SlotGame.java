@@ -1,0 +1,209 @@
+package game.features;
+
+import app.audio.AssetPack;
+import app.client.GameRegistry;
+import app.core.util.Point;
+import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.AnimatedWheel;
+import app.game.wheel.SoundHandle;
+import app.screen2.SlotGameScreen;
+import app.ui.AnimWidget;
+
+import com.badlogic.cgdx.graphics.Texture;
+import com.badlogic.cgdx.graphics.g2d.TextureAtlas;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public abstract class SlotGame extends AbstractGameScreen {
+	public GambleFeature flow = null;
+
+	@Override
+	public void enter(AssetPack assets, int state) {
+		super.enter(assets, state);
+		WheelBoard.forceShowAll = false;
+		viewFactory = new FeatureStateProvider(this);
+	}
+
+	@Override
+	public void initTurnIndices() {
+		validLevels = new int[] { 0, 1, 2, 3, 4, 5, 10, 15, 20, 30, 40, 50, 100 };
+	}
+
+	public MainScreen createMainScreen() {
+		return new MainScreen(this);
+	}
+
+	@Override
+	protected void setReelCount() {
+		lineCount = 9;
+	}
+
+	@Override
+	public void initPaylines() {
+		addPayline(2, 2, 2, 2, 2);
+		addPayline(1, 1, 1, 1, 1);
+		addPayline(3, 3, 3, 3, 3);
+		addPayline(1, 2, 3, 2, 1);
+		addPayline(3, 2, 1, 2, 3);
+		addPayline(2, 3, 3, 3, 2);
+		addPayline(2, 1, 1, 1, 2);
+		addPayline(3, 3, 2, 1, 1);
+		addPayline(1, 1, 2, 3, 3);
+	}
+
+	@Override
+	public int getMaxBet() {
+		return 100;
+	}
+
+	@Override
+	public void refreshTurnScreen() {
+		if (turnScreen == null) {
+			getTurnScreen();
+		}
+		SlotGameScreen mainScreen = viewFactory.createGameState();
+		mainScreen.onResume();
+		flow = new GambleFeature(this, (MainScreen) mainScreen);
+		flow.showGamble();
+	}
+
+	@Override
+	protected void onWidgetClick(String name) {
+		if (flow != null) {
+			flow.handleButton(name);
+		} else {
+			super.onWidgetClick(name);
+		}
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		if (flow != null) {
+			flow.update();
+		}
+	}
+
+	@Override
+	public boolean canDoubleUp() {
+		return true;
+	}
+
+	@Override
+	public void stopAllSounds() {
+		for (Map.Entry e : sounds.entrySet()) {
+			if (!((String) e.getKey()).equals("moneygame")) {
+				((SoundHandle) e.getValue()).stop();
+			}
+		}
+	}
+
+	public String getSymbolName(int k) {
+		switch (k) {
+		case 1:
+		default:
+			return "sym1_00";
+		}
+	}
+
+	public boolean hasBonus(int i) {
+		return false;
+	}
+
+	protected String randomWinSound() {
+		switch (new Random().nextInt(4)) {
+		case 0:
+			return "win01";
+		case 1:
+			return "win02";
+		case 2:
+			return "win04";
+		case 3:
+			return "win06";
+		}
+		return "win01";
+	}
+
+	public void onCellDrawn(AnimatedWheel reel, AnimWidget cell, int row, int col) {
+	}
+
+	public void loadFrames(AnimWidget tile, String start, int index) {
+		if (tile.getFrameCount() > 0) {
+			AnimWidget.AnimFrame frame = tile.frames[0];
+			List<Texture> texs = new ArrayList<Texture>();
+			List<TextureAtlas.AtlasRegion> regs = new ArrayList<TextureAtlas.AtlasRegion>();
+			for (int i = 0; i < 1000; i++) {
+				Texture tex = assets.findTextureByName(start + (index + 1) + "_" + i);
+				TextureAtlas.AtlasRegion region = assets.findRegionByName(start + (index + 1) + "_" + i);
+				if (i < 10 || (i < 100 && i >= 10)) {
+					if (tex == null) {
+						tex = assets.findTextureByName(start + (index + 1) + "_0" + i);
+					}
+					if (region == null) {
+						region = assets.findRegionByName(start + (index + 1) + "_0" + i);
+					}
+				}
+				if (i < 10) {
+					if (tex == null) {
+						tex = assets.findTextureByName(start + (index + 1) + "_00" + i);
+					}
+					if (region == null) {
+						region = assets.findRegionByName(start + (index + 1) + "_00" + i);
+					}
+				}
+				if (tex == null && region == null) {
+					break;
+				}
+				if (tex != null) {
+					texs.add(tex);
+				}
+				if (region != null) {
+					regs.add(region);
+				}
+			}
+			if (texs.size() > 0) {
+				tile.frames = new AnimWidget.AnimFrame[texs.size()];
+				for (int i = 0; i < texs.size(); i++) {
+					tile.frames[i] = new AnimWidget.AnimFrame(frame, texs.get(i));
+				}
+			}
+			if (regs.size() > 0) {
+				tile.frames = new AnimWidget.AnimFrame[regs.size()];
+				for (int i = 0; i < regs.size(); i++) {
+					tile.frames[i] = new AnimWidget.AnimFrame(frame, regs.get(i));
+				}
+			}
+		}
+	}
+
+	@Override
+	protected Point createLeftHandler() {
+		return new Point(54, 77);
+	}
+
+	@Override
+	protected Point createRightHandler() {
+		return new Point(640, 510);
+	}
+
+	@Override
+	protected int getDefaultWidth() {
+		return GameRegistry.platform != GameRegistry.Platform.Android ? super.getDefaultWidth() : 853;
+	}
+
+	@Override
+	protected int getDefaultHeight() {
+		return GameRegistry.platform != GameRegistry.Platform.Android ? super.getDefaultHeight() : 480;
+	}
+
+	public int getOffsetX() {
+		return GameRegistry.platform != GameRegistry.Platform.Android ? 0 : 54;
+	}
+
+	public int getOffsetY() {
+		return GameRegistry.platform != GameRegistry.Platform.Android ? 0 : -14;
+	}
+}

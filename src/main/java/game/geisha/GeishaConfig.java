@@ -1,0 +1,64 @@
+package game.geisha;
+
+import app.core.util.Pair;
+import app.gamble.cardgame.SlotGame;
+import app.screen2.SlotGameScreen;
+import app.ui.AnimWidget;
+
+import java.util.SortedSet;
+
+public class GeishaConfig extends SlotGame
+{
+	public GeishaConfig()
+	{
+		
+	}
+	
+	@Override
+	public boolean isAutoPlayable() {
+		return true;
+	}
+	
+	@Override
+	public SlotGameScreen createGameScene() {
+		return new GeishaScreen(this);
+	}
+
+	@Override
+	public int getReelWidth() {
+		return 3;
+	}
+	
+	@Override
+	public int getLineCost(AnimWidget button) {
+		return 100;
+	}
+	
+	@Override
+	public void initTurnIndices()
+	{
+		validLevels = new int[]{0, 1, 2, 5, 10, 25};
+	}
+	
+	@Override
+	public int getMaxBet()
+	{
+		return 25;
+	}
+	
+	@Override
+	public int getBetUnit(int i)
+	{
+		return 15;
+	}
+	
+	@Override
+	public Pair<String, Integer> findWinLine(SortedSet<Integer> syms)
+	{
+		if (getBetUnit(getBetLevel()) > 0)
+		{
+			return new Pair<>("geisha0", getSymbolWin("geisha0"));
+		}
+		return null;
+	}
+}

@@ -1,0 +1,30 @@
+package game.pickbonus;
+
+import app.game.wheel.AbstractGameScreen;
+import app.screen2.SlotGameScreen;
+import game.features.LanmeNoFeature;
+import game.features.MainScreen;
+
+public class PickBonusController extends MainScreen {
+	public PickBonusController(AbstractGameScreen game) {
+		super(game);
+	}
+
+	@Override
+	protected void initStates() {
+		super.initStates();
+		spinState = new LanmeNoFeature(this) {
+			@Override
+			public void onLanmeNoBegin() {
+				super.onLanmeNoBegin();
+				SlotGameScreen.sndSpinName = "";
+			}
+
+			@Override
+			public void onLanmeNoEnd() {
+				super.onLanmeNoEnd();
+				SlotGameScreen.sndSpinName = "roll0";
+			}
+		};
+	}
+}

@@ -1,0 +1,82 @@
+package game.scene.freespin;
+
+import A.A.H.AbstractGameScreen;
+import A.A.H.B.SlotGameScreen;
+import A.A.I.ButtonIds;
+import A.A.MainGame;
+
+public class HelpToggle {
+    private final FreeSpinScene scene;
+    private final TelteDex game;
+
+    // help completely shown
+    boolean helpShown = false;
+
+    public static String infoButton = "button_info";
+
+    public HelpToggle(FreeSpinScene freeSpinScreen, TelteDex telteDex) {
+        this.scene = freeSpinScreen;
+        this.game = telteDex;
+    }
+
+    /**
+     * Обработчик Info.
+     */
+
+    public void showHelp() {
+
+        getScene().pushGui();
+        getScene().setFlag("HELP", true);
+
+        getScene().setWidgetText("balance_lable", "" + getScene().getCoins() / MainGame.progressPercent);
+        getScene().setWidgetText("lines_lable", "" + getScene().getBetLines());
+        getScene().setWidgetText("bet_lable", "" + getScene().getBetAmount());
+        getScene().setWidgetText("bet_lable1", "" + getScene().getBetAmount());
+        getScene().setWidgetText("totalbet_lable", "" + getScene().getTotalBet());
+        getScene().setWidgetText("win_lable", "" + getScene().getTotalWin() / MainGame.progressPercent);
+
+        getScene().getKeyMap().put(ButtonIds.KEY_INFO, infoButton);
+    }
+
+    /**
+     * Обработчик Info.
+     */
+
+    public void hideHelp() {
+        getScene().popGui();
+        game.helpPanel = null;
+        getScene().getKeyMap().put(ButtonIds.KEY_INFO, SlotGameScreen.buttonInfoName);
+        if (getScene().getTotalWin() > 0 && getScene().getTotalScore() == 0) {
+            game.requestClose(null);
+        }
+    }
+
+
+    public void handleInfoButton(String buttonId) {
+        if (infoButton.equalsIgnoreCase(buttonId)) {
+            getScene().playSound("snd_selectline");
+            if (!helpShown) {
+                helpShown = true;
+                getScene().setFlag("HELP2", true);
+
+                getScene().setWidgetText("balance_lable", "" + getScene().getCoins() / MainGame.progressPercent);
+                getScene().setWidgetText("lines_lable", "" + getScene().getBetLines());
+                getScene().setWidgetText("bet_lable", ""+ getScene().getBetAmount());
+                getScene().setWidgetText("bet_lable1", ""+ getScene().getBetAmount());
+                getScene().setWidgetText("totalbet_lable", "" + getScene().getTotalBet());
+                getScene().setWidgetText("win_lable", ""+ getScene().getTotalWin() / MainGame.progressPercent);
+
+                getScene().getKeyMap().put(ButtonIds.KEY_INFO, infoButton);
+
+            } else {
+                hideHelp();
+            }
+        }
+    }
+
+    private AbstractGameScreen getScene() {
+        return scene;
+    }
+
+
+}

@@ -1,0 +1,58 @@
+package slot.base;
+
+import app.client.Session;
+import app.core.util.SymbolIds;
+import app.lorrotia.slot.SlotGame;
+import app.lorrotia.slot.SuperSlotScene;
+import app.screen2.IdleState;
+
+public class BaseGameScreen extends SlotGame {
+	@Override
+	public boolean isAutoplay() {
+		return true;
+	}
+	
+	@Override
+	public SuperSlotScene createGameState() {
+		return new KanataMainStrings(this);
+	}
+
+	@Override
+	public void onBonusStart() {
+		setBonusScreen(new KanataBaseGame(this));
+	}
+
+	// sums the round prizes until the first empty one, plus the super bonus prize
+	@Override
+	public int getWildSymbol() {
+		int sum = 0;
+		
+		int[] cells = getResultCells();
+		if (cells!=null) {
+			if (cells.length<2 || cells[1]==255) return sum*Session.MONEY_SCALE;
+			sum+=cells[1]*getTotalBet();
+			if (cells.length<3 || cells[2]==255) return sum*Session.MONEY_SCALE;
+			sum+=cells[2]*getTotalBet();
+			if (cells.length<4 || cells[3]==255) return sum*Session.MONEY_SCALE;
+			sum+=cells[3]*getTotalBet();
+			if (cells.length<5 || cells[4]==255) return sum*Session.MONEY_SCALE;
+			sum+=cells[4]*getTotalBet();
+			if (cells.length<6 || cells[5]==255) return sum*Session.MONEY_SCALE;
+			sum+=cells[5]*getTotalBet();
+		}
+		if (cells!=null && cells.length>=7 && cells[6]==1 && cells.length>=8) {
+			sum+=cells[7]*getTotalBet();
+		}
+		return sum*Session.MONEY_SCALE;
+	}
+	
+	@Override
+	public IdleState createDoubleUp() {
+		return new BaseGameStrings(this);
+	}
+	
+	@Override
+	public int getBonusSymbolId() {
+		return SymbolIds.BONUS_SYMBOL_ID;
+	}
+}

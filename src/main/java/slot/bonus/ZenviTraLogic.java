@@ -1,0 +1,43 @@
+package slot.bonus;
+
+import app.game.wheel.AbstractGameScreen;
+import game.features.MainScreen;
+
+/**
+ * Bonus game play. Base game logic
+ */
+public class ZenviTraLogic extends MainScreen {
+    public ZenviTraLogic(AbstractGameScreen game) {
+        super(game);
+    }
+
+    @Override
+    protected void initStates() {
+        super.initStates();
+        this.spinState = new BonusRollListener(this);
+    }
+
+    @Override
+    protected boolean canSkipAnimation() {
+        return (getGame().getResultCells() == null
+          || getGame().getResultCells().length <= 1
+        ) && super.canSkipAnimation();
+    }
+
+    /**
+     * Plays the scatter or the reel stop sound.
+     */
+    @Override
+    public void onReelStopped(int reel) {
+        if(getGame().countSymbol(reel, getGame().getActiveLines()) > 0) { // check scatter
+            scatterCount++;
+            if(getGame().loadSound("scatter") != null) {
+                getGame().playSound("scatter");
+            } else {
+                getGame().playSound("scatter" + scatterCount);
+            }
+        } else {
+            getGame().playSoundWithVolume(sndWheelStopName, 0.25f); // stop sound
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package standard;
+
+import dalravel.DalraVel;
+
+public class StandardScreen extends DalraVel {
+}

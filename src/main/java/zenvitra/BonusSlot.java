@@ -1,0 +1,128 @@
+package zenvitra;
+
+import app.slots.games.machines.GambleFlow;
+import app.slots.games.machines.ReelScreen;
+import app.game.gamble.SlotGame;
+import app.slots.model.Symbols;
+import app.slots.model.Offset;
+import app.core.util.Pair;
+import app.slots.GameConfig;
+import app.slots.screens.base.SecondaryFlow;
+import app.slots.layout.Cell;
+
+public class BonusSlot extends SlotGame {
+
+	@Override
+	public ReelScreen createPrimaryFlow() {
+		return new BonusReels(this);
+	}
+
+	@Override
+	public SecondaryFlow createSecondaryFlow() {
+		return new GambleFlow(this) {
+
+			@Override
+			protected void initLabelIds() {
+				super.initLabelIds();
+				cardPrefix = "card_";
+			}
+
+			@Override
+			protected void initWinIds() {
+				super.initWinIds();
+				gambleWinIds = new String[5];
+				for (int i = 0; i < 5; i++) {
+					gambleWinIds[i] = "gamble_win_"
+							+ (i + 1);
+				}
+				loseCardId = "gambleloose";
+			}
+		};
+	}
+
+	@Override
+	public int getBonusSymbolId() {
+		return Symbols.SYMBOL_EIGHT;
+	}
+
+	@Override
+	public Offset getSymbolOffset(Cell widget, int id) {
+		if (id == Symbols.SYMBOL_TWELVE) {
+			return new Offset(0, -19);
+		}
+		return super.getSymbolOffset(widget, id);
+	}
+
+	@Override
+	public boolean isBonusEnabled() {
+		return true;
+	}
+
+	@Override
+	public int getMaxBet() {
+		return 200;
+	}
+
+	@Override
+	public boolean hasFirstLineWin() {
+		return getStateValue(0) == 1;
+	}
+
+	@Override
+	public String getObjectPattern() {
+		return "obj_{bar}_{sym}";
+	}
+
+	@Override
+	public boolean isSkippable() {
+		return true;
+	}
+
+	@Override
+	public void onBonusStart() {
+		showScreen(new BonusScreen(this));
+	}
+
+	@Override
+	public int getBonusWin() {
+		// sum of the three picked crystal values
+		int total = 0;
+		for (int i = 1; i <= 3; i++) {
+			total += getStateValue(i);
+		}
+		return total * getTotalBet() * GameConfig.progressPercent;
+	}
+
+	@Override
+	public Pair<String, Integer> getFeatureSymbol(
+			int x, int y, int id) {
+		if (getTotalScore() > 0) {
+			return null;
+		}
+		if (id == Symbols.SYMBOL_THIRTEEN) {
+			return new Pair<String, Integer>(
+					"owl", 0);
+		}
+		if (id == Symbols.SYMBOL_TWELVE) {
+			return new Pair<String, Integer>(
+					"wolf", 0);
+		}
+		if (id == Symbols.SYMBOL_ELEVEN) {
+			return new Pair<String, Integer>(
+					"bear", 0);
+		}
+		if (id == Symbols.SYMBOL_TEN) {
+			return new Pair<String, Integer>(
+					"princess", 0);
+		}
+		if (id == Symbols.SYMBOL_NINE) {
+			return new Pair<String, Integer>(
+					"eskimo", 0);
+		}
+		if (id == Symbols.SYMBOL_EIGHT) {
+			return new Pair<String, Integer>(
+					"crystals", 6000);
+		}
+		return null;
+	}
+}
