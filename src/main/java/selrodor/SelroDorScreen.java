@@ -3,7 +3,7 @@ package selrodor;
 import app.core.util.ButtonIds;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
-import app.screen2.MainState;
+import app.screen2.SlotGameScreen;
 import app.screen2.ScreenBase;
 import app.ui.AnimWidget;
 import app.ui.SpriteActor;
@@ -130,7 +130,7 @@ public class SelroDorScreen extends ScreenBase {
     }
 
     public void clearAll() {
-        getGame().getKeyMap().put(ButtonIds.stateKey, MainState.buttonStartName); // restore the default state key
+        getGame().getKeyMap().put(ButtonIds.stateKey, SlotGameScreen.buttonStartName); // restore the default state key
         super.clearAll();
         getGame().playSound("button");
     }

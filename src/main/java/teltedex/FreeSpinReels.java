@@ -2,7 +2,7 @@ package teltedex;
 
 import app.slots.games.machines.ReelScreen;
 import app.game.gamble.SlotGame;
-import app.slots.screens.ScreenNode;
+import app.game.wheel.ComponentBase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class FreeSpinReels extends ReelScreen {
     }
 
     @Override
-    public void attachChild(ScreenNode child) {
+    public void attachChild(ComponentBase child) {
         super.attachChild(child);
         lastLines = getGame()
                 .getTotalBet();

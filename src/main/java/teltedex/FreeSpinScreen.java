@@ -1,11 +1,11 @@
 package teltedex;
 
 import app.game.gamble.FreeSpinFeature;
-import app.slots.screens.base.MainScreen;
+import app.screen2.SlotGameScreen;
 
 public class FreeSpinScreen extends FreeSpinFeature {
 
-	public FreeSpinScreen(MainScreen game) {
+	public FreeSpinScreen(SlotGameScreen game) {
 		super(game);
 	}
 

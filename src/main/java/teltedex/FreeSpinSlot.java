@@ -5,7 +5,7 @@ import app.slots.games.machines.ReelScreen;
 import app.game.gamble.SlotGame;
 import app.slots.model.Symbols;
 import app.slots.model.Offset;
-import app.slots.screens.base.SecondaryFlow;
+import app.screen2.IdleState;
 import app.slots.layout.Cell;
 
 public class FreeSpinSlot extends SlotGame {
@@ -16,7 +16,7 @@ public class FreeSpinSlot extends SlotGame {
 	}
 
 	@Override
-	public SecondaryFlow createSecondaryFlow() {
+	public IdleState createSecondaryFlow() {
 		return new GambleFlow(this) {
 
 			@Override

@@ -3,14 +3,14 @@ package zenvitra;
 import app.slots.graphics.Widget;
 import app.slots.games.machines.ReelScreen;
 import app.game.wheel.Callback;
-import app.slots.screens.Machine;
-import app.slots.screens.ScreenNode;
+import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.ComponentBase;
 import app.slots.model.Keys;
 import app.slots.GameConfig;
-import app.slots.screens.base.MainScreen;
-import app.slots.screens.base.OverlayScreen;
+import app.screen2.SlotGameScreen;
+import app.screen2.ScreenBase;
 
-public class BonusScreen extends OverlayScreen {
+public class BonusScreen extends ScreenBase {
 
     private static String[] idleNames = new String[6];
 
@@ -31,19 +31,19 @@ public class BonusScreen extends OverlayScreen {
 
     private static final String continueEvent = "bonus_continue";
 
-    public BonusScreen(Machine machine) {
+    public BonusScreen(AbstractGameScreen machine) {
         super(machine);
     }
 
     @Override
-    public void attachChild(ScreenNode child) {
+    public void attachChild(ComponentBase child) {
         getGame().stopAllSounds();
         getGame().loadScene("BONUS", true);
-        getGame().hideWidget(MainScreen.buttonMaxName);
-        getGame().hideWidget(MainScreen.buttonCloseName);
-        getGame().hideWidget(MainScreen.buttonCollectName);
-        getGame().hideWidget(MainScreen.buttonUnusedName);
-        getGame().setLabelText(MainScreen.balanceLabelName, getGame()
+        getGame().hideWidget(SlotGameScreen.buttonMaxName);
+        getGame().hideWidget(SlotGameScreen.buttonCloseName);
+        getGame().hideWidget(SlotGameScreen.buttonCollectName);
+        getGame().hideWidget(SlotGameScreen.buttonUnusedName);
+        getGame().setLabelText(SlotGameScreen.balanceLabelName, getGame()
                 .getCoins()
                 / GameConfig.progressPercent + "");
         getGame().playSoundLooped(ReelScreen.bonusAmbient, true);
@@ -124,7 +124,7 @@ public class BonusScreen extends OverlayScreen {
     public void handleMessage(String message) {
         if (continueEvent.equalsIgnoreCase(message)) {
             getGame().getKeyMap().put(Keys.ACTION,
-                    app.slots.screens.base.MainScreen.buttonStartName);
+                    app.screen2.SlotGameScreen.buttonStartName);
             clearAll();
         }
     }

@@ -7,7 +7,7 @@ import app.slots.model.Symbols;
 import app.slots.model.Offset;
 import app.core.util.Pair;
 import app.slots.GameConfig;
-import app.slots.screens.base.SecondaryFlow;
+import app.screen2.IdleState;
 import app.slots.layout.Cell;
 
 public class BonusSlot extends SlotGame {
@@ -18,7 +18,7 @@ public class BonusSlot extends SlotGame {
 	}
 
 	@Override
-	public SecondaryFlow createSecondaryFlow() {
+	public IdleState createSecondaryFlow() {
 		return new GambleFlow(this) {
 
 			@Override

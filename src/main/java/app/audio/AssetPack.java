@@ -6,7 +6,7 @@ import app.core.util.SymbolIds;
 import app.game.wheel.WheelObserver;
 import app.net.Response;
 import app.screen.GuiScreen;
-import app.screen.PackRegistry;
+import app.screen.ScreenConstants;
 import app.ui.model.ElementData;
 import app.ui.model.ElementDeserializer;
 import app.ui.model.ElementList;
@@ -87,7 +87,7 @@ public class AssetPack {
 		this.loaderThread = null;
 		binaries = new HashMap<>();
 
-		dependencies.addAll(PackRegistry.corePacks.values());
+		dependencies.addAll(ScreenConstants.staticPacks.values());
 	}
 
 	public void startLoading() {

@@ -15,7 +15,7 @@ import java.util.Map;
 public class PackManifest {
 
 	@SerializedName("packs")
-	public List<String> packs;
+	public List<String> dependencies;
 
 	@SerializedName("fonts")
 	public Map<String, FontStyle> fonts;
@@ -30,7 +30,7 @@ public class PackManifest {
 	public Map<String, ElementList> scenes;
 
 	public PackManifest() {
-		packs = new ArrayList<>();
+		dependencies = new ArrayList<>();
 		fonts = new HashMap<>();
 		sounds = new HashMap<>();
 		textures = new HashMap<>();

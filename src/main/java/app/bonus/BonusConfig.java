@@ -1,7 +1,7 @@
 package app.bonus;
 
 import A.A.G.K.S.KanataBaseGame;
-import A.A.H.AbstractGameScreen;
+import app.game.wheel.AbstractGameScreen;
 
 public class BonusConfig extends KanataBaseGame {
 

@@ -1,7 +1,7 @@
 package app.bonus;
 
-import A.A.H.AbstractGameScreen;
-import A.A.H.ComponentBase;
+import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.ComponentBase;
 import A.A.MainGame;
 import A.A.G.K.S.BaseGameStrings;
 

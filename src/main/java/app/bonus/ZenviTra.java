@@ -2,7 +2,7 @@ package app.bonus;
 
 import A.A.G.K.SuperSlotScene;
 import A.A.G.K.S.BaseGameScreen;
-import A.A.H.B.IdleState;
+import app.screen2.IdleState;
 
 public class ZenviTra extends BaseGameScreen {
 

@@ -2,10 +2,10 @@ package app.bramevik;
 
 import A.A.GameRegistry;
 import A.A.F.Widget;
-import A.A.H.Callback;
-import A.A.H.AbstractGameScreen;
-import A.A.H.ComponentBase;
-import A.A.H.B.ScreenBase;
+import app.game.wheel.Callback;
+import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.ComponentBase;
+import app.screen2.ScreenBase;
 import A.A.MainGame;
 import A.A.M.AnimWidget;
 

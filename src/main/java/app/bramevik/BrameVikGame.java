@@ -3,7 +3,7 @@ package app.bramevik;
 import A.A.MainGame;
 import A.A.I.SymbolIds;
 import A.A.G.K.SuperSlotScene;
-import A.A.H.B.IdleState;
+import app.screen2.IdleState;
 
 public class BrameVikGame extends A.A.G.K.Y.SeifMachine {
 

@@ -2,8 +2,8 @@ package app.bramevik;
 
 import A.A.G.K.SuperSlotScene;
 import A.A.G.K.DoubleUpScene;
-import A.A.H.AbstractGameScreen;
-import A.A.H.ComponentBase;
+import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.ComponentBase;
 import A.A.MainGame;
 
 public class BrameVikScreen extends DoubleUpScene {

@@ -32,7 +32,7 @@ public class GameDef {
         boolean ramOk = true;
         if(ramSizeMb != null && !GameSettings.ramIgnore) {
             OperatingSystemMXBean osBean = (OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
-            long freeMb = osBean.getFreePhysicalMemorySize() / (1024*1024);
+            long freeMb = GameSettings.ramSize > 0 ? GameSettings.ramSize : osBean.getFreePhysicalMemorySize() / (1024*1024);
             if(freeMb < ramSizeMb.intValue()) {
                 ramOk = false;
             }

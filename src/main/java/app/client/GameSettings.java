@@ -48,6 +48,8 @@ public class GameSettings {
     public static boolean downloadEnabled = true;
     public static boolean deletePacks = false;
     public static boolean ramIgnore = false;
+    /** Free RAM in MB that the games are checked against; 0 asks the system. */
+    public static int ramSize = 0;
     public static boolean compressTextures = false;
     public static boolean showKeyCodes = false;
     public static boolean forceUpdate = false;

@@ -48,6 +48,10 @@ public class MainGame extends Game {
     public static JackpotLimits splashScreen;
     public static JackpotLimits lobbyScreen;
     public static String screenName = "";
+    /** Insurance balance of the player in cents, from the reply to leaving a game. */
+    public static int insurance = 0;
+    /** Name of the currency shown next to the amounts. */
+    public static String currency = "";
 
     public static GamesConfig gamesConfig;
     private BanknoteValidator banknoteValidator;

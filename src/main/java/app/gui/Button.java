@@ -40,7 +40,7 @@ public class Button extends Widget
     // handleMouseButton()
     //------------------
     @Override
-    public boolean handleMouseButton(int button, boolean down)
+    public boolean onMouseButton(int button, boolean down)
     {
         if(!enabled)   // disabled button?
         {

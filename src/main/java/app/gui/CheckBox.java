@@ -25,7 +25,7 @@ public class CheckBox extends Widget {
     }
 
     @Override
-    public boolean handleButton(int key, boolean state) {
+    public boolean onMouseButton(int key, boolean state) {
         if (!enabled) return false;
         if (key == 0) {
             if (state) {

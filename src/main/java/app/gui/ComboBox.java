@@ -246,7 +246,7 @@ public class ComboBox extends Widget
     // handleMouseButton()
     //---------------------
     @Override
-    public boolean handleMouseButton(int button, boolean down)
+    public boolean onMouseButton(int button, boolean down)
     {
         // is the widget disabled?
         if(!this.enabled)

@@ -1,5 +1,7 @@
 package app.gui;
 
+import app.ui.text.WidgetState;
+
 public class Container extends Widget
 {
     public Widget content = null;
@@ -10,5 +12,10 @@ public class Container extends Widget
     public Container()
     {
         super(Stage.getDefault().root);
+    }
+
+    // called when the pointer lets this container go (the end of a drag)
+    public void onRelease(WidgetState state)
+    {
     }
 }

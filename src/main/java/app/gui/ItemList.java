@@ -89,6 +89,27 @@ public class ItemList extends ListBox
     }
 
     //----------------
+    // add()
+    //----------------
+    public void add(String item)
+    {
+        addItem(item);
+    }
+
+    //----------------
+    // setItemText() - replaces the items with the lines of the text
+    //----------------
+    public void setItemText(String text)
+    {
+        this.items.clear();
+        for(String line : text.split("%n"))
+        {
+            this.items.add(line);
+        }
+        onItemChanged(0);
+    }
+
+    //----------------
     // insert()
     //----------------
     public void insert(int index, String item)

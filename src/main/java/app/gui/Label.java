@@ -28,7 +28,7 @@ public class Label extends Widget
     // handleMouseButton()
     //------------------
     @Override
-    public boolean handleMouseButton(int button, boolean down)
+    public boolean onMouseButton(int button, boolean down)
     {
         if(!enabled)   // disabled widget?
         {

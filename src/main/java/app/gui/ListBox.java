@@ -12,6 +12,7 @@ public class ListBox extends ScrollArea {
     public boolean showSkin = true;
     public boolean armed = false;
     public boolean multiSelect = false;
+    protected Point skinSize;
 
     public ListBox(Widget parent) {
         super(parent);
@@ -22,7 +23,7 @@ public class ListBox extends ScrollArea {
     }
 
     @Override
-    public void drawContent() {
+    public void draw() {
         if (showSkin)
             getRenderer().drawSkin(skinName, absolutePosition.x, absolutePosition.y, size.x, size.y);
 
@@ -30,23 +31,23 @@ public class ListBox extends ScrollArea {
         int x = absolutePosition.x + innerBounds.x - viewport.x;
         int y = absolutePosition.y + innerBounds.y - viewport.y;
 
-        boolean clipped = Renderer.pushClip(new Rect(absolutePosition.x + innerBounds.x, absolutePosition.y + innerBounds.y, viewport.width, viewport.height));
+        boolean clipped = Painter.pushClip(new Rect(absolutePosition.x + innerBounds.x, absolutePosition.y + innerBounds.y, viewport.width, viewport.height));
 
         // Only items overlapping the visible area are drawn
         for (int index = 0; index < getItemCount(); index++) {
             int itemHeight = getItemHeight(index);
             if (y + itemHeight >= absolutePosition.y + innerBounds.y && y < absolutePosition.y + innerBounds.y + viewport.height) {
-                boolean itemClipped = Renderer.pushClip(new Rect(x, y, viewport.width, itemHeight));
+                boolean itemClipped = Painter.pushClip(new Rect(x, y, viewport.width, itemHeight));
                 drawItem(index, x, y, viewport.width, itemHeight);
                 drawItemOverlay(index, x, y, viewport.width, itemHeight);
                 if (itemClipped)
-                    Renderer.popClip();
+                    Painter.popClip();
             }
             y += itemHeight;
         }
 
         if (clipped)
-            Renderer.popClip();
+            Painter.popClip();
     }
 
     @Override
@@ -59,7 +60,7 @@ public class ListBox extends ScrollArea {
     }
 
     @Override
-    public boolean onPointer(int button, boolean down) {
+    public boolean onMouseButton(int button, boolean down) {
         boolean handled = false;
         if (!isHovered()) {
             armed = false;

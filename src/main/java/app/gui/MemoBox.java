@@ -11,6 +11,10 @@ import java.util.List;
 
 public class MemoBox extends ScrollArea {
 
+    // content size a scroll area starts with, before any text is added
+    public static int defaultWidth = 0;
+    public static int defaultHeight = 0;
+
     List<String> texts = new ArrayList<String>();
     List<Item> items = new ArrayList<Item>();
 

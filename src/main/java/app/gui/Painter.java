@@ -21,9 +21,10 @@ public class Painter {
     private static SpriteBatch batch = new SpriteBatch();
     private static BitmapFont font;
     private static Texture whiteTexture;
-    private static Skin skin;
+    private static SkinLibrary skin;
     private static OrthographicCamera camera = new OrthographicCamera();
     private static boolean fboSupported;
+    private static boolean rendering;
 
     public static void init() {
         Pixmap pm = new Pixmap(1, 1, Pixmap.Format.RGB888);
@@ -33,7 +34,7 @@ public class Painter {
 
         font = new BitmapFont(Gdx.files.classpath("assets/system.fnt"), Gdx.files.classpath("assets/system_0.png"), false, true);
         SkinLibrary.defaultTexture = new Texture(Gdx.files.classpath("assets/core_skin.png"));
-        skin = new Skin();
+        skin = new SkinLibrary();
         skin.reset();
         SkinLibrary.setInstance(skin);
 
@@ -84,6 +85,10 @@ public class Painter {
         }
     }
 
+    public static void drawText(String font, int x, int y, int w, int h, int align, String text, Color col) {
+        drawTextAligned(font, x, y, w, h, align, text, col);
+    }
+
     public static void drawText(String fontname, int x, int y, String text) {
         BitmapFont getfont = getFont(fontname);
         getfont.draw(batch, text, x, Stage.getCachedHeight() - y);
@@ -110,6 +115,10 @@ public class Painter {
             h = Math.max(getFont(fontname).getData().getGlyph(ch).height, h);
         }
         return h;
+    }
+
+    public static int textWidth(String fontname, String str) {
+        return getTextWidth(fontname, str);
     }
 
     public static Point measureText(String fontname, String str) {
@@ -149,6 +158,19 @@ public class Painter {
     public static void resize(int width, int height) {
         camera.setToOrtho(false, width, height);
         batch.setProjectionMatrix(camera.combined);
+    }
+
+    public static void setProjection(int width, int height) {
+        resize(width, height);
+    }
+
+    // true while the stages are being drawn: clip rectangles then use the drawn stage's height
+    public static boolean isRendering() {
+        return rendering;
+    }
+
+    public static void setRendering(boolean value) {
+        rendering = value;
     }
 
     public static boolean isFboEnabled() {

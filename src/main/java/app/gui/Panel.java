@@ -22,7 +22,7 @@ public class Panel extends Widget {
     }
 
     @Override
-    public boolean onPointer(int button, boolean down) {
+    public boolean onMouseButton(int button, boolean down) {
         if (!enabled)
             return false;
 
@@ -35,10 +35,10 @@ public class Panel extends Widget {
     }
 
     @Override
-    public void drawContent() {
+    public void draw() {
         switch (renderMode) {
             case rmColor:
-                Renderer.fillRect(absolutePosition, size, color);
+                Painter.fillRect(absolutePosition, size, color);
                 break;
             case rmSkin:
                 getRenderer().drawSkin(skinName, absolutePosition.x, absolutePosition.y, size.x, size.y);
@@ -46,6 +46,6 @@ public class Panel extends Widget {
         }
 
         if (!text.isEmpty())
-            Renderer.drawText(fontName, absolutePosition.x, absolutePosition.y, size.x, size.y, textAlign, text, textColor);
+            Painter.drawText(fontName, absolutePosition.x, absolutePosition.y, size.x, size.y, textAlign, text, textColor);
     }
 }

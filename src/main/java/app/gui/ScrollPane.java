@@ -279,7 +279,7 @@ public class ScrollPane extends Widget {
     }
 
     @Override
-    public void render() {
+    public void draw() {
         if (this.upButton == null) {
             return;
         }

@@ -97,6 +97,43 @@ public class SkinLibrary {
       }
    }
    
+   // the widgets' names for the calls above; the last int is the frame (state) of the entry
+   public void drawSkin(String id, int x, int y, int width, int height, int state) {
+      drawEntry(id, x, y, width, height, state);
+   }
+   
+   public void drawSkin(String id, int x, int y, int width, int height) {
+      drawEntry(id, x, y, width, height);
+   }
+   
+   public void drawSkin(String id, Point pos, Point size) {
+      drawEntry(id, pos, size);
+   }
+   
+   public void drawSkinState(String id, int x, int y, int width, int height, int state) {
+      drawEntry(id, x, y, width, height, state);
+   }
+   
+   public void drawSkinTinted(String id, int x, int y, int width, int height, int state, Color color) {
+      drawEntry(id, x, y, width, height, state, color);
+   }
+   
+   public void draw(String id, int x, int y, int width, int height, int state) {
+      drawEntry(id, x, y, width, height, state);
+   }
+   
+   public void draw(String id, int x, int y, int width, int height) {
+      drawEntry(id, x, y, width, height);
+   }
+   
+   public void drawImage(String id, Point pos, Point size) {
+      drawEntry(id, pos, size);
+   }
+   
+   public Point getSkinSize(String id) {
+      return getSize(id);
+   }
+   
    private SkinEntry findEntry(String id) {
       return entries.get(id);
    }

@@ -223,7 +223,7 @@ public class Spinner extends Widget
     // handleMouseButton()
     //---------------------
     @Override
-    public boolean handleMouseButton(int button, boolean down)
+    public boolean onMouseButton(int button, boolean down)
     {
         // is the widget disabled?
         if(!this.enabled)
@@ -267,7 +267,7 @@ public class Spinner extends Widget
     // handleKeyboard()
     //------------------
     @Override
-    public boolean handleKeyboard(char chr, int key, boolean down)
+    public boolean onKey(char chr, int key, boolean down)
     {
         // allow further processing if not focused
         if(!this.isFocused())

@@ -22,12 +22,14 @@ public class Stage {
     private static final int doubleClickMs = 250;
 
     public Widget rootLayer;
+    public Widget root;
     public Widget topLayer;
     public Widget tooltipLayer;
     public Widget modalLayer;
     public Widget dragLayer;
 
     public Point mousePos = Point.ZERO;
+    public Point mousePosition = Point.ZERO;
     public Widget hoverWidget = null;
     public Widget focusedWidget = null;
     public Widget captureWidget = null;
@@ -104,6 +106,7 @@ public class Stage {
             createBuffer();
 
         rootLayer = new Widget(this);
+        root = rootLayer;
         rootLayer.setLocation(buffered ? Point.ZERO : virtualSize);
         rootLayer.setSize(getWidth(), getHeight());
 
@@ -242,17 +245,17 @@ public class Stage {
         if (GameSettings.fullscreen && stageId != 0)
             return;
 
-        Renderer.setProjection(getWidth(), getHeight());
+        Painter.setProjection(getWidth(), getHeight());
 
         if (buffered) {
             buffer.begin();
             MainGame.clearScreen();
         }
 
-        Renderer.getBatch().begin();
+        Painter.getBatch().begin();
         rootLayer.render();
         drawTooltip();
-        Renderer.getBatch().end();
+        Painter.getBatch().end();
 
         if (buffered)
             buffer.end();
@@ -262,16 +265,16 @@ public class Stage {
         if (!buffered)
             return;
 
-        Renderer.setProjection(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        Painter.setProjection(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
         Point viewport = computeViewport();
         Point size = getScaledSize();
         int sizeHeight = size.y;
         int y = Gdx.graphics.getHeight() - viewport.y - sizeHeight;
 
-        Renderer.getBatch().begin();
-        Renderer.getBatch().draw(bufferRegion, viewport.x, y, size.x, size.y);
-        Renderer.getBatch().end();
+        Painter.getBatch().begin();
+        Painter.getBatch().draw(bufferRegion, viewport.x, y, size.x, size.y);
+        Painter.getBatch().end();
     }
 
     public void drawTooltip() {
@@ -355,6 +358,7 @@ public class Stage {
         double scaleX = (double) getWidth() / size.x;
         double scaleY = (double) getHeight() / size.y;
         mousePos = new Point((int) Math.round(scaleX * mousePos.x), (int) Math.round(scaleY * mousePos.y));
+        mousePosition = mousePos;
 
         if (mousePos.x - previous.x != 0 || mousePos.y - previous.y != 0)
             resizePinned(new Point(mousePos.x - previous.x, mousePos.y - previous.y));
@@ -408,7 +412,7 @@ public class Stage {
                 if (!prevButtons[button] && kind == 0)
                     releasePointer(false);
             } else if (captureWidget != null) {
-                if (!(captureWidget.onPointer(kind, prevButtons[button]))
+                if (!(captureWidget.onMouseButton(kind, prevButtons[button]))
                         && !tooltipLayer.dispatchPointer(kind, prevButtons[button])
                         && !modalLayer.dispatchPointer(kind, prevButtons[button])
                         && modalLayer.childCount() == 0
@@ -425,7 +429,7 @@ public class Stage {
             }
         }
 
-        InputState.touch.consumed = true;
+        InputState.touch.pending = true;
     }
 
     public void handleScroll() {
@@ -476,6 +480,10 @@ public class Stage {
 
     public boolean isPointerIn(Point position, Point size) {
         return new Point(mousePos.x, mousePos.y).isInside(position, size);
+    }
+
+    public boolean isMouseInside(Point position, Point size) {
+        return isPointerIn(position, size);
     }
 
     public void setCaptureWidget(Widget widget) {
@@ -590,13 +598,14 @@ public class Stage {
     }
 
     public static int getCurrentHeight() {
-        return Renderer.isRendering() ? cachedHeight : Gdx.graphics.getHeight();
+        return Painter.isRendering() ? cachedHeight : Gdx.graphics.getHeight();
     }
 
     public static void renderAll() {
         Object[] keys = stages.keySet().toArray();
         Arrays.sort(keys);
 
+        Painter.setRendering(true);
         for (Object key : keys) {
             Stage stage = stages.get(key);
             if (stage.enabled) {
@@ -605,5 +614,18 @@ public class Stage {
                 stage.drawBuffer();
             }
         }
+        Painter.setRendering(false);
+    }
+
+    // Renders this stage alone (used while no screen is set)
+    public void render() {
+        if (!enabled)
+            return;
+
+        Painter.setRendering(true);
+        cachedHeight = getHeight();
+        renderLayers();
+        drawBuffer();
+        Painter.setRendering(false);
     }
 }

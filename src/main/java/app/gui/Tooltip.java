@@ -25,7 +25,7 @@ public class Tooltip extends ItemList {
         int height = getItemCount() * getItemHeight(0) + 6;
         int width = 0;
         for (int index = 0; index < getItemCount(); index++)
-            width = SymbolIds.max(width, Renderer.textWidth(fontName, getItem(index)));
+            width = SymbolIds.max(width, Painter.textWidth(fontName, getItem(index)));
         width += 25;
 
         int x = stage.mousePos.x;
@@ -51,10 +51,10 @@ public class Tooltip extends ItemList {
     }
 
     @Override
-    public boolean onPointer(int button, boolean down) {
+    public boolean onMouseButton(int button, boolean down) {
         // Any press outside the tooltip closes it
         if (down && !isHovered())
             dispose();
-        return super.onPointer(button, down);
+        return super.onMouseButton(button, down);
     }
 }

@@ -1,7 +1,7 @@
 package app.gui;
 
 import app.ui.text.WidgetState;
-import app.core.render.skin.Skin;
+import scene.action.Skin;
 import app.core.util.MathUtil;
 import app.core.util.Point;
 import app.core.util.Rect;
@@ -56,6 +56,9 @@ public class Widget {
 	}
 
 	public void onFocus(WidgetState state) {
+	}
+
+	public void gainFocus() {
 	}
 
 	/* pre events */
@@ -115,6 +118,10 @@ public class Widget {
 		return name;
 	}
 
+	public String getHintText() {
+		return hint;
+	}
+
 	public void init() {
 	}
 
@@ -130,6 +137,11 @@ public class Widget {
 			parent.lastChild = this;
 			updateAbsolute();
 		}
+	}
+
+	/* places a detached cell (a clone of this widget) right after this widget */
+	public void attachCell(Widget cell) {
+		addSibling(cell);
 	}
 
 	public void addSibling(Widget sibling) {
@@ -266,6 +278,10 @@ public class Widget {
 
 	public Point getAbsolutePosition() {
 		return absolutePosition;
+	}
+
+	public void setLocation(Point point) {
+		setPosition(point);
 	}
 
 	public void setX(int x) {

@@ -80,7 +80,7 @@ public class Window extends Widget
     // handleMouseButton()
     //------------------
     @Override
-    public boolean handleMouseButton(int button, boolean down)
+    public boolean onMouseButton(int button, boolean down)
     {
         // make sure the widget is enabled
         if(!this.enabled)

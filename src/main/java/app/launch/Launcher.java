@@ -31,7 +31,7 @@ public class Launcher {
         // 禁止全屏模式
         GameSettings.fullscreenAllowed = false;
 
-        GameRegistry.gameOverridesPath = "config/superomatic.json";
+        GameRegistry.overridesPath = "config/superomatic.json";
 
         // 替换大厅窗体
         LobbyManager.setLobbyClass(MenuScreen.class);

@@ -4,7 +4,7 @@ import app.audio.AssetPack;
 import app.client.GameDef;
 import app.client.GameRegistry;
 import app.client.GameSettings;
-import app.client.Session;
+import app.client.MainGame;
 import app.core.util.SymbolIds;
 import app.game.wheel.Callback;
 import app.net.Response;
@@ -43,12 +43,12 @@ public class LobbyManager
   {
     if (canOpen())
     {
-      Session.disposeScreen();
+      MainGame.disposeScreen();
       try
       {
         if (instance == null) instance = (LobbyCallbacks) lobbyClass.newInstance();
         lastResult = null;
-        Session.getInstance().setScreen((FpsScreen) instance);
+        MainGame.getInstance().setScreen((FpsScreen) instance);
         instance.isAltDown();
       }
       catch (Exception e)
@@ -57,12 +57,12 @@ public class LobbyManager
         throw new RuntimeException("failed create lobby instance "+e.getMessage());
       }
     }
-    else ScreenConstants.showMenu();
+    else ScreenConstants.startLobby();
   }
   
   public static boolean canOpen()
   {
-    return SymbolIds.isEmpty(pendingGame) || ScreenConstants.sharedStage != null;
+    return SymbolIds.isEmpty(pendingGame) || ScreenConstants.lobbyPack != null;
   }
   
   public static void open(String game, Response initialResp)
@@ -87,10 +87,10 @@ public class LobbyManager
     }
 
     // release the shared lobby stage if the game requires it
-    if (def.lobbyUnload && ScreenConstants.sharedStage != null)
+    if (def.lobbyUnload && ScreenConstants.lobbyPack != null)
     {
-      ScreenConstants.sharedStage.dispose();
-      ScreenConstants.sharedStage = null;
+      ScreenConstants.lobbyPack.dispose();
+      ScreenConstants.lobbyPack = null;
       LobbyManager.instance = null;
     }
     ScreenConstants.startGame(game, packName, initialResp, completeListener);

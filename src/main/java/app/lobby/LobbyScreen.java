@@ -1,11 +1,12 @@
 package app.lobby;
 
 import app.client.BetSelector;
-import app.GameDef;
-import app.GameRegistry;
-import app.Session;
+import app.client.GameDef;
+import app.client.GameRegistry;
+import app.client.MainGame;
 import app.game.wheel.Callback;
 import app.gui.Widget;
+import app.net.JackpotLimits;
 import app.net.LogEntry;
 import app.net.LogResponse;
 import app.net.Network;
@@ -65,11 +66,11 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 	private LobbyState state=LobbyState.ROOT;
 
 	public LobbyScreen() {
-		stage= ScreenConstants.S;
-		currentPrice = new BetSelector(Session.creditPrice);
+		stage= ScreenConstants.lobbyPack;
+		currentPrice = new BetSelector(MainGame.progressPercent);
 		showMainMenu();
-		if (Navigator.lastResult!=null&&Navigator.lastResult.insurance!=0)
-			Session.insurance=Navigator.lastResult.insurance;
+		if (LobbyManager.lastResult!=null&&LobbyManager.lastResult.insurance!=0)
+			MainGame.insurance=LobbyManager.lastResult.insurance;
 	}
 
 	@Override
@@ -90,9 +91,9 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 		}
 		case CP_REQUEST -> {
 			if (h.creditPrice == creditPrice.getValue()) {
-				Session.creditPrice = h.creditPrice;
+				MainGame.progressPercent = h.creditPrice;
 			}
-			Session.balance = h.credit;
+			MainGame.fpsCounter = h.credit;
 			showMainMenu();
 			state = LobbyState.ROOT;
 		}
@@ -114,7 +115,7 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 	}
 
 	protected void disconnect() {
-		Session.clear();
+		MainGame.resetGame();
 		LoginManager.setMessage("disconnected");
 	}
 
@@ -124,7 +125,7 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 		if ("x_back".equalsIgnoreCase(name) || "button_exit".equalsIgnoreCase(name)) {
 			disconnect();
 		} else if ("btn_fullscreen".equalsIgnoreCase(name)) {
-			Session.toggleFullscreen();
+			MainGame.toggleFullscreen();
 		} else {
 			switch (state) {
 			case RULES:
@@ -219,8 +220,8 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 							}
 							selectedGameId = name;
 							stopAllSounds();
-							Navigator.close();
-							Navigator.open(gameDef.name, null);
+							LobbyManager.close();
+							LobbyManager.open(gameDef.name, null);
 						}
 					});
 				} else if (name.toLowerCase().startsWith("btn_play_")) {
@@ -231,8 +232,8 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 						if (gameDef != null && !gameDef.isUnavailable()) {
 							playSound("lobby_game_select");
 							this.stopAllSounds();
-							Navigator.close();
-							Navigator.open(gameDef.name, null);
+							LobbyManager.close();
+							LobbyManager.open(gameDef.name, null);
 							return;
 						}
 					}
@@ -269,21 +270,21 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 	}
 
 	public void showMainMenu() {
-		creditPrice = new BetSelector(Session.creditPrice);
+		creditPrice = new BetSelector(MainGame.progressPercent);
 		loadScene("MAIN",true);
-		findWidget("anim_button_mask_1").animSpeed=10;
-		findWidget("anim_button_mask_2").animSpeed=10;
-		findWidget("anim_button_mask_3").animSpeed=10;
-		findWidget("anim_button_mask_4").animSpeed=10;
-		findWidget("anim_button_mask_5").animSpeed=10;
-		setWidgetText("lbl_cp_value",Session.currency.toLowerCase());
+		getAnimWidget("anim_button_mask_1").frameMillis=10;
+		getAnimWidget("anim_button_mask_2").frameMillis=10;
+		getAnimWidget("anim_button_mask_3").frameMillis=10;
+		getAnimWidget("anim_button_mask_4").frameMillis=10;
+		getAnimWidget("anim_button_mask_5").frameMillis=10;
+		setWidgetText("lbl_cp_value",MainGame.currency.toLowerCase());
 		setWidgetText("lbl_name_balance","КРЕДИТ");
-		setWidgetText("lbl_balance_name_real", Session.currency.toLowerCase());
-		setWidgetText("lbl_insurance_name_real", Session.currency.toLowerCase());
+		setWidgetText("lbl_balance_name_real", MainGame.currency.toLowerCase());
+		setWidgetText("lbl_insurance_name_real", MainGame.currency.toLowerCase());
 		setWidgetText("intlbl_moving_row",titleText);
 		((BitmapTextWidget)getWidget("intlbl_moving_row")).setColor2(SymbolIds.parseColor("#ffff48"));
 		getWidget("intlbl_moving_row").setX(10000);
-		refreshWidget("intlbl_moving_row");
+		getWidget("intlbl_moving_row").refresh();
 		updateCreditLabel();
 		buildGamePages();
 		showPage(pageIndex);
@@ -316,15 +317,15 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 		// the current credit price is shown pressed, the others as normal buttons
 		for (int i = 0; i < 8 && i < creditOptions.size(); i++) {
 			int value = creditOptions.get(i);
-			var currency = Session.currency.toLowerCase();
+			var currency = MainGame.currency.toLowerCase();
 			setWidgetText("lbl_cp_value_" + (i+1),currency);
 			setWidgetVisible("lbl_cp_value_" + (i+1),true);
 			setWidgetText("lbl_cpbtn_" + (i+1),SymbolIds.formatCredit(value));
 			setWidgetText("lbl_cpbtn_push_" + (i+1),SymbolIds.formatCredit(value));
-			setWidgetVisible("lbl_cpbtn_" + (i+1),value != Session.creditPrice);
-			setWidgetVisible("lbl_cpbtn_push_" + (i+1),value == Session.creditPrice);
-			setWidgetVisible("btn_" + (i+1),value != Session.creditPrice);
-			setWidgetVisible("btn_push_" + (i+1),value == Session.creditPrice);
+			setWidgetVisible("lbl_cpbtn_" + (i+1),value != MainGame.progressPercent);
+			setWidgetVisible("lbl_cpbtn_push_" + (i+1),value == MainGame.progressPercent);
+			setWidgetVisible("btn_" + (i+1),value != MainGame.progressPercent);
+			setWidgetVisible("btn_push_" + (i+1),value == MainGame.progressPercent);
 		}
 		state = LobbyState.CREDIT_PRICE;
 	}
@@ -335,8 +336,8 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 	
 	public void sendCreditPrice() {
 		for (int i=1;i<=8;i++) {
-			hideWidget("btn_"+i);
-			hideWidget("btn_push_"+i);
+			setWidgetVisible("btn_"+i, false);
+			setWidgetVisible("btn_push_"+i, false);
 		}
 		HashMap<String,String> data = new HashMap<>();
 		data.put("action", "credit_price");
@@ -435,10 +436,10 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 	@Override
 	public void update() {
 		super.update();
-		setWidgetText("lbl_balance", ""+Session.balance/Session.creditPrice);
-		setWidgetText("lbl_balance_real",""+ SymbolIds.formatAmount(Session.balance,"."));
-		setWidgetText("lbl_insurance", ""+Session.insurance/Session.creditPrice);
-		setWidgetText("lbl_insurance_real",""+ SymbolIds.formatAmount(Session.insurance,"."));
+		setWidgetText("lbl_balance", ""+MainGame.fpsCounter/MainGame.progressPercent);
+		setWidgetText("lbl_balance_real",""+ SymbolIds.formatAmount(MainGame.fpsCounter,"."));
+		setWidgetText("lbl_insurance", ""+MainGame.insurance/MainGame.progressPercent);
+		setWidgetText("lbl_insurance_real",""+ SymbolIds.formatAmount(MainGame.insurance,"."));
 		setWidgetText("lb_creditprice",""+BetSelector.formatValue(currentPrice.getValue()));
 		updateMarquee();
 	}
@@ -491,8 +492,11 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 			riwi.setColor2(SymbolIds.parseColor("#77ff69"));
 		}
 
-		String jackpotText = "JACKPOT: " + SymbolIds.groupDigits("" + Session.jackpot.value / 100, 3, ",") + "." + Session.jackpot.value % 100;
-		String bonusText = "BONUS: " + SymbolIds.groupDigits("" + Session.bonus.value / 100, 3, ",") + "." + Session.bonus.value % 100;
+		// the marquee shows jackpot levels 1 and 2; 0 until the server has reported them
+		JackpotLimits jackpot = MainGame.menuScreen != null ? MainGame.menuScreen : new JackpotLimits();
+		JackpotLimits bonus = MainGame.gameScreen != null ? MainGame.gameScreen : new JackpotLimits();
+		String jackpotText = "JACKPOT: " + SymbolIds.groupDigits("" + jackpot.amount / 100, 3, ",") + "." + jackpot.amount % 100;
+		String bonusText = "BONUS: " + SymbolIds.groupDigits("" + bonus.amount / 100, 3, ",") + "." + bonus.amount % 100;
 		setWidgetText("intlbl_jpot_left", jackpotText);
 		setWidgetText("intlbl_jpot_right", bonusText);
 	}

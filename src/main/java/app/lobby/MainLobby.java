@@ -1,10 +1,10 @@
 package app.lobby;
 
-import app.client.CreditPrice;
+import app.client.BetSelector;
 import app.client.GameDef;
 import app.client.GameRegistry;
 import app.client.GameSettings;
-import app.client.Session;
+import app.client.MainGame;
 import app.core.util.SymbolIds;
 import app.game.wheel.Callback;
 import app.gui.Widget;
@@ -26,8 +26,8 @@ import java.util.Map;
 
 public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallbacks
 {
-  protected CreditPrice pendingCredit;
-  protected CreditPrice credit;
+  protected BetSelector pendingCredit;
+  protected BetSelector credit;
 
   public static final int COLUMNS = 4;
   public static final int ROWS = 3;
@@ -46,8 +46,8 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
   
   public MainLobby()
   {
-    stage = ScreenConstants.sharedStage;
-    credit = new CreditPrice(Session.progressPercent);
+    stage = ScreenConstants.lobbyPack;
+    credit = new BetSelector(MainGame.progressPercent);
     refresh();
     playSoundLooped("lobby_ambient", true);
     winTotal = 0;
@@ -61,7 +61,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
         showWidget("losebonuspaylimit");
         showWidget("losebonuspaylimit_lb");
         showWidget("losebonuspaylimit_btn");
-        setWidgetText("losebonuspaylimit_lb", ""+LobbyManager.lastResult.freeCount/Session.progressPercent);
+        setWidgetText("losebonuspaylimit_lb", ""+LobbyManager.lastResult.freeCount/MainGame.progressPercent);
         state = State.LB_MSG_PAYLIMIT;
       }
       else if (LobbyManager.lastResult.lowBalance > 0)
@@ -71,7 +71,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
         showWidget("10per_casino_bonus");
         showWidget("lb_10per_bonus");
         showWidget("10per_casino_bonus_btn");
-        setWidgetText("lb_10per_bonus", ""+prize/Session.progressPercent);
+        setWidgetText("lb_10per_bonus", ""+prize/MainGame.progressPercent);
         state = State.LB_MSG_PRIZE;
       }
     }
@@ -88,7 +88,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
     Widget r = getWidget("btn_sound");
     if (r instanceof ButtonActor)
     {
-      ((ButtonActor) r).setChecked(!GameSettings.soundOn);
+      ((ButtonActor) r).setChecked(!GameSettings.reservedFlag);
     }
   }
   
@@ -222,13 +222,13 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
   protected void openCreditPrice()
   {
     loadScene("OPTIONS", false);
-    pendingCredit = new CreditPrice(Session.progressPercent);
+    pendingCredit = new BetSelector(MainGame.progressPercent);
     refreshCreditPrice();
     state = State.CREDIT_PRICE;
   }
   protected void refreshCreditPrice()
   {
-    setWidgetText("credit_price", CreditPrice.formatValue(pendingCredit.getValue()));
+    setWidgetText("credit_price", BetSelector.formatValue(pendingCredit.getValue()));
   }
 
   @Override
@@ -259,12 +259,12 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
   public void update()
   {
     super.update();
-    setWidgetText("lbl_balance", ""+Session.fpsCounter/Session.progressPercent);
-    setWidgetText("lb_creditprice", ""+ CreditPrice.formatValue(credit.getValue()));
-    setWidgetText("lbl_jpot4", ""+(Session.menuScreen != null ? Session.menuScreen.amount/100 : 0));
-    setWidgetText("lbl_jpot3", ""+(Session.gameScreen != null ? Session.gameScreen.amount/100 : 0));
-    setWidgetText("lbl_jpot2", ""+(Session.splashScreen != null ? Session.splashScreen.amount/100 : 0));
-    setWidgetText("lbl_jpot1", ""+(Session.lobbyScreen != null ? Session.lobbyScreen.amount/100 : 0));
+    setWidgetText("lbl_balance", ""+MainGame.fpsCounter/MainGame.progressPercent);
+    setWidgetText("lb_creditprice", ""+ BetSelector.formatValue(credit.getValue()));
+    setWidgetText("lbl_jpot4", ""+(MainGame.menuScreen != null ? MainGame.menuScreen.amount/100 : 0));
+    setWidgetText("lbl_jpot3", ""+(MainGame.gameScreen != null ? MainGame.gameScreen.amount/100 : 0));
+    setWidgetText("lbl_jpot2", ""+(MainGame.splashScreen != null ? MainGame.splashScreen.amount/100 : 0));
+    setWidgetText("lbl_jpot1", ""+(MainGame.lobbyScreen != null ? MainGame.lobbyScreen.amount/100 : 0));
   }
   
   @Override
@@ -275,7 +275,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
       case FW_REQUEST:
         final int wheelNum = (r.freeCount + 1);
         winTotal += r.prize;
-        Session.fpsCounter = r.credit;
+        MainGame.fpsCounter = r.credit;
         String size = "";
         switch (wheelSize)
         {
@@ -292,7 +292,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
             break;
         }
         final String finalSize = size;
-        final AnimWidget wheel = findAnim("wheel_" + size + "_a");
+        final AnimWidget wheel = getAnimWidget("wheel_" + size + "_a");
         wheel.restart();
         wheel.visible = true;
         addTimer(1000, new Callback()
@@ -325,7 +325,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
             {
               showWidget("losebonus_check_win");
               showWidget("lb_lose_bonus");
-              setWidgetText("lb_lose_bonus", ""+winTotal/Session.progressPercent);
+              setWidgetText("lb_lose_bonus", ""+winTotal/MainGame.progressPercent);
               showWidget("losebonus_ok");
               state = State.FW_WIN_MSG;
             }
@@ -344,10 +344,10 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
       case CP_REQUEST:
         if (r.creditPrice == pendingCredit.getValue())
         {
-          Session.progressPercent = r.creditPrice;
-          credit = new CreditPrice(Session.progressPercent);
+          MainGame.progressPercent = r.creditPrice;
+          credit = new BetSelector(MainGame.progressPercent);
         }
-        Session.fpsCounter = r.credit;
+        MainGame.fpsCounter = r.credit;
         refresh();
         state = State.ROOT;
         break;
@@ -361,15 +361,15 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
     String soundId = "lobby_arrow";
     if ("btn_fullscreen".equalsIgnoreCase(name))
     {
-      Session.toggleFullscreen();
+      MainGame.toggleFullscreen();
     }
     else if ("btn_sound".equalsIgnoreCase(name))
     {
       if (GameSettings.soundEnabled)
       {
-        setSoundsEnabled(!GameSettings.soundOn);
+        setSoundsEnabled(!GameSettings.reservedFlag);
         Widget r = getWidget(name);
-        if (r instanceof ButtonActor) ((ButtonActor) r).setChecked(!GameSettings.soundOn);
+        if (r instanceof ButtonActor) ((ButtonActor) r).setChecked(!GameSettings.reservedFlag);
       }
     }
     else

@@ -10,7 +10,7 @@ import app.core.util.SymbolIds;
 import app.game.wheel.Callback;
 import app.game.wheel.KeyBindingScreen;
 import app.gui.Stage;
-import app.client.gui.Widget;
+import app.gui.Widget;
 import app.graph.RandomBarGraph;
 import app.net.Network;
 import app.net.Response;
@@ -55,10 +55,10 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 		super();
 		guiId = -1;
 
-		if (Navigator.getCurrent() != null)
+		if (LobbyManager.getInstance() != null)
 			return;
 
-		stage = ScreenConstants.MAIN_STAGE;
+		stage = ScreenConstants.lobbyPack;
 
 		startMainMenu();
 		graphRotator = new GraphRotator(this);
@@ -149,13 +149,13 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 			height = 600;
 		}
 
-		KeyBindingScreen.screenWidth = width;
-		KeyBindingScreen.screenHeight = height;
+		KeyBindingScreen.width = width;
+		KeyBindingScreen.height = height;
 		
 		if (currentGame != null) {
 			currentGame.setWidth(width);
 			currentGame.setHeight(height);
-			currentGame.setPosition(fullscreen ? Point.DEFAULT.clone() : ScreenConstants.gamePosition);
+			currentGame.setMode(fullscreen ? Point.DEFAULT.clone() : ScreenConstants.defaultMode);
 		}
 	}
 
@@ -336,7 +336,7 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 
 	protected void refreshCreditPrice()
 	{
-		setText("credit_price", BetSelector.formatValue(creditPrice.getValue()));
+		setWidgetText("credit_price", BetSelector.formatValue(creditPrice.getValue()));
 	}
 
 	static public class GraphRotator
@@ -406,8 +406,8 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 
 		public void updateGraphNames()
 		{
-			screen.setImage(GRAPH_NAME, "grafik_" + currentGraph);
-			screen.setImage(NEXT_GRAPH_NAME, "grafik_" + nextGraph);
+			screen.loadWidgetTexture(GRAPH_NAME, "grafik_" + currentGraph);
+			screen.loadWidgetTexture(NEXT_GRAPH_NAME, "grafik_" + nextGraph);
 		}
 	}
 
@@ -455,7 +455,7 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 		final Widget slide = getWidget("business_view_slide");
 		if (slide != null)
 		{
-			new RandomBarGraph(slide).start(33, 2);
+			new RandomBarGraph(slide).setPosition(33, 2);
 		}
 	}
 
@@ -470,9 +470,9 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 			if (w instanceof AlignedActor)
 			{
 				AlignedActor actor = ((AlignedActor) w);
-				if (actor.actionName.equals(selectedSlotButton))
+				if (actor.name.equals(selectedSlotButton))
 				{
-					actor.frameImage = "btn_lobby_game_highlighted";
+					actor.skinName = "btn_lobby_game_highlighted";
 				}
 			}
 		}
@@ -487,12 +487,12 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 			if (w instanceof ButtonActor)
 			{
 				ButtonActor actor = ((ButtonActor) w);
-				if (actor.actionName.startsWith("button_slot_"))
+				if (actor.name.startsWith("button_slot_"))
 				{
-					actor.active = SlotLobbyScreen
+					actor.visible = SlotLobbyScreen
 							.isSlotPlayable(SlotLobbyScreen
-									.slotGameId(actor.actionName));
-					if (actor.active)
+									.slotGameId(actor.name));
+					if (actor.visible)
 					{
 						allOff = true;
 					}
@@ -501,12 +501,12 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 			if (w instanceof AlignedActor)
 			{
 				AlignedActor actor = ((AlignedActor) w);
-				if (actor.actionName.startsWith("button_slot_"))
+				if (actor.name.startsWith("button_slot_"))
 				{
-					actor.active = SlotLobbyScreen
+					actor.visible = SlotLobbyScreen
 							.isSlotPlayable(SlotLobbyScreen
-									.slotGameId(actor.actionName));
-					if (actor.active)
+									.slotGameId(actor.name));
+					if (actor.visible)
 					{
 						allOff = true;
 					}
@@ -535,14 +535,14 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 	{
 		state = ScreenState.LOADGAME;
 
-		Navigator.startGame(gameDef.name, firstMsg,
+		LobbyManager.launch(gameDef.name, firstMsg,
 		new Callback()
 		{
 
 			@Override
 			public void run()
 			{
-				currentGame = ScreenConstants.activeGame;
+				currentGame = ScreenConstants.gameScreen;
 
 				currentGame.setCloseAction(new Callback() {
 					

@@ -60,7 +60,7 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
      * Creates the menu screen and builds the menu scene.
      */
     public MenuScreen() {
-        stage = ScreenConstants.currentStage;
+        stage = ScreenConstants.lobbyPack;
         buildMenu();
     }
 
@@ -82,11 +82,12 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
     public void update() {
         super.update();
         setWidgetText("balance", "" + MainGame.fpsCounter / MainGame.progressPercent);
+        if (lobbyRoom != null && !lobbyReady && lobbyRoom.update()) lobbyReady = true;
 
         if (MenuScreen.mode2 == MENU_MAIN2) {
             if (getGuiState().focusedWidget != null && getGuiState().focusedWidget instanceof ButtonActor) {
                 ButtonActor btn = (ButtonActor) getGuiState().focusedWidget;
-                if (btn.name4.startsWith("button_slot_") && lobbyReady && btn.enabled) {
+                if (btn.name.startsWith("button_slot_") && lobbyReady && btn.enabled) {
 
                     if (System.currentTimeMillis() > lastTvTime + 6800L) {
                         playSound("tv");
@@ -95,7 +96,7 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
 
                     widgets.get("preview_window").visible = true;
 
-                    String key = btn.name4.substring(12);
+                    String key = btn.name.substring(12);
                     if (key.contains("_int") && !currentSection.equals("21")) {
                         key = key.substring(0, key.length() - 4);
                     }
@@ -117,7 +118,7 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
                             anim.frameMillis = 8;
 
                             Map<String, String> regionMap = new HashMap<>();
-                            for (Map.Entry<String, PlainTextStyle> e : lobbyRoom.getManifest().entries.entrySet()) {
+                            for (Map.Entry<String, PlainTextStyle> e : lobbyRoom.getManifest().textures.entrySet()) {
                                 String rg = "^button_slot_" + key + "+[\\d]{2}";
                                 if (e.getValue().nickname.matches(rg)) {
                                     regionMap.put(e.getValue().nickname, e.getKey());
@@ -182,6 +183,10 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
             setWidgetVisible("menubutton_" + i, false);
             setWidgetVisible("ugol_" + i, false);
         }
+        // the sections of the game config decide which menu buttons are offered
+        for (String section : GameRegistry.sectionGames.keySet()) {
+            setWidgetVisible("menubutton_" + section, true);
+        }
     }
 
     /**
@@ -197,7 +202,7 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
                 Collection<Widget> values = this.widgets.values();
 
                 for (Widget widget : values) {
-                    if (widget instanceof ButtonActor && ((ButtonActor) widget).name4.startsWith("button_slot_")) {
+                    if (widget instanceof ButtonActor && ((ButtonActor) widget).name.startsWith("button_slot_")) {
                         widget.visible = fromMenu;
                         widget.enabled = fromMenu;
                     }
@@ -269,8 +274,8 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
         for (Widget w : this.widgets.values()) {
             if (w instanceof ButtonActor) {
                 ButtonActor b = (ButtonActor) w;
-                if (b.name4.startsWith("button_slot_")) {
-                    String gameId = slotGameIdOf(b.name4);
+                if (b.name.startsWith("button_slot_")) {
+                    String gameId = slotGameIdOf(b.name);
                     b.visible = isSlotPlayable(gameId);
                 }
             }
@@ -358,7 +363,7 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
                 if (def == null) throw new RuntimeException("game def [" + gameIdOfIndex + "] not found");
 
                 stopAllSounds();
-                Navigator.close();
+                LobbyManager.close();
                 MenuScreen.launchGameWithCallback(def.name, null, null);
             }
         }
@@ -372,7 +377,7 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
     }
 
     public static boolean isLobbyLoaded() {
-        return ScreenConstants.currentStage != null;
+        return ScreenConstants.lobbyPack != null;
     }
 
     public static void launchGame(String gameName, Response response) {
@@ -391,9 +396,9 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
         String packName = def.packName;
 
         if (GameSettings.downloadEnabled || AssetPack.exists(packName)) {
-            if (def.lobbyUnload && ScreenConstants.currentStage != null) {
-                ScreenConstants.currentStage.update();
-                ScreenConstants.currentStage = null;
+            if (def.lobbyUnload && ScreenConstants.lobbyPack != null) {
+                ScreenConstants.lobbyPack.update();
+                ScreenConstants.lobbyPack = null;
             }
             ScreenConstants.startGame(gameName, packName, response, callback);
         } else {

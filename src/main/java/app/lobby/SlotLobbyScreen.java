@@ -91,23 +91,23 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
      * and checks for pending lose-bonus responses to show appropriate popups.
      */
     public SlotLobbyScreen() {
-        stage = ScreenConstants.currentStage;
+        stage = ScreenConstants.lobbyPack;
         showMain();
         playSoundLooped("ambient", true);
         if (!SymbolIds.isNullOrEmpty(sectionName))
             openSection(sectionName);
         totalWin = 0;
         pickedIds.clear();
-        if (Navigator.lastResponse != null)
-            if (Navigator.lastResponse.freeCount > 0) {
+        if (LobbyManager.lastResult != null)
+            if (LobbyManager.lastResult.freeCount > 0) {
                 loadScene("LOSTBONUS", false);
                 showWidget("losebonuspaylimit");
                 showWidget("losebonuspaylimit_lb");
                 showWidget("losebonuspaylimit_btn");
-                setWidgetText("losebonuspaylimit_lb", "" + Navigator.lastResponse.freeCount / MainGame.progressPercent);
+                setWidgetText("losebonuspaylimit_lb", "" + LobbyManager.lastResult.freeCount / MainGame.progressPercent);
                 state = LobbyState.LB_MSG_PAYLIMIT;
-            } else if (Navigator.lastResponse.lowBalance > 0) {
-                int i = Navigator.lastResponse.lowBalance / 10;
+            } else if (LobbyManager.lastResult.lowBalance > 0) {
+                int i = LobbyManager.lastResult.lowBalance / 10;
                 loadScene("LOSTBONUS", false);
                 showWidget("10per_casino_bonus");
                 showWidget("lb_10per_bonus");
@@ -166,8 +166,8 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
                             throw new RuntimeException("game def [" + gameIdOfIndex + "] not found");
                         selectedSlot = name;
                         stopAllSounds();
-                        Navigator.close();
-                        Navigator.open(def.name, null);
+                        LobbyManager.close();
+                        LobbyManager.open(def.name, null);
                     }
 
                     break;
@@ -294,7 +294,7 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
                 for (Widget w : this.widgets.values()) {
                     if (w instanceof AlignedActor) {
                         AlignedActor b = (AlignedActor) w;
-                        if (b.name6.equals(selectedSlot)) {
+                        if (b.name.equals(selectedSlot)) {
                             b.skinName = "btn_lobby_game_highlighted";
                         }
                     }
@@ -327,8 +327,8 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
         for (Widget w : this.widgets.values()) {
             if (w instanceof ButtonActor) {
                 ButtonActor b = (ButtonActor) w;
-                if (b.name4.startsWith("button_slot_")) {
-                    String gameId = slotGameId(b.name4);
+                if (b.name.startsWith("button_slot_")) {
+                    String gameId = slotGameId(b.name);
                     b.visible = isSlotPlayable(gameId);
                     if (b.visible)
                         hasVisible = true;
@@ -336,8 +336,8 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
             }
             if (w instanceof AlignedActor) {
                 AlignedActor b = (AlignedActor) w;
-                if (b.name6.startsWith("button_slot_")) {
-                    String gameId = slotGameId(b.name6);
+                if (b.name.startsWith("button_slot_")) {
+                    String gameId = slotGameId(b.name);
                     b.visible = isSlotPlayable(gameId);
                     if (b.visible)
                         hasVisible = true;
@@ -381,10 +381,10 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
 
         if (getGuiState().focusedWidget != null && getGuiState().focusedWidget instanceof AlignedActor) {
             AlignedActor btn = (AlignedActor) getGuiState().focusedWidget;
-            if (btn.name6.startsWith("button_slot_") && this.lobbyReady && btn.enabled) {
+            if (btn.name.startsWith("button_slot_") && this.lobbyReady && btn.enabled) {
                 widgets.get("preview_window").visible = true;
 
-                String key = btn.name6.substring(12);
+                String key = btn.name.substring(12);
                 if (key.contains("_int") && !sectionName.equals("21")) {
                     key = key.substring(0, key.length() - 4);
                 }
@@ -408,7 +408,7 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
                         anim.frameMillis = 8;
 
                         Map<String, String> regionMap = new HashMap<String, String>();
-                        for (Map.Entry<String, PlainTextStyle> e : this.lobbyRoom.getManifest().entries.entrySet()) {
+                        for (Map.Entry<String, PlainTextStyle> e : this.lobbyRoom.getManifest().textures.entrySet()) {
                             String rg = "^button_slot_" + key + "+[\\d]{2}";
                             if (((PlainTextStyle) e.getValue()).nickname.matches(rg)) {
                                 regionMap.put(((PlainTextStyle) e.getValue()).nickname, e.getKey());
@@ -497,7 +497,7 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
                         wheelSize = "big";
                         break;
                 }
-                final AnimWidget wheelAnim = getAnim("wheel_" + wheelSize + "_a");
+                final AnimWidget wheelAnim = getAnimWidget("wheel_" + wheelSize + "_a");
                 wheelAnim.restart();
                 wheelAnim.visible = true;
                 final String finalWheelSize = wheelSize;

@@ -18,7 +18,7 @@ import app.ui.model.PictureData;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
 import app.game.wheel.DelayedAction;
-import app.game.SoundInstance;
+import app.game.wheel.SoundInstance;
 import app.game.wheel.SymbolMatcher;
 import app.gui.Painter;
 import app.gui.Stage;
@@ -115,11 +115,11 @@ public abstract class GuiScreen extends FpsScreen {
         return GameSettings.windowedHeight;
     }
 
-    public void clearJustPressed(int buttonN) {
+    public void setWidth(int buttonN) {
         Stage.getStage(guiId).setVirtualWidth(buttonN);
     }
 
-    public void isJustPressed(int buttonN) {
+    public void setHeight(int buttonN) {
         Stage.getStage(guiId).setVirtualHeight(buttonN);
     }
 
@@ -160,61 +160,61 @@ public abstract class GuiScreen extends FpsScreen {
                 SpriteActor sprite = new SpriteActor(getGuiRoot(), (PictureData) element, stage) {
                     @Override
                     public void onClick() {
-                        GuiScreen.this.onWidgetClick(name5);
+                        GuiScreen.this.onWidgetClick(name);
                     }
                 };
-                widgets.put(sprite.name5, sprite);
+                widgets.put(sprite.name, sprite);
                 widgetsByKey.add(sceneName, sprite);
             } else if (element instanceof ButtonData) {
                 AlignedActor button = new AlignedActor(getGuiRoot(), (ButtonData) element, stage) {
                     @Override
                     public void onClick() {
-                        GuiScreen.this.onWidgetClick(name6);
+                        GuiScreen.this.onWidgetClick(name);
                     }
                 };
-                widgets.put(button.name6, button);
+                widgets.put(button.name, button);
                 widgetsByKey.add(sceneName, button);
             } else if (element instanceof CheckButtonData) {
                 ButtonActor button = new ButtonActor(getGuiRoot(), (CheckButtonData) element, stage) {
                     @Override
-                    public void onActivate2() {
-                        GuiScreen.this.onWidgetClick(name4);
+                    public void onActivate() {
+                        GuiScreen.this.onWidgetClick(name);
                     }
                 };
-                widgets.put(button.name4, button);
+                widgets.put(button.name, button);
                 widgetsByKey.add(sceneName, button);
             } else if (element instanceof Button4StateData) {
                 ButtonActor button = new ButtonActor(getGuiRoot(), (Button4StateData) element, stage) {
                     @Override
-                    public void onActivate2() {
-                        GuiScreen.this.onWidgetClick(name4);
+                    public void onActivate() {
+                        GuiScreen.this.onWidgetClick(name);
                     }
                 };
-                widgets.put(button.name4, button);
+                widgets.put(button.name, button);
                 widgetsByKey.add(sceneName, button);
             } else if (element instanceof Button3StateData) {
                 ButtonActor button = new ButtonActor(getGuiRoot(), (Button3StateData) element, stage) {
                     @Override
-                    public void onActivate2() {
-                        GuiScreen.this.onWidgetClick(name4);
+                    public void onActivate() {
+                        GuiScreen.this.onWidgetClick(name);
                     }
                 };
-                widgets.put(button.name4, button);
+                widgets.put(button.name, button);
                 widgetsByKey.add(sceneName, button);
             } else if (element instanceof AnimData) {
                 AnimWidget anim = new AnimWidget(getGuiRoot(), (AnimData) element, stage);
-                if (anim.name3.startsWith("obj_")) {
+                if (anim.name.startsWith("obj_")) {
                     anim.visible = false;
                 }
-                Widget prev = widgets.get(anim.name3);
+                Widget prev = widgets.get(anim.name);
                 if (prev != null) {
                     prev.dispose();
                 }
-                widgets.put(anim.name3, anim);
+                widgets.put(anim.name, anim);
                 widgetsByKey.add(sceneName, anim);
             } else if (element instanceof IntLabelData) {
                 BitmapTextWidget bitmap = new BitmapTextWidget(getGuiRoot(), (IntLabelData) element, stage);
-                widgets.put(bitmap.name2, bitmap);
+                widgets.put(bitmap.name, bitmap);
                 widgetsByKey.add(sceneName, bitmap);
             } else if (element instanceof LabelData) {
                 LabelData labelData = (LabelData) element;
@@ -223,7 +223,7 @@ public abstract class GuiScreen extends FpsScreen {
                 widgetsByKey.add(sceneName, label);
             } else if (element instanceof EditData) {
                 TextLabel edit = new TextLabel(getGuiRoot(), (EditData) element, stage);
-                widgets.put(edit.name8, edit);
+                widgets.put(edit.name, edit);
                 widgetsByKey.add(sceneName, edit);
             }
         }
@@ -289,7 +289,7 @@ public abstract class GuiScreen extends FpsScreen {
             if (sound != null) {
                 SoundInstance playing = new SoundInstance(key, sound, volume);
                 sounds.put(key, playing);
-                playing.play(GameSettings.unusedFlagQ ? 0.0f : volume);
+                playing.play(GameSettings.reservedFlag ? 0.0f : volume);
                 return playing;
             }
             return null;
@@ -303,9 +303,9 @@ public abstract class GuiScreen extends FpsScreen {
             SoundInstance playing = new SoundInstance(key, sound, volume);
             sounds.put(key, playing);
             if (looping) {
-                playing.loop(GameSettings.unusedFlagQ ? 0.0f : volume);
+                playing.loop(GameSettings.reservedFlag ? 0.0f : volume);
             } else {
-                playing.play(GameSettings.unusedFlagQ ? 0.0f : volume);
+                playing.play(GameSettings.reservedFlag ? 0.0f : volume);
             }
             return playing;
         }
@@ -316,7 +316,7 @@ public abstract class GuiScreen extends FpsScreen {
         for (SoundInstance playing : sounds.values()) {
             playing.setMuted(flag);
         }
-        GameSettings.unusedFlagQ = flag;
+        GameSettings.reservedFlag = flag;
     }
 
     public boolean isSoundPlaying(String name) {

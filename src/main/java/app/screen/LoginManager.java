@@ -55,12 +55,12 @@ public class LoginManager {
                 throw new RuntimeException("failed create login instance");
             }
         } else {
-            ScreenConstants.showMainMenu();
+            ScreenConstants.startLogin();
         }
     }
 
     public static boolean needsLogin() {
-        return SymbolIds.isEmpty(token) || ScreenConstants.currentScreen != null;
+        return SymbolIds.isEmpty(token) || ScreenConstants.loginPack != null;
     }
 
     public static void reset() {

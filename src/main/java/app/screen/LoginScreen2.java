@@ -5,7 +5,7 @@ import app.client.InputState;
 import app.core.util.ButtonIds;
 import app.core.util.SymbolIds;
 import app.game.wheel.Callback;
-import app.client.gui.Widget;
+import app.gui.Widget;
 import app.lobby.LobbyScreen;
 import app.net.Response;
 import app.ui.BitmapTextWidget;
@@ -69,10 +69,10 @@ public class LoginScreen2 extends LoginScreen
 		loadScene("MAIN", true);
 		if (LoginManager.hasError)
 		{
-			showMessage("msg_error_connect");
-			showMessage("btn_error_ok");
+			showWidget("msg_error_connect");
+			showWidget("btn_error_ok");
 		}
-		statusLabel = findLabel("lbl_status");
+		statusLabel = getFontLabel("lbl_status");
 
 		Widget w = getWidget("lbl_login");
 		if (w != null && w instanceof BitmapTextWidget)
@@ -288,7 +288,7 @@ public class LoginScreen2 extends LoginScreen
 		if (res)
 		{
 			state = LoginState.CONNECTING;
-			showMessage("msg_connecting");
+			showWidget("msg_connecting");
 		}
 		return res;
 	}
@@ -340,7 +340,7 @@ public class LoginScreen2 extends LoginScreen
 	public void onResponse(final Response response)
 	{
 		setWidgetVisible("msg_connecting", false);
-		showMessage("msg_checking");
+		showWidget("msg_checking");
 		addTimer(2000, new Callback()
 		{
 			@SuppressWarnings("synthetic-access")

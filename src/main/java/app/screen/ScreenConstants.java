@@ -82,7 +82,7 @@ public class ScreenConstants extends GuiScreen
 		{
 			stage = selfPack;
 			loadScene("MAIN", true);
-			loadingAnim = findAnimWidget("loading_anim");
+			loadingAnim = getAnimWidget("loading_anim");
 			if (loadingAnim != null)
 				loadingAnim.stop();
 		}
@@ -103,6 +103,14 @@ public class ScreenConstants extends GuiScreen
 		setPackLabel(this.gameName);
 		beginPackLoad();
 		updateProgress();
+	}
+
+	/**
+	 * Starts the boot chain: the loader pack, then the static packs, then the login.
+	 */
+	public static void init()
+	{
+		startSelf();
 	}
 
 	public void setListener(Callback cb)
@@ -371,10 +379,10 @@ public class ScreenConstants extends GuiScreen
 
 	private static void advanceStatic()
 	{
-		if (MainGame.language.staticPackNames != null && MainGame.language.staticPackNames.length > 0
-				&& staticPacks.size() != MainGame.language.staticPackNames.length)
+		if (MainGame.gamesConfig.staticPacks != null && MainGame.gamesConfig.staticPacks.length > 0
+				&& staticPacks.size() != MainGame.gamesConfig.staticPacks.length)
 		{
-			for (String s : MainGame.language.staticPackNames)
+			for (String s : MainGame.gamesConfig.staticPacks)
 			{
 				if (!staticPacks.containsKey(s))
 				{
@@ -424,7 +432,7 @@ public class ScreenConstants extends GuiScreen
 				int end = p * (loadingAnim.getFrameCount() - 1) / 100;
 				loadingAnim.setLastFrame(end);
 			}
-			setLabelText(percentLabelKey, "" + p + "%");
+			setWidgetText(percentLabelKey, "" + p + "%");
 		}
 	}
 
@@ -444,7 +452,7 @@ public class ScreenConstants extends GuiScreen
 
 	private void setPackNameLabel(String n)
 	{
-		setLabelText(packNameLabelKey, n);
+		setWidgetText(packNameLabelKey, n);
 	}
 
 	@Override

@@ -2,9 +2,9 @@ package app.screen2;
 
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
-import app.client.wheel.ScreenController;
+import app.game.wheel.GameComponent;
 
-public class HelpScreen extends ScreenController {
+public class HelpScreen extends GameComponent {
 
 	public HelpScreen(AbstractGameScreen game) {
 		super(game);
@@ -12,7 +12,7 @@ public class HelpScreen extends ScreenController {
 
 	@Override
 	public void attachChild(ComponentBase parentComponent) {
-		game.showLayer("HELP", true);
+		game.loadScene("HELP", true);
 	}
 
 	@Override
@@ -25,6 +25,6 @@ public class HelpScreen extends ScreenController {
 
 
 	public void closeHelp() {
-		getGame().getTurnScreen();
+		getGame().getOrCreateGameScreen();
 	}
 }

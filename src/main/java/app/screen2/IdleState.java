@@ -2,9 +2,9 @@ package app.screen2;
 
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
-import app.client.wheel.ScreenController;
+import app.game.wheel.GameComponent;
 
-public class IdleState extends ScreenController {
+public class IdleState extends GameComponent {
 
 	public IdleState(AbstractGameScreen game) {
 		super(game);

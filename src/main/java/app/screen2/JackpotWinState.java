@@ -25,16 +25,16 @@ public class JackpotWinState extends ComponentBase {
 
 	@Override
 	public void attachChild(ComponentBase parentComponent) {
-		owner.showLayer("JPOT_SG", true);
+		owner.loadScene("JPOT_SG", true);
 
-		owner.setText("lbl_win", "" + winAmount / 100);
+		owner.setWidgetText("lbl_win", "" + winAmount / 100);
 
 		String typeName = "" + jackpotType;
-		typeName = MainGame.language.names.get(typeName);
+		typeName = MainGame.gamesConfig.jackpotNames.get(typeName);
 		if (typeName == null) {
 		    typeName = "unknown";
 		}
-		owner.setText("lbl_win_jpot_name", typeName + " Jackpot");
+		owner.setWidgetText("lbl_win_jpot_name", typeName + " Jackpot");
     }
 
 
@@ -42,7 +42,7 @@ public class JackpotWinState extends ComponentBase {
     public void handleMessage(String event) {
         if ("btn_ok".equalsIgnoreCase(event)) {
             if (owner instanceof AbstractGameScreen) {
-                ((AbstractGameScreen) owner).getTurnScreen();
+                ((AbstractGameScreen) owner).getOrCreateGameScreen();
             }
 			if (owner instanceof RouletteTable) {
 				((RouletteTable) owner).getOrCreateScreen();

@@ -2,9 +2,9 @@ package app.screen2;
 
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
-import app.client.wheel.ScreenController;
+import app.game.wheel.GameComponent;
 
-public class NullScreen extends ScreenController {
+public class NullScreen extends GameComponent {
 
 
 	public NullScreen(AbstractGameScreen game) {

@@ -1,9 +1,9 @@
 package app.screen2;
 
 import app.game.wheel.AbstractGameScreen;
-import app.client.wheel.ScreenController;
+import app.game.wheel.GameComponent;
 
-public abstract class ScreenBase extends ScreenController {
+public abstract class ScreenBase extends GameComponent {
 
 	public ScreenBase(AbstractGameScreen game) {
 		super(game);
@@ -11,6 +11,6 @@ public abstract class ScreenBase extends ScreenController {
 
 	public void clearAll() {
 		game.stopAllSounds();
-		game.getTurnScreen();
+		game.getOrCreateGameScreen();
 	}
 }

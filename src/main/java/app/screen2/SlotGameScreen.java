@@ -10,7 +10,7 @@ import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
 import app.game.wheel.ReelGroup;
 import app.game.wheel.RewardTimer;
-import app.client.wheel.ScreenController;
+import app.game.wheel.GameComponent;
 import app.game.wheel.WheelActions;
 import app.game.wheel.WheelBase;
 import app.game.wheel.WheelRowStore;
@@ -25,7 +25,7 @@ import app.slot.state.NormalSpinState;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SlotGameScreen extends ScreenController {
+public class SlotGameScreen extends GameComponent {
 
 
 	protected GameState currentState = null;
@@ -152,7 +152,7 @@ public class SlotGameScreen extends ScreenController {
 	}
 
 	protected void showMainPanel() {
-		game.showLayer("MAIN", true);
+		game.loadScene("MAIN", true);
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class SlotGameScreen extends ScreenController {
 		} else if (checkAutoStartName.equalsIgnoreCase(event)) {
 			if (getGame().getTotalScore() + getGame().getPendingScore() != 0 && getGame().getTotalScore() + getGame().getPendingScore() < getGame().getUsedTurns() - 1 && !(currentState instanceof HavePrizeState)) {
 				return;
-			} else if (getGame().isAutoplay() && getGame().hasFirstLineWin() && !getGame().isBonusActive() && isAutoStart()) {
+			} else if (getGame().isAutoplay() && getGame().hasFirstLineWin() && !getGame().isDirty() && isAutoStart()) {
 				return;
 			}
 
@@ -301,12 +301,12 @@ public class SlotGameScreen extends ScreenController {
 			mult = getGame().getMultiplier();
 		}
 
-		int accumWin = getGame().computeWin(mult, getGame().getBoardCode());
+		int accumWin = getGame().computeSymbolWin(mult, getGame().getBoardCode());
 
 
 		int scatter = getGame().getWildSymbol();
 
-		accumWin += getGame().hasFirstLineWin() && getGame().isBonusActive() && getGame().isAutoplay() ? scatter : 0;
+		accumWin += getGame().hasFirstLineWin() && getGame().isDirty() && getGame().isAutoplay() ? scatter : 0;
 
 
 		return accumWin;
@@ -370,7 +370,7 @@ public class SlotGameScreen extends ScreenController {
 	}
 
 	protected void prepareWinDisplay() {
-		if (getGame().isAutoplay() && getGame().hasFirstLineWin() && !getGame().isBonusActive()) {
+		if (getGame().isAutoplay() && getGame().hasFirstLineWin() && !getGame().isDirty()) {
 			getGame().markWinningCells();
 		}
 		if (getGame().countScatters(getGame().getBoardCode()) > 0) {
@@ -382,7 +382,7 @@ public class SlotGameScreen extends ScreenController {
 	protected void highlightWinLines(int lineNumber) {
 		List<WheelRowStore.SymbolPosition> cellList = new ArrayList<WheelRowStore.SymbolPosition>();
 		for (int i = 0; i < getGame().getReelCellCount(); i++) {
-			int line = AbstractGameScreen.symbolAt(getGame().getBoardCode(), i);
+			int line = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), i);
 			if (line == lineNumber) {
 				final int row = i / getGame().getReelWidth();
 				final int col = (i % getGame().getReelWidth()) + 1;
@@ -468,7 +468,7 @@ public class SlotGameScreen extends ScreenController {
 	}
 
 	protected void continueFeature() {
-		if (getGame().hasFirstLineWin() && !getGame().isBonusActive() && getGame().isAutoplay()) {
+		if (getGame().hasFirstLineWin() && !getGame().isDirty() && getGame().isAutoplay()) {
 			getGame().markDirty();
 			stopSequencer();
 			getGame().onBonusStart();
@@ -605,7 +605,7 @@ public class SlotGameScreen extends ScreenController {
 	 * Run cb after the sequencer finishes
 	 */
 	public void playThen(final Callback cb) {
-		sequencer.onFinished = new Callback() {
+		sequencer.pendingCallback = new Callback() {
 			@Override
 			public void run() {
 				runAction(cb);
@@ -633,13 +633,13 @@ public class SlotGameScreen extends ScreenController {
 	}
 
 	public boolean isAutoStart() {
-		return getGame().isButtonChecked(checkAutoStartName);
+		return getGame().isWidgetChecked(checkAutoStartName);
 	}
 
 	public void onReelStopped(int stopIndex) {
 		getGame().playSound(sndWheelStopName);
 
-		int screenCell = getGame().countSymbolOnReel(stopIndex, getGame().getScatterSymbol());
+		int screenCell = getGame().countSymbolInRow(stopIndex, getGame().getScatterSymbol());
 		if (screenCell > 0) {
 			reelStopCount++;
 		}
@@ -661,27 +661,27 @@ public class SlotGameScreen extends ScreenController {
 
 	public void updateWinLabels() {
 		String win = "" + getGame().getRiskLevel() / MainGame.progressPercent;
-		getGame().setText(winLabelName, win);
-		getGame().setText(totalWinLabelName, win);
-		getGame().setText(creditLabelName, win);
+		getGame().setWidgetText(winLabelName, win);
+		getGame().setWidgetText(totalWinLabelName, win);
+		getGame().setWidgetText(creditLabelName, win);
 	}
 
 	public void updateBalance() {
-		getGame().setText(balanceLabelName, "" + (MainGame.fpsCounter / MainGame.progressPercent));
+		getGame().setWidgetText(balanceLabelName, "" + (MainGame.fpsCounter / MainGame.progressPercent));
 	}
 
 	public void updateLines() {
-		String lines = "" + getGame().getLineCount();
-		getGame().setText(linesLabelName, lines);
+		String lines = "" + getGame().getBetLines();
+		getGame().setWidgetText(linesLabelName, lines);
 	}
 
 	public void updateBetLabels() {
-		getGame().setText(betPlLabelName, "" + getGame().getBetAmount());
-		getGame().setText(betPl0LabelName, "" + getGame().getBetAmount());
+		getGame().setWidgetText(betPlLabelName, "" + getGame().getBetAmount());
+		getGame().setWidgetText(betPl0LabelName, "" + getGame().getBetAmount());
 	}
 
 	public void updateTotalBetLabel() {
-		getGame().setText(totalBetLabelName, "" + getGame().getTotalBet());
+		getGame().setWidgetText(totalBetLabelName, "" + getGame().getTotalBet());
 	}
 
 	public void updateExtras() {
@@ -713,59 +713,59 @@ public class SlotGameScreen extends ScreenController {
 	}
 
 	protected void mapButtonIds() {
-		getGame().getKeyBindings().put(ButtonIds.START_KEY, buttonStartName);
-		getGame().getKeyBindings().put(ButtonIds.START_KEY_ALT, buttonStartName);
-		getGame().getKeyBindings().put(ButtonIds.BET_ONE_KEY, buttonBetOneName);
-		getGame().getKeyBindings().put(ButtonIds.CLOSE_KEY, buttonCloseName);
-		getGame().getKeyBindings().put(ButtonIds.COLLECT_KEY, buttonCollectName);
-		getGame().getKeyBindings().put(ButtonIds.INFO_KEY, buttonInfoName);
-		getGame().getKeyBindings().put(ButtonIds.BET_MAX_KEY, buttonBetMaxName);
-		getGame().getKeyBindings().put(ButtonIds.AUTOSTART_KEY, checkAutoStartName);
-		getGame().getKeyBindings().put(ButtonIds.PLUS_LINE_KEY, buttonPlusLineName);
+		getGame().getKeyMap().put(ButtonIds.keySpace, buttonStartName);
+		getGame().getKeyMap().put(ButtonIds.keyEnter, buttonStartName);
+		getGame().getKeyMap().put(ButtonIds.keyB, buttonBetOneName);
+		getGame().getKeyMap().put(ButtonIds.keyEscape, buttonCloseName);
+		getGame().getKeyMap().put(ButtonIds.COLLECT_KEY, buttonCollectName);
+		getGame().getKeyMap().put(ButtonIds.keyP, buttonInfoName);
+		getGame().getKeyMap().put(ButtonIds.keyM, buttonBetMaxName);
+		getGame().getKeyMap().put(ButtonIds.AUTOSTART_KEY, checkAutoStartName);
+		getGame().getKeyMap().put(ButtonIds.PLUS_LINE_KEY, buttonPlusLineName);
 	}
 
 	public void showButtons() {
-		game.enableButton(buttonStartName);
+		game.enableWidget(buttonStartName);
 
-		game.enableButton(buttonBetMaxName);
-		game.enableButton(buttonBetOneName);
+		game.enableWidget(buttonBetMaxName);
+		game.enableWidget(buttonBetOneName);
 
-		game.enableButton(buttonPlusLineName);
-		game.enableButton(buttonInfoName);
+		game.enableWidget(buttonPlusLineName);
+		game.enableWidget(buttonInfoName);
 
 
-		game.enableButton(button3LinesName);
-		game.enableButton(button5LinesName);
+		game.enableWidget(button3LinesName);
+		game.enableWidget(button5LinesName);
 
-		game.enableButton(buttonCollectName);
-		game.enableButton(buttonSelectGameName);
+		game.enableWidget(buttonCollectName);
+		game.enableWidget(buttonSelectGameName);
 
 		if (!isAutoStart()) {
-			game.enableButton(checkAutoStartName);
+			game.enableWidget(checkAutoStartName);
 		}
-		game.enableButton(buttonCloseName);
-		game.enableButton(buttonMaxName);
+		game.enableWidget(buttonCloseName);
+		game.enableWidget(buttonMaxName);
 
-		game.enableButton(buttonUnusedName);
+		game.enableWidget(buttonUnusedName);
 	}
 
 	public void disableButtons() {
-		game.disableButton(buttonStartName);
-		game.disableButton(buttonBetMaxName);
-		game.disableButton(buttonBetOneName);
-		game.disableButton(buttonPlusLineName);
-		game.disableButton(buttonInfoName);
+		game.disableWidget(buttonStartName);
+		game.disableWidget(buttonBetMaxName);
+		game.disableWidget(buttonBetOneName);
+		game.disableWidget(buttonPlusLineName);
+		game.disableWidget(buttonInfoName);
 
 
-		game.disableButton(button3LinesName);
-		game.disableButton(button5LinesName);
-		game.disableButton(buttonCollectName);
-		game.disableButton(buttonSelectGameName);
+		game.disableWidget(button3LinesName);
+		game.disableWidget(button5LinesName);
+		game.disableWidget(buttonCollectName);
+		game.disableWidget(buttonSelectGameName);
 
-		game.disableButton(checkAutoStartName);
-		game.disableButton(buttonCloseName);
-		game.disableButton(buttonMaxName);
-		game.disableButton(buttonUnusedName);
+		game.disableWidget(checkAutoStartName);
+		game.disableWidget(buttonCloseName);
+		game.disableWidget(buttonMaxName);
+		game.disableWidget(buttonUnusedName);
 	}
 
 	public void initSoundNames() {

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.audio.AssetPack;
 import app.gui.Button;
-import app.game.gui.Widget;
+import app.gui.Widget;
 import app.ui.model.ButtonData;
 
 /**

@@ -4,7 +4,7 @@ import app.audio.AssetPack;
 import app.audio.AtlasHolder;
 import app.game.wheel.Callback;
 import app.gui.Painter;
-import app.game.gui.Widget;
+import app.gui.Widget;
 import app.ui.model.Button3StateData;
 import app.ui.model.Button4StateData;
 import app.ui.model.CheckButtonData;

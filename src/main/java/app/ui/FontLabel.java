@@ -4,7 +4,7 @@ import app.audio.AssetPack;
 import app.core.util.SymbolIds;
 import app.gui.Label;
 import app.gui.Stage;
-import app.game.gui.Widget;
+import app.gui.Widget;
 import app.ui.model.LabelData;
 import app.ui.style.TextStyleBase;
 

@@ -5,7 +5,7 @@ import app.audio.AtlasHolder;
 import app.game.wheel.Callback;
 import app.gui.Painter;
 import app.gui.Stage;
-import app.game.gui.Widget;
+import app.gui.Widget;
 import app.ui.model.PictureData;
 
 import com.badlogic.cgdx.graphics.Texture;

@@ -3,7 +3,7 @@ package app.ui;
 import app.audio.AssetPack;
 import app.core.util.SymbolIds;
 import app.gui.TextField;
-import app.game.gui.Widget;
+import app.gui.Widget;
 import app.ui.model.EditData;
 import app.ui.style.TextStyleBase;
 

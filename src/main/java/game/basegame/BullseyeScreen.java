@@ -5,7 +5,7 @@ import app.core.util.SymbolIds;
 import app.game.gamble.SlotGame;
 import app.game.gamble.SlotMachine;
 import app.game.wheel.Callback;
-import app.game.wheel.Controller;
+import app.game.wheel.ComponentBase;
 import app.game.wheel.WheelActions;
 import app.ui.AnimWidget;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class BullseyeScreen extends SlotMachine{
 	}
 	
 	@Override
-	public void attachChild(Controller controller) {
+	public void attachChild(ComponentBase controller) {
 		super.attachChild(controller);
 		final AnimWidget target = getGame().getAnim(TARGET);
 		target.finishCallback = new Callback() {

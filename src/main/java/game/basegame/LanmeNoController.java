@@ -4,11 +4,11 @@ import app.client.MainGame;
 import app.core.util.ButtonIds;
 import app.game.gamble.FreeSpinFeature;
 import app.game.wheel.Callback;
-import app.screen2.ReelsScreen;
+import app.screen2.SlotGameScreen;
 
 public class LanmeNoController extends FreeSpinFeature{
 
-	public LanmeNoController(ReelsScreen screen) {
+	public LanmeNoController(SlotGameScreen screen) {
 		super(screen);
 		totalWinKeys = new String[]{
 				lbWinBeforeFs,
@@ -111,7 +111,7 @@ public class LanmeNoController extends FreeSpinFeature{
 			for(String key : totalWinKeys){
 				getScreen().setWidgetVisible(key, false);
 			}
-			getScreen().getKeyMap().put(ButtonIds.CONTINUE, ReelsScreen.buttonStartName);
+			getScreen().getKeyMap().put(ButtonIds.CONTINUE, SlotGameScreen.buttonStartName);
 			slideItems(false, new Callback() {
 				@Override
 				public void run() {

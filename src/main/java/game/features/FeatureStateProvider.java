@@ -15,7 +15,7 @@ public class FeatureStateProvider extends ScreenFactory {
     }
 
     @Override
-    public SlotGameScreen createBaseState() {
+    public SlotGameScreen createGameState() {
         // a new main screen is created on first use and whenever a base or jackpot handler is active
         return cachedState == null
                 || host.getHandler() instanceof ScreenBase

@@ -26,7 +26,7 @@ public class FreeGameReveal extends WheelBase {
         animFrames = new AnimWidget[rowCount()];
         openFrames = new AnimWidget[rowCount()];
         itemFrames = new AnimWidget[rowCount()][columnCount()];
-        revealedItems = new AnimWidget[rowCount() + 1][layout.getSymbols().length()];
+        revealedItems = new AnimWidget[rowCount() + 1][layout.getSymbolStrip().length()];
         Widget line = layout.getWidgets().get("line_1").prevSibling;
         for (int c = 1; c <= 3; c++) {
             String key = "fg_anim_" + wheelIndex + "_" + c;
@@ -41,7 +41,7 @@ public class FreeGameReveal extends WheelBase {
                 if (w != null && w instanceof AnimWidget) {
                     AnimWidget aw = (AnimWidget) w;
                     aw = aw.clone();
-                    line.onFocus(aw);
+                    line.attachCell(aw);
                     aw.frameMillis = 15;
                     itemFrames[c - 1][r - 1] = aw;
                 }
@@ -76,7 +76,7 @@ public class FreeGameReveal extends WheelBase {
         AnimWidget reveal = preview.clone();
         Widget holder = layout.getWidget("ramka1_0");
         if (holder != null) {
-            holder.prevSibling.onFocus(reveal);
+            holder.prevSibling.attachCell(reveal);
             reveal.flags = preview.flags;
             reveal.setPosition(preview.position);
             reveal.restart();
@@ -117,7 +117,7 @@ public class FreeGameReveal extends WheelBase {
     @Override
     public void stopSpin() {
         if (itemFrames[0][0] == null) {
-            initCells();
+            buildCells();
         }
         stopped = true;
         lastRevealTime = System.currentTimeMillis();
@@ -250,7 +250,7 @@ public class FreeGameReveal extends WheelBase {
     public void finishReveal() {
         spinning = false;
         stopped = false;
-        session.finishWheel(wheelIndex);
+        session.setLevel(wheelIndex);
     }
 
 
@@ -259,11 +259,11 @@ public class FreeGameReveal extends WheelBase {
         super.setCellLabel(column, row, text);
         if (row < 0) {
             for (AnimWidget[] cell : revealedItems) {
-                layout.setWidgetText(cell[column - SymbolIds.FIRST_SYMBOL_ID], text);
+                layout.loadFrames(cell[column - SymbolIds.FIRST_SYMBOL_ID], text);
             }
         } else {
             AnimWidget[] cell = revealedItems[row];
-            layout.setWidgetText(cell[column - SymbolIds.FIRST_SYMBOL_ID], text);
+            layout.loadFrames(cell[column - SymbolIds.FIRST_SYMBOL_ID], text);
         }
     }
 

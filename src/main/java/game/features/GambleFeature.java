@@ -39,13 +39,13 @@ public class GambleFeature {
             anim.frames[1] = null;
         }
         game.setWidgetVisible("redback", true);
-        int amount = game.getTotalWin() / MainGame.creditDivider;
+        int amount = game.getRiskLevel() / MainGame.progressPercent;
         game.setWidgetVisible("lb_gamble_amount", true);
         game.setWidgetText("lb_gamble_amount", amount + "");
         game.setWidgetVisible("lb_gamble_to_win", true);
         game.setWidgetText("lb_gamble_to_win", amount * 2 + "");
-        game.hideWidget(BLACK_BUTTON_NAME);
-        game.hideWidget(RED_BUTTON_NAME);
+        game.showWidget(BLACK_BUTTON_NAME);
+        game.showWidget(RED_BUTTON_NAME);
         if (game.previewCells != null && game.previewCells.length > 1) {
             int[] arr = new int[game.previewCells.length - 1];
             System.arraycopy(game.previewCells, 1, arr, 0, arr.length);
@@ -89,7 +89,7 @@ public class GambleFeature {
             }
             if (name.equalsIgnoreCase(SlotGameScreen.buttonStartName)) {
                 stateMachine.showButtons();
-                game.playThen(new Callback() {
+                stateMachine.playThen(new Callback() {
                     @Override
                     public void run() {
                         gambleWon = true;
@@ -115,13 +115,13 @@ public class GambleFeature {
         game.setWidgetVisible(RED_BUTTON_NAME, false);
         game.setWidgetVisible(BLACK_BUTTON_NAME, false);
         ((SlotGameScreen) game.getHandler()).showButtons();
-        game.pickCard(type, new Callback() {
+        game.requestRisk(type, new Callback() {
             @Override
             public void run() {
                 game.setWidgetVisible("cards", true);
                 pushCard(game.riskBonus);
                 nextActionTime = System.currentTimeMillis() + 1500;
-                if (game.getTotalWin() > 0) {
+                if (game.getRiskLevel() > 0) {
                     stateMachine.showMessage(FeatureMessage.WIN);
                     doubleCount++;
                     gambleWon = true;
@@ -135,7 +135,7 @@ public class GambleFeature {
     }
 
     protected void updateLabels() {
-        int amount = game.getTotalWin() / MainGame.creditDivider;
+        int amount = game.getRiskLevel() / MainGame.progressPercent;
         game.setWidgetText("lb_gamble_amount", amount + "");
         game.setWidgetText("lb_gamble_to_win", amount * 2 + "");
         if (doubleCount == 1) {
@@ -176,8 +176,8 @@ public class GambleFeature {
         game.enableWidget(SlotGameScreen.buttonBetOneName);
         game.enableWidget(SlotGameScreen.buttonBetMaxName);
         game.enableWidget(SlotGameScreen.buttonStartName);
-        game.hideWidget(RED_BUTTON_NAME);
-        game.hideWidget(BLACK_BUTTON_NAME);
+        game.showWidget(RED_BUTTON_NAME);
+        game.showWidget(BLACK_BUTTON_NAME);
     }
 
     protected void hideGamble() {

@@ -21,7 +21,7 @@ public class LanmeNoFeature extends LanmeNoState {
     public void onEnter(GameState previousState) {
         game.showButtons();
         onLanmeNoBegin();
-        if (getMachine().getRemainingSpins() > 0 || getMachine().getPlayedSpins() > 0) {
+        if (getMachine().getRemainingTurns() > 0 || getMachine().getUsedTurns() > 0) {
             lanmeNoActive = true;
             showLanmeNoStart();
         } else {
@@ -33,13 +33,13 @@ public class LanmeNoFeature extends LanmeNoState {
 
     @Override
     public boolean isActive() {
-        return getMachine().getRemainingSpins() > 0 || lanmeNoActive;
+        return getMachine().getRemainingTurns() > 0 || lanmeNoActive;
     }
 
     @Override
     public void onLanmeNoBegin() {
-        getMachine().hideWidget("freetop");
-        getMachine().hideWidget("redspace");
+        getMachine().showWidget("freetop");
+        getMachine().showWidget("redspace");
         ((MainScreen)game).showMessage(FeatureMessage.NONE);
     }
 
@@ -47,8 +47,8 @@ public class LanmeNoFeature extends LanmeNoState {
     public void onLanmeNoStep() {
         getMachine().playSound("featurestart");
 
-        getMachine().hideWidget("freegamestab");
-        getMachine().hideWidget("freegametab");
+        getMachine().showWidget("freegamestab");
+        getMachine().showWidget("freegametab");
 
         showCounters();
 
@@ -56,32 +56,32 @@ public class LanmeNoFeature extends LanmeNoState {
     }
 
     public void showCounters() {
-        if (getMachine().isWidgetVisible("pic15morefreegames"))
-            getMachine().hideWidget("pic15morefreegames");
+        if (getMachine().hasWidget("pic15morefreegames"))
+            getMachine().showWidget("pic15morefreegames");
         else
-            getMachine().hideWidget("pic15freegames");
+            getMachine().showWidget("pic15freegames");
 
-        getMachine().hideWidget("picallprizesx3");
-        getMachine().hideWidget("15more");
-        getMachine().hideWidget("allprizesx3");
-        getMachine().hideWidget("morefreegames");
+        getMachine().showWidget("picallprizesx3");
+        getMachine().showWidget("15more");
+        getMachine().showWidget("allprizesx3");
+        getMachine().showWidget("morefreegames");
     }
 
     @Override
-    public void onFeatureFinished() {
+    public void handlePendingStops() {
         outroStartTime = System.currentTimeMillis();
         lanmeNoActive = false;
 
-        getMachine().hideWidget("freegamestab");
-        getMachine().hideWidget("freegametab");
+        getMachine().showWidget("freegamestab");
+        getMachine().showWidget("freegametab");
 
-        getMachine().hideWidget("featurewin");
-        getMachine().hideWidget("picfeaturewin");
+        getMachine().showWidget("featurewin");
+        getMachine().showWidget("picfeaturewin");
 
-        getMachine().hideWidget("credits");
+        getMachine().showWidget("credits");
 
-        getMachine().hideWidget("lb_fs_total_win");
-        getMachine().setWidgetText("lb_fs_total_win", getMachine().getTotalWin() / MainGame.creditDivider + "");
+        getMachine().showWidget("lb_fs_total_win");
+        getMachine().setWidgetText("lb_fs_total_win", getMachine().getRiskLevel() / MainGame.progressPercent + "");
 
         getMachine().stopSound("moneygame");
 
@@ -121,7 +121,7 @@ public class LanmeNoFeature extends LanmeNoState {
             lanmeNoActive = true;
             showLanmeNoStart();
         }
-        if (getMachine().getFeatureMode() == 2) {
+        if (getMachine().getTurnState() == 2) {
             game.finishRound();
         } else {
             game.resultState.start();
@@ -132,7 +132,7 @@ public class LanmeNoFeature extends LanmeNoState {
     public void onTick() {
         if (outroStartTime > 0) {
             // toggle auto start while the outro is shown
-            boolean on = !getMachine().isChecked(SlotGameScreen.checkAutoStartName);
+            boolean on = !getMachine().isWidgetChecked(SlotGameScreen.checkAutoStartName);
             getMachine().setWidgetChecked(SlotGameScreen.checkAutoStartName, on);
             if (on) {
                 outroStartTime = 0;
@@ -148,32 +148,32 @@ public class LanmeNoFeature extends LanmeNoState {
     public void showIdle() {
         getMachine().playSound(SlotGameScreen.labelUnusedName1);
         getMachine().enableWidget(SlotGameScreen.buttonStartName);
-        getMachine().hideWidget("freegamestab");
-        getMachine().hideWidget("freegametab");
+        getMachine().showWidget("freegamestab");
+        getMachine().showWidget("freegametab");
 
-        if (getMachine().getRemainingSpins() > 0) {
+        if (getMachine().getRemainingTurns() > 0) {
             showCounters();
         } else {
-            getMachine().hideWidget("pic15freegames");
-            getMachine().hideWidget("15freegames");
-            getMachine().hideWidget("freegames15");
+            getMachine().showWidget("pic15freegames");
+            getMachine().showWidget("15freegames");
+            getMachine().showWidget("freegames15");
         }
-        getMachine().hideWidget("picallprizesx3");
-        getMachine().hideWidget("allprizesx3");
+        getMachine().showWidget("picallprizesx3");
+        getMachine().showWidget("allprizesx3");
 
         Widget w = getMachine().getWidget("pressabutton");
         if (w != null && w instanceof AnimWidget) {
             AnimWidget anim = (AnimWidget) w;
             anim.frameMillis = 2;
         }
-        getMachine().hideWidget("pressabutton");
+        getMachine().showWidget("pressabutton");
     }
 
     public void showLanmeNoStart() {
         getMachine().stopSound("featurestart");
         getMachine().playSoundLooped("moneygame",true);
 
-        getMachine().resetWidget(SlotGameScreen.buttonStartName);
+        getMachine().disableWidget(SlotGameScreen.buttonStartName);
         getMachine().setWidgetVisible("pressabutton", false);
 
         getMachine().setWidgetVisible("pic15morefreegames", false);
@@ -187,26 +187,26 @@ public class LanmeNoFeature extends LanmeNoState {
         getMachine().setWidgetVisible("freegames15", false);
         getMachine().setWidgetVisible("morefreegames", false);
 
-        getMachine().hideWidget("freegame");
-        getMachine().hideWidget("lb_fs_played");
+        getMachine().showWidget("freegame");
+        getMachine().showWidget("lb_fs_played");
         getMachine().setWidgetText("lb_fs_played", "0");
 
-        getMachine().hideWidget("of");
-        getMachine().hideWidget("lb_fs_count");
+        getMachine().showWidget("of");
+        getMachine().showWidget("lb_fs_count");
         getMachine().setWidgetText("lb_fs_count", "0");
 
-        getMachine().hideWidget("win_pic");
-        getMachine().hideWidget(SlotGameScreen.winLabelName);
-        getMachine().hideWidget(SlotGameScreen.totalWinLabelName);
-        getMachine().hideWidget(SlotGameScreen.creditLabelName);
-        getMachine().hideWidget(SlotGameScreen.labelUnusedName4);
-        getMachine().hideWidget(SlotGameScreen.labelUnusedName5);
+        getMachine().showWidget("win_pic");
+        getMachine().showWidget(SlotGameScreen.winLabelName);
+        getMachine().showWidget(SlotGameScreen.totalWinLabelName);
+        getMachine().showWidget(SlotGameScreen.creditLabelName);
+        getMachine().showWidget(SlotGameScreen.labelUnusedName4);
+        getMachine().showWidget(SlotGameScreen.labelUnusedName5);
     }
 
     @Override
-    public void onFrame() {
-        getMachine().setWidgetText(SlotGameScreen.fsCountLabelName, getMachine().getPlayedSpins() + "");
-        getMachine().setWidgetText(SlotGameScreen.fsPlayedLabelName, (getMachine().getRemainingSpins() + 1) + "");
+    public void onDispose() {
+        getMachine().setWidgetText(SlotGameScreen.fsCountLabelName, getMachine().getUsedTurns() + "");
+        getMachine().setWidgetText(SlotGameScreen.fsPlayedLabelName, (getMachine().getRemainingTurns() + 1) + "");
 
         if (introStartTime > 0 && System.currentTimeMillis() > introStartTime + 2000) {
             introStartTime = 0;

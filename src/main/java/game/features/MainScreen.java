@@ -4,7 +4,7 @@ import app.client.GameRegistry;
 import app.client.MainGame;
 import app.core.util.ButtonIds;
 import app.game.wheel.AbstractGameScreen;
-import app.game.wheel.DefaultStripSource;
+import app.game.wheel.ReelStrip;
 import app.game.wheel.RewardTimer;
 import app.gui.Button;
 import app.client.Translations;
@@ -13,7 +13,6 @@ import app.screen2.SlotGameScreen;
 import app.game.wheel.WheelActions;
 import app.slot.state.GameState;
 import app.slot.state.HavePrizeState;
-import app.slot.state.IdleState;
 import app.slot.state.NormalSpinState;
 import app.ui.AnimWidget;
 import app.ui.BitmapTextWidget;
@@ -37,13 +36,13 @@ public class MainScreen extends SlotGameScreen {
         actionQueue = new RewardTimer(this) {
             @Override
             public void cancel() {
-                gui.setWidgetVisible("win_pic", false);
-                gui.setWidgetVisible(winLabelName, false);
-                gui.setWidgetVisible(labelUnusedName4, false);
+                game.setWidgetVisible("win_pic", false);
+                game.setWidgetVisible(winLabelName, false);
+                game.setWidgetVisible(labelUnusedName4, false);
 
-                gui.showWidget("paid_pic");
-                gui.showWidget("lb_paid");
-                gui.setWidgetText("lb_paid", "" + (startValue / MainGame.progressPercent));
+                game.showWidget("paid_pic");
+                game.showWidget("lb_paid");
+                game.setWidgetText("lb_paid", "" + (startValue / MainGame.progressPercent));
                 super.cancel();
             }
         };
@@ -52,7 +51,7 @@ public class MainScreen extends SlotGameScreen {
     @Override
     public void onResumeHook() {
         sequencer.showAllOnStart = true;
-        sequencer.skipSounds = true;
+        sequencer.showFrames = true;
         sequencer.hideDelay = 1700;
         sequencer.useWinInfo = true;
     }
@@ -68,16 +67,16 @@ public class MainScreen extends SlotGameScreen {
                     game.disableButtons();
                 }
                 ((MainScreen) game).showMessage(FeatureMessage.GAMBLEUP_TO_5X_OR_TAKE_WIN);
-                gui.showWidget("win_pic");
-                gui.showWidget(winLabelName);
-                gui.showWidget(labelUnusedName4);
+                getMachine().showWidget("win_pic");
+                getMachine().showWidget(winLabelName);
+                getMachine().showWidget(labelUnusedName4);
             }
         };
         resultState = new NormalSpinState(this) {
             @Override
             public void onEnter(GameState previous) {
                 super.onEnter(previous);
-                if (!(previous instanceof IdleState)) {
+                if (!(previous instanceof NormalSpinState)) {
                     ((MainScreen) game).showMessage(FeatureMessage.GAMEOVER_PLACE_YOUR_BET);
                 }
             }
@@ -87,7 +86,7 @@ public class MainScreen extends SlotGameScreen {
 
     @Override
     public void updateLines() {
-        getGame().setLabelText("lb_lines", "" + getGame().getBetLines());
+        getGame().setWidgetText("lb_lines", "" + getGame().getBetLines());
         for (int i = 0; i <= getGame().getLineTotal(); i++) {
             Widget w = getGame().getWidget("lb_lbet_" + (i + 1));
             if (w != null) {
@@ -113,10 +112,10 @@ public class MainScreen extends SlotGameScreen {
         super.showMainPanel();
         getGame().setWidgetVisible("rur", false);
         setCaptions();
-        if (MainGame.language.jackpotEnabled) {
-            gui.setWidgetEnabled("JPOT", false);
+        if (MainGame.gamesConfig.gaminatorJackpot) {
+            game.setWidgetEnabled("JPOT", false);
         }
-        for (Map.Entry e : gui.getWidgets().entrySet()) {
+        for (Map.Entry e : game.getWidgets().entrySet()) {
             if (((String) e.getKey()).startsWith("obj_") && e.getValue() instanceof AnimWidget) {
                 ((AnimWidget) e.getValue()).frameMillis = 10;
             }
@@ -125,17 +124,17 @@ public class MainScreen extends SlotGameScreen {
     }
 
     protected void setCaptions() {
-        getGame().setLabelText("lbl_caption_balance", Translations.translate("Gaminator.balance"));
-        getGame().setLabelText("lbl_caption_bet_line", Translations.translate("Gaminator.bet_line"));
-        getGame().setLabelText("lbl_caption_lines", Translations.translate("Gaminator.lines"));
-        getGame().setLabelText("lbl_caption_bet", Translations.translate("Gaminator.bet"));
+        getGame().setWidgetText("lbl_caption_balance", Translations.translate("Gaminator.balance"));
+        getGame().setWidgetText("lbl_caption_bet_line", Translations.translate("Gaminator.bet_line"));
+        getGame().setWidgetText("lbl_caption_lines", Translations.translate("Gaminator.lines"));
+        getGame().setWidgetText("lbl_caption_bet", Translations.translate("Gaminator.bet"));
     }
 
     public void showMessage(FeatureMessage message) {
         for (FeatureMessage m : FeatureMessage.values()) {
-            gui.setWidgetVisible(m.getMessage(), false);
+            game.setWidgetVisible(m.getMessage(), false);
         }
-        gui.showWidget(message.getMessage());
+        game.showWidget(message.getMessage());
     }
 
     @Override
@@ -177,8 +176,8 @@ public class MainScreen extends SlotGameScreen {
     @Override
     public WheelActions createReelView(int index) {
         WheelBoard result = new WheelBoard(index, getGame());
-        if (gui.getConfig().x != null) {
-            result.setPicker(new DefaultStripSource());
+        if (game.getConfig().reelStrips != null) {
+            result.setPicker(new ReelStrip());
         }
         return result;
     }
@@ -254,56 +253,56 @@ public class MainScreen extends SlotGameScreen {
     @Override
     public void showButtons() {
         super.showButtons();
-        gui.enableWidget("button_line_3");
-        gui.enableWidget("button_line_5");
-        gui.enableWidget("button_line_7");
-        gui.enableWidget("button_line_9");
+        game.enableWidget("button_line_3");
+        game.enableWidget("button_line_5");
+        game.enableWidget("button_line_7");
+        game.enableWidget("button_line_9");
     }
 
     @Override
     public void disableButtons() {
         super.disableButtons();
-        gui.disableWidget("button_line_3");
-        gui.disableWidget("button_line_5");
-        gui.disableWidget("button_line_7");
-        gui.disableWidget("button_line_9");
+        game.disableWidget("button_line_3");
+        game.disableWidget("button_line_5");
+        game.disableWidget("button_line_7");
+        game.disableWidget("button_line_9");
     }
 
     @Override
     public void updateBetLabels() {
-        getGame().setLabelText("lb_bet", "" + getGame().getBetAmount());
+        getGame().setWidgetText("lb_bet", "" + getGame().getBetAmount());
     }
 
     @Override
     public void updateTotalBetLabel() {
-        getGame().setLabelText("lb_totalbet", "" + getGame().getTotalBet());
+        getGame().setWidgetText("lb_totalbet", "" + getGame().getTotalBet());
     }
 
     @Override
     public void updateBalance() {
-        getGame().setLabelText("lb_balance", "" + (MainGame.fpsCounter / MainGame.progressPercent));
+        getGame().setWidgetText("lb_balance", "" + (MainGame.fpsCounter / MainGame.progressPercent));
     }
 
     @Override
     public void updateExtras() {
-        getGame().setLabelText("lb_jpot_mini", "0");
-        getGame().setLabelText("lb_jpot_midi", "0");
-        getGame().setLabelText("lb_jpot_global", "0");
+        getGame().setWidgetText("lb_jpot_mini", "0");
+        getGame().setWidgetText("lb_jpot_midi", "0");
+        getGame().setWidgetText("lb_jpot_global", "0");
     }
 
     @Override
     public void startSpin() {
         super.startSpin();
         showMessage(FeatureMessage.NONE);
-        gui.setWidgetVisible("paid_pic", false);
-        gui.setWidgetVisible("lb_paid", false);
+        game.setWidgetVisible("paid_pic", false);
+        game.setWidgetVisible("lb_paid", false);
     }
 
     @Override
     public void onReelStopped(int index) {
-        if (getGame().countSymbol(index, getGame().getWildSymbol()) > 0) {
+        if (getGame().countSymbolInRow(index, getGame().getWildSymbol()) > 0) {
             reelStopCount++;
-            if (getGame().findWidget("scatter") != null) {
+            if (getGame().getWidget("scatter") != null) {
                 getGame().playSound("scatter");
             } else {
                 getGame().playSound("scatter" + reelStopCount);
@@ -321,7 +320,7 @@ public class MainScreen extends SlotGameScreen {
         if (GameRegistry.platform == GameRegistry.Platform.Android) {
             setSlideMenu(false);
             if (infoButton == null) {
-                infoButton = new Button(gui.getGuiState().root) {
+                infoButton = new Button(game.getGuiState().root) {
                     @Override
                     public void onClick() {
                         MainScreen.this.handleMessage("button_info");
@@ -375,7 +374,7 @@ public class MainScreen extends SlotGameScreen {
                 getGame().setWidgetVisible("hbg1", false);
                 getGame().setWidgetVisible("hbg2", false);
                 getGame().setWidgetVisible("hbg3", false);
-                if (MainGame.language.jackpotEnabled) {
+                if (MainGame.gamesConfig.gaminatorJackpot) {
                     setItemsVisible(true);
                     setWinLabels(false);
                 } else {
@@ -408,7 +407,7 @@ public class MainScreen extends SlotGameScreen {
                 getGame().setWidgetVisible(name, b);
                 int k = 5;
                 while (k > 0) {
-                    if (getGame().fitsText(name, text)) {
+                    if (getGame().loadWidgetTexture(name, text)) {
                         break;
                     }
                     text += "0";
@@ -426,14 +425,14 @@ public class MainScreen extends SlotGameScreen {
         for (int i = 1; i <= 20; i++) {
             for (int j = 3; j <= 5; j++) {
                 int value = 0;
-                int[] row = gui.getPayoutRow(i + app.core.util.SymbolIds.BASE_INDEX - 1);
+                int[] row = game.getPayouts(i + app.core.util.SymbolIds.BASE_INDEX - 1);
                 if (row != null) {
                     value = row[j];
                 }
                 if (value > 0) {
                     String name = "lb_i_" + i + "_" + j;
                     getGame().setWidgetVisible(name, b);
-                    getGame().setLabelText(name, "" + value);
+                    getGame().setWidgetText(name, "" + value);
                 }
             }
         }
@@ -441,13 +440,13 @@ public class MainScreen extends SlotGameScreen {
 
     @Override
     protected boolean canSkipAnimation() {
-        spinState.skipAnimation();
+        spinState.onLanmeNoStep();
         return true;
     }
 
     @Override
     protected boolean hasPendingStops() {
-        spinState.flushStops();
+        spinState.onLanmeNoEnd();
         return true;
     }
 }

@@ -5,7 +5,7 @@ import app.client.GameRegistry;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.AnimatedWheel;
-import app.game.wheel.SoundHandle;
+import app.game.wheel.SoundInstance;
 import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
 
@@ -37,21 +37,21 @@ public abstract class SlotGame extends AbstractGameScreen {
 	}
 
 	@Override
-	protected void setReelCount() {
+	protected void initLineCount() {
 		lineCount = 9;
 	}
 
 	@Override
-	public void initPaylines() {
-		addPayline(2, 2, 2, 2, 2);
-		addPayline(1, 1, 1, 1, 1);
-		addPayline(3, 3, 3, 3, 3);
-		addPayline(1, 2, 3, 2, 1);
-		addPayline(3, 2, 1, 2, 3);
-		addPayline(2, 3, 3, 3, 2);
-		addPayline(2, 1, 1, 1, 2);
-		addPayline(3, 3, 2, 1, 1);
-		addPayline(1, 1, 2, 3, 3);
+	public void initScreen() {
+		addLineMask(2, 2, 2, 2, 2);
+		addLineMask(1, 1, 1, 1, 1);
+		addLineMask(3, 3, 3, 3, 3);
+		addLineMask(1, 2, 3, 2, 1);
+		addLineMask(3, 2, 1, 2, 3);
+		addLineMask(2, 3, 3, 3, 2);
+		addLineMask(2, 1, 1, 1, 2);
+		addLineMask(3, 3, 2, 1, 1);
+		addLineMask(1, 1, 2, 3, 3);
 	}
 
 	@Override
@@ -60,9 +60,9 @@ public abstract class SlotGame extends AbstractGameScreen {
 	}
 
 	@Override
-	public void refreshTurnScreen() {
-		if (turnScreen == null) {
-			getTurnScreen();
+	public void showIdleState() {
+		if (handlerChain == null) {
+			getOrCreateGameScreen();
 		}
 		SlotGameScreen mainScreen = viewFactory.createGameState();
 		mainScreen.onResume();
@@ -96,7 +96,7 @@ public abstract class SlotGame extends AbstractGameScreen {
 	public void stopAllSounds() {
 		for (Map.Entry e : sounds.entrySet()) {
 			if (!((String) e.getKey()).equals("moneygame")) {
-				((SoundHandle) e.getValue()).stop();
+				((SoundInstance) e.getValue()).stop();
 			}
 		}
 	}
@@ -136,22 +136,22 @@ public abstract class SlotGame extends AbstractGameScreen {
 			List<Texture> texs = new ArrayList<Texture>();
 			List<TextureAtlas.AtlasRegion> regs = new ArrayList<TextureAtlas.AtlasRegion>();
 			for (int i = 0; i < 1000; i++) {
-				Texture tex = assets.findTextureByName(start + (index + 1) + "_" + i);
-				TextureAtlas.AtlasRegion region = assets.findRegionByName(start + (index + 1) + "_" + i);
+				Texture tex = stage.findTextureByName(start + (index + 1) + "_" + i);
+				TextureAtlas.AtlasRegion region = stage.findRegionByName(start + (index + 1) + "_" + i);
 				if (i < 10 || (i < 100 && i >= 10)) {
 					if (tex == null) {
-						tex = assets.findTextureByName(start + (index + 1) + "_0" + i);
+						tex = stage.findTextureByName(start + (index + 1) + "_0" + i);
 					}
 					if (region == null) {
-						region = assets.findRegionByName(start + (index + 1) + "_0" + i);
+						region = stage.findRegionByName(start + (index + 1) + "_0" + i);
 					}
 				}
 				if (i < 10) {
 					if (tex == null) {
-						tex = assets.findTextureByName(start + (index + 1) + "_00" + i);
+						tex = stage.findTextureByName(start + (index + 1) + "_00" + i);
 					}
 					if (region == null) {
-						region = assets.findRegionByName(start + (index + 1) + "_00" + i);
+						region = stage.findRegionByName(start + (index + 1) + "_00" + i);
 					}
 				}
 				if (tex == null && region == null) {

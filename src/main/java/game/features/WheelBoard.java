@@ -60,7 +60,7 @@ public class WheelBoard extends AnimatedWheel {
 
 	@Override
 	public AnimWidget getCell(int row, int col) {
-		int symbol = app.core.util.SymbolIds.indexOf(rowSymbols.charAt(row));
+		int symbol = app.core.util.SymbolIds.indexOf(currentText.charAt(row));
 		AnimWidget result = highlightCells[row][symbol - 1];
 		if (result == null) {
 			return null;
@@ -78,14 +78,14 @@ public class WheelBoard extends AnimatedWheel {
 
 	@Override
 	public void highlight(int row) {
-		int symbol = app.core.util.SymbolIds.indexOf(rowSymbols.charAt(row));
+		int symbol = app.core.util.SymbolIds.indexOf(currentText.charAt(row));
 		highlightCells[row][symbol - 1].resetAnim();
 		super.highlight(row);
 	}
 
 	@Override
 	public AnimWidget select(int row) {
-		int symbol = app.core.util.SymbolIds.indexOf(rowSymbols.charAt(row));
+		int symbol = app.core.util.SymbolIds.indexOf(currentText.charAt(row));
 		highlightCells[row][symbol - 1].startAnim();
 		return super.select(row);
 	}
@@ -129,15 +129,15 @@ public class WheelBoard extends AnimatedWheel {
 		super.setCellLabel(col, row, text);
 		if (row < 0) {
 			for (AnimWidget[] r : highlightCells) {
-				layout.setWidgetText(r[col - app.core.util.SymbolIds.BASE_INDEX], text);
+				layout.loadFrames(r[col - app.core.util.SymbolIds.BASE_INDEX], text);
 			}
 		} else {
-			layout.setWidgetText(highlightCells[row][col - app.core.util.SymbolIds.BASE_INDEX], text);
+			layout.loadFrames(highlightCells[row][col - app.core.util.SymbolIds.BASE_INDEX], text);
 		}
 	}
 
 	public void setCellSize(int row, Point size) {
-		int symbol = app.core.util.SymbolIds.indexOf(rowSymbols.charAt(row));
+		int symbol = app.core.util.SymbolIds.indexOf(currentText.charAt(row));
 		cells[row][symbol - app.core.util.SymbolIds.BASE_INDEX].setPosition(size);
 		highlightCells[row][symbol - app.core.util.SymbolIds.BASE_INDEX].setPosition(size);
 	}

@@ -1,7 +1,7 @@
 package scene.action;
 
 import app.game.wheel.Callback;
-import app.client.gui.Widget;
+import app.gui.Widget;
 import app.core.util.Point;
 
 /**
@@ -105,6 +105,14 @@ public class Actions extends Skin {
         action.setStartPosition(startPosition);
         action.setEndPosition(endPosition);
         action.start();
+    }
+
+    public static void move(Widget actor, int duration, Point startPosition, Point endPosition, Callback callback) {
+        moveTo(actor, duration, startPosition, endPosition, callback);
+    }
+
+    public static void slideWidget(Widget actor, int duration, Point startPosition, Point endPosition, Callback callback) {
+        moveTo(actor, duration, startPosition, endPosition, callback);
     }
 
 }

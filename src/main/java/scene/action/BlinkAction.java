@@ -1,6 +1,6 @@
 package scene.action;
 
-import app.client.gui.Widget;
+import app.gui.Widget;
 
 /**
  * 实现了元素闪烁
@@ -52,5 +52,14 @@ public class BlinkAction extends Skin {
 
     public void setInterval(int interval) {
         this.interval = interval;
+    }
+
+    // how long each visible or hidden phase lasts
+    public void setDuration(int duration) {
+        setInterval(duration);
+    }
+
+    public Widget getTarget() {
+        return getActor();
     }
 }

@@ -1,7 +1,7 @@
 package scene.action;
 
 import app.game.wheel.Callback;
-import app.client.gui.Widget;
+import app.gui.Widget;
 
 /**
  * 淡入淡出 (用于修改 actor.alpha 值, 就是修改 alpha 插值)

@@ -1,7 +1,7 @@
 package scene.action;
 
 import app.game.wheel.Callback;
-import app.client.gui.Widget;
+import app.gui.Widget;
 import app.core.util.Point;
 
 public class MoveAction extends Actions {
@@ -40,6 +40,25 @@ public class MoveAction extends Actions {
         if (control1 != null && control2 != null) {
             super.start();
         }
+    }
+
+    // where the move starts
+    public void setSize(Point startPosition) {
+        setStartPosition(startPosition);
+    }
+
+    // where the move ends
+    public void setTarget(Point endPosition) {
+        setEndPosition(endPosition);
+    }
+
+    // control points of the curve, relative to its start and its end
+    public void setStartOffset(int x, int y) {
+        setControl1(x, y);
+    }
+
+    public void setEndOffset(int x, int y) {
+        setControl2(x, y);
     }
 
     public void setControl1(Point control1) {

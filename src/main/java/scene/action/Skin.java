@@ -1,6 +1,6 @@
 package scene.action;
 
-import app.client.gui.Widget;
+import app.gui.Widget;
 
 /**
  * 动画基类
@@ -32,6 +32,11 @@ public class Skin {
 
     public void act() {
 
+    }
+
+    // called by the widget every frame
+    public void update() {
+        act();
     }
 
     public Widget getActor() {

@@ -19,6 +19,11 @@ public class Color {
         clamp();
     }
 
+    /** A colour from RGBA8888 bits (0xRRGGBBAA). */
+    public Color(int rgba8888) {
+        this(((rgba8888 >>> 24) & 0xff) / 255f, ((rgba8888 >>> 16) & 0xff) / 255f, ((rgba8888 >>> 8) & 0xff) / 255f, (rgba8888 & 0xff) / 255f);
+    }
+
     public Color clamp() {
         r = Math.max(0, Math.min(1, r));
         g = Math.max(0, Math.min(1, g));

@@ -1,7 +1,7 @@
 package app.board.layout;
 
 import app.core.util.Point;
-import app.roulette.view.RouletteGame;
+import app.roulette.view.RouletteTable;
 import app.roulette.view.TurnListener;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.Random;
 public class BallSpinner implements TurnListener {
 
   // the game
-  protected final RouletteGame context;
+  protected final RouletteTable context;
 
   /// true if the spinner is spinning
   protected boolean spinning = false;
@@ -49,10 +49,10 @@ public class BallSpinner implements TurnListener {
   // ball bouncing noises are randomized
   private java.util.Random random;
 
-  public BallSpinner(final RouletteGame game) {
+  public BallSpinner(final RouletteTable game) {
     super();
     this.context = game;
-    this.turret = game.getAnim("flc_turretnumbers");
+    this.turret = game.getAnimWidget("flc_turretnumbers");
     buildSlots();
 
     this.ballSprite = (app.ui.SpriteActor) game.getWidget("txt_ball");
@@ -279,7 +279,7 @@ public class BallSpinner implements TurnListener {
   }
     
     protected BallAnimation addSlot(int id, String name, Point relativeOffset) {
-        BallAnimation bsl = new BallAnimation(this.getGame().getStage().getWidget(name), relativeOffset);
+        BallAnimation bsl = new BallAnimation(this.getGame().getStage().findBinary(name), relativeOffset);
         bsl.frameDuration = app.roulette.view.RouletteScreen.historyLength;
         bsl.name = name;
         this.slots.put(id, bsl);

@@ -21,7 +21,7 @@ public class EuroRouletteWheel extends RouletteTable {
 
             @Override
             public RouletteScreen createScreen() {
-                return new EuroRouletteScreen(game);
+                return new app.board.layout.RouletteTable(game);
             }
         };
     }

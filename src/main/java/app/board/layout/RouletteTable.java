@@ -1,14 +1,13 @@
 package app.board.layout;
 
 import app.roulette.view.ChipWidget;
-import app.roulette.view.RouletteGame;
 import app.roulette.view.RouletteScreen;
 
 public class RouletteTable extends RouletteScreen {
 
   protected ChipWidget wheel;
 
-	public RouletteTable(RouletteGame b) {
+	public RouletteTable(app.roulette.view.RouletteTable b) {
 		super(b);
 	}
 
@@ -32,7 +31,7 @@ public class RouletteTable extends RouletteScreen {
 								      ((EuroRouletteWheel) getTable()).trackMask) {
           // each region code highlights one racetrack number or section
           @Override
-          protected void onWinningNumber(int nmaskFull) {
+          protected void onHover(int nmaskFull) {
             switch (nmaskFull) {
             case 128:
               RouletteTable.this.showResult("17");
@@ -161,7 +160,7 @@ public class RouletteTable extends RouletteScreen {
           }
             
           @Override
-          protected void highlightNeighbours(int nmaskRaw, int offset) {
+          protected void onChipPlaced(int nmaskRaw, int offset) {
             // add the bets when offset is 0, otherwise take them away
             int delta = offset == 0 ? 1 : -1;
             switch (nmaskRaw) {

@@ -17,13 +17,13 @@ public class BackButtonBonus extends HelpScreen {
     public void attachChild(ComponentBase p) {
         super.attachChild(p);
 
-        getGame().setText("label_bet", "" + getGame().getBetAmount());
+        getGame().setWidgetText("label_bet", "" + getGame().getBetAmount());
 
         getGame().getKeyMap().put(ButtonIds.BACK_BUTTON, backButtonId);
 
-        getGame().setEnabled("button_betone", false);
-        getGame().setEnabled("button_betmax", false);
-        getGame().setEnabled("button_spin", false);
+        getGame().setWidgetEnabled("button_betone", false);
+        getGame().setWidgetEnabled("button_betmax", false);
+        getGame().setWidgetEnabled("button_spin", false);
     }
 
     @Override

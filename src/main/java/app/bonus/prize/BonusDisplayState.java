@@ -20,7 +20,7 @@ public class BonusDisplayState extends HavePrizeState {
     
     @Override
     public boolean needsPrize() {
-        return !getMachine().hasFirstLineWin() || getMachine().isBonusPending();
+        return !getMachine().hasFirstLineWin() || getMachine().isDirty();
     }
     
 }

@@ -1,12 +1,12 @@
 package app.bonus.prize;
 
 import app.game.wheel.AbstractGameScreen;
-import app.game.wheel.BonusScreenBase;
+import app.game.wheel.GameComponent;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
 import app.ui.AnimWidget;
 
-public  class PrizeBonus extends BonusScreenBase{
+public  class PrizeBonus extends GameComponent{
     
     int selectedBonus =0;
     int selectedPrizeSide = 0;
@@ -20,7 +20,7 @@ public  class PrizeBonus extends BonusScreenBase{
        
         getGame().playSound("bonus_intro");
         getGame().loadScene("BONUS_START", true);
-        getGame().setText("label_font",""+getGame().getBetAmount());
+        getGame().setWidgetText("label_font",""+getGame().getBetAmount());
         
         
         hideBetButtons();
@@ -44,21 +44,21 @@ public  class PrizeBonus extends BonusScreenBase{
         }
         if (s.equalsIgnoreCase("button_priz_left")) {
             selectedPrizeSide = 1;
-            getGame().enable("button_priz_left");
-            getGame().enable("button_priz_right");
+            getGame().disableWidget("button_priz_left");
+            getGame().disableWidget("button_priz_right");
             showPrizeResult();
             
         }
         if (s.equalsIgnoreCase("button_priz_right")) {
             selectedPrizeSide = 2;
-            getGame().enable("button_priz_left");
-            getGame().enable("button_priz_right");
+            getGame().disableWidget("button_priz_left");
+            getGame().disableWidget("button_priz_right");
             showPrizeResult();
             
         }
         
         if (s.equalsIgnoreCase("b_continue")) {
-            getGame().getTurnScreen();
+            getGame().getOrCreateGameScreen();
         }
     }
     
@@ -66,10 +66,10 @@ public  class PrizeBonus extends BonusScreenBase{
         getGame().playSound("indian");
         getGame().loadScene("BONUS_INDEEC_SELECT", true);
         hideBetButtons();
-        getGame().setText("label_bet",""+getGame().getBetAmount());
-        getGame().getAnim("biganim").frameMillis = 0;
-        AnimWidget csmall = getGame().getAnim("csmallanim");
-        AnimWidget bsmall = getGame().getAnim("bsmallanim");
+        getGame().setWidgetText("label_bet",""+getGame().getBetAmount());
+        getGame().getAnimWidget("biganim").frameMillis = 0;
+        AnimWidget csmall = getGame().getAnimWidget("csmallanim");
+        AnimWidget bsmall = getGame().getAnimWidget("bsmallanim");
         csmall.frameMillis = 5;
         bsmall.frameMillis = 7;
     }
@@ -78,10 +78,10 @@ public  class PrizeBonus extends BonusScreenBase{
         getGame().playSound("cowboy");
         getGame().loadScene("BONUS_COWBOY_SELECT", true); 
         hideBetButtons();
-        getGame().setText("label_font",""+getGame().getBetAmount());
-        getGame().getAnim("biganim").frameMillis = 0;
-        AnimWidget ismall = getGame().getAnim("ismallanim");
-        AnimWidget bsmall = getGame().getAnim("bsmallanim");
+        getGame().setWidgetText("label_font",""+getGame().getBetAmount());
+        getGame().getAnimWidget("biganim").frameMillis = 0;
+        AnimWidget ismall = getGame().getAnimWidget("ismallanim");
+        AnimWidget bsmall = getGame().getAnimWidget("bsmallanim");
         ismall.frameMillis = 8;
         bsmall.frameMillis = 7;
     }
@@ -90,16 +90,16 @@ public  class PrizeBonus extends BonusScreenBase{
         getGame().playSound("chick");
         getGame().loadScene("BONUS_BABA_SELECT", true);           
         hideBetButtons();
-        getGame().setText("label_font",""+getGame().getBetAmount());
-        getGame().getAnim("biganim").frameMillis = 0;
-        AnimWidget ismall = getGame().getAnim("ismallanim");
-        AnimWidget csmall = getGame().getAnim("csmallanim");
+        getGame().setWidgetText("label_font",""+getGame().getBetAmount());
+        getGame().getAnimWidget("biganim").frameMillis = 0;
+        AnimWidget ismall = getGame().getAnimWidget("ismallanim");
+        AnimWidget csmall = getGame().getAnimWidget("csmallanim");
         ismall.frameMillis = 8;
         csmall.frameMillis = 5;
     }
     
     public void showPrizeResult(){
-        getGame().getAnim("biganim").play(7);
+        getGame().getAnimWidget("biganim").play(7);
         getGame().playSound("end2");
         getGame().addTimer(500, new Callback() {
 
@@ -108,12 +108,12 @@ public  class PrizeBonus extends BonusScreenBase{
                 getGame().playSound("smallwin");
                 getGame().loadScene("BONUS_SHOWRESULT", true);
                 hideBetButtons();
-                getGame().setText("label_bet",""+getGame().getBetAmount());
-                getGame().show("bonus_win");
+                getGame().setWidgetText("label_bet",""+getGame().getBetAmount());
+                getGame().showWidget("bonus_win");
                 int win = getGame().getResultCell(0);
-                getGame().setText("bonus_win",""+win* getGame().getTotalBet());
+                getGame().setWidgetText("bonus_win",""+win* getGame().getTotalBet());
                 int prize = prizeIndex(selectedBonus, selectedPrizeSide);
-                getGame().show("prize"+prize);
+                getGame().showWidget("prize"+prize);
             }
         });
     }
@@ -134,10 +134,10 @@ public  class PrizeBonus extends BonusScreenBase{
      }
      
      public void hideBetButtons(){
-        getGame().setEnabled("button_betone", false);
-        getGame().setEnabled("button_betmax", false);
-        getGame().setEnabled("button_spin", false);
-        getGame().setEnabled("button_help", false);
+        getGame().setWidgetEnabled("button_betone", false);
+        getGame().setWidgetEnabled("button_betmax", false);
+        getGame().setWidgetEnabled("button_spin", false);
+        getGame().setWidgetEnabled("button_help", false);
      }
 
    

@@ -12,22 +12,22 @@ import app.ui.ButtonActor;
 public class PrizeSlotGame  extends AbstractGameScreen{
 
     @Override
-    public boolean isSpinAllowed() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getConfigLabel() {
-        return config.getLabel();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getConfigIndex() {
-        return config.getIndex();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getBaseValue() {
+    public int getWildMultiplier() {
         return 100;
     }
 
@@ -37,27 +37,27 @@ public class PrizeSlotGame  extends AbstractGameScreen{
     }
 
     @Override
-    public int getBonusSymbol() {
+    public int getFeatureMinCount() {
         return -1;
     }
 
     @Override
-    public int getMinLine() {
+    public int getFeaturePay() {
         return 0;
     }
 
     @Override
-    public int getDefaultSymbol() {
+    public int getMinBet() {
         return -1;
     }
 
     @Override
-    public boolean isBonusAllowed() {
+    public boolean isFeatureBlocked() {
         return false;
     }
     
     @Override
-    public void resetTurnState() {
+    public void initScreen() {
        
     }
     
@@ -69,7 +69,7 @@ public class PrizeSlotGame  extends AbstractGameScreen{
     
     @Override
     public void onBonusStart() {
-        setScreen(new PrizeBonus(this));
+        addHandler(new PrizeBonus(this));
     }
 
     @Override
@@ -78,8 +78,8 @@ public class PrizeSlotGame  extends AbstractGameScreen{
     }
 
     @Override
-    public void initWithAssets(AssetPack b_, int i) {
-        super.initWithAssets(b_, i);
+    public void enter(AssetPack b_, int i) {
+        super.enter(b_, i);
         viewFactory = new ScreenFactory(this) {
 
             @Override
@@ -122,7 +122,7 @@ public class PrizeSlotGame  extends AbstractGameScreen{
         }
     }
       @Override
-    public boolean isAutoStartAllowed() {
+    public boolean isRiskAvailable() {
         return true;
     }
       @Override
@@ -144,9 +144,9 @@ public class PrizeSlotGame  extends AbstractGameScreen{
     }
     
     protected void updateReelCounters(int line, boolean isLeft, boolean isOn) {
-        if (currentScreen instanceof PrizeSlotState) {
+        if (handlerChain instanceof PrizeSlotState) {
 
-            PrizeSlotState state = (PrizeSlotState) currentScreen;
+            PrizeSlotState state = (PrizeSlotState) handlerChain;
             int side = (isLeft) ? 0 : 1;
             ButtonActor w = (ButtonActor) getWidget(state.lineLabelNames[line][side]);
             if (w != null) {
@@ -159,12 +159,12 @@ public class PrizeSlotGame  extends AbstractGameScreen{
         }
     }
     @Override
-    protected Point getPanelOffset() {
+    protected Point createLeftHandler() {
         return  new Point(13,65);
     }
 
     @Override
-    protected Point getScreenSize() {
+    protected Point createRightHandler() {
         return new Point(640, 530);
     }
 }

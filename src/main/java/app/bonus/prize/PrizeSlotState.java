@@ -48,8 +48,8 @@ public class PrizeSlotState   extends SlotGameScreen {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        getGame().setText("lb_jpot_text", "PROGRESSIVE JACKPOT");
-        getGame().setText("lb_jpot", "0,00");
+        getGame().setWidgetText("lb_jpot_text", "PROGRESSIVE JACKPOT");
+        getGame().setWidgetText("lb_jpot", "0,00");
         loadCoinLabels(); 
     }
     
@@ -90,7 +90,7 @@ public class PrizeSlotState   extends SlotGameScreen {
     public void updateBalance() {
         super.updateBalance();
         
-        getGame().setText(balanceLabelId, "" + (MainGame.fpsCounter) / MainGame.progressPercent);
+        getGame().setWidgetText(balanceLabelId, "" + (MainGame.fpsCounter) / MainGame.progressPercent);
     }
     
     @Override
@@ -109,7 +109,7 @@ public class PrizeSlotState   extends SlotGameScreen {
             setActiveLines(line);
         }
         if (button3LinesName.equalsIgnoreCase(s) && currentState instanceof HavePrizeState) {
-            int bet= getGame().getPreviousBet();
+            int bet= getGame().previousBet();
             
             getGame().setBetAmount(bet);
         }
@@ -140,7 +140,7 @@ public class PrizeSlotState   extends SlotGameScreen {
      protected void setActiveLines(int count) {
         stopSequencer();
         getGame().setBetLines(count);
-        sequencer.setEnabled(true);
+        sequencer.setLinesVisible(true);
     }
     // Collects the per-line coin label widgets and their off/on textures once
     protected void loadCoinLabels() {
@@ -170,7 +170,7 @@ public class PrizeSlotState   extends SlotGameScreen {
         super.disableButtons(); 
         for (String[] row : lineLabelNames) {
            for (String name : row) {
-               getGame().hide(name);
+               getGame().disableWidget(name);
            }
         }
         
@@ -182,7 +182,7 @@ public class PrizeSlotState   extends SlotGameScreen {
         
         for (String[] row : lineLabelNames) {
            for (String name : row) {
-               getGame().enable(name);
+               getGame().enableWidget(name);
            }
         }
     }

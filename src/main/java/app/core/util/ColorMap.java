@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * A colour-coded mask image (the roulette table's bet areas): each area is painted in its own colour.
- * Pixels are RGBA8888 ints (0xRRGGBBAA), e.g. "#fea4a4" fully opaque is 0xfea4a4ff.
+ * Pixels are RGB888 ints (0xRRGGBB), e.g. "#fea4a4" is 0xfea4a4, as the racetrack's area codes are written;
+ * transparent pixels (no area) are 0.
  */
 public class ColorMap {
     private final int width;
@@ -23,7 +24,8 @@ public class ColorMap {
         pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                pixels[y * width + x] = pixmap.getPixel(x, y);
+                int rgba = pixmap.getPixel(x, y);
+                pixels[y * width + x] = (rgba & 0xff) == 0 ? 0 : rgba >>> 8;
             }
         }
         pixmap.dispose();
@@ -45,13 +47,13 @@ public class ColorMap {
         return pixels[p.y * width + p.x];
     }
 
-    /** The bounding rectangle of every colour that is not fully transparent. */
+    /** The bounding rectangle of every area colour (transparent pixels excluded). */
     public Map<Integer, Rect> findColorBounds() {
         Map<Integer, Rect> bounds = new LinkedHashMap<>();
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int color = pixels[y * width + x];
-                if ((color & 0xff) == 0) {
+                if (color == 0) {
                     continue;
                 }
                 Rect r = bounds.get(color);

@@ -12,10 +12,10 @@ public class TorviZaScreen extends SlotGameScreen {
     @Override
     public void disableButtons() {
         super.disableButtons();
-        machine.disableButton("button_line_1");
-        machine.disableButton("button_line_3");
-        machine.disableButton("button_line_5");
-        machine.disableButton("button_line_7");
-        machine.disableButton("button_line_9");
+        game.disableWidget("button_line_1");
+        game.disableWidget("button_line_3");
+        game.disableWidget("button_line_5");
+        game.disableWidget("button_line_7");
+        game.disableWidget("button_line_9");
     }
 }

@@ -11,56 +11,56 @@ public class WinSlotGame extends AbstractGameScreen {
 	protected int multiplier = 1;
 
     @Override
-    public boolean canRestart() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getTitle() {
-        return config.getTitle();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getCredit() {
-        return config.getCredit();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getWidth2() {
-        return config.width2;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getHeight2() {
-        return config.getHeight2();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getRows() {
-        return config.rows;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getColumns() {
-        return config.columns;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public int getSpeed() {
-        return config.speed;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean isAutoPlay() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public void onEnd() {
+    public void initScreen() {
     }
 
     @Override
-    public Pair<String, Integer> createResult(int i, int i1, int i2) {
+    public Pair<String, Integer> resolveSymbol(int i, int i1, int i2) {
         return new Pair<String, Integer>(randomWinImage(), 0);
     }
 

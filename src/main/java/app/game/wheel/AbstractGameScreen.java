@@ -240,19 +240,19 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 * @return The created or current SlotGameScreen.
 	 */
 	public SlotGameScreen getOrCreateGameScreen() {
-		if (currentScreen instanceof SlotGameScreen) {
-			return (SlotGameScreen) currentScreen;
+		if (handlerChain instanceof SlotGameScreen) {
+			return (SlotGameScreen) handlerChain;
 		} else {
 			SlotGameScreen gameScreen = viewFactory.createGameState();
 			gameScreen.onResume();
-			setScreen(gameScreen);
+			addHandler(gameScreen);
 			return gameScreen;
 		}
 	}
 
 	public void showIdleState() {
 
-		setScreen(viewFactory.createIdleState());
+		addHandler(viewFactory.createIdleState());
 	}
 
 	public ScreenFactory getViewFactory() {
@@ -336,10 +336,15 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		return riskLevel;
 	}
 
+	/** The multiplier of the free games, as the server set it. */
+	public int getMultiplier() {
+		return level;
+	}
+
 	public void setRiskLevel(int riskLevel) {
 		this.riskLevel = riskLevel;
-		if (currentScreen instanceof SlotGameScreen)
-			((SlotGameScreen) currentScreen).updateWinLabels();
+		if (handlerChain instanceof SlotGameScreen)
+			((SlotGameScreen) handlerChain).updateWinLabels();
 	}
 
 	/**
@@ -407,8 +412,8 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	public void setCoins(int credit) {
 		MainGame.fpsCounter = credit;
 
-		if (currentScreen instanceof SlotGameScreen) {
-			((SlotGameScreen) currentScreen).updateBalance();
+		if (handlerChain instanceof SlotGameScreen) {
+			((SlotGameScreen) handlerChain).updateBalance();
 		}
 	}
 
@@ -419,9 +424,9 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	public void setBetLines(int from) {
 		MainGame.scaleFactor = from;
 
-		if (currentScreen instanceof SlotGameScreen) {
-			((SlotGameScreen) currentScreen).updateLines();
-			((SlotGameScreen) currentScreen).updateTotalBetLabel();
+		if (handlerChain instanceof SlotGameScreen) {
+			((SlotGameScreen) handlerChain).updateLines();
+			((SlotGameScreen) handlerChain).updateTotalBetLabel();
 		}
 	}
 
@@ -432,10 +437,10 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	public void setBetAmount(int amount) {
 		MainGame.loadingCount = amount;
 
-		if (currentScreen instanceof SlotGameScreen) {
-			((SlotGameScreen) currentScreen).updateLines();
-			((SlotGameScreen) currentScreen).updateBetLabels();
-			((SlotGameScreen) currentScreen).updateTotalBetLabel();
+		if (handlerChain instanceof SlotGameScreen) {
+			((SlotGameScreen) handlerChain).updateLines();
+			((SlotGameScreen) handlerChain).updateBetLabels();
+			((SlotGameScreen) handlerChain).updateTotalBetLabel();
 		}
 	}
 
@@ -556,7 +561,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 				bonusCells.add(new SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
 		}
 		
-		scorer.addBonusWin(bonusCells, getBonusSymbol(), getWildSymbol());
+		scorer.putBonus(bonusCells, getBonusSymbol(), getWildSymbol());
 	}
 	
 	public void markDirty() {
@@ -698,7 +703,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			}
 		}
 
-		scorer.addLineWin(line, points, symbol, wildId, prize);
+		scorer.put(line, points, symbol, wildId, prize);
 	}
 
 	/**
@@ -732,7 +737,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 					break;
 			}
 
-			scorer.addScatterWin(points, getScatterSymbol(), result);
+			scorer.putMainIfLarger(points, getScatterSymbol(), result);
 		}
 
 		return result;
@@ -985,7 +990,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	}
 
 	public String getLevelKey() {
-		return "" + levelId;
+		return "" + gameId;
 	}
 
 	public abstract String getSymbolStrip();
@@ -1094,7 +1099,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 */
 	protected void initLineCount() {
 		lineCount = 0;
-		ElementList list = SkinManager.getInstance().skins.get("MAIN");
+		ElementList list = getElementList("MAIN");
 		if (list != null) {
 			for (int i = 1; i < 150; i++) {
 				if (list.findByNickname("line_" + i) == null) {
@@ -1163,8 +1168,8 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			hideWidget(widgetId);
 			hideWidget(SlotGameScreen.buttonCloseName);
 
-			if (currentScreen instanceof SlotGameScreen) {
-				((SlotGameScreen) currentScreen).showButtons();
+			if (handlerChain instanceof SlotGameScreen) {
+				((SlotGameScreen) handlerChain).showButtons();
 			}
 
 			addTimer(200L, new Callback() {
@@ -1174,9 +1179,9 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 				}
 			});
 		} else if (widgetId.equalsIgnoreCase(SlotGameScreen.buttonMaxName)) {
-			popup.show();
-		} else if (currentScreen != null) {
-			currentScreen.handleMessage(widgetId);
+			closeAction.run();
+		} else if (handlerChain != null) {
+			handlerChain.handleMessage(widgetId);
 		}
 	}
 
@@ -1209,8 +1214,8 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			requestCollect(new Callback() {
 				@Override
 				public void run() {
-					if (currentScreen instanceof SlotGameScreen) {
-						((SlotGameScreen) currentScreen).finishGame(null);
+					if (handlerChain instanceof SlotGameScreen) {
+						((SlotGameScreen) handlerChain).finishGame(null);
 					}
 				}
 			});
@@ -1549,8 +1554,8 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 				}
 
 			// Show Result
-			if (currentScreen instanceof SlotGameScreen) {
-				((SlotGameScreen) currentScreen).applyResult(response);
+			if (handlerChain instanceof SlotGameScreen) {
+				((SlotGameScreen) handlerChain).applyResult(response);
 			}
 		}   break;
 		case GAME_TURN_SUPER: {

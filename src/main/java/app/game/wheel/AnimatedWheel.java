@@ -4,7 +4,7 @@ import app.client.MainGame;
 import app.core.util.Point;
 import app.core.util.Rect;
 import app.core.util.SymbolIds;
-import app.game.features.SlotGame;
+import game.features.SlotGame;
 import app.ui.AnimWidget;
 
 import java.util.Random;
@@ -290,7 +290,7 @@ public class AnimatedWheel extends WheelBase {
 
         for (int r = 0; r < rowCount() + 1; r++)
             for (AnimWidget cell : cells[r]) {
-                Point off = layout.cellPosition(cell, cell.flags);
+                Point off = layout.getSymbolPosition(cell, cell.flags);
                 cell.setPosition(originX + off.x, originY + off.y
                         + (int) Math.round(offset - passed + rowStep * r));
             }
@@ -310,7 +310,7 @@ public class AnimatedWheel extends WheelBase {
 
         for (int r = 0; r < rowCount() + 1; r++)
             for (AnimWidget cell : cells[r]) {
-                Point off = layout.cellPosition(cell, cell.flags);
+                Point off = layout.getSymbolPosition(cell, cell.flags);
                 cell.setPosition(originX + off.x, originY + off.y + rowStep * r);
             }
 

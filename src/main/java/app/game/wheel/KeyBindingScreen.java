@@ -7,6 +7,8 @@ import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
 import app.core.util.ButtonIds;
+import app.core.util.Point;
+import app.core.util.Rect;
 import app.core.util.SymbolIds;
 import app.gui.Panel;
 import app.gui.Widget;
@@ -114,6 +116,13 @@ public abstract class KeyBindingScreen extends GuiScreen implements WheelObserve
             }
         }
         return result;
+    }
+
+    /** The game area inside the window when it is cropped (createLeftHandler: its origin, createRightHandler: its size), else null. */
+    protected Rect getBounds() {
+        Point origin = createLeftHandler();
+        Point size = createRightHandler();
+        return origin != null && size != null ? new Rect(origin, size) : null;
     }
 
     public boolean isInputEnabled() {

@@ -23,7 +23,7 @@ public class RewardTimer {
     public boolean active = false;
 
     public void start() {
-        startValue = host.getGame().getBalance();
+        startValue = host.getGame().getRiskLevel();
         remaining = startValue;
         spent = 0;
         gained = host.getGame().getCoins();

@@ -59,7 +59,7 @@ public class WheelBase implements WheelActions {
     }
 
     public int columnCount() {
-        return layout.getSymbolString().length();
+        return layout.getSymbolStrip().length();
     }
 
     @Override
@@ -67,8 +67,8 @@ public class WheelBase implements WheelActions {
         if (spinning) return;
         spinning = true;
         resetCells();
-        if (layout.hasFlag("wheelanim" + wheelIndex)) {
-            layout.setFlag("wheelanim" + wheelIndex, true);
+        if (layout.hasWidget("wheelanim" + wheelIndex)) {
+            layout.setWidgetVisible("wheelanim" + wheelIndex, true);
         }
 
         startTime = System.currentTimeMillis();
@@ -79,7 +79,7 @@ public class WheelBase implements WheelActions {
         if (!spinning) return;
         spinning = false;
         stopped = true;
-        layout.setFlag("wheelanim" + wheelIndex, false);
+        layout.setWidgetVisible("wheelanim" + wheelIndex, false);
         highlightResult();
 
         session.setLevel(wheelIndex);
@@ -131,7 +131,7 @@ public class WheelBase implements WheelActions {
     }
 
     protected void buildCells() {
-        cells = new AnimWidget[rowCount() + 1][layout.getSymbolString().length()];
+        cells = new AnimWidget[rowCount() + 1][layout.getSymbolStrip().length()];
         for (int r = 0; r < rowCount() + 1; r++) {
             originX = getStartX();
             originY = getStartY();
@@ -147,7 +147,7 @@ public class WheelBase implements WheelActions {
                     cell.visible = false;
                     cell.stop();
                     cells[r][c] = cell;
-                    Point off = layout.cellPosition(cell, c + 1);
+                    Point off = layout.getSymbolPosition(cell, c + 1);
 
                     bindCell(cell, w);
                     cell.setPosition(originX + off.x, originY + off.y + getRowStep() * r);
@@ -167,23 +167,23 @@ public class WheelBase implements WheelActions {
     }
 
     protected int getFirstCellX() {
-        return layout.getCellOffset(cells[0][0]);
+        return layout.frameWidthOf(cells[0][0]);
     }
 
     protected int getRowStep() {
-        return layout.getCellStep(cells[0][0]);
+        return layout.frameHeightOf(cells[0][0]);
     }
 
     protected int getStartX() {
-        return layout.getWheelX(wheelIndex);
+        return layout.getSymbolOffsetX(wheelIndex);
     }
 
     protected int getStartY() {
-        return layout.getWheelY(wheelIndex);
+        return layout.getSymbolOffsetY(wheelIndex);
     }
 
     protected int measureCell(AnimWidget cell) {
-        return layout.getCellStep(cell);
+        return layout.frameHeightOf(cell);
     }
 
     @Override
@@ -284,10 +284,10 @@ public class WheelBase implements WheelActions {
     public void setCellLabel(int column, int row, String text) {
         if (row < 0) {
             for (AnimWidget[] r : cells)
-                layout.setCellText(r[column - SymbolIds.firstSymbolId], text);
+                layout.loadFrames(r[column - SymbolIds.firstSymbolId], text);
         } else {
             AnimWidget[] r = cells[row];
-            layout.setCellText(r[column - SymbolIds.firstSymbolId], text);
+            layout.loadFrames(r[column - SymbolIds.firstSymbolId], text);
         }
     }
 

@@ -65,7 +65,7 @@ public class WinLinePresenter {
 	}
 
 	public void start() {
-		winningLines = gameView.getScorer().getWinningLines();
+		winningLines = gameView.getScorer().keys();
 		if (winningLines.isEmpty()) {
 			runPendingCallback();
 			return;
@@ -112,7 +112,7 @@ public class WinLinePresenter {
 		if (showFrames) {
 			highlightFrames(line);
 		}
-		int amount = gameView.scorer.getWinAmount(line);
+		int amount = gameView.scorer.getExtra(line);
 		// 1000 and 1001 are reserved ids for non-line wins
 		if (line == 1000) {
 			showScatterAmount(amount);
@@ -123,9 +123,9 @@ public class WinLinePresenter {
 		}
 		gameView.stopSound(currentSoundId);
 		if (useWinInfo) {
-			int startX = gameView.getScorer().getLineStartX(line);
-			int startY = gameView.getScorer().getLineStartY(line);
-			Pair<String, Integer> winLine = gameView.findWinLine(startX, startY, line, playing);
+			int startX = gameView.getScorer().getCount(line);
+			int startY = gameView.getScorer().getStartPos(line);
+			Pair<String, Integer> winLine = gameView.resolveSymbol(startX, startY, line, playing);
 			if (winLine != null) {
 				playWinSound(winLine.getFirst(), winLine.getSecond());
 			} else {
@@ -137,9 +137,9 @@ public class WinLinePresenter {
 	}
 
 	protected void showWinAmount(int line, int amount) {
-		gameView.resetWidget(linePaysKey);
+		gameView.showWidget(linePaysKey);
 		gameView.setWidgetVisible(scatterPaysKey, false);
-		gameView.resetWidget(lineWinKey);
+		gameView.showWidget(lineWinKey);
 		gameView.setWidgetText(lineWinKey, "" + amount);
 	}
 
@@ -223,7 +223,7 @@ public class WinLinePresenter {
 		for (int l = 0; l < gameView.getLineTotal(); ++l) {
 			boolean onLine = line == l;
 			for (int i = 0; i < gameView.getSymbolsPerReel(); ++i) {
-				boolean show = onLine && gameView.scorer.isOnLine(l, i);
+				boolean show = onLine && gameView.scorer.containsSymbol(l, i);
 				String frameName = frameNameFormat.replace("{line}", "" + (l + 1)).replace("{n}", "" + i);
 				gameView.setWidgetVisible(frameName, show);
 			}
@@ -242,7 +242,7 @@ public class WinLinePresenter {
 				updatePositionCounter(i, -1);
 			}
 		}
-		List<WheelRowStore.SymbolPosition> losers = gameView.scorer.getPositions(line);
+		List<WheelRowStore.SymbolPosition> losers = gameView.scorer.getCells(line);
 		for (WheelRowStore.SymbolPosition p : losers) {
 			AnimWidget symbol = currentLine == line
 					? reels.getCell(p.bar, p.row - 1)

@@ -62,7 +62,7 @@ public class ChipWidget extends Widget {
     }
 
     @Override
-    public boolean acceptsInput() {
+    public boolean isHittable() {
         return visible && getValue() != 0;
     }
 

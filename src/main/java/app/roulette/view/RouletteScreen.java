@@ -162,8 +162,8 @@ public class RouletteScreen extends ComponentBase {
         chipSelector = new ChipSelector(this);
         history = new WinHistory(this);
         dauber.moveToCenter();
-        getTable().disable("hide_chip_left");
-        getTable().disable("hide_chip_right");
+        getTable().disableWidget("hide_chip_left");
+        getTable().disableWidget("hide_chip_right");
         setButtonsVisible(true);
         updateBetLabel();
         dauber.animateTo(getTable().getWinningNumber(), true, true);
@@ -176,14 +176,14 @@ public class RouletteScreen extends ComponentBase {
         if (visible) {
             ball.setPendingAmount(0);
         }
-        base.setVisible(clearButton, visible && getTable().bets.size() > 0);
-        base.setVisible(clearLabel, visible && getTable().bets.size() > 0);
-        base.setVisible(spinButton, visible);
-        base.setVisible(spinLabel, visible);
-        base.setVisible(rebetButton, !visible);
-        base.setVisible(rebetLabel, !visible);
-        base.setVisible(rebetX2Button, !visible);
-        base.setVisible(rebetX2Label, !visible);
+        base.setWidgetVisible(clearButton, visible && getTable().bets.size() > 0);
+        base.setWidgetVisible(clearLabel, visible && getTable().bets.size() > 0);
+        base.setWidgetVisible(spinButton, visible);
+        base.setWidgetVisible(spinLabel, visible);
+        base.setWidgetVisible(rebetButton, !visible);
+        base.setWidgetVisible(rebetLabel, !visible);
+        base.setWidgetVisible(rebetX2Button, !visible);
+        base.setWidgetVisible(rebetX2Label, !visible);
 
 
         getTable().getKeyMap().put(ButtonIds.ENTER, visible ? spinButton : rebetButton);
@@ -208,9 +208,9 @@ public class RouletteScreen extends ComponentBase {
     }
 
     protected void bindTurrets() {
-        base.getContainer("flc_turretnumbers").length = historyLength;
-        base.getContainer("flc_turretbottom").length = historyLength;
-        base.getContainer("flc_turrettop").length = historyLength;
+        base.getAnimWidget("flc_turretnumbers").frameMillis = historyLength;
+        base.getAnimWidget("flc_turretbottom").frameMillis = historyLength;
+        base.getAnimWidget("flc_turrettop").frameMillis = historyLength;
     }
 
     public void initLabelIds() {
@@ -231,35 +231,35 @@ public class RouletteScreen extends ComponentBase {
     }
 
     public void hideBetButtons() {
-        base.disable(spinButton);
-        base.disable(clearButton);
-        base.disable(closeButton);
-        base.disable(close2Button);
-        base.disable(rebetButton);
-        base.disable(rebetX2Button);
+        base.disableWidget(spinButton);
+        base.disableWidget(clearButton);
+        base.disableWidget(closeButton);
+        base.disableWidget(close2Button);
+        base.disableWidget(rebetButton);
+        base.disableWidget(rebetX2Button);
         ball.enabled = false;
     }
 
     public void showBetButtons() {
-        base.enable(spinButton);
-        base.enable(clearButton);
-        base.enable(closeButton);
-        base.enable(close2Button);
-        base.enable(rebetButton);
-        base.enable(rebetX2Button);
+        base.enableWidget(spinButton);
+        base.enableWidget(clearButton);
+        base.enableWidget(closeButton);
+        base.enableWidget(close2Button);
+        base.enableWidget(rebetButton);
+        base.enableWidget(rebetX2Button);
         ball.enabled = true;
     }
 
     public void updateBalanceLabel() {
-        runPendingCallback().setText(balanceLabel, "" + MainGame.fpsCounter / MainGame.progressPercent);
+        base.setWidgetText(balanceLabel, "" + MainGame.fpsCounter / MainGame.progressPercent);
     }
 
     public void updateWinLabel() {
         if (table.getTotalWin() > 0) {
-            runPendingCallback().setText(winLabel, "" + table.getTotalWin()
+            base.setWidgetText(winLabel, "" + table.getTotalWin()
                     / MainGame.progressPercent);
         } else {
-            runPendingCallback().setText(winLabel, "--");
+            base.setWidgetText(winLabel, "--");
         }
     }
 
@@ -269,9 +269,9 @@ public class RouletteScreen extends ComponentBase {
     public void updateBetLabel() {
         int total = getTable().getBetTotal();
         if (total > 0) {
-            runPendingCallback().setText(betLabel, "" + total);
+            base.setWidgetText(betLabel, "" + total);
         } else {
-            runPendingCallback().setText(betLabel, "--");
+            base.setWidgetText(betLabel, "--");
         }
     }
 

@@ -6,16 +6,18 @@ import app.core.util.ColorMap;
 import app.core.util.Rect;
 import app.core.util.SymbolIds;
 import app.game.wheel.Callback;
+import app.game.wheel.ComponentBase;
 import app.game.wheel.GameEventListener;
 import app.game.wheel.KeyBindingScreen;
 import app.game.wheel.WheelObserver;
-import app.games.GameRegistry;
+import app.audio.AssetPack;
 import app.lobby.LobbyManager;
 import app.net.Network;
 import app.net.Response;
 import app.net.ResponseListener;
 import app.screen.LoginManager;
 
+import com.badlogic.cgdx.graphics.Color;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -37,7 +39,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     protected final Map<Integer, Integer> bets = new HashMap<Integer, Integer>();
     protected int gameState = 0;
 
-    protected final Map<Integer, Integer> indexByNumber = new HashMap<Integer, Integer>();
+    protected final Map<Color, Integer> indexByNumber = new HashMap<Color, Integer>();
     protected Map<Integer, Integer> valueByNumber = new HashMap<Integer, Integer>();
     protected final Map<Integer, Rect> chips = new HashMap<Integer, Rect>();
 
@@ -48,8 +50,17 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     protected GameEventListener callback;
     protected static final Gson gson = new Gson();
 
+    /** The controller shown on the table: the head of the handler chain. */
+    protected ComponentBase screen;
+
+    /** Shows a controller (the bet screen, a jackpot win) in place of the current one. */
+    public void showScreen(ComponentBase next) {
+        screen = next;
+        addHandler(next);
+    }
+
     @Override
-    public void enter(GameRegistry parent, int index) {
+    public void enter(AssetPack parent, int index) {
         super.enter(parent, index);
         setupBoard();
         setupControls();
@@ -63,6 +74,14 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
         start();
     }
 
+
+    /**
+     * Called once the table is the engine's screen, before the bet screen is shown: a fresh stage replaces the
+     * one of the screen before (the lobby), as {@code Navigator.initStage} does for the slot games.
+     */
+    protected void start() {
+        applyGuiState();
+    }
 
     public int getGameState() {
         return gameState;
@@ -150,7 +169,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
                     }
                     else
                     {
-                        leave();
+                        releaseStage();
                         LobbyManager.openLobby();
                     }
                 }
@@ -221,7 +240,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     protected void endTurn(final Callback next) {
         if (gameState != 2) {
             SymbolIds.debugBreak();
-            reportError("wrong game state");
+            unloadScene("wrong game state");
         } else {
             Map<String, String> requestBody = new HashMap<String, String>();
             requestBody.put("action", "turnend");
@@ -247,7 +266,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     public void enterGame(final Callback next) {
         if (gameState != 0) {
             SymbolIds.debugBreak();
-            reportError("wrong game state");
+            unloadScene("wrong game state");
         } else {
             final Map<String, String> request = new HashMap<String, String>();
             request.put("action", "gameenter");
@@ -343,7 +362,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     @Override
     protected void onWidgetClick(String widgetId) {
         if (RouletteScreen.fullscreenButton.equalsIgnoreCase(widgetId)) {
-            fullscreen.toggle();
+            closeAction.run();
         } else if (screen != null) {
             screen.handleMessage(widgetId);
         }
@@ -366,7 +385,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     }
 
     public int getIndexFor(int color) {
-        Integer i = indexByNumber.get(color);
+        Integer i = indexByNumber.get(new Color(color << 8 | 0xff));
         return (i != null) ? i : -1;
     }
 }

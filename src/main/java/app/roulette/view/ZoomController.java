@@ -1,7 +1,7 @@
 package app.roulette.view;
 
-import app.actions.Actions;
-import app.actions.MoveAction;
+import scene.action.Actions;
+import scene.action.MoveAction;
 import app.core.util.Point;
 import app.game.wheel.Callback;
 import app.gui.Widget;
@@ -56,7 +56,7 @@ public class ZoomController  {
   }
 
   protected  Point getTargetPosition( int nbr ) {
-    return getStage().chips.get( nbr ).getCenter().add( owner.ball.random ).subtract( getStartOffset() );
+    return getStage().chips.get( nbr ).getCenter().add( owner.ball.position ).subtract( getStartOffset() );
 
   }
 
@@ -67,7 +67,7 @@ public class ZoomController  {
 
       int off = 300 ;
       Point center = new Point( 590 , 76 );
-      AnimWidget numbers = getStage().findAnim( "flc_zoomnumbers" );
+      AnimWidget numbers = getStage().getAnimWidget( "flc_zoomnumbers" );
       Widget frame = getStage().getWidget( "txt_zoomnumbers_frame" );
       Point begin;
       Point end;

@@ -1,10 +1,10 @@
 package app.slot.rulessa;
 
-import A.A.H.AbstractGameScreen;
-import A.A.H.B.ScreenBase;
-import A.A.H.B.SlotGameScreen;
-import A.A.H.Callback;
-import A.A.H.ComponentBase;
+import app.game.wheel.AbstractGameScreen;
+import app.screen2.ScreenBase;
+import app.screen2.SlotGameScreen;
+import app.game.wheel.Callback;
+import app.game.wheel.ComponentBase;
 import A.A.M.AnimWidget;
 
 public class WinfWinmBonusFeature extends ScreenBase {

@@ -1,10 +1,10 @@
 package app.slot.rulesta;
 
 import A.A.G.D.SlotGame;
-import A.A.H.AbstractGameScreen;
-import A.A.H.B.ScreenBase;
-import A.A.H.Callback;
-import A.A.H.ComponentBase;
+import app.game.wheel.AbstractGameScreen;
+import app.screen2.ScreenBase;
+import app.game.wheel.Callback;
+import app.game.wheel.ComponentBase;
 import A.A.M.AnimWidget;
 
 import java.util.ArrayList;

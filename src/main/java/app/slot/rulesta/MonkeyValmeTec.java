@@ -1,7 +1,7 @@
 package app.slot.rulesta;
 
 import A.A.G.D.MainScreen;
-import A.A.H.AbstractGameScreen;
+import app.game.wheel.AbstractGameScreen;
 
 public class MonkeyValmeTec extends MainScreen {
 	

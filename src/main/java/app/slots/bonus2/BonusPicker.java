@@ -3,10 +3,10 @@ package app.slots.bonus2;
 import app.client.MainGame;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
-import app.game.wheel.GameScene;
+import app.game.wheel.GameComponent;
 import app.screen2.SlotGameScreen;
 
-public class BonusPicker extends GameScene
+public class BonusPicker extends GameComponent
 {
   protected final int[] payouts;
   int pickIndex;

@@ -3,12 +3,12 @@ package app.slots.bonus3;
 import app.client.MainGame;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
-import app.game.wheel.GameHolder;
+import app.game.wheel.GameComponent;
 
 /**
  * Used in bonus games for award processing of the user.
  */
-public class BonusWinHandler extends GameHolder {
+public class BonusWinHandler extends GameComponent {
     int nextIndex;
     int totalWin = 0;
     long finishTime = 0;

@@ -12,6 +12,9 @@ public class WidgetState {
 	
 	public Container pending = null;
 	public Point size = new Point(0, 0);
+	// the widget being dragged with the pointer, and where it was grabbed
+	public Widget widget = null;
+	public Point offset = new Point(0, 0);
 	
 	public void reset() {
 		state = IDLE;

@@ -29,7 +29,7 @@ public class ToggleButton extends Widget {
 		if(multi && i == 0 && isHovered()) {
 			if(armed) {
 				Container w = new InfoButton();
-				root.openPopup(this, w, root.camera.toScreen(absolutePosition));
+				stage.beginDrag(this, w, absolutePosition);
 				return true;
 			}
 			else return false;
@@ -60,7 +60,7 @@ public class ToggleButton extends Widget {
 	
 	@Override
 	public void update() {
-		highlighted = isHovered() && root.input.mode == 2;
+		highlighted = isHovered() && stage.pointer.state == WidgetState.DONE;
 	}
 
 	@Override

@@ -1,16 +1,16 @@
 package game.scene.freespin;
 
 import A.A.F.Widget;
-import A.A.H.AbstractGameScreen;
-import A.A.H.B.SlotGameScreen;
-import A.A.H.Callback;
-import A.A.H.ComponentBase;
-import A.A.H.GameSequence;
+import app.game.wheel.AbstractGameScreen;
+import app.screen2.SlotGameScreen;
+import app.game.wheel.Callback;
+import app.game.wheel.ComponentBase;
+import app.game.wheel.GameComponent;
 import A.A.E.A.Actions;
 import A.A.M.AnimWidget;
 import A.A.M.SpriteActor;
 
-public class BonusSequence extends GameSequence {
+public class BonusSequence extends GameComponent {
     // progress of showing bonus
     private int stepIndex = 0;
     // total bonus win

@@ -1,7 +1,7 @@
 package game.scene.freespin;
 
-import A.A.H.B.A.LanmeNoState;
-import A.A.H.B.SlotGameScreen;
+import app.slot.state.LanmeNoState;
+import app.screen2.SlotGameScreen;
 import A.A.MainGame;
 
 public class FreeSpinLabelController extends LanmeNoState {

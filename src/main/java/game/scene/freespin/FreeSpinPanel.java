@@ -1,8 +1,8 @@
 package game.scene.freespin;
 
-import A.A.H.B.A.GameState;
-import A.A.H.B.A.HavePrizeState;
-import A.A.H.B.SlotGameScreen;
+import app.slot.state.GameState;
+import app.slot.state.HavePrizeState;
+import app.screen2.SlotGameScreen;
 
 public class FreeSpinPanel extends HavePrizeState {
     public FreeSpinPanel(SlotGameScreen host) {

@@ -1,8 +1,8 @@
 package game.scene.freespin;
 
 import A.A.G.G.A.ZenviTra;
-import A.A.H.B.ScreenFactory;
-import A.A.H.B.SlotGameScreen;
+import app.screen2.ScreenFactory;
+import app.screen2.SlotGameScreen;
 import A.A.I.Point;
 import A.A.I.SymbolIds;
 import A.A.L.AssetPack;

@@ -1,7 +1,7 @@
 package game.scene.freespin;
 
-import A.A.H.AbstractGameScreen;
-import A.A.H.B.SlotGameScreen;
+import app.game.wheel.AbstractGameScreen;
+import app.screen2.SlotGameScreen;
 import A.A.I.ButtonIds;
 import A.A.MainGame;
 

@@ -3,8 +3,8 @@ package game.scene.freespin;
 import A.A.F.Widget;
 import A.A.G.D.WheelBoard;
 import A.A.G.G.A.BonusScreen;
-import A.A.H.AbstractGameScreen;
-import A.A.H.WheelActions;
+import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.WheelActions;
 import A.A.M.AnimWidget;
 
 import java.util.Map;

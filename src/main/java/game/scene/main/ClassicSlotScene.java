@@ -1,7 +1,7 @@
 package game.scene.main;
 
 import A.A.G.G.SlotGame;
-import A.A.H.B.SlotGameScreen;
+import app.screen2.SlotGameScreen;
 import A.A.M.AnimWidget;
 
 public class ClassicSlotScene extends SlotGame {

@@ -2,8 +2,8 @@ package game.scene.main;
 
 import A.A.G.G.LanmeNoController;
 import A.A.G.G.MainScreen;
-import A.A.H.AbstractGameScreen;
-import A.A.H.WinLinePresenter;
+import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.WinLinePresenter;
 
 public class MainSceneLabels extends MainScreen {
     public MainSceneLabels(AbstractGameScreen host) {

@@ -5,8 +5,8 @@ import app.core.util.ButtonIds;
 import app.game.gamble.SlotMachine;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
-import app.game.wheel.Controller;
-import app.screen2.ReelsScreen;
+import app.game.wheel.ComponentBase;
+import app.screen2.SlotGameScreen;
 import app.screen2.ScreenBase;
 import app.ui.AnimWidget;
 
@@ -31,7 +31,7 @@ public class SelroDorScreen extends ScreenBase{
 	}
 	
 	@Override
-	public void attachChild(Controller controller) {
+	public void attachChild(ComponentBase controller) {
 		stage = BonusStage.FIRST_STAGE;
 		
 		winAmount = getGame().getConfigValue(1);
@@ -76,11 +76,11 @@ public class SelroDorScreen extends ScreenBase{
 	private void showSecondStage() {
 		stage = BonusStage.SECOND_STAGE;
 		getGame().setFlag("BONUS_SELECT" + pickedIndex, true);
-		getGame().hideButton(ReelsScreen.buttonMaxName);
-		getGame().hideButton(ReelsScreen.buttonCloseName);
-		getGame().hideButton(ReelsScreen.buttonCollectName);
-		getGame().hideButton(ReelsScreen.buttonUnusedName);
-		getGame().setText(ReelsScreen.balanceLabelName, ""+getGame().getCoins()/MainGame.progressPercent);
+		getGame().hideButton(SlotGameScreen.buttonMaxName);
+		getGame().hideButton(SlotGameScreen.buttonCloseName);
+		getGame().hideButton(SlotGameScreen.buttonCollectName);
+		getGame().hideButton(SlotGameScreen.buttonUnusedName);
+		getGame().setText(SlotGameScreen.balanceLabelName, ""+getGame().getCoins()/MainGame.progressPercent);
 		getGame().setText("lb_fs_count", ""+winAmount);
 	}
 	
@@ -108,11 +108,11 @@ public class SelroDorScreen extends ScreenBase{
 		getGame().setFlag("BONUS_INFO", true);
 		getGame().stopAllSounds();
 		getGame().playSound("bonus_outro");
-		getGame().hideButton(ReelsScreen.buttonMaxName);
-		getGame().hideButton(ReelsScreen.buttonCloseName);
-		getGame().hideButton(ReelsScreen.buttonCollectName);
-		getGame().hideButton(ReelsScreen.buttonUnusedName);
-		getGame().setText(ReelsScreen.balanceLabelName, ""+getGame().getCoins()/MainGame.progressPercent);
+		getGame().hideButton(SlotGameScreen.buttonMaxName);
+		getGame().hideButton(SlotGameScreen.buttonCloseName);
+		getGame().hideButton(SlotGameScreen.buttonCollectName);
+		getGame().hideButton(SlotGameScreen.buttonUnusedName);
+		getGame().setText(SlotGameScreen.balanceLabelName, ""+getGame().getCoins()/MainGame.progressPercent);
 		getGame().getAnim("eagle_anim").frameMillis = 1;
 		getGame().setText("lb_fs_count", ""+winAmount);
 		getGame().setText("lb_fs_mpl", ""+multiplier);
@@ -140,8 +140,8 @@ public class SelroDorScreen extends ScreenBase{
 			showMultiplierChoice(false);
 			break;
 		case BUTTON_CONTINUE:
-			getGame().playSound(ReelsScreen.buttonInfoName);
-			getGame().getKeyMap().put(ButtonIds.CONTINUE, ReelsScreen.buttonStartName);
+			getGame().playSound(SlotGameScreen.buttonInfoName);
+			getGame().getKeyMap().put(ButtonIds.CONTINUE, SlotGameScreen.buttonStartName);
 			switch(stage) {
 				case FIRST_STAGE:
 					showSecondStage();

@@ -7,7 +7,7 @@ import app.ui.AnimWidget;
 import app.core.util.ButtonIds;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
-import app.game.wheel.EnterParams;
+import app.game.wheel.ComponentBase;
 import app.screen2.ScreenBase;
 import app.screen2.SlotGameScreen;
 
@@ -32,7 +32,7 @@ public class BonusFeature extends ScreenBase {
     }
 
     @Override
-    public void onEnter(EnterParams params) {
+    public void onEnter(ComponentBase params) {
         bonusPrize = getGame().getWinCount(0) * getGame().getStake();
         if (bonusPrize == 0) {
         }

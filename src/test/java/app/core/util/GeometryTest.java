@@ -75,11 +75,11 @@ class GeometryTest {
         ColorMap map = new ColorMap("mask.png");
 
         assertEquals(6, map.getWidth());
-        assertEquals(0xfea4a4ff, map.getPixel(new Point(3, 2)));
+        assertEquals(0xfea4a4, map.getPixel(new Point(3, 2)));
         assertEquals(0, map.getPixel(new Point(6, 0)));
         Map<Integer, Rect> bounds = map.findColorBounds();
         assertEquals(2, bounds.size(), "transparent pixels are no area");
-        assertEquals(new Rect(1, 1, 3, 2), bounds.get(0xfea4a4ff));
-        assertEquals(new Rect(5, 3, 1, 1), bounds.get(0x000080ff));
+        assertEquals(new Rect(1, 1, 3, 2), bounds.get(0xfea4a4));
+        assertEquals(new Rect(5, 3, 1, 1), bounds.get(0x000080));
     }
 }

@@ -1,0 +1,64 @@
+package app.slot.state;
+
+import app.game.wheel.Callback;
+import app.screen2.SlotGameScreen;
+
+/**
+ * The prize state: the round has a win. Start takes the win; a game that can double up may gamble it.
+ * A win the player has no choice about (free games, no gamble) is taken at once.
+ */
+public class HavePrizeState extends GameState {
+
+    public HavePrizeState(SlotGameScreen game) {
+        super(game);
+    }
+
+    @Override
+    public void onEnter(GameState previous) {
+        game.showButtons();
+        if (needsPrize()) {
+            takeWin();
+        }
+    }
+
+    /** True if the win is paid without asking the player. */
+    public boolean needsPrize() {
+        return getMachine().getTotalScore() > 0 || !getMachine().canDoubleUp();
+    }
+
+    @Override
+    public void start() {
+        takeWin();
+    }
+
+    /** Auto-start switched on goes on as under auto-start: the win is taken and the next spin starts. */
+    @Override
+    public void onTick() {
+        super.onTick();
+        if (game.isAutoStart()) {
+            game.stopSequencer();
+            game.processNextWin();
+        }
+    }
+
+    /** Moves the win to the credit, then ends the turn. */
+    protected void takeWin() {
+        game.stopSequencer();
+        game.queueAction(new Callback() {
+            @Override
+            public void run() {
+                game.finishGame(null);
+            }
+        });
+    }
+
+    /** Enters the risk game with the win, if the game has one. */
+    public void startGamble() {
+        if (!getMachine().canDoubleUp()) {
+            return;
+        }
+        game.stopSequencer();
+        game.disableButtons();
+        getMachine().requestRiskEnter(null);
+    }
+}

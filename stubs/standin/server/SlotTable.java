@@ -1,0 +1,147 @@
+// Stand-in for the game server: the one plain slot table (pay table, lines, reel strips) that it gives every slot game.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * The slot table of the stand-in: 5 reels of 3 cells, 9 lines. A cell is a symbol id written as a base-36 digit
+ * ('1'..'9', 'A' = 10 ...), pay rows start at id 1; ids 1..9 stand on the reels.
+ */
+class SlotTable {
+
+    static final int REELS = 5;
+    static final int ROWS = 3;
+    /** Pay row order; wild (A), scatter (B) and bonus (C) never stand on the reels, so wins are plain runs. */
+    static final String SYMBOLS = "123456789ABC";
+    static final String WILD = "A";
+    static final String SCATTER = "B";
+    static final String BONUS = "C";
+
+    /** Pay of each symbol by the count of equal symbols from the first reel on a line (index 0..5). */
+    static final int[][] PAYS = {
+            {0, 0, 0, 5, 25, 100},
+            {0, 0, 0, 5, 25, 100},
+            {0, 0, 0, 5, 25, 100},
+            {0, 0, 0, 5, 40, 150},
+            {0, 0, 0, 5, 40, 150},
+            {0, 0, 0, 10, 50, 250},
+            {0, 0, 0, 15, 75, 250},
+            {0, 0, 2, 25, 100, 500},
+            {0, 0, 5, 50, 200, 1000},
+            {0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0},
+            {0, 0, 0, 0, 0, 0},
+    };
+
+    /** Row (1..3) of each reel for the 9 lines. */
+    static final int[][] LINE_ROWS = {
+            {2, 2, 2, 2, 2},
+            {1, 1, 1, 1, 1},
+            {3, 3, 3, 3, 3},
+            {1, 2, 3, 2, 1},
+            {3, 2, 1, 2, 3},
+            {2, 1, 1, 1, 2},
+            {2, 3, 3, 3, 2},
+            {1, 1, 2, 3, 3},
+            {3, 3, 2, 1, 1},
+    };
+
+    /** For each line, the board cell of each reel (the board is written column by column). */
+    static final int[][] LINE_PATH = new int[LINE_ROWS.length][REELS];
+    static final List<String> STRIPS = new ArrayList<>();
+
+    static {
+        for (int l = 0; l < LINE_ROWS.length; l++) {
+            for (int j = 0; j < REELS; j++) {
+                LINE_PATH[l][j] = j * ROWS + LINE_ROWS[l][j] - 1;
+            }
+        }
+        int[] weights = {6, 6, 5, 5, 4, 4, 3, 2, 1};
+        for (int r = 0; r < REELS; r++) {
+            List<Character> strip = new ArrayList<>();
+            for (int s = 0; s < weights.length; s++) {
+                for (int k = 0; k < weights[s]; k++) {
+                    strip.add(SYMBOLS.charAt(s));
+                }
+            }
+            Collections.shuffle(strip, new Random(17 + r));
+            StringBuilder sb = new StringBuilder();
+            for (char c : strip) {
+                sb.append(c);
+            }
+            STRIPS.add(sb.toString());
+        }
+    }
+
+    static int maxLines() {
+        return LINE_PATH.length;
+    }
+
+    /** A board: for each reel, three cells in a row of its strip from a random stop. */
+    static String draw(Random random) {
+        StringBuilder board = new StringBuilder();
+        for (String strip : STRIPS) {
+            int stop = random.nextInt(strip.length());
+            for (int row = 0; row < ROWS; row++) {
+                board.append(strip.charAt((stop + row) % strip.length()));
+            }
+        }
+        return board.toString();
+    }
+
+    /** The pay of one line, per credit bet on the line. */
+    static int linePay(String board, int line) {
+        int[] path = LINE_PATH[line];
+        char symbol = board.charAt(path[0]);
+        int run = 1;
+        while (run < REELS && board.charAt(path[run]) == symbol) {
+            run++;
+        }
+        return PAYS[SYMBOLS.indexOf(symbol)][run];
+    }
+
+    /** The win of the first {@code lines} lines, in credits. */
+    static int lineWins(String board, int lines, int betPerLine) {
+        int win = 0;
+        for (int l = 0; l < lines; l++) {
+            win += linePay(board, l) * betPerLine;
+        }
+        return win;
+    }
+
+    /** The reply to {@code config}. */
+    static Map<String, Object> config(int gameId) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("maxLines", maxLines());
+        c.put("lines", ROWS);
+        c.put("winTab", PAYS);
+        c.put("winTabSuper", PAYS);
+        c.put("linePath", LINE_PATH);
+        Map<String, Object> strips = new LinkedHashMap<>();
+        strips.put("baseStrips", STRIPS);
+        strips.put("winStrips", STRIPS);
+        c.put("reelStrips", strips);
+        c.put("wildMultiplier", 1);
+        c.put("featureCount", 10);
+        c.put("featureScatterCount", 3);
+        c.put("featureMultiplier", 1);
+        c.put("symbols", SYMBOLS);
+        c.put("wild", WILD);
+        c.put("scatter", SCATTER);
+        c.put("bonus", BONUS);
+        c.put("label", "slot" + gameId);
+        c.put("index", gameId);
+        c.put("title", "Slot " + gameId);
+        c.put("width2", REELS);
+        c.put("height2", ROWS);
+        c.put("rows", ROWS);
+        c.put("columns", REELS);
+        c.put("speed", 20);
+        return c;
+    }
+}
