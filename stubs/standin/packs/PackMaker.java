@@ -43,14 +43,29 @@ public class PackMaker {
 		Arrays.sort(dirs);
 		if (!out.isDirectory() && !out.mkdirs()) throw new IOException("cannot make " + out);
 		for (File dir : dirs) {
+			if (dir.getName().startsWith("_")) continue;
 			File jar = new File(out, dir.getName() + ".jar");
 			makePack(dir, jar);
+			System.out.println("made " + jar);
+		}
+		// games.lst: "<pack> <folder>" lines; many games share one placeholder folder (folders named _<...> are only templates)
+		File list = new File(src, "games.lst");
+		if (!list.isFile()) return;
+		for (String line : Files.readAllLines(list.toPath(), StandardCharsets.UTF_8)) {
+			String[] parts = line.trim().split("\\s+");
+			if (parts.length < 2 || parts[0].startsWith("#")) continue;
+			File jar = new File(out, parts[0] + ".jar");
+			makePack(new File(src, parts[1]), jar, parts[0]);
 			System.out.println("made " + jar);
 		}
 	}
 
 	public static void makePack(File dir, File jar) throws IOException {
-		String pack = dir.getName().toLowerCase();
+		makePack(dir, jar, dir.getName());
+	}
+
+	public static void makePack(File dir, File jar, String packName) throws IOException {
+		String pack = packName.toLowerCase();
 		JsonObject manifest = JsonParser.parseString(Files.readString(new File(dir, "pack.json").toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
 		Map<String, byte[]> entries = new LinkedHashMap<>();
 		boolean hasAtlas = false, hasFont = false;

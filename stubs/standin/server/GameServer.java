@@ -288,6 +288,9 @@ public class GameServer {
             settle(a, "turnEnd");
         }
         a.gameId = id;
+        if (a.board.isEmpty()) {
+            a.board = SlotTable.draw(random);
+        }
         a.record(id, "gameEnter", 0);
         Map<String, Object> r = reply(a);
         gameFields(a, r);
@@ -627,16 +630,16 @@ public class GameServer {
         return r;
     }
 
-    /** {@code stack=0}: the note is in the stacker and is credited; {@code stack=1}: fraud, logged. */
+    /** {@code stack=1}: the validator reported the note stacked, it is credited; {@code stack=0}: rejected or disabled, logged. */
     private Map<String, Object> noteStack(Account a, int stack, String did) {
         Integer value = did == null ? null : a.scans.remove(did);
-        if (stack == 0) {
+        if (stack == 1) {
             if (value != null) {
                 a.balance += value;
                 a.record(a.gameId, "note", value);
             }
         } else {
-            a.record(a.gameId, "fraud", value == null ? 0 : value);
+            a.record(a.gameId, "noteRejected", value == null ? 0 : value);
         }
         Map<String, Object> r = reply(a);
         r.put("deviceId", did);
