@@ -48,10 +48,10 @@ public class PackMaker {
 			makePack(dir, jar);
 			System.out.println("made " + jar);
 		}
-		// games.lst: "<pack> <folder>" lines; many games share one placeholder folder (folders named _<...> are only templates)
-		File list = new File(src, "games.lst");
-		if (!list.isFile()) return;
-		for (String line : Files.readAllLines(list.toPath(), StandardCharsets.UTF_8)) {
+		// *.lst: "<pack> <folder>" lines; many games share one placeholder folder (folders named _<...> are only templates)
+		File[] lists = src.listFiles((d, n) -> n.endsWith(".lst"));
+		Arrays.sort(lists);
+		for (File list : lists) for (String line : Files.readAllLines(list.toPath(), StandardCharsets.UTF_8)) {
 			String[] parts = line.trim().split("\\s+");
 			if (parts.length < 2 || parts[0].startsWith("#")) continue;
 			File jar = new File(out, parts[0] + ".jar");
@@ -120,6 +120,11 @@ public class PackMaker {
 			}
 		}
 		if (usesPage && !entries.containsKey(page)) entries.put(page, blankPng(pageWidth, pageHeight));
+		if (manifest.has("binaries")) {
+			for (Map.Entry<String, JsonElement> b : manifest.getAsJsonObject("binaries").entrySet()) {
+				entries.putIfAbsent(b.getKey().toLowerCase(), pointsBin(b.getValue().getAsJsonObject()));
+			}
+		}
 		entries.put("pack.json", new GsonBuilder().setPrettyPrinting().create().toJson(manifest).getBytes(StandardCharsets.UTF_8));
 
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(jar))) {
@@ -192,6 +197,19 @@ public class PackMaker {
 			+ "page id=0 file=\"" + page + "\"\n"
 			+ "chars count=" + count + "\n";
 		return (head + chars).getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** A .bin of points (the ball animations): an int count, the points as pairs of shorts, then the delays as ints if given; little-endian. */
+	private static byte[] pointsBin(JsonObject spec) {
+		JsonArray points = spec.getAsJsonArray("points");
+		JsonArray delays = spec.has("delays") ? spec.getAsJsonArray("delays") : new JsonArray();
+		java.nio.ByteBuffer buf = java.nio.ByteBuffer.allocate(4 + points.size() * 4 + delays.size() * 4).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		buf.putInt(points.size());
+		for (JsonElement p : points) {
+			buf.putShort(p.getAsJsonArray().get(0).getAsShort()).putShort(p.getAsJsonArray().get(1).getAsShort());
+		}
+		for (JsonElement d : delays) buf.putInt(d.getAsInt());
+		return buf.array();
 	}
 
 	private static byte[] blankPng(int width, int height) throws IOException {

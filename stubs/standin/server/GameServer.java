@@ -38,6 +38,7 @@ import java.util.TreeSet;
  * <pre>
  * java -cp CLASSPATH standin.server.GameServer [PORT] [--port N] [--account LOGIN:PASS[:BALANCE]]...
  *      [--accounts FILE] [--balance CENTS] [--jackpot-every N] [--notes 5,10,20] [--credit-prices 1,2,5,...]
+ *      [--bonus-every N]
  * </pre>
  */
 public class GameServer {
@@ -58,6 +59,8 @@ public class GameServer {
     private final int[] jackpots = JACKPOT_MIN.clone();
     private final List<String> deviceLog = new ArrayList<>();
     private int jackpotEvery = 0;
+    private int bonusEvery = 0;
+    private final SlotFeatures features = new SlotFeatures();
     private Set<Integer> notes = new TreeSet<>(Arrays.asList(5, 10, 20, 50, 100));
     private Set<Integer> creditPrices = new TreeSet<>(Arrays.asList(1, 2, 5, 10, 20, 30, 50, 100, 200, 300, 500,
             1000));
@@ -90,6 +93,7 @@ public class GameServer {
                 }
                 case "--balance" -> balance = Integer.parseInt(args[++i]);
                 case "--jackpot-every" -> s.jackpotEvery = Integer.parseInt(args[++i]);
+                case "--bonus-every" -> s.bonusEvery = Integer.parseInt(args[++i]);
                 case "--notes" -> s.notes = intSet(args[++i]);
                 case "--credit-prices" -> s.creditPrices = intSet(args[++i]);
                 default -> {
@@ -315,6 +319,7 @@ public class GameServer {
             r.put("drawCount", a.lastCard);
             r.put("range", 0);
             r.put("preview", a.riskSteps);
+            features.enter(a, r);
         }
     }
 
@@ -359,6 +364,21 @@ public class GameServer {
         a.turns++;
     }
 
+    /**
+     * Every {@code --bonus-every} turns the turn wins the bonus round of the games that have one: the reply's
+     * advertText is "1,L,M" (level L 1..4; M, 0 or L, times the total bet is the bonus win, paid with the turn).
+     * Other turns reply "0".
+     */
+    private String bonusRound(Account a, int totalBet) {
+        if (bonusEvery <= 0 || a.turns % bonusEvery != 0) {
+            return "0";
+        }
+        int level = 1 + random.nextInt(4);
+        int multiple = random.nextBoolean() ? level : 0;
+        a.prize += multiple * totalBet * a.creditPrice;
+        return "1," + level + "," + multiple;
+    }
+
     /** Every {@code --jackpot-every} turns the levels are won in turn, 1 to 4. */
     private void awardJackpot(Account a) {
         if (jackpotEvery <= 0 || a.turns % jackpotEvery != 0) {
@@ -383,20 +403,27 @@ public class GameServer {
             return error(a, "wrong bet " + bet + " x " + lines);
         }
         int cost = bet * lines * a.creditPrice;
-        if (cost > a.balance) {
+        boolean free = features.isFree(a);
+        int multiplier = free ? features.multiplier(a) : 1;
+        if (!free && cost > a.balance) {
             return error(a, "not enough credit for a bet of " + cost);
         }
-        takeBet(a, cost);
+        if (!free) {
+            takeBet(a, cost);
+        }
         a.board = SlotTable.draw(random);
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+        String bonus = SlotFeatures.has(a.gameId)
+                ? features.turn(a, lines, bet, bonusEvery > 0 && a.turns % bonusEvery == 0, random)
+                : bonusRound(a, bet * lines);
         a.state = 2;
         a.riskSteps = 0;
         a.record(a.gameId, "game", a.prize);
         awardJackpot(a);
         Map<String, Object> r = reply(a);
         r.put("rowLabel", a.board);
-        r.put("advertText", "0");
-        r.put("freeMultiplier", 1);
+        r.put("advertText", bonus);
+        r.put("freeMultiplier", multiplier);
         r.put("prize", a.prize);
         r.put("gameStep", a.state);
         return r;
@@ -594,14 +621,14 @@ public class GameServer {
     }
 
     /**
-     * The four jackpot levels: their amounts on the jackpot board (game 9999); elsewhere the amount of a level
-     * is what this login has won of it (0 if nothing), shown until its next bet.
+     * The four jackpot levels: their amounts outside the games (the lobby, the jackpot board 9999); in a game the
+     * amount of a level is what this login has won of it (0 if nothing), shown until its next bet.
      */
     private Map<String, Object> jackpot(Account a) {
         List<Map<String, Object>> levels = new ArrayList<>();
         for (int k = 0; k < 4; k++) {
             Map<String, Object> level = new LinkedHashMap<>();
-            if (a.gameId == BOARD_ID) {
+            if (a.gameId == 0 || a.gameId == BOARD_ID) {
                 level.put("amount", jackpots[k]);
             } else {
                 level.put("amount", a.jackpotWins[k]);

@@ -16,7 +16,7 @@ class SlotTable {
 
     static final int REELS = 5;
     static final int ROWS = 3;
-    /** Pay row order; wild (A), scatter (B) and bonus (C) never stand on the reels, so wins are plain runs. */
+    /** Pay row order; scatter (B) and bonus (C) stand once on each strip, but only feature turns show them. */
     static final String SYMBOLS = "123456789ABC";
     static final String WILD = "A";
     static final String SCATTER = "B";
@@ -74,6 +74,8 @@ class SlotTable {
             for (char c : strip) {
                 sb.append(c);
             }
+            // one scatter and one bonus symbol per strip, shown only by feature turns (drawWith)
+            sb.insert(sb.length() / 2, BONUS).insert(0, SCATTER);
             STRIPS.add(sb.toString());
         }
     }
@@ -82,14 +84,28 @@ class SlotTable {
         return LINE_PATH.length;
     }
 
-    /** A board: for each reel, three cells in a row of its strip from a random stop. */
+    /** A board: for each reel, three cells in a row of its strip from a random stop; no wild, scatter or bonus. */
     static String draw(Random random) {
+        return drawWith(random, ' ', new boolean[REELS]);
+    }
+
+    /**
+     * A board that shows {@code symbol} (a wild, scatter or bonus) on the reels marked in {@code on}, each on a
+     * random row, and no other wild, scatter or bonus.
+     */
+    static String drawWith(Random random, char symbol, boolean[] on) {
         StringBuilder board = new StringBuilder();
-        for (String strip : STRIPS) {
-            int stop = random.nextInt(strip.length());
-            for (int row = 0; row < ROWS; row++) {
-                board.append(strip.charAt((stop + row) % strip.length()));
-            }
+        for (int r = 0; r < REELS; r++) {
+            String strip = STRIPS.get(r);
+            String window;
+            do {
+                int stop = on[r] ? strip.indexOf(symbol) - random.nextInt(ROWS) + strip.length() : random.nextInt(strip.length());
+                window = "";
+                for (int row = 0; row < ROWS; row++) {
+                    window += strip.charAt((stop + row) % strip.length());
+                }
+            } while (!window.replace(on[r] ? symbol : ' ', '1').matches("[1-9]*"));
+            board.append(window);
         }
         return board.toString();
     }

@@ -9,52 +9,52 @@ import java.util.Random;
 public class ElleBexGame extends SlotGame {
 
     @Override
-    public boolean isEnabled() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getTitle() {
-        return config.getTitle();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getReelCount() {
-        return config.getReelCount();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getRowCount() {
-        return config.rows;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getPaylineCount() {
-        return config.getPaylineCount();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getSymbolCount() {
-        return config.symbols;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getWildCount() {
-        return config.wilds;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public int getScatterCount() {
-        return config.scatters;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean hasBonus() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> getWinInfo(int reel, int symbol, int rows) {
+    public Pair<String, Integer> resolveSymbol(int reel, int symbol, int rows) {
         Pair<String, Integer> winSound;
         int winMusicId = 0;
         if (symbol == SymbolIds.J) {
@@ -110,7 +110,7 @@ public class ElleBexGame extends SlotGame {
     }
 
     @Override
-    public boolean isLinkedSymbol( int symbol ) {
+    public boolean hasBonus( int symbol ) {
         return symbol == 2 || symbol == 3;
     }
 

@@ -8,7 +8,7 @@ import game.features.MainScreen;
 public class EvteRiaGame extends BaseVariantSlot {
 
     @Override
-    public Pair<String, Integer> getWinInfo(int reel, int symbol, int rows) {
+    public Pair<String, Integer> resolveSymbol(int reel, int symbol, int rows) {
         Pair<String, Integer> winSound;
         int winMusicId = 0;
         if (symbol == SymbolIds.B) {

@@ -22,17 +22,17 @@ public class FreeSpinStates extends MainScreen {
             if (!inLanmeNo) {
                 sndSpinName = "";
                 inLanmeNo = true;
-                presenter.clear();
-                presenter.start();
-                presenter.setResult(game.getBoardCode());
+                presenter.resetReels();
+                presenter.refreshAll();
+                presenter.setReelStrings(game.getBoardCode());
             }
         } else {
             if (inLanmeNo) {
                 sndSpinName = "roll0";
                 inLanmeNo = false;
-                presenter.clear();
-                presenter.start();
-                presenter.setResult(game.getBoardCode());
+                presenter.resetReels();
+                presenter.refreshAll();
+                presenter.setReelStrings(game.getBoardCode());
             }
         }
         super.setStateThen(state, ready);
@@ -54,9 +54,9 @@ public class FreeSpinStates extends MainScreen {
     }
 
     @Override
-    protected void initSoundNames() {
+    public void initSoundNames() {
         super.initSoundNames();
-        featureEnterSoundName = "freegamesenter";
+        labelUnusedName1 = "freegamesenter";
     }
 
 }

@@ -7,52 +7,52 @@ import game.features.SlotGame;
 public class ValvoNixGame extends SlotGame {
 
     @Override
-    public boolean isEnabled() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getTitle() {
-        return this.config.getTitle();
+    public String getSymbolStrip() {
+        return this.config.buildSymbols();
     }
 
     @Override
-    public int getReelCount() {
-        return this.config.getReelCount();
+    public int getWildId() {
+        return this.config.getWildChar();
     }
 
     @Override
-    public int getRowCount() {
-        return this.config.rows;
+    public int getWildMultiplier() {
+        return this.config.wildMultiplier;
     }
 
     @Override
-    public int getPaylineCount() {
-        return this.config.getPaylineCount();
+    public int getScatterSymbol() {
+        return this.config.getScatterChar();
     }
 
     @Override
-    public int getSymbolCount() {
-        return this.config.symbols;
+    public int getFeatureMinCount() {
+        return this.config.featureScatterCount;
     }
 
     @Override
-    public int getWildCount() {
-        return this.config.wilds;
+    public int getFeaturePay() {
+        return this.config.featureCount;
     }
 
     @Override
-    public int getScatterCount() {
-        return this.config.scatters;
+    public int getMinBet() {
+        return this.config.featureMultiplier;
     }
 
     @Override
-    public boolean hasBonus() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> getWinInfo(int reel, int symbol, int rows) {
+    public Pair<String, Integer> resolveSymbol(int reel, int symbol, int rows) {
         int winMusicId=0;
         return new Pair(this.randomWinSound(), winMusicId);
     }
@@ -71,7 +71,7 @@ public class ValvoNixGame extends SlotGame {
     }
 
     @Override
-    public boolean isLinkedSymbol( int symbol )
+    public boolean hasBonus( int symbol )
     {
         return symbol == 2 || symbol == 3;
     }

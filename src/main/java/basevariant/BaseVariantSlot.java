@@ -5,17 +5,17 @@ import game.features.SlotGame;
 
 public class BaseVariantSlot extends SlotGame {
     @Override
-    public boolean usesVariantPay() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getSymbolSet() {
+    public String getSymbolStrip() {
         return config.buildSymbols();
     }
 
     @Override
-    public int getWildChar() {
+    public int getWildId() {
         return config.getWildChar();
     }
 
@@ -25,32 +25,32 @@ public class BaseVariantSlot extends SlotGame {
     }
 
     @Override
-    public int getScatterChar() {
+    public int getScatterSymbol() {
         return config.getScatterChar();
     }
 
     @Override
-    public int getFeatureScatterCount() {
+    public int getFeatureMinCount() {
         return config.featureScatterCount;
     }
 
     @Override
-    public int getFeatureCount() {
+    public int getFeaturePay() {
         return config.featureCount;
     }
 
     @Override
-    public int getFeatureMultiplier() {
+    public int getMinBet() {
         return config.featureMultiplier;
     }
 
     @Override
-    public boolean isScatterWinAllowed() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> getWinPair(int score, int symbol, int level) {
+    public Pair<String, Integer> resolveSymbol(int score, int symbol, int level) {
         return new Pair<String, Integer>(randomWinSound(), 0);
     }
 

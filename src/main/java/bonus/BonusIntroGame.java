@@ -11,7 +11,7 @@ public class BonusIntroGame extends LanmeNoFeature {
 
     @Override
     public void onEnter(GameState state) {
-        BonusFeature.reset();
+        game.showButtons();
         onLanmeNoBegin();
         lanmeNoActive = true;
         showLanmeNoStart();

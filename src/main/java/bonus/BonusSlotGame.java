@@ -23,13 +23,13 @@ public class BonusSlotGame extends BaseVariantSlot {
 
     @Override
     public void onBonusStart() {
-        setState(new BonusWinGame(this));
+        addHandler(new BonusWinGame(this));
     }
 
     @Override
-    public int getSymbolPay(String code) {
-        if (countSymbol(config.getScatterChar(), code) < 3 || hasBonusFeature() == false) {
-            return super.getSymbolPay(code);
+    public int computeFeaturePayout(String code) {
+        if (countSymbol(config.getScatterChar(), code) < 3 || isFeatureBlocked() == false) {
+            return super.computeFeaturePayout(code);
         } else {
             return getResultCell(0);
         }
@@ -49,15 +49,15 @@ public class BonusSlotGame extends BaseVariantSlot {
         String code = getBoardCode();
         List<SymbolPosition> indexes = new ArrayList<SymbolPosition>();
         for (int i = 0; i < getReelCellCount(); i++) {
-            if (getSymbolAt(code, i) == winSymbol) {
+            if (symbolIdAt(code, i) == winSymbol) {
                 indexes.add(new SymbolPosition(i / getReelWidth(), (i % getReelWidth()) + 1));
             }
         }
-        scorer.putBonus(indexes, getBonusRow(), getWildSymbol());
+        scorer.putBonus(indexes, getBonusSymbol(), getWildSymbol());
     }
 
     @Override
-    public Pair<String, Integer> getWinPair(int score, int symbol, int level) {
+    public Pair<String, Integer> resolveSymbol(int score, int symbol, int level) {
         if (symbol == SymbolIds.L) {
             return new Pair<String, Integer>("win04_bb", 0);
         } else if (symbol == SymbolIds.K) {

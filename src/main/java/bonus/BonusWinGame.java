@@ -26,9 +26,9 @@ public class BonusWinGame extends ScreenBase {
     public void handleMessage(String message) {
         final AnimWidget widget;
         if (SlotGameScreen.buttonStartName.equalsIgnoreCase(message)) {
-            widget = getGame().getWidget("wins");
+            widget = getGame().getAnimWidget("wins");
             if (widget != null) {
-                getGame().setFramePrefix(widget, "wins" + featureLevel + "_");
+                getGame().loadFrames(widget, "wins" + featureLevel + "_");
                 getGame().playSound("changebet");
                 widget.visible = true;
                 widget.startFrame = 0;
@@ -47,7 +47,7 @@ public class BonusWinGame extends ScreenBase {
                     @Override
                     public void run() {
                         getGame().stopAllSounds();
-                        getGame().getTurnScreen();
+                        getGame().getOrCreateGameScreen();
                     }
                 });
             }
@@ -56,8 +56,8 @@ public class BonusWinGame extends ScreenBase {
     }
 
     @Override
-    public void update() {
-        super.update();
+    public void initDefaults() {
+        super.initDefaults();
         if (startTime > 0 && System.currentTimeMillis() > startTime + 3000) {
             startTime = 0;
             enableBonusMode();
@@ -67,7 +67,7 @@ public class BonusWinGame extends ScreenBase {
     public void enableBonusMode() {
         getGame().loadScene("BONUS", true);
         getGame().loadScene("JPOT", false);
-        AnimWidget widget = getGame().getWidget("wait");
+        AnimWidget widget = getGame().getAnimWidget("wait");
         if (widget != null) {
             widget.frameMillis = 10;
         }

@@ -1,7 +1,7 @@
 package bramevik;
 
 import app.lorrotia.slot.SuperSlotScene;
-import app.core.game.slot.bonus4.BonusScreen;
+import app.slot.bonus4.BonusScreen;
 import app.ui.AnimWidget;
 
 public class BrameVikGame extends BonusScreen {
@@ -17,11 +17,11 @@ public class BrameVikGame extends BonusScreen {
 
     @Override
     public void onBonusStart() {
-        A(new BrameVikScreen(this));
+        addHandler(new BrameVikScreen(this));
     }
 
     @Override
-    public int getFrameMillis(AnimWidget aw) {
+    public int frameHeightOf(AnimWidget aw) {
         return 104;
     }
 }

@@ -3,7 +3,7 @@ package caltatec;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
-import app.core.gui.Widget;
+import app.gui.Widget;
 import app.screen2.ScreenBase;
 import app.ui.AnimWidget;
 
@@ -71,8 +71,8 @@ public class ZenviTra extends ScreenBase {
   }
 
   @Override
-  public void update() {
-    super.update();
+  public void initDefaults() {
+    super.initDefaults();
 
     if (spinStart > 0 && System.currentTimeMillis() > spinStart + 4200) {
       spinStart = 0;
@@ -99,29 +99,29 @@ public class ZenviTra extends ScreenBase {
 
   public void showResult() {
     if (won) {
-      getGame().showMessage("you win");
+      getGame().showWidget("you win");
       getGame().playSound("bonusgamessuccess");
     } else {
-      getGame().showMessage("you lose");
+      getGame().showWidget("you lose");
     }
   }
 
   public void saveLeaderboard() {
     if (won) {
-      getGame().showMessage("lb_bp_" + pickIndex);
-      getGame().setValue("lb_bp_" + pickIndex, bonusValue + "");
+      getGame().showWidget("lb_bp_" + pickIndex);
+      getGame().setWidgetText("lb_bp_" + pickIndex, bonusValue + "");
     }
   }
 
   public void resetGame() {
     getGame().stopAllSounds();
-    getGame().getTurnScreen();
+    getGame().getOrCreateGameScreen();
   }
 
   public void startAmbient() {
-    getGame().setIndicator("BONUS", true);
-    getGame().setIndicator("JPOT", false);
+    getGame().loadScene("BONUS", true);
+    getGame().loadScene("JPOT", false);
     getGame().playSoundLooped("bonusgamesambient", true);
-    getGame().setValue("lb_bp", bonusValue + "");
+    getGame().setWidgetText("lb_bp", bonusValue + "");
   }
 }

@@ -9,52 +9,52 @@ import game.features.SlotGame;
 public class ZenviTraVariant extends SlotGame {
 
   @Override
-  public boolean allowsReplay() {
+  public boolean needsConfig() {
     return true;
   }
 
   @Override
-  public String getLevelName() {
-    return config.getLevelName();
+  public String getSymbolStrip() {
+    return config.buildSymbols();
   }
 
   @Override
-  public int getMaxTurns() {
-    return config.getMaxTurns();
+  public int getWildId() {
+    return config.getWildChar();
   }
 
   @Override
-  public int getBoardWidth() {
-    return config.boardWidth;
+  public int getWildMultiplier() {
+    return config.wildMultiplier;
   }
 
   @Override
-  public int getSymbolsPerReel() {
-    return config.getSymbolsPerReel();
+  public int getScatterSymbol() {
+    return config.getScatterChar();
   }
 
   @Override
-  public int getBoardHeight() {
-    return config.boardHeight;
+  public int getFeatureMinCount() {
+    return config.featureScatterCount;
   }
 
   @Override
-  public int getTargetCount() {
-    return config.targetCount;
+  public int getFeaturePay() {
+    return config.featureCount;
   }
 
   @Override
-  public int getDepth() {
-    return config.depth;
+  public int getMinBet() {
+    return config.featureMultiplier;
   }
 
   @Override
-  public boolean allowsUndo() {
+  public boolean isFeatureBlocked() {
     return true;
   }
 
   @Override
-  public Pair<String, Integer> createResult(int reelCount, int cell, int lineIndex) {
+  public Pair<String, Integer> resolveSymbol(int reelCount, int cell, int lineIndex) {
     String sound;
     if (cell != SymbolIds.SYMBOL_1 && cell != SymbolIds.SYMBOL_2 && cell != SymbolIds.SYMBOL_3 &&
         cell != SymbolIds.SYMBOL_4 && cell != SymbolIds.SYMBOL_5 && cell != SymbolIds.SYMBOL_6) {
@@ -82,7 +82,7 @@ public class ZenviTraVariant extends SlotGame {
 
   @Override
   public void onBonusStart() {
-    setScreen(new ZenviTra(this));
+    addHandler(new ZenviTra(this));
   }
 
   @Override

@@ -6,12 +6,12 @@ import app.screen2.IdleState;
 
 public class DalraVel extends BaseGameScreen {
 	@Override
-	public String getGameCode() {
+	public String getLevelKey() {
 		return "45";
 	}
 	@Override
 	public void onBonusStart() {
-		setState(new ClimbBonus(this));
+		addHandler(new ClimbBonus(this));
 	}
 	@Override
 	public boolean isAutoplay() {

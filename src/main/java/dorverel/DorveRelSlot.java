@@ -6,17 +6,17 @@ import game.features.SlotGame;
 
 public class DorveRelSlot extends SlotGame {
 	@Override
-	public boolean usesVariantPay() {
+	public boolean needsConfig() {
 		return true;
 	}
 
 	@Override
-	public String getSymbolSet() {
+	public String getSymbolStrip() {
 		return config.buildSymbols();
 	}
 
 	@Override
-	public int getWildChar() {
+	public int getWildId() {
 		return config.getWildChar();
 	}
 
@@ -26,32 +26,32 @@ public class DorveRelSlot extends SlotGame {
 	}
 
 	@Override
-	public int getScatterChar() {
+	public int getScatterSymbol() {
 		return config.getScatterChar();
 	}
 
 	@Override
-	public int getFeatureScatterCount() {
+	public int getFeatureMinCount() {
 		return config.featureScatterCount;
 	}
 
 	@Override
-	public int getFeatureCount() {
+	public int getFeaturePay() {
 		return config.featureCount;
 	}
 
 	@Override
-	public int getFeatureMultiplier() {
+	public int getMinBet() {
 		return config.featureMultiplier;
 	}
 
 	@Override
-	public boolean isScatterWinAllowed() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 
 	@Override
-	public Pair<String, Integer> getWinPair(int score, int symbol, int level) {
+	public Pair<String, Integer> resolveSymbol(int score, int symbol, int level) {
 		if (symbol == SymbolIds.P) {
 		    return new Pair<String, Integer>("win02", 0);
 		}
@@ -79,8 +79,8 @@ public class DorveRelSlot extends SlotGame {
 	}
 
     @Override
-    public int calcLineWin(int coef, int column, String code) {
-        if (getTotalScore() == 0) return super.calcLineWin(coef, column, code);
+    public int computeLineWin(int coef, int column, String code) {
+        if (getTotalScore() == 0) return super.computeLineWin(coef, column, code);
 
         int i = 0;
         int sym = 0;
@@ -88,20 +88,20 @@ public class DorveRelSlot extends SlotGame {
         int wildCount = 0;
 
         // skip the leading wild and scatter symbols
-        while(getSymbolAt(code, column, i) == getWildChar() || getSymbolAt(code, column, i) == getScatterChar()) {
+        while(frontSymbolAt(code, column, i) == getWildId() || frontSymbolAt(code, column, i) == getScatterSymbol()) {
             i++;
             if (i >= getSymbolsPerReel()) break;
         }
         if (i < getSymbolsPerReel()) {
-            sym = getSymbolAt(code, column, i);
+            sym = frontSymbolAt(code, column, i);
             repeat = i + 1;
             if (i > 0) wildCount++;
 
             // count how far the first real symbol continues, wilds and scatters included
             while (repeat < getSymbolsPerReel()) {
-                int tsym = getSymbolAt(code, column, repeat);
-                if (sym != tsym && getWildChar() != tsym && getScatterChar() != tsym) break;
-                if (getWildChar() == tsym || getScatterChar() == tsym) wildCount++;
+                int tsym = frontSymbolAt(code, column, repeat);
+                if (sym != tsym && getWildId() != tsym && getScatterSymbol() != tsym) break;
+                if (getWildId() == tsym || getScatterSymbol() == tsym) wildCount++;
                 repeat++;
             }
         }
@@ -115,12 +115,12 @@ public class DorveRelSlot extends SlotGame {
                 win *= getWildMultiplier();
             }
         }
-        int plainWin = calcPlainWin(code, column, i);
+        int plainWin = wildPay(code, column, i);
         if (plainWin > win) {
             win = plainWin;
-            recordLineWin(column, i, getWildChar(), getWildChar(), win * getBetAmount() * coef);
+            addWinPositions(column, i, getWildId(), getWildId(), win * getBetAmount() * coef);
         } else if (win > 0) {
-            recordLineWin(column, repeat, sym, wildCount > 0 ? getWildChar() : -1, win * getBetAmount() * coef);
+            addWinPositions(column, repeat, sym, wildCount > 0 ? getWildId() : -1, win * getBetAmount() * coef);
         }
         return win * getBetAmount() * coef;
     }

@@ -52,6 +52,6 @@ public class BonusMainScreen extends SuperSlotScene {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        getGame().findAnim(emptySpriteKey).frameMillis = 4;
+        getGame().getAnimWidget(emptySpriteKey).frameMillis = 4;
     }
 }

@@ -1,6 +1,6 @@
 package elbero;
 
-import app.core.Session;
+import app.client.MainGame;
 import app.lorrotia.slot.SuperSlotScene;
 import game.seif.SeifMachine;
 import app.screen2.IdleState;
@@ -14,7 +14,7 @@ public class BonusScreen extends SeifMachine {
 
     @Override
     public void onBonusStart() {
-        A(new PickBonus(this));
+        addHandler(new PickBonus(this));
     }
 
     @Override
@@ -58,6 +58,6 @@ public class BonusScreen extends SeifMachine {
             count += getResultCell(7);
         }
 
-        return count * getTotalBet() * Session.CREDIT_SCALE;
+        return count * getTotalBet() * MainGame.progressPercent;
     }
 }

@@ -1,6 +1,6 @@
 package elbero;
 
-import app.core.Session;
+import app.client.MainGame;
 import app.lorrotia.slot.DoubleUpScene;
 import app.lorrotia.slot.SuperSlotScene;
 import app.game.wheel.AbstractGameScreen;
@@ -45,14 +45,14 @@ public class PickBonusLabels extends DoubleUpScene {
     @Override
     public void attachChild(ComponentBase index) {
         super.attachChild(index);
-        getGame().findAnim(selectorKey).frameMillis = 4;
-        getGame().setVisible(pickKeyPattern, false);
-        getGame().setLabel(totalBetLabel, "" + getGame().getTotalBet());
+        getGame().getAnimWidget(selectorKey).frameMillis = 4;
+        getGame().setWidgetVisible(pickKeyPattern, false);
+        getGame().setWidgetText(totalBetLabel, "" + getGame().getTotalBet());
         getGame().show(doubleNextWinKey);
-        getGame().setLabel(doubleNextWinKey, "" + getGame().getWin() / Session.CREDIT_SCALE * 2);
+        getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.progressPercent * 2);
 
         for(int i = 1; i <= 4; ++i) {
-            getGame().findWidget("pick_label" + i).visible = false;
+            getGame().getWidget("pick_label" + i).visible = false;
         }
 
     }
@@ -66,7 +66,7 @@ public class PickBonusLabels extends DoubleUpScene {
     @Override
     public void onRiskLose() {
         super.onRiskLose();
-        getGame().setLabel(doubleWinKey, "0");
-        getGame().setLabel(doubleNextWinKey, "0");
+        getGame().setWidgetText(doubleWinKey, "0");
+        getGame().setWidgetText(doubleNextWinKey, "0");
     }
 }

@@ -15,17 +15,17 @@ public class EltaRioSlot extends SlotGame {
     protected Map<Integer, int[]> payTable = new HashMap<Integer, int[]>();
 
     @Override
-    public boolean usesVariantPay() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getSymbolSet() {
+    public String getSymbolStrip() {
         return config.buildSymbols();
     }
 
     @Override
-    public int getWildChar() {
+    public int getWildId() {
         return config.getWildChar();
     }
 
@@ -35,32 +35,32 @@ public class EltaRioSlot extends SlotGame {
     }
 
     @Override
-    public int getScatterChar() {
+    public int getScatterSymbol() {
         return config.getScatterChar();
     }
 
     @Override
-    public int getFeatureScatterCount() {
+    public int getFeatureMinCount() {
         return config.featureScatterCount;
     }
 
     @Override
-    public int getFeatureCount() {
+    public int getFeaturePay() {
         return config.featureCount;
     }
 
     @Override
-    public int getFeatureMultiplier() {
+    public int getMinBet() {
         return config.featureMultiplier;
     }
 
     @Override
-    public boolean isScatterWinAllowed() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> getWinPair(int score, int symbol, int level) {
+    public Pair<String, Integer> resolveSymbol(int score, int symbol, int level) {
         Pair<String, Integer> p = null;
         if (symbol == SymbolIds.B || symbol == SymbolIds.A || symbol == SymbolIds.P || symbol == SymbolIds.O || symbol == SymbolIds.N || symbol == SymbolIds.M) {
             p = new Pair<String, Integer>("win00", 0);
@@ -115,7 +115,7 @@ public class EltaRioSlot extends SlotGame {
     }
 
     @Override
-    public int calcSymbolWin(int coef, String code) {
+    public int computeScatterWin(int coef, String code) {
         int totalWin = 0;
         for(int sym : payTable.keySet()) {
             int[] arr = payTable.get(sym);
@@ -128,7 +128,7 @@ public class EltaRioSlot extends SlotGame {
                     List<SymbolPosition> indexes = new ArrayList<SymbolPosition>();
                     int index = 0;
                     for(int j = 0; j < getReelCellCount(); j++) {
-                        if (getSymbolAt(code, j) == sym) {
+                        if (symbolIdAt(code, j) == sym) {
                             index++;
                             indexes.add(new SymbolPosition(j / getReelWidth(), (j % getReelWidth()) + 1));
                         }
@@ -144,14 +144,14 @@ public class EltaRioSlot extends SlotGame {
     }
 
     @Override
-    public int getSymbolPay(String code) {
+    public int computeFeaturePayout(String code) {
         for(int sym : payTable.keySet()) {
             int count = countSymbol(sym, code);
             if (count >= 3) {
-                if (getTotalScore() > 0 && !isScatterWinAllowed()) {
+                if (getTotalScore() > 0 && !isFeatureBlocked()) {
                     return 0;
                 }
-                return getFeatureCount();
+                return getFeaturePay();
             }
         }
         return 0;

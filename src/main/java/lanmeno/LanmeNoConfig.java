@@ -7,42 +7,42 @@ import game.features.SlotGame;
 
 public class LanmeNoConfig extends SlotGame {
 	@Override
-	public boolean isWildEnabled() {
+	public boolean needsConfig() {
 		return true;
 	}
 	
-	@Override public String getSymbolPrefix() { return config.getPrefix(); }
-	@Override public int getRowCount() {return config.getRowCount();}
-	@Override public int getReelWidth() {return config.reelWidth;}
-	@Override public int getReelCount() {return config.getReelCount();}
-	@Override public int getMinWinCount() {return config.minWinCount;}
-	@Override public int getMaxWinCount() {return config.maxWinCount;}
+	@Override public String getSymbolStrip() { return config.buildSymbols(); }
+	@Override public int getWildId() {return config.getWildChar();}
+	@Override public int getWildMultiplier() {return config.wildMultiplier;}
+	@Override public int getScatterSymbol() {return config.getScatterChar();}
+	@Override public int getFeatureMinCount() {return config.featureScatterCount;}
+	@Override public int getFeaturePay() {return config.featureCount;}
 	@Override
-	public int getWinForSymbol(final String boardCode) {
+	public int computeFeaturePayout(final String boardCode) {
 		int count = 0;
-		if (getWinCount(boardCode) >= getMinWinCount()) {
-			final int n = getMaxWinCount() - (getTotalScore() - getUsedTurns()) + 1;
-			count = (getTotalScore() > 0) ? n : getMaxWinCount();
+		if (countScatters(boardCode) >= getFeatureMinCount()) {
+			final int n = getFeaturePay() - (getTotalScore() - getUsedTurns()) + 1;
+			count = (getTotalScore() > 0) ? n : getFeaturePay();
 		}
 		return count;
 	}
 	
 	@Override
-	public int getMaxLines() {
+	public int getMinBet() {
 		if ((getResultCells() != null) && (getResultCells().length >= 1)) {
-			return getMultiplier(0) + ((getWinCount(getBoardCode()) >= getMinWinCount()) ? -1 : 0);
+			return getResultCell(0) + ((countScatters(getBoardCode()) >= getFeatureMinCount()) ? -1 : 0);
 		} else {
-			return config.maxLines;
+			return config.featureMultiplier;
 		}
 	}
 	
 	@Override
-	public boolean supportsExpandingWilds() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 	
 	@Override
-	public Pair<String, Integer> createWinEntry(final int winCount, final int symbolId, final int row) {
+	public Pair<String, Integer> resolveSymbol(final int winCount, final int symbolId, final int row) {
 		if (symbolId == SymbolIds.LOW_SYMBOL_3) {
 			return new Pair<String, Integer>("win02",0);
 		} else {
@@ -66,9 +66,9 @@ public class LanmeNoConfig extends SlotGame {
 	}
 	
 	@Override
-	public int calculateWin(final int winCount, final int reel, final String boardCode) {
+	public int computeLineWin(final int winCount, final int reel, final String boardCode) {
 		if (getTotalScore() == 0) {
-			return super.calculateWin(winCount, reel, boardCode);
+			return super.computeLineWin(winCount, reel, boardCode);
 		}
 		
 		int bestRun = 0;
@@ -79,14 +79,14 @@ public class LanmeNoConfig extends SlotGame {
 		int scan = 0;
 		
 		// skip the leading wild symbols
-		while ((getSymbolAt(boardCode, reel, scan) == getRowCount()) || (getSymbolAt(boardCode, reel, scan) == getReelCount())) {
+		while ((frontSymbolAt(boardCode, reel, scan) == getWildId()) || (frontSymbolAt(boardCode, reel, scan) == getScatterSymbol())) {
 			if (++scan >= getSymbolsPerReel()) {
 				break;
 			}
 		}
 		
 		if (scan < getSymbolsPerReel()) {
-			bestSymbol = getSymbolAt(boardCode, reel, scan);
+			bestSymbol = frontSymbolAt(boardCode, reel, scan);
 			bestRun = scan + 1;
 			
 			if (scan > 0) {
@@ -94,10 +94,10 @@ public class LanmeNoConfig extends SlotGame {
 			}
 			
 			for (int run = scan + 1; (run < getSymbolsPerReel()); run++) {
-				final int nextSymbol = getSymbolAt(boardCode, reel, run);
+				final int nextSymbol = frontSymbolAt(boardCode, reel, run);
 				
-				if ((bestSymbol == nextSymbol) || (getRowCount() == nextSymbol) || (getReelCount() == nextSymbol)) {
-					if ((getRowCount() == nextSymbol) || (getReelCount() == nextSymbol)) {
+				if ((bestSymbol == nextSymbol) || (getWildId() == nextSymbol) || (getScatterSymbol() == nextSymbol)) {
+					if ((getWildId() == nextSymbol) || (getScatterSymbol() == nextSymbol)) {
 						expansion = true;
 					}
 				} else {
@@ -114,16 +114,16 @@ public class LanmeNoConfig extends SlotGame {
 				bestWin = winList[bestRun];
 			}
 			if (expansion) {
-				bestWin = bestWin * getReelWidth();
+				bestWin = bestWin * getWildMultiplier();
 			}
 		}
 		
-		final int winSd = getSymbolRunWin(boardCode, reel, scan);
+		final int winSd = wildPay(boardCode, reel, scan);
 		if (winSd > bestWin) {
 			bestWin = winSd;
-			markWinLine(reel, scan, getRowCount(), getRowCount(), bestWin * getBetAmount() * winCount);
+			addWinPositions(reel, scan, getWildId(), getWildId(), bestWin * getBetAmount() * winCount);
 		} else if (bestWin > 0) {
-			markWinLine(reel, bestRun, bestSymbol, expansion ? getRowCount() : -1, bestWin * getBetAmount() * winCount);
+			addWinPositions(reel, bestRun, bestSymbol, expansion ? getWildId() : -1, bestWin * getBetAmount() * winCount);
 		}
 		
 		return bestWin * getBetAmount() * winCount;

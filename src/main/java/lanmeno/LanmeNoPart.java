@@ -1,5 +1,6 @@
 package lanmeno;
 
+import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 import app.slot.state.GameState;
 import game.features.LanmeNoFeature;
@@ -8,24 +9,28 @@ public class LanmeNoPart extends LanmeNoFeature {
 	public LanmeNoPart(final SlotGameScreen game) {
 		super(game);
 	}
+
+	public AbstractGameScreen getSlotGame() {
+		return getMachine();
+	}
 	
 	@Override
 	public void onEnter(final GameState prevState) {
 		super.onEnter(prevState);
 		
-		final int mult = getSlotGame().getMultiplier(0);
+		final int mult = getSlotGame().getResultCell(0);
 		
 		if ((getSlotGame().getUsedTurns() > 0) && hasReachedLimit(getSlotGame().getBoardCode())) {
-			getSlotGame().setText("fs_mpl_top_fly", "" + (mult - 1));
+			getSlotGame().setWidgetText("fs_mpl_top_fly", "" + (mult - 1));
 		} else {
-			getSlotGame().setText("fs_mpl_top_fly", "" + mult);
+			getSlotGame().setWidgetText("fs_mpl_top_fly", "" + mult);
 		}
 	}
 	
 	public boolean hasReachedLimit(final String bc) {
 		final boolean res;
 		
-		if (getSlotGame().getWinCount(bc) >= getSlotGame().getMinWinCount()) {
+		if (getSlotGame().countScatters(bc) >= getSlotGame().getFeatureMinCount()) {
 			res = true;
 		} else {
 			res = false;
@@ -42,45 +47,45 @@ public class LanmeNoPart extends LanmeNoFeature {
 	@Override
 	public void showLanmeNoStart() {
 		super.showLanmeNoStart();
-		getSlotGame().showLayer("bonustop");
-		getSlotGame().showLayer("x");
-		getSlotGame().showLayer("fs_mpl_top_fly");
+		getSlotGame().showWidget("bonustop");
+		getSlotGame().showWidget("x");
+		getSlotGame().showWidget("fs_mpl_top_fly");
 		getSlotGame().setWidgetVisible("lb_fs_mpl", false);
 		getSlotGame().setWidgetVisible("freegame", false);
 		getSlotGame().setWidgetVisible("lb_fs_played", false);
 		getSlotGame().setWidgetVisible("of", false);
 		getSlotGame().setWidgetVisible("lb_fs_count", false);
-		getSlotGame().showLayer("freegamesremaining");
-		getSlotGame().showLayer("lb_fs_rem");
+		getSlotGame().showWidget("freegamesremaining");
+		getSlotGame().showWidget("lb_fs_rem");
 		
-		getSlotGame().setText("lb_fs_rem", "" + (getSlotGame().getTotalScore() - getSlotGame().getUsedTurns() + getSlotGame().getPendingScore() - 1));
+		getSlotGame().setWidgetText("lb_fs_rem", "" + (getSlotGame().getTotalScore() - getSlotGame().getUsedTurns() + getSlotGame().getPendingScore() - 1));
 	}
 	
 	@Override
 	public void showIdle() {
 		super.showIdle();
 		
-		getSlotGame().showLayer("lb_fs_mpl");
+		getSlotGame().showWidget("lb_fs_mpl");
 		int mpl = ((getSlotGame().getResultCells() != null) && (getSlotGame().getResultCells().length >= 1)) ? getSlotGame().getResultCells()[0] : 0;
-		getSlotGame().setText("lb_fs_mpl", "" + mpl);
+		getSlotGame().setWidgetText("lb_fs_mpl", "" + mpl);
 	}
 	
 	@Override
 	public void onLanmeNoStep() {
 		super.onLanmeNoStep();
 		
-		getSlotGame().showLayer("lb_fs_mpl");
+		getSlotGame().showWidget("lb_fs_mpl");
 		int mpl = ((getSlotGame().getResultCells() != null) && (getSlotGame().getResultCells().length >= 1)) ? getSlotGame().getResultCells()[0] : 0;
-		getSlotGame().setText("lb_fs_mpl", "" + mpl);
+		getSlotGame().setWidgetText("lb_fs_mpl", "" + mpl);
 		
-		getSlotGame().setText("fs_mpl_top_fly", "" + mpl);
+		getSlotGame().setWidgetText("fs_mpl_top_fly", "" + mpl);
 	}
 	
 	@Override
-	public void showTotalCount() {
-		super.showTotalCount();
-		getSlotGame().showLayer("lb_fs_total_count");
-		getSlotGame().setText("lb_fs_total_count", "" + getSlotGame().getTotalScore());
+	public void handlePendingStops() {
+		super.handlePendingStops();
+		getSlotGame().showWidget("lb_fs_total_count");
+		getSlotGame().setWidgetText("lb_fs_total_count", "" + getSlotGame().getTotalScore());
 	}
 	
 	@Override
@@ -104,6 +109,6 @@ public class LanmeNoPart extends LanmeNoFeature {
 	@Override
 	public void onDispose() {
 		super.onDispose();
-		getSlotGame().setText("lb_fs_rem", "" + (getSlotGame().getTotalScore() - getSlotGame().getUsedTurns() + getSlotGame().getPendingScore() - 1));
+		getSlotGame().setWidgetText("lb_fs_rem", "" + (getSlotGame().getTotalScore() - getSlotGame().getUsedTurns() + getSlotGame().getPendingScore() - 1));
 	}
 }

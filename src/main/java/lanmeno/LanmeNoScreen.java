@@ -55,7 +55,7 @@ public class LanmeNoScreen extends MainScreen {
 	public void startSpin() {
 		super.startSpin();
 		
-		final int mult = getGame().getMultiplier(0);
-		getGame().setText("fs_mpl_top_fly", "" + mult);
+		final int mult = getGame().getResultCell(0);
+		getGame().setWidgetText("fs_mpl_top_fly", "" + mult);
 	}
 }

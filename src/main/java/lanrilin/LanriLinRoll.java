@@ -17,14 +17,14 @@ public class LanriLinRoll extends MainScreen {
     spinState = new LanmeNoFeature(this) {
 
       @Override
-      public void onRollStop() {
-        super.onRollStop();
+      public void onLanmeNoBegin() {
+        super.onLanmeNoBegin();
         SlotGameScreen.sndSpinName = "";
       }
 
       @Override
-      public void onRollStart() {
-        super.onRollStart();
+      public void onLanmeNoEnd() {
+        super.onLanmeNoEnd();
         SlotGameScreen.sndSpinName = "roll0";
       }
     };

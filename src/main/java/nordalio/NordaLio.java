@@ -18,7 +18,7 @@ public class NordaLio extends BaseVariantSlot {
   }
 
   @Override
-  public Pair<String, Integer> createResult(int reelCount, int cell, int lineIndex) {
+  public Pair<String, Integer> resolveSymbol(int reelCount, int cell, int lineIndex) {
     Pair<String, Integer> result;
     if (cell == SymbolIds.SYMBOL_1) {
       return new Pair<>("win_1", 0);

@@ -10,14 +10,14 @@ public class WinRollBonus extends LanmeNoFeature {
   }
 
   @Override
-  public void onRollStop() {
-    super.onRollStop();
+  public void onLanmeNoBegin() {
+    super.onLanmeNoBegin();
     SlotGameScreen.sndSpinName = "";
   }
 
   @Override
-  public void onRollStart() {
-    super.onRollStart();
+  public void onLanmeNoEnd() {
+    super.onLanmeNoEnd();
     SlotGameScreen.sndSpinName = "roll0";
   }
 }

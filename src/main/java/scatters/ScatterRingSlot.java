@@ -9,7 +9,7 @@ public class ScatterRingSlot extends GeishaConfig {
 
     @Override
     public void initTurnIndices() {
-        rTurnIndices = new int[] { 0, 1, 2, 5, 25, 50 };
+        validLevels = new int[] { 0, 1, 2, 5, 25, 50 };
     }
 
     @Override
@@ -19,9 +19,9 @@ public class ScatterRingSlot extends GeishaConfig {
 
     @Override
     public Pair<String, Integer> findWinLine(SortedSet<Integer> data) {
-        if (getBetUnit(getBetIndex()) > 0) {
+        if (getBetUnit(getBetAmount()) > 0) {
             return new Pair<String, Integer>("scatters_ring",
-                    getConfigValue("scatters_ring"));
+                    getSoundId("scatters_ring"));
         }
         return null;
     }

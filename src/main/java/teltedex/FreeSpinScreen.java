@@ -13,7 +13,7 @@ public class FreeSpinScreen extends FreeSpinFeature {
 	protected void initKeys() {
 		super.initKeys();
 		freespinMore = "freespin_more";
-		freespinOutro = "freegames_outro";
+		freespinEnd = "freegames_outro";
 		freeSpinEmptyKey = "freespin_logo";
 		freespinArea = "freespin_area";
 		bonusContinue = "bonus_continue";

@@ -1,28 +1,28 @@
 package teltedex;
 
-import app.slots.games.machines.GambleFlow;
-import app.slots.games.machines.ReelScreen;
+import app.game.gamble.DoubleOrHalfGamble;
+import app.game.gamble.SlotMachine;
 import app.game.gamble.SlotGame;
-import app.slots.model.Symbols;
-import app.slots.model.Offset;
+import app.core.util.SymbolIds;
+import app.core.util.Point;
 import app.screen2.IdleState;
-import app.slots.layout.Cell;
+import app.ui.AnimWidget;
 
 public class FreeSpinSlot extends SlotGame {
 
 	@Override
-	public ReelScreen createPrimaryFlow() {
+	public SlotMachine createPrimaryFlow() {
 		return new FreeSpinReels(this);
 	}
 
 	@Override
 	public IdleState createSecondaryFlow() {
-		return new GambleFlow(this) {
+		return new DoubleOrHalfGamble(this) {
 
 			@Override
 			protected void initLabelIds() {
 				super.initLabelIds();
-				messageLabelId = "lb_msg";
+				labelDoubleWin = "lb_msg";
 			}
 
 		};
@@ -34,29 +34,29 @@ public class FreeSpinSlot extends SlotGame {
 	}
 
 	@Override
-	public boolean isBonusEnabled() {
+	public boolean isAutoplay() {
 		return true;
 	}
 
 	@Override
-	public Offset getSymbolOffset(Cell widget, int id) {
-		if (id == Symbols.SYMBOL_ELEVEN) {
-			return new Offset(-3, -45);
+	public Point getSymbolPosition(AnimWidget widget, int id) {
+		if (id == SymbolIds.SYMBOL_ELEVEN) {
+			return new Point(-3, -45);
 		}
-		if (id == Symbols.SYMBOL_EIGHT) {
-			return new Offset(new Offset(-6, 0));
+		if (id == SymbolIds.SYMBOL_EIGHT) {
+			return new Point(new Point(-6, 0));
 		}
-		if (id == Symbols.SYMBOL_SEVEN) {
-			return new Offset(-34, -51);
+		if (id == SymbolIds.SYMBOL_SEVEN) {
+			return new Point(-34, -51);
 		}
-		if (id == Symbols.SYMBOL_SIX) {
-			return new Offset(-58, -58);
+		if (id == SymbolIds.SYMBOL_SIX) {
+			return new Point(-58, -58);
 		}
-		return super.getSymbolOffset(widget, id);
+		return super.getSymbolPosition(widget, id);
 	}
 
 	@Override
-	public int getReelSpacing(int index) {
+	public int getSymbolOffsetY(int index) {
 		return 53;
 	}
 }

@@ -12,10 +12,10 @@ public class ThemedReelGame extends SlotMachine {
 
     public ThemedReelGame(SlotGame g) {
         super(g);
-        linePresenter = new LineWinPresenter(g, reelGroup) {
+        sequencer = new LineWinPresenter(g, presenter) {
 
-            protected void initNames() {
-                super.initNames();
+            protected void initDefaults() {
+                super.initDefaults();
                 frameNameFormat = "ramka_1_{n}";
                 linewinFramePrefix = "ramka_";
             }
@@ -38,9 +38,9 @@ public class ThemedReelGame extends SlotMachine {
                 maxLines = 24;
             }
 
-            public void draw2() {
+            public void playIntro() {
                 getScreen().stopAllSounds();
-                super.draw2();
+                super.playIntro();
             }
         };
     }
@@ -57,12 +57,12 @@ public class ThemedReelGame extends SlotMachine {
     public void initSoundNames() {
         super.initSoundNames();
         freespinAmbient = "freespin_ambient";
-        spinSoundName = "";
+        sndSpinName = "";
         reelSpinSounds = new String[]{"reelspin_1", "reelspin_2", "reelspin_3",
                 "reelspin_4"};
-        reelStopSoundName = "";
-        winSoundName = "high_win";
-        selectLineSoundName = "button";
+        sndWheelStopName = "";
+        sndWinName = "high_win";
+        sndSelectLineName = "button";
         lineButtonNames = new String[game.getLineTotal()];
         for (int i = 0; i < lineButtonNames.length; i++)
             lineButtonNames[i] = "button";
@@ -70,7 +70,7 @@ public class ThemedReelGame extends SlotMachine {
     }
 
     protected String getReelStopSound(int i) {
-        if (game.getFeatureLevel() == 0 && getGame().countSymbols(i, getGame().getScatterSymbol()) > 0)
+        if (game.getTotalScore() == 0 && getGame().countSymbolInRow(i, getGame().getScatterSymbol()) > 0)
             return "scatter_stop_" + i;
         return super.getReelStopSound(i);
     }
@@ -79,7 +79,7 @@ public class ThemedReelGame extends SlotMachine {
     public void playWinSound(boolean isBig) {
         if (isBig)
             if (getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet())
-                getGame().playSound(winSoundName);
+                getGame().playSound(sndWinName);
             else
                 getGame().playSound("low_win");
     }

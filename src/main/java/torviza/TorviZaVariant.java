@@ -4,57 +4,56 @@ import app.client.MainGame;
 import app.core.util.Pair;
 import game.features.MainScreen;
 import game.features.SlotGame;
-import app.core.game.features.fivelines.FiveLinesScreen;
 
 public class TorviZaVariant extends SlotGame {
 
   @Override
-  public boolean allowsReplay() {
+  public boolean needsConfig() {
     return true;
   }
 
   @Override
-  public String getLevelName() {
-    return config.getLevelName();
+  public String getSymbolStrip() {
+    return config.buildSymbols();
   }
 
   @Override
-  public int getMaxTurns() {
-    return config.getMaxTurns();
+  public int getWildId() {
+    return config.getWildChar();
   }
 
   @Override
-  public int getBoardWidth() {
-    return config.boardWidth;
+  public int getWildMultiplier() {
+    return config.wildMultiplier;
   }
 
   @Override
-  public int getSymbolsPerReel() {
-    return config.getSymbolsPerReel();
+  public int getScatterSymbol() {
+    return config.getScatterChar();
   }
 
   @Override
-  public int getBoardHeight() {
-    return config.boardHeight;
+  public int getFeatureMinCount() {
+    return config.featureScatterCount;
   }
 
   @Override
-  public int getTargetCount() {
-    return config.targetCount;
+  public int getFeaturePay() {
+    return config.featureCount;
   }
 
   @Override
-  public int getDepth() {
-    return config.depth;
+  public int getMinBet() {
+    return config.featureMultiplier;
   }
 
   @Override
-  public boolean allowsUndo() {
+  public boolean isFeatureBlocked() {
     return true;
   }
 
   @Override
-  public Pair<String, Integer> createResult(int reelCount, int cell, int lineIndex) {
+  public Pair<String, Integer> resolveSymbol(int reelCount, int cell, int lineIndex) {
     return new Pair<>(randomWinSound(), 0);
   }
 
@@ -75,7 +74,7 @@ public class TorviZaVariant extends SlotGame {
 
   @Override
   public MainScreen createMainScreen() {
-    return new FiveLinesScreen(this);
+    return new TorviZaBonus(this);
   }
 
   @Override

@@ -1,18 +1,18 @@
 package zenvitra;
 
-import app.slots.games.machines.SlotInfoPanel;
-import app.slots.games.machines.ReelScreen;
+import app.game.gamble.IntroState;
+import app.game.gamble.SlotMachine;
 import app.game.gamble.InfoPanel;
 import app.game.gamble.FreeSpinFeature;
 import app.game.gamble.SlotGame;
-import app.slots.games.machines.WinSequencer;
-import app.slots.GameConfig;
+import app.game.gamble.LineWinPresenter;
+import app.client.MainGame;
 
-public class BonusReels extends ReelScreen {
+public class BonusReels extends SlotMachine {
 
 	public BonusReels(SlotGame game) {
 		super(game);
-		sequencer = new WinSequencer(game, presenter) {
+		sequencer = new LineWinPresenter(game, presenter) {
 
 			@Override
 			protected void initDefaults() {
@@ -23,8 +23,8 @@ public class BonusReels extends ReelScreen {
 	}
 
 	@Override
-	protected void initFeatures() {
-		super.initFeatures();
+	protected void initStates() {
+		super.initStates();
 		freeSpinFeature = new FreeSpinFeature(this) {
 
 			@Override
@@ -38,9 +38,9 @@ public class BonusReels extends ReelScreen {
 			}
 
 			@Override
-			public void enter() {
+			public void playIntro() {
 				getMachine().stopAllSounds();
-				super.enter();
+				super.playIntro();
 			}
 		};
 	}
@@ -53,14 +53,14 @@ public class BonusReels extends ReelScreen {
 
 	@Override
     protected String getReelStopSound(int index) {
-        if (getGame().countOnReel(index, getGame()
-                .getBonusSymbolId()) > 0) {
+        if (getGame().countSymbolInRow(index, getGame()
+                .getBonusSymbol()) > 0) {
             return "bonusstop" + index;
         }
         if (getGame()
-                .countOnReel(index,
+                .countSymbolInRow(index,
                         getGame()
-                                .getScatterId()) > 0) {
+                                .getScatterSymbol()) > 0) {
             return "scatterstop" + index;
         }
         return super.getReelStopSound(index);
@@ -68,7 +68,7 @@ public class BonusReels extends ReelScreen {
 
 	@Override
 	public InfoPanel createInfoPanel(SlotGame game) {
-		return new SlotInfoPanel(game, this);
+		return new IntroState(game, this);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class BonusReels extends ReelScreen {
 
 	private boolean isBigWin() {
 		return getGame().getScreenMode()
-				/ GameConfig.progressPercent > getGame()
+				/ MainGame.progressPercent > getGame()
 						.getTotalBet();
 	}
 }

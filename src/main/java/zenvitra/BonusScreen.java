@@ -1,12 +1,12 @@
 package zenvitra;
 
-import app.slots.graphics.Widget;
-import app.slots.games.machines.ReelScreen;
+import app.gui.Widget;
+import app.game.gamble.SlotMachine;
 import app.game.wheel.Callback;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
-import app.slots.model.Keys;
-import app.slots.GameConfig;
+import app.core.util.ButtonIds;
+import app.client.MainGame;
 import app.screen2.SlotGameScreen;
 import app.screen2.ScreenBase;
 
@@ -45,8 +45,8 @@ public class BonusScreen extends ScreenBase {
         getGame().hideWidget(SlotGameScreen.buttonUnusedName);
         getGame().setLabelText(SlotGameScreen.balanceLabelName, getGame()
                 .getCoins()
-                / GameConfig.progressPercent + "");
-        getGame().playSoundLooped(ReelScreen.bonusAmbient, true);
+                / MainGame.progressPercent + "");
+        getGame().playSoundLooped(SlotMachine.bonusAmbient, true);
         getGame().getAnim("idle_anim").frameMillis = 10;
 
         getGame().setWidgetVisible("intro_back", false);
@@ -56,7 +56,7 @@ public class BonusScreen extends ScreenBase {
         for (int i = 0; i < idleNames.length; i++) {
             final int barIndex = i;
             getGame().getAnim(idleNames[i])
-                    .setClickHandler(new Callback() {
+                    .setClickAction(new Callback() {
                         @Override
                         public void run() {
                             onBarPicked(barIndex);
@@ -77,13 +77,13 @@ public class BonusScreen extends ScreenBase {
         spinCount++;
         getGame().playSound("pick");
         getGame().getAnim(idleNames[index]).removeClickArea();
-        final int winAmount = getGame().getStateValue(spinCount)
+        final int winAmount = getGame().getResultCell(spinCount)
                 * getGame().getTotalBet();
         totalWin += winAmount;
         final boolean lastRound = spinCount == 3;
 
         final Widget widget = getGame().getWidget(idleNames[index]);
-        app.slots.effects.tween.Tweens.fade(widget, 300, 1, 0, new Callback() {
+        scene.action.Fade.fadeTo(widget, 300, 1, 0, new Callback() {
             @Override
             public void run() {
                 widget.visible = false;
@@ -115,7 +115,7 @@ public class BonusScreen extends ScreenBase {
         getGame().playSound("bonus_outro");
         getGame().showWidget("bonus_dialog");
         getGame().showWidget(continueEvent);
-        getGame().getKeyMap().put(Keys.ACTION, continueEvent);
+        getGame().getKeyMap().put(ButtonIds.ACTION, continueEvent);
         getGame().setLabelText("lb_bp_total", totalWin + "");
         getGame().showWidget("lb_bp_total");
     }
@@ -123,7 +123,7 @@ public class BonusScreen extends ScreenBase {
     @Override
     public void handleMessage(String message) {
         if (continueEvent.equalsIgnoreCase(message)) {
-            getGame().getKeyMap().put(Keys.ACTION,
+            getGame().getKeyMap().put(ButtonIds.ACTION,
                     app.screen2.SlotGameScreen.buttonStartName);
             clearAll();
         }

@@ -1,35 +1,35 @@
 package zenvitra;
 
-import app.slots.games.machines.GambleFlow;
-import app.slots.games.machines.ReelScreen;
+import app.game.gamble.DoubleOrHalfGamble;
+import app.game.gamble.SlotMachine;
 import app.game.gamble.SlotGame;
-import app.slots.model.Symbols;
-import app.slots.model.Offset;
+import app.core.util.SymbolIds;
+import app.core.util.Point;
 import app.core.util.Pair;
-import app.slots.GameConfig;
+import app.client.MainGame;
 import app.screen2.IdleState;
-import app.slots.layout.Cell;
+import app.ui.AnimWidget;
 
 public class BonusSlot extends SlotGame {
 
 	@Override
-	public ReelScreen createPrimaryFlow() {
+	public SlotMachine createPrimaryFlow() {
 		return new BonusReels(this);
 	}
 
 	@Override
 	public IdleState createSecondaryFlow() {
-		return new GambleFlow(this) {
+		return new DoubleOrHalfGamble(this) {
 
 			@Override
 			protected void initLabelIds() {
 				super.initLabelIds();
-				cardPrefix = "card_";
+				cardBigPrefix = "card_";
 			}
 
 			@Override
-			protected void initWinIds() {
-				super.initWinIds();
+			protected void initGambleIds() {
+				super.initGambleIds();
 				gambleWinIds = new String[5];
 				for (int i = 0; i < 5; i++) {
 					gambleWinIds[i] = "gamble_win_"
@@ -41,20 +41,20 @@ public class BonusSlot extends SlotGame {
 	}
 
 	@Override
-	public int getBonusSymbolId() {
-		return Symbols.SYMBOL_EIGHT;
+	public int getBonusSymbol() {
+		return SymbolIds.SYMBOL_EIGHT;
 	}
 
 	@Override
-	public Offset getSymbolOffset(Cell widget, int id) {
-		if (id == Symbols.SYMBOL_TWELVE) {
-			return new Offset(0, -19);
+	public Point getSymbolPosition(AnimWidget widget, int id) {
+		if (id == SymbolIds.SYMBOL_TWELVE) {
+			return new Point(0, -19);
 		}
-		return super.getSymbolOffset(widget, id);
+		return super.getSymbolPosition(widget, id);
 	}
 
 	@Override
-	public boolean isBonusEnabled() {
+	public boolean isAutoplay() {
 		return true;
 	}
 
@@ -65,7 +65,7 @@ public class BonusSlot extends SlotGame {
 
 	@Override
 	public boolean hasFirstLineWin() {
-		return getStateValue(0) == 1;
+		return getResultCell(0) == 1;
 	}
 
 	@Override
@@ -74,52 +74,52 @@ public class BonusSlot extends SlotGame {
 	}
 
 	@Override
-	public boolean isSkippable() {
+	public boolean isRiskAvailable() {
 		return true;
 	}
 
 	@Override
 	public void onBonusStart() {
-		showScreen(new BonusScreen(this));
+		addHandler(new BonusScreen(this));
 	}
 
 	@Override
-	public int getBonusWin() {
+	public int getWildSymbol() {
 		// sum of the three picked crystal values
 		int total = 0;
 		for (int i = 1; i <= 3; i++) {
-			total += getStateValue(i);
+			total += getResultCell(i);
 		}
-		return total * getTotalBet() * GameConfig.progressPercent;
+		return total * getTotalBet() * MainGame.progressPercent;
 	}
 
 	@Override
-	public Pair<String, Integer> getFeatureSymbol(
+	public Pair<String, Integer> resolveSymbol(
 			int x, int y, int id) {
 		if (getTotalScore() > 0) {
 			return null;
 		}
-		if (id == Symbols.SYMBOL_THIRTEEN) {
+		if (id == SymbolIds.SYMBOL_THIRTEEN) {
 			return new Pair<String, Integer>(
 					"owl", 0);
 		}
-		if (id == Symbols.SYMBOL_TWELVE) {
+		if (id == SymbolIds.SYMBOL_TWELVE) {
 			return new Pair<String, Integer>(
 					"wolf", 0);
 		}
-		if (id == Symbols.SYMBOL_ELEVEN) {
+		if (id == SymbolIds.SYMBOL_ELEVEN) {
 			return new Pair<String, Integer>(
 					"bear", 0);
 		}
-		if (id == Symbols.SYMBOL_TEN) {
+		if (id == SymbolIds.SYMBOL_TEN) {
 			return new Pair<String, Integer>(
 					"princess", 0);
 		}
-		if (id == Symbols.SYMBOL_NINE) {
+		if (id == SymbolIds.SYMBOL_NINE) {
 			return new Pair<String, Integer>(
 					"eskimo", 0);
 		}
-		if (id == Symbols.SYMBOL_EIGHT) {
+		if (id == SymbolIds.SYMBOL_EIGHT) {
 			return new Pair<String, Integer>(
 					"crystals", 6000);
 		}

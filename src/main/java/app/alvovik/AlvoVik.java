@@ -1,6 +1,7 @@
 package app.alvovik;
 
 import app.client.MainGame;
+import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.gui.Widget;
 import app.screen2.SlotGameScreen;
@@ -26,6 +27,10 @@ public class AlvoVik extends LanmeNoFeature {
         super(gameView);
     }
 
+    public AbstractGameScreen getGameView() {
+        return getMachine();
+    }
+
     @Override
     public void showIdle() {
         if (getGameView().getTotalScore() == 0) {
@@ -42,43 +47,43 @@ public class AlvoVik extends LanmeNoFeature {
     @Override
     public void showLanmeNoStart() {
         getGameView().showWidget("redspace");
-        getGameView().setVisible("featuretab0", false);
-        getGameView().setVisible("bookopen", false);
+        getGameView().setWidgetVisible("featuretab0", false);
+        getGameView().setWidgetVisible("bookopen", false);
 
         getGameView().showWidget("bonuslogo5");
         getGameView().showWidget("add_symtop" + selectedSymbol);
         super.showLanmeNoStart();
     }
 
-    public void onFeatureEnd() {
-        super.onFeatureEnd();
-        getGameView().setVisible("add_symtop" + selectedSymbol, false);
-        getGameView().setVisible("bonuslogo5", false);
+    public void onLanmeNoEnd() {
+        super.onLanmeNoEnd();
+        getGameView().setWidgetVisible("add_symtop" + selectedSymbol, false);
+        getGameView().setWidgetVisible("bonuslogo5", false);
         selectedSymbol = -1;
-        getGameView().setVisible("featuretab2", false);
-        getGameView().setVisible("lb_fs_win", false);
-        getGameView().setVisible("lb_fs_total_count", false);
+        getGameView().setWidgetVisible("featuretab2", false);
+        getGameView().setWidgetVisible("lb_fs_win", false);
+        getGameView().setWidgetVisible("lb_fs_total_count", false);
     }
 
-    public void onFeatureStart() {
-        super.onFeatureStart();
+    public void onLanmeNoBegin() {
+        super.onLanmeNoBegin();
         if (getGameView().getResultCells().length > 0 && selectedSymbol < 0) {
             selectedSymbol = getGameView().getResultCells()[0];
         }
     }
 
-    public void openBook() {
+    public void start() {
         if (this.pickStarted || getGameView().getTotalScore() != 0 || !bookReady) {
-            super.openBook();
+            super.start();
             return;
         }
         this.pickStarted = true;
         this.bookReady = false;
 
-        getGameView().setVisible("pressabutton", false);
-        getGameView().setVisible("redspace", false);
+        getGameView().setWidgetVisible("pressabutton", false);
+        getGameView().setWidgetVisible("redspace", false);
 
-        ((MainScreen) mainScreen).showMessage(FeatureMessage.GAMEOVER_PLACE_YOUR_BET);
+        ((MainScreen) game).showMessage(FeatureMessage.GAMEOVER_PLACE_YOUR_BET);
         getGameView().stopSound("featurestart");
         getGameView().playSound("openbook");
 
@@ -91,11 +96,11 @@ public class AlvoVik extends LanmeNoFeature {
             }
         };
 
-        this.mainScreen.showButtons();
+        this.game.showButtons();
     }
 
-    public void updatePick() {
-        super.updatePick();
+    public void onDispose() {
+        super.onDispose();
 
         if (this.stepStartTime > 0L) {
             while (System.currentTimeMillis() - this.stepStartTime > 150L) {
@@ -131,8 +136,8 @@ public class AlvoVik extends LanmeNoFeature {
     }
 
     public void highlightSymbol(int index) {
-        for (int i = 0; i < getGameView().getSymbolSetName().length(); i++) {
-            getGameView().setVisible("add_sym" + i, i == index);
+        for (int i = 0; i < getGameView().getSymbolStrip().length(); i++) {
+            getGameView().setWidgetVisible("add_sym" + i, i == index);
         }
     }
 
@@ -144,7 +149,7 @@ public class AlvoVik extends LanmeNoFeature {
         bonusLogo.visible = true;
         bonusLogo.finishCallback = new Callback() {
             public void run() {
-                self.openBook();
+                self.start();
 
                 bonusLogo.visible = false;
                 getGameView().showWidget("bonuslogo5");
@@ -152,8 +157,8 @@ public class AlvoVik extends LanmeNoFeature {
         };
     }
 
-    public void updateCounters() {
-        super.updateCounters();
+    public void handlePendingStops() {
+        super.handlePendingStops();
         getGameView().showWidget("featuretab2");
         getGameView().showWidget("lb_fs_win");
 
@@ -163,9 +168,9 @@ public class AlvoVik extends LanmeNoFeature {
             widget.centerX();
             getGameView().getWidget("lb_fs_total_count").setPosition(widget.position.offset(-15, 50));
         }
-        getGameView().setText("lb_fs_win", "" + getGameView().getWinTotal() / MainGame.progressPercent);
+        getGameView().setWidgetText("lb_fs_win", "" + getGameView().getRiskLevel() / MainGame.progressPercent);
         getGameView().showWidget("lb_fs_total_count");
-        getGameView().setText("lb_fs_total_count", "" + (getGameView().getUsedTurns() + 1));
+        getGameView().setWidgetText("lb_fs_total_count", "" + (getGameView().getUsedTurns() + 1));
     }
 
     public void showCounters() {
@@ -175,7 +180,7 @@ public class AlvoVik extends LanmeNoFeature {
 
     public void hideCounters() {
         super.hideCounters();
-        getGameView().setVisible("featuretab1", false);
+        getGameView().setWidgetVisible("featuretab1", false);
         getGameView().stopSound("featurestart");
     }
 }

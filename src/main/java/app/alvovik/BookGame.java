@@ -9,7 +9,7 @@ public class BookGame extends MainScreen {
     public BookGame(SlotGame argRoll) {
         super(argRoll);
 
-        sequencer = new SpecSequence(getGameView(), presenter);
+        sequencer = new SpecSequence(getGame(), presenter);
         onResumeHook();
     }
 
@@ -20,7 +20,7 @@ public class BookGame extends MainScreen {
 
     protected void collectWinnings() {
 
-        if (getGameView().getScreenMode() == 0) {
+        if (getGame().getScreenMode() == 0) {
             if (((SpecSequence) sequencer).tryStart()) {
                 sequencer.pendingCallback = new Callback() {
                     public void run() {

@@ -17,40 +17,40 @@ public class BookSlot extends SlotGame {
         return new BookGame(this);
     }
 
-    public boolean hasFeature() {
+    public boolean needsConfig() {
         return true;
     }
 
-    public boolean isBookVariant() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
-    public String getSymbolSetName() {
-        return this.config.getSymbolSet();
+    public String getSymbolStrip() {
+        return this.config.buildSymbols();
     }
 
-    public int getSymbolCount() {
-        return this.config.getSymbolTotal();
+    public int getWildId() {
+        return this.config.getWildChar();
     }
 
-    public int getColumns() {
-        return this.config.columns;
+    public int getWildMultiplier() {
+        return this.config.wildMultiplier;
     }
 
-    public int getRows() {
-        return this.config.getRowCount();
+    public int getScatterSymbol() {
+        return this.config.getScatterChar();
     }
 
-    public int getLineCount() {
-        return this.config.lineCount;
+    public int getFeatureMinCount() {
+        return this.config.featureScatterCount;
     }
 
-    public int getStopCount() {
-        return this.config.stopCount;
+    public int getFeaturePay() {
+        return this.config.featureCount;
     }
 
-    public int getFrameCount() {
-        return this.config.frameCount;
+    public int getMinBet() {
+        return this.config.featureMultiplier;
     }
 
     public boolean hasBonus(int index) {
@@ -58,8 +58,8 @@ public class BookSlot extends SlotGame {
     }
 
     public AlvoVik getAlvoVik() {
-        if ((this.currentScreen instanceof BookGame)) {
-            BookGame bookGame = (BookGame) this.currentScreen;
+        if ((this.handlerChain instanceof BookGame)) {
+            BookGame bookGame = (BookGame) this.handlerChain;
             if ((bookGame.spinState instanceof AlvoVik)) {
                 return (AlvoVik) bookGame.spinState;
             }
@@ -92,7 +92,7 @@ public class BookSlot extends SlotGame {
         return false;
     }
 
-    public Pair<String, Integer> getRallaNorKey(int line, int symbol, int count) {
+    public Pair<String, Integer> resolveSymbol(int line, int symbol, int count) {
         return new Pair<>(randomWinSound(), 0);
     }
 

@@ -49,7 +49,7 @@ public class SpecSequence extends SpinRound {
         symbolId = alvoVik.selectedSymbol + SymbolIds.SPEC_B;
 
         int count = countSymbolReels(this.symbolId);
-        this.symbolPositions = gameView.getSymbolPositions(this.symbolId);
+        this.symbolPositions = gameView.getPayouts(this.symbolId);
         multiplier = this.symbolPositions[count];
         if (count <= 0 || count > 5 || multiplier <= 0) {
             return false;
@@ -63,9 +63,9 @@ public class SpecSequence extends SpinRound {
 
         animStartTime = System.currentTimeMillis();
 
-        WheelBoard.updating = true;
+        WheelBoard.forceShowAll = true;
         this.reels.finishAll();
-        WheelBoard.updating = false;
+        WheelBoard.forceShowAll = false;
 
         setLineVisibility(-1, false);
         highlightFrames(-1);
@@ -125,15 +125,15 @@ public class SpecSequence extends SpinRound {
     private void resetSpecs() {
         for (int i = 0; i < 9; i++) {
             this.lineSymbols[i].visible = false;
-            this.lineSymbols[i].reset();
+            this.lineSymbols[i].dispose();
         }
 
-        this.gameView.setVisible("shade", false);
+        this.gameView.setWidgetVisible("shade", false);
 
         for (int i = 0; i < 5; i++) {
             for (int r = 0; r < 3; r++) {
                 String id = "spec" + (r + 1) + "_" + (i + 1);
-                this.gameView.setVisible(id, false);
+                this.gameView.setWidgetVisible(id, false);
             }
         }
 
@@ -156,13 +156,13 @@ public class SpecSequence extends SpinRound {
     int countMatches(int reel, int symbol) {
 
         int count = 0;
-        if (AbstractGameScreen.valueAt(this.gameView.getBoardCode(), reel * 3) == symbol) {
+        if (AbstractGameScreen.symbolIdAt(this.gameView.getBoardCode(), reel * 3) == symbol) {
             count++;
         }
-        if (AbstractGameScreen.valueAt(this.gameView.getBoardCode(), reel * 3 + 1) == symbol) {
+        if (AbstractGameScreen.symbolIdAt(this.gameView.getBoardCode(), reel * 3 + 1) == symbol) {
             count++;
         }
-        if (AbstractGameScreen.valueAt(this.gameView.getBoardCode(), reel * 3 + 2) == symbol) {
+        if (AbstractGameScreen.symbolIdAt(this.gameView.getBoardCode(), reel * 3 + 2) == symbol) {
             count++;
         }
         return count;
@@ -233,7 +233,7 @@ public class SpecSequence extends SpinRound {
             lineSymbols[k].visible = (this.lineIndex == k);
         }
 
-        gameView.setRiskLevel(gameView.getWinTotal() + multiplier * gameView.getBetAmount() * MainGame.progressPercent);
+        gameView.setRiskLevel(gameView.getRiskLevel() + multiplier * gameView.getBetAmount() * MainGame.progressPercent);
         lineIndex++;
 
         return false;

@@ -239,8 +239,10 @@ public class AssetPack {
 		return ret;
 	}
 
+	/** The entry's data, read from its start (every caller reads it anew: a table rebuilt after a jackpot win). */
 	public BinaryData findBinary(String key) {
-		return binaries.get(key);
+		BinaryData data = binaries.get(key);
+		return data == null ? null : new BinaryData(data.getBytes());
 	}
 
 	public PackManifest getManifest() {

@@ -1,6 +1,6 @@
 package app.bonus;
 
-import A.A.G.K.S.KanataBaseGame;
+import slot.base.KanataBaseGame;
 import app.game.wheel.AbstractGameScreen;
 
 public class BonusConfig extends KanataBaseGame {

@@ -2,8 +2,8 @@ package app.bonus;
 
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
-import A.A.MainGame;
-import A.A.G.K.S.BaseGameStrings;
+import app.client.MainGame;
+import slot.base.BaseGameStrings;
 
 public class BonusScreen extends BaseGameStrings {
 
@@ -15,17 +15,17 @@ public class BonusScreen extends BaseGameStrings {
     public void attachChild(ComponentBase service) {
         super.attachChild(service);
         getGame().setVisible(this.riskKey, false);
-        getGame().showWidget(this.doubleToLabelKey);
         getGame().showWidget(this.doubleToKey);
-        getGame().setText(this.doubleToKey, "" + (getGame().getBetAmount() / MainGame.progressPercent) * 2);
+        getGame().showWidget(this.doubleNextWinKey);
+        getGame().setText(this.doubleNextWinKey, "" + (getGame().getBetAmount() / MainGame.progressPercent) * 2);
         getGame().setText(this.doubleWinKey, "0");
     }
 
     @Override
     public void onRiskLose() {
         super.onRiskLose();
-        getGame().setVisible(this.doubleToLabelKey, false);
         getGame().setVisible(this.doubleToKey, false);
+        getGame().setVisible(this.doubleNextWinKey, false);
         getGame().showWidget(this.riskKey);
         getGame().setText(this.doubleWinKey, "0");
     }

@@ -1,9 +1,9 @@
 package app.bonus;
 
-import A.A.G.K.SlotGame;
-import A.A.G.K.S.ChestState;
+import app.lorrotia.slot.SlotGame;
+import slot.base.KanataMainStrings;
 
-public class BonusStateScreen extends ChestState {
+public class BonusStateScreen extends KanataMainStrings {
 
     public static String INTRO_ANIM = "anim_1_255";
 

@@ -1,13 +1,13 @@
 package app.bonus;
 
-import A.A.G.K.SuperSlotScene;
-import A.A.G.K.S.BaseGameScreen;
+import app.lorrotia.slot.SuperSlotScene;
+import slot.base.BaseGameScreen;
 import app.screen2.IdleState;
 
 public class ZenviTra extends BaseGameScreen {
 
     @Override
-    public String getBuildId() {
+    public String getLevelKey() {
         return "182";
     }
 
@@ -18,7 +18,7 @@ public class ZenviTra extends BaseGameScreen {
 
     @Override
     public void onBonusStart() {
-        applyConfig(new BonusConfig(this));
+        addHandler(new BonusConfig(this));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.bramevik;
 
-import A.A.MainGame;
-import A.A.I.SymbolIds;
-import A.A.G.K.SuperSlotScene;
+import app.client.MainGame;
+import app.core.util.SymbolIds;
+import app.lorrotia.slot.SuperSlotScene;
 import app.screen2.IdleState;
 
-public class BrameVikGame extends A.A.G.K.Y.SeifMachine {
+public class BrameVikGame extends game.seif.SeifMachine {
 
     public BrameVikGame() {
     }
@@ -17,7 +17,7 @@ public class BrameVikGame extends A.A.G.K.Y.SeifMachine {
 
     @Override
     public void onBonusStart() {
-        applyConfig(new BrameVikController(this));
+        addHandler(new BrameVikController(this));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class BrameVikGame extends A.A.G.K.Y.SeifMachine {
     }
 
     @Override
-    public int getGameType() {
+    public int getBonusSymbol() {
         return SymbolIds.BONUS_GAME_TYPE;
     }
 

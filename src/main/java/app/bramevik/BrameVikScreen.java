@@ -1,10 +1,10 @@
 package app.bramevik;
 
-import A.A.G.K.SuperSlotScene;
-import A.A.G.K.DoubleUpScene;
+import app.lorrotia.slot.SuperSlotScene;
+import app.lorrotia.slot.DoubleUpScene;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
-import A.A.MainGame;
+import app.client.MainGame;
 
 public class BrameVikScreen extends DoubleUpScene {
 

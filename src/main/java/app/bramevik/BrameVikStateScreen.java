@@ -1,8 +1,8 @@
 package app.bramevik;
 
-import A.A.G.K.FeatureType;
-import A.A.G.K.SlotGame;
-import A.A.G.K.SuperSlotScene;
+import app.lorrotia.slot.FeatureType;
+import app.lorrotia.slot.SlotGame;
+import app.lorrotia.slot.SuperSlotScene;
 
 public class BrameVikStateScreen extends SuperSlotScene {
 

@@ -1,8 +1,8 @@
 package app.convert;
 
-import A.A.G.K.SlotGame;
-import A.A.G.K.T.RiskBonusScreen;
-import A.A.I.SymbolIds;
+import app.lorrotia.slot.SlotGame;
+import app.slot.bonus3.RiskBonusScreen;
+import app.core.util.SymbolIds;
 
 public class ConvertLabelScreen extends RiskBonusScreen {
 

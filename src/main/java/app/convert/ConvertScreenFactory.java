@@ -1,9 +1,9 @@
 package app.convert;
 
-import A.A.G.K.SuperSlotScene;
-import A.A.I.SymbolIds;
+import app.lorrotia.slot.SuperSlotScene;
+import app.core.util.SymbolIds;
 
-public class ConvertScreenFactory extends A.A.G.K.T.ChestZenviTra {
+public class ConvertScreenFactory extends app.slot.bonus3.ChestZenviTra {
     @Override
     public SuperSlotScene createGameState() {
         return new ConvertLabelScreen(this);

@@ -69,6 +69,8 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 		stage= ScreenConstants.lobbyPack;
 		currentPrice = new BetSelector(MainGame.progressPercent);
 		showMainMenu();
+		if (!rulesAccepted)
+			openRules();
 		if (LobbyManager.lastResult!=null&&LobbyManager.lastResult.insurance!=0)
 			MainGame.insurance=LobbyManager.lastResult.insurance;
 	}
@@ -241,6 +243,7 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 					openCreditPrice();
 					playSound = "submenu";
 				} else if ("btn_history".equalsIgnoreCase(name)) {
+					openHistory();
 				}
 				break;
 			default: break;

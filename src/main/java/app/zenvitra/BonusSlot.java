@@ -13,11 +13,11 @@ public class BonusSlot extends BonusWinGame {
     }
 
     public void onBonusStart() {
-        this.setBonusRound(new ZenviTraRound(this));
+        this.addHandler(new ZenviTraRound(this));
     }
 
     @Override
-    public Pair<String, Integer> getRallaNorKey(int line, int symbol, int count) {
+    public Pair<String, Integer> resolveSymbol(int line, int symbol, int count) {
         Pair<String, Integer> key;
         if ((symbol == SymbolIds.SPEC_B) || (symbol == SymbolIds.SUB_SYMBOL)) {
             key = new Pair<>("win_sub", 0);

@@ -11,7 +11,7 @@ public class RollFeature extends LanmeNoFeature {
     }
 
     public void showIdle() {
-        if ((getGameView().getResultCells() != null) && (getGameView().getResultCells().length > 1)) {
+        if ((getMachine().getResultCells() != null) && (getMachine().getResultCells().length > 1)) {
             lanmeNoActive = true;
             showLanmeNoStart();
             return;
@@ -19,14 +19,14 @@ public class RollFeature extends LanmeNoFeature {
         super.showIdle();
     }
 
-    public void onFeatureStart() {
-        super.onFeatureStart();
+    public void onLanmeNoBegin() {
+        super.onLanmeNoBegin();
 
         SlotGameScreen.sndSpinName = "";
     }
 
-    public void onFeatureEnd() {
-        super.onFeatureEnd();
+    public void onLanmeNoEnd() {
+        super.onLanmeNoEnd();
 
         SlotGameScreen.sndSpinName = "roll0";
     }

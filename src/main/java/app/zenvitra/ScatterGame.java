@@ -15,20 +15,20 @@ public class ScatterGame extends MainScreen {
     }
 
     protected boolean canSkipAnimation() {
-        return ((getGameView().getResultCells() == null) || (getGameView().getResultCells().length <= 1)) && super.canSkipAnimation();
+        return ((getGame().getResultCells() == null) || (getGame().getResultCells().length <= 1)) && super.canSkipAnimation();
     }
 
     public void onReelStopped(int index) {
-        if (getGameView().countSymbol(index, getGameView().getScatterSymbol()) > 0) {
+        if (getGame().countSymbolInRow(index, getGame().getScatterSymbol()) > 0) {
             this.reelStopCount++;
 
-            if (getGameView().findWidget("scatter") != null) {
-                getGameView().playSound("scatter");
+            if (getGame().getWidget("scatter") != null) {
+                getGame().playSound("scatter");
             } else {
-                getGameView().playSound("scatter" + this.reelStopCount);
+                getGame().playSound("scatter" + this.reelStopCount);
             }
         } else {
-            getGameView().playSoundWithVolume(sndWheelStopName, 0.25F);
+            getGame().playSoundWithVolume(sndWheelStopName, 0.25F);
         }
     }
 }

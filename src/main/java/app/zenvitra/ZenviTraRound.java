@@ -15,22 +15,22 @@ public class ZenviTraRound extends ZenviTraState {
     public void attachChild(ComponentBase argEntity) {
         state = ZenviTraState.BonusState.BS_BLOCKED;
         this.startTime = System.currentTimeMillis();
-        getGameView().playSound("featurestart");
+        getGame().playSound("featurestart");
     }
 
     public void activateBonus() {
-        getGameView().loadScene("BONUS", true);
-        getGameView().loadScene("JPOT", false);
-        final AnimWidget bonusStart = getGameView().getAnim("bonus_start");
+        getGame().loadScene("BONUS", true);
+        getGame().loadScene("JPOT", false);
+        final AnimWidget bonusStart = getGame().getAnimWidget("bonus_start");
         bonusStart.play(20);
-        getGameView().playSound("bonusgamesintro");
+        getGame().playSound("bonusgamesintro");
         setLinesEnabled(false);
 
         bonusStart.finishCallback = new Callback() {
             public void run() {
                 bonusStart.visible = false;
-                getGameView().playSound("bonusgamesambient");
-                AnimWidget bonusWait = getGameView().getAnim("bonus_wait");
+                getGame().playSound("bonusgamesambient");
+                AnimWidget bonusWait = getGame().getAnimWidget("bonus_wait");
                 bonusWait.startFrame = 0;
                 bonusWait.frameMillis = 14;
                 bonusWait.visible = true;

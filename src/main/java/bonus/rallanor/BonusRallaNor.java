@@ -6,12 +6,12 @@ import A.A.G.D.roll.BonusWinGame;
 
 public class BonusRallaNor extends BonusWinGame {
 	@Override
-	public int getPayoutRows(final int row) {
+	public int getSymbolOffsetY(final int row) {
 		return 90;
 	}
 	
 	@Override
-	public Pair<String, Integer> createWinEntry(final int winCount, final int symbol, final int row) {
+	public Pair<String, Integer> resolveSymbol(final int winCount, final int symbol, final int row) {
 		if ((symbol == SymbolIds.LOW_SYMBOL_1) || (symbol == SymbolIds.LOW_SYMBOL_2) || (symbol == SymbolIds.LOW_SYMBOL_3) ||
 				(symbol == SymbolIds.LOW_SYMBOL_4) || (symbol == SymbolIds.LOW_SYMBOL_5) || (symbol == SymbolIds.LOW_SYMBOL_6)) {
 			return new Pair<String, Integer>("win_90_100_125",0);
@@ -34,6 +34,6 @@ public class BonusRallaNor extends BonusWinGame {
 	
 	@Override
 	public void onBonusStart() {
-		showScreen(new ZenviTraState(this));
+		addHandler(new ZenviTraState(this));
 	}
 }

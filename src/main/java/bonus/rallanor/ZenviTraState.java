@@ -68,8 +68,8 @@ public class ZenviTraState extends ScreenBase {
 					if ((w != null) && (w instanceof AnimWidget)) {
 						final AnimWidget anim = (AnimWidget)w;
 						
-						getGame().initFrames(anim, "fg_" + selectedLine + "_" + getGame().getResultCells()[3] + "_");
-						getGame().initFrames(anim, selectedLine + "_" + getGame().getResultCells()[3] + "_");
+						getGame().loadFrames(anim, "fg_" + selectedLine + "_" + getGame().getResultCells()[3] + "_");
+						getGame().loadFrames(anim, selectedLine + "_" + getGame().getResultCells()[3] + "_");
 						anim.visible = true;
 						anim.setLooping(false);
 						anim.startFrame = 0;
@@ -80,7 +80,7 @@ public class ZenviTraState extends ScreenBase {
 						anim.finishCallback = new Callback() {
 							@Override
 							public void run() {									
-								getGame().showLayer("back_bg2");
+								getGame().showWidget("back_bg2");
 								setLinesEnabled(true);
 								
 								state = BonusState.BS_LANMENO_MULT;
@@ -109,8 +109,8 @@ public class ZenviTraState extends ScreenBase {
 						
 						final AnimWidget anim = (AnimWidget)w;
 						
-						getGame().initFrames(anim, "m_" + selectedLine + "_x" + getGame().getResultCells()[4] + "_");
-						getGame().initFrames(anim, selectedLine + "_x" + getGame().getResultCells()[4] + "_");
+						getGame().loadFrames(anim, "m_" + selectedLine + "_x" + getGame().getResultCells()[4] + "_");
+						getGame().loadFrames(anim, selectedLine + "_x" + getGame().getResultCells()[4] + "_");
 						anim.visible = true;
 						anim.setLooping(false);
 						anim.startFrame = 0;
@@ -143,8 +143,8 @@ public class ZenviTraState extends ScreenBase {
 	}
 	
 	public void activateBonus() {
-		getGame().setLayerVisible("BONUS", true);
-		getGame().setLayerVisible("JPOT", false);
+		getGame().loadScene("BONUS", true);
+		getGame().loadScene("JPOT", false);
 		
 		final AnimWidget anim = getGame().getAnimWidget("bonus_wait");
 		anim.startFrame = 0;
@@ -158,14 +158,14 @@ public class ZenviTraState extends ScreenBase {
 	
 	public void finishBonus() {
 		getGame().stopAllSounds();
-		getGame().getTurnScreen();
+		getGame().getOrCreateGameScreen();
 	}
 	
 	public void setLinesEnabled(final boolean enabled) {
-		buttons.setEnabled("button_line_1", enabled);
-		buttons.setEnabled("button_line_3", enabled);
-		buttons.setEnabled("button_line_5", enabled);
-		buttons.setEnabled("button_line_7", enabled);
-		buttons.setEnabled("button_line_9", enabled);
+		game.setWidgetEnabled("button_line_1", enabled);
+		game.setWidgetEnabled("button_line_3", enabled);
+		game.setWidgetEnabled("button_line_5", enabled);
+		game.setWidgetEnabled("button_line_7", enabled);
+		game.setWidgetEnabled("button_line_9", enabled);
 	}
 }

@@ -11,12 +11,12 @@ public class BottomBonusPart extends LanmeNoFeature {
 	@Override
 	public void onLanmeNoBegin() {
 		super.onLanmeNoBegin();
-		getSlotGame().setWidgetVisible("partbottombonus", true);
+		getMachine().setWidgetVisible("partbottombonus", true);
 	}
 	
 	@Override
 	public void onLanmeNoEnd() {
 		super.onLanmeNoEnd();
-		getSlotGame().setWidgetVisible("partbottombonus", false);
+		getMachine().setWidgetVisible("partbottombonus", false);
 	}
 }

@@ -71,6 +71,18 @@ public class MainScreen extends SlotGameScreen {
                 getMachine().showWidget(winLabelName);
                 getMachine().showWidget(labelUnusedName4);
             }
+
+            /** Bet one (red in the gamble) takes the win into the gamble. */
+            @Override
+            public void onSpin() {
+                startGamble();
+            }
+
+            /** Bet max (black in the gamble) takes the win into the gamble. */
+            @Override
+            public void onSkip() {
+                startGamble();
+            }
         };
         resultState = new NormalSpinState(this) {
             @Override

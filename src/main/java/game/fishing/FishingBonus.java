@@ -1,6 +1,6 @@
 package game.fishing;
 
-import app.action.BlinkAction;
+import scene.action.BlinkAction;
 import app.core.util.SymbolIds;
 import app.game.wheel.AbstractGameScreen;
 import app.gamble.cardgame.BetLinesScene;
@@ -27,16 +27,22 @@ public class FishingBonus extends BetLinesScene
 		// 1 - 25 lines.
 		this.lineCounts = new int[]{1, 2, 3,  4,  5,  6,  7,  8,  9,  10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25};
 		// The F symbol also counts as narrow while there is no win.
-		this.sequencer = new SpinSequence(this.machine, this.presenter)
+		this.sequencer = new SpinSequence(this.game, this.presenter)
 		{
 			@Override
 			protected boolean isNarrowSymbol(int symbol)
 			{
-				return (symbol == SymbolIds.F && FishingBonus.this.getSlotGame().getLastWin() == 0) || super.isNarrowSymbol(symbol);
+				return (symbol == SymbolIds.F && FishingBonus.this.getSlotGame().getRiskLevel() == 0) || super.isNarrowSymbol(symbol);
 			}
 		};
 	}
 	
+	/** The game this screen shows. */
+	public AbstractGameScreen getSlotGame()
+	{
+		return game;
+	}
+
 	@Override
 	protected void initStates()
 	{
@@ -48,17 +54,17 @@ public class FishingBonus extends BetLinesScene
 	public void initSoundNames()
 	{
 		super.initSoundNames();
-		freeGamesSound = "00_freegames3";
+		freeGamesKey = "00_freegames3";
 	}
 	
 	@Override
 	public void finishSpin()
 	{
 		super.finishSpin();
-		if (getSlotGame().getLastWin() > 0)
+		if (getSlotGame().getRiskLevel() > 0)
 		{
 	        // On a win, play a sound and blink the substitute wins label.
-	        if (getSlotGame().getOptions().isEnabled())
+	        if (getSlotGame().getTotalScore() > 0)
 	        {
 	        	getSlotGame().playSound(winSounds[random.nextInt(winSounds.length)]);
 				if (substituteSequence == null)
@@ -69,7 +75,7 @@ public class FishingBonus extends BetLinesScene
 						public void stop()
 						{
 							super.stop();
-							target.visible = target.flags == 1;
+							actor.visible = actor.flags == 1;
 						}
 					};
 					substituteSequence.setInterval(300);

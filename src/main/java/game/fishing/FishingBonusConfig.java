@@ -23,7 +23,7 @@ public class FishingBonusConfig extends SlotGame
 	}
 	
 	@Override
-	public int getLineCost(AnimWidget button) {
+	public int frameHeightOf(AnimWidget button) {
 		return 100;
 	}
 	
@@ -40,16 +40,16 @@ public class FishingBonusConfig extends SlotGame
 	}
 	
 	@Override
-	public int getLineBet(String sym)
+	public int computeFeaturePayout(String sym)
 	{
-		return isLineBetEnabled() ? super.getLineBet(sym) : 0;
+		return !hasFirstLineWin() ? super.computeFeaturePayout(sym) : 0;
 	}
 	
 	@Override
-	public int getPayout()
+	public int getMultiplier()
 	{
 		// Display substitute wins in the UI.
-		return (getLastWin() > 0 && getResult(0) > 0) ? getResult(0) : super.getPayout();
+		return (getRiskLevel() > 0 && getResultCell(0) > 0) ? getResultCell(0) : super.getMultiplier();
 	}
 	
 	@Override
@@ -59,12 +59,12 @@ public class FishingBonusConfig extends SlotGame
 	
 	@Override
 	public void onBonusStart() {
-		showBonus(new BearFishingGame(this));
+		addHandler(new BearFishingGame(this));
 	}
 	
 	@Override
 	public boolean hasFirstLineWin()
 	{
-		return getLastWin() <= 0 && getResult(0) > 0;
+		return getRiskLevel() <= 0 && getResultCell(0) > 0;
 	}
 }

@@ -1,6 +1,7 @@
 package game.geisha;
 
 import app.core.util.Pair;
+import app.gamble.cardgame.BetLinesScene;
 import app.gamble.cardgame.SlotGame;
 import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
@@ -15,13 +16,13 @@ public class GeishaConfig extends SlotGame
 	}
 	
 	@Override
-	public boolean isAutoPlayable() {
+	public boolean isAutoplay() {
 		return true;
 	}
 	
 	@Override
 	public SlotGameScreen createGameScene() {
-		return new GeishaScreen(this);
+		return new BetLinesScene(this);
 	}
 
 	@Override
@@ -30,7 +31,7 @@ public class GeishaConfig extends SlotGame
 	}
 	
 	@Override
-	public int getLineCost(AnimWidget button) {
+	public int frameHeightOf(AnimWidget button) {
 		return 100;
 	}
 	
@@ -55,9 +56,9 @@ public class GeishaConfig extends SlotGame
 	@Override
 	public Pair<String, Integer> findWinLine(SortedSet<Integer> syms)
 	{
-		if (getBetUnit(getBetLevel()) > 0)
+		if (getBetUnit(getBetAmount()) > 0)
 		{
-			return new Pair<>("geisha0", getSymbolWin("geisha0"));
+			return new Pair<>("geisha0", getSoundId("geisha0"));
 		}
 		return null;
 	}

@@ -11,52 +11,52 @@ public class LeaderboardGame extends SlotGame {
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean needsConfig() {
 		return true;
 	}
 
 	@Override
-	public String getSymbolChars() {
-		return config.getStateName();
+	public String getSymbolStrip() {
+		return config.buildSymbols();
 	}
 
 	@Override
-	public int getRowCount() {
-		return config.getRowCount();
+	public int getWildId() {
+		return config.getWildChar();
 	}
 
 	@Override
-	public int getColumnCount() {
-		return config.columns;
+	public int getWildMultiplier() {
+		return config.wildMultiplier;
 	}
 
 	@Override
-	public int getMaxLines() {
-		return config.getMaxLines();
+	public int getScatterSymbol() {
+		return config.getScatterChar();
 	}
 
 	@Override
-	public int getMaxBet() {
-		return config.maxBet;
+	public int getFeatureMinCount() {
+		return config.featureScatterCount;
+	}
+
+	@Override
+	public int getFeaturePay() {
+		return config.featureCount;
 	}
 
 	@Override
 	public int getMinBet() {
-		return config.minBet;
+		return config.featureMultiplier;
 	}
 
 	@Override
-	public int getBetStep() {
-		return config.betStep;
-	}
-
-	@Override
-	public boolean hasLeaderboard() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 
 	@Override
-	public Pair<String, Integer> createWinResult(int line, int symbol, int count) {
+	public Pair<String, Integer> resolveSymbol(int line, int symbol, int count) {
 		return new Pair(randomWinSound(), 0);
 	}
 

@@ -11,18 +11,18 @@ public class LeaderboardPanel extends LanmeNoFeature {
 	@Override
 	public void showLanmeNoStart() {
 		super.showLanmeNoStart();
-		getGame().showText("lbwin");
+		getMachine().showWidget("lbwin");
 	}
 
 	@Override
-	public void hideCredits() {
-		super.hideCredits();
-		getGame().setWidgetVisible("credits", false);
+	public void handlePendingStops() {
+		super.handlePendingStops();
+		getMachine().setWidgetVisible("credits", false);
 	}
 
 	@Override
 	public void onLanmeNoEnd() {
 		super.onLanmeNoEnd();
-		getGame().setWidgetVisible("lbwin", false);
+		getMachine().setWidgetVisible("lbwin", false);
 	}
 }

@@ -8,52 +8,52 @@ import game.features.SlotGame;
 
 public class PickBonusConfig extends SlotGame {
 	@Override
-	public boolean isEnabled() {
+	public boolean needsConfig() {
 		return true;
 	}
 
 	@Override
-	public String getSymbolChars() {
-		return config.getStateName();
+	public String getSymbolStrip() {
+		return config.buildSymbols();
 	}
 
 	@Override
-	public int getRowCount() {
-		return config.getRowCount();
+	public int getWildId() {
+		return config.getWildChar();
 	}
 
 	@Override
-	public int getColumnCount() {
-		return config.columns;
+	public int getWildMultiplier() {
+		return config.wildMultiplier;
 	}
 
 	@Override
-	public int getMaxLines() {
-		return config.getMaxLines();
+	public int getScatterSymbol() {
+		return config.getScatterChar();
 	}
 
 	@Override
-	public int getMaxBet() {
-		return config.maxBet;
+	public int getFeatureMinCount() {
+		return config.featureScatterCount;
+	}
+
+	@Override
+	public int getFeaturePay() {
+		return config.featureCount;
 	}
 
 	@Override
 	public int getMinBet() {
-		return config.minBet;
+		return config.featureMultiplier;
 	}
 
 	@Override
-	public int getBetStep() {
-		return config.betStep;
-	}
-
-	@Override
-	public boolean hasLeaderboard() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 
 	@Override
-	public Pair<String, Integer> createWinResult(int line, int symbol, int count) {
+	public Pair<String, Integer> resolveSymbol(int line, int symbol, int count) {
 		Pair<String, Integer> labelPair = null;
 		if (symbol == SymbolIds.LOW_1 || symbol == SymbolIds.LOW_2 || symbol == SymbolIds.LOW_3 || symbol == SymbolIds.LOW_4 || symbol == SymbolIds.LOW_5|| symbol == SymbolIds.MID_1)
 			labelPair = new Pair("win_100_125", 0);
@@ -77,7 +77,7 @@ public class PickBonusConfig extends SlotGame {
 
 	@Override
 	public void onBonusStart() {
-		setFeature(new PickBonusFeature(this));
+		addHandler(new PickBonusFeature(this));
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class PickBonusConfig extends SlotGame {
 		// cell 2 flags a win, cell 1 holds its multiplier
 		if (res != null && res.length >= 3)
 			wild = res[2] > 0 ? res[1] : 0;
-		return wild * MainGame.BET_MULTIPLIER * getTotalBet();
+		return wild * MainGame.progressPercent * getTotalBet();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package game.pickbonus;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
-import app.client.gui.Widget;
+import app.gui.Widget;
 import app.screen2.ScreenBase;
 import app.ui.AnimWidget;
 
@@ -102,20 +102,20 @@ public class PickBonusFeature extends ScreenBase {
 
 	public void showResultText() {
 		if (won) {
-			getGame().showText("you win_text");
+			getGame().showWidget("you win_text");
 		}
 		else
-			getGame().showText("you lose_text");
+			getGame().showWidget("you lose_text");
 	}
 
 	public void returnToBase() {
 		getGame().stopAllSounds();
-		getGame().getTurnScreen();
+		getGame().getOrCreateGameScreen();
 	}
 
 	public void showBonusTotal() {
-		getGame().setFlag("BONUS", true);
-		getGame().setFlag("JPOT", false);
+		getGame().loadScene("BONUS", true);
+		getGame().loadScene("JPOT", false);
 		getGame().playSoundLooped("bonusgamesambient", true);
 		getGame().setWidgetText("lb_bp", "" + bonusAmount);
 	}

@@ -19,7 +19,7 @@ public class SeifMachine extends SlotGame {
 	
 	@Override
 	public void onBonusStart() {
-		setScreen(new SeifGame(this));
+		addHandler(new SeifGame(this));
 	}
 
 	
@@ -28,13 +28,13 @@ public class SeifMachine extends SlotGame {
 		int winValue = 0;
 		int[] cells = getResultCells();
 		if (cells != null) {
-			if (cells.length < 2 || cells[1] == 255) return winValue * MainGame.PROGRESS_PERCENT;
+			if (cells.length < 2 || cells[1] == 255) return winValue * MainGame.progressPercent;
 			winValue += cells[1]*getTotalBet();
-			if (cells.length < 3 || cells[2] == 255) return winValue * MainGame.PROGRESS_PERCENT;
+			if (cells.length < 3 || cells[2] == 255) return winValue * MainGame.progressPercent;
 			winValue += cells[2]*getTotalBet();
-			if (cells.length < 4 || cells[3] == 255) return winValue * MainGame.PROGRESS_PERCENT;
+			if (cells.length < 4 || cells[3] == 255) return winValue * MainGame.progressPercent;
 			winValue += cells[3]*getTotalBet();
-			if (cells.length < 5 || cells[4] == 255) return winValue * MainGame.PROGRESS_PERCENT;
+			if (cells.length < 5 || cells[4] == 255) return winValue * MainGame.progressPercent;
 			winValue += cells[4]*getTotalBet();
 		}
 			
@@ -42,11 +42,11 @@ public class SeifMachine extends SlotGame {
 			winValue+=500*getTotalBet();
 		
 		
-		winValue *= MainGame.PROGRESS_PERCENT;
+		winValue *= MainGame.progressPercent;
 		return winValue;
 	}
 	@Override
-	public int getGameType() {
+	public int getBonusSymbol() {
 		return SymbolIds.BONUS_GAME_TYPE;
 	}
 

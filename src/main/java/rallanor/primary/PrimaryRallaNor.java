@@ -6,7 +6,7 @@ import app.slot.wheel.WheelSlot;
 
 public class PrimaryRallaNor extends WheelSlot {
 	@Override
-	public Pair<String, Integer> createWinEntry(final int winCount, final int symbol, final int row) {
+	public Pair<String, Integer> resolveSymbol(final int winCount, final int symbol, final int row) {
 		if ((symbol == SymbolIds.LOW_SYMBOL_1) || (symbol == SymbolIds.LOW_SYMBOL_2) || (symbol == SymbolIds.LOW_SYMBOL_3) ||
 			(symbol == SymbolIds.LOW_SYMBOL_4) || (symbol == SymbolIds.LOW_SYMBOL_5) || (symbol == SymbolIds.LOW_SYMBOL_6)) {
 			return new Pair<String, Integer>("win_90_100_125",0);

@@ -7,7 +7,7 @@ import app.event.Event;
 import app.event.EventHandler;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
-import app.core.gui.Widget;
+import app.gui.Widget;
 import app.ui.AnimWidget;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class Boat implements EventHandler {
         this.stage = (SeaStage) mgr.getScreen();
 
         if (!spawned) {
-            final AnimWidget wh = manager.getScreen().getPresenter().createSprite(0, row, 0);
+            final AnimWidget wh = manager.getScreen().getPresenter().getSymbolAt(0, row, 0);
             wh.setLooping(false);
             wh.restart();
             level.playSound("boatfromship");
@@ -156,7 +156,7 @@ public class Boat implements EventHandler {
 
         //Load swimming chest sprite
 
-        chestSprite = level.handleMessage(animName);
+        chestSprite = level.getAnimWidget(animName);
 
         if (chestSprite == null) return;
 
@@ -166,7 +166,7 @@ public class Boat implements EventHandler {
         chestSprite.setLooping(true);
         chestSprite.restart();
         setState(BoatState.ToChest);
-        getLevel().playSoundLooped("greb");
+        getLevel().playSoundLooped("greb", true);
     }
 
     public void returnFromChest() {
@@ -182,7 +182,7 @@ public class Boat implements EventHandler {
 
             //Load swimming sprite
 
-            returnSprite = level.handleMessage(animName);
+            returnSprite = level.getAnimWidget(animName);
 
             if (returnSprite == null) return;
 
@@ -191,7 +191,7 @@ public class Boat implements EventHandler {
             returnSprite.setLooping(true);
             returnSprite.restart();
             setState(BoatState.FromChest);
-            getLevel().playSoundLooped("greb");
+            getLevel().playSoundLooped("greb", true);
         }
     }
 
@@ -238,7 +238,7 @@ public class Boat implements EventHandler {
             int index = n.x * 3 + n.y;
 
             // check if target cell is a chest
-            if (AbstractGameScreen.symbolAt(sym, index) == SymbolIds.CHEST && !visitedCells.contains(index)) {
+            if (AbstractGameScreen.symbolIdAt(sym, index) == SymbolIds.CHEST && !visitedCells.contains(index)) {
 
                 // remember that we visit this chest
                 visitedCells.add(index);
@@ -259,7 +259,7 @@ public class Boat implements EventHandler {
     public boolean hitShark() {
         String sym = level.getBoardCode();
         int index = col * 3 + row;
-        if (AbstractGameScreen.symbolAt(sym, index) == SymbolIds.SHARK) {
+        if (AbstractGameScreen.symbolIdAt(sym, index) == SymbolIds.SHARK) {
             sharkAttack();
             return true;
         }
@@ -269,7 +269,7 @@ public class Boat implements EventHandler {
     private void sharkAttack() {
         boatSprite.visible = false;
 
-        final AnimWidget wh = manager.getScreen().getPresenter().createSprite(col, row, 0);
+        final AnimWidget wh = manager.getScreen().getPresenter().getSymbolAt(col, row, 0);
         wh.setLooping(false);
         wh.restart();
         wh.frameMillis = 15;

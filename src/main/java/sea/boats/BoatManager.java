@@ -23,13 +23,17 @@ public class BoatManager extends LanmeNoFeature {
         super(stage);
     }
 
+    public SlotGameScreen getScreen() {
+        return game;
+    }
+
     public SeaLevel getLevel() {
-        return (SeaLevel) getGame();
+        return (SeaLevel) getMachine();
     }
 
     public void completeLevel() {
-        if (getGame().getTotalScore() == 0 && getLevel().hasShipInFirstRow() && getLevel().hasIslandInLastRow()) {
-            super.finishFeature();
+        if (getMachine().getTotalScore() == 0 && getLevel().hasShipInFirstRow() && getLevel().hasIslandInLastRow()) {
+            super.handlePendingStops();
         }
     }
 
@@ -50,7 +54,7 @@ public class BoatManager extends LanmeNoFeature {
         spawned = true;
 
         for (int js = 3; js < 15; js++) {
-            if (getGame().getResultCell(js) == 7)
+            if (getMachine().getResultCell(js) == 7)
                 boats.add(new Boat(js % 3, js / 3, getLevel(), this, true));
         }
     }
@@ -63,26 +67,26 @@ public class BoatManager extends LanmeNoFeature {
     }
 
     public void placeBoats() {
-        String code = getGame().getBoardCode();
+        String code = getMachine().getBoardCode();
 
         int newBoatsCount = 0;
 
-        if (AbstractGameScreen.symbolAt(code, 0) == SymbolIds.SHIP && !placedColumns.contains(0)) {
-            SeaSequencer.stopSequencer();
+        if (AbstractGameScreen.symbolIdAt(code, 0) == SymbolIds.SHIP && !placedColumns.contains(0)) {
+            game.stopSequencer();
             boats.add(new Boat(0, 0, getLevel(), this, false));
             newBoatsCount++;
             placedColumns.add(0);
         }
 
-        if (AbstractGameScreen.symbolAt(code, 1) == SymbolIds.SHIP && !placedColumns.contains(1)) {
-            SeaSequencer.stopSequencer();
+        if (AbstractGameScreen.symbolIdAt(code, 1) == SymbolIds.SHIP && !placedColumns.contains(1)) {
+            game.stopSequencer();
             boats.add(new Boat(1, 0, getLevel(), this, false));
             newBoatsCount++;
             placedColumns.add(1);
         }
 
-        if (AbstractGameScreen.symbolAt(code, 2) == SymbolIds.SHIP && !placedColumns.contains(2)) {
-            SeaSequencer.stopSequencer();
+        if (AbstractGameScreen.symbolIdAt(code, 2) == SymbolIds.SHIP && !placedColumns.contains(2)) {
+            game.stopSequencer();
             boats.add(new Boat(2, 0, getLevel(), this, false));
 
             newBoatsCount++;

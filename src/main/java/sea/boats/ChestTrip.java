@@ -3,7 +3,7 @@ package sea.boats;
 import app.client.MainGame;
 import app.core.util.Point;
 import app.game.wheel.Callback;
-import app.core.gui.Widget;
+import app.gui.Widget;
 import app.ui.AnimWidget;
 import app.ui.BitmapTextWidget;
 
@@ -83,7 +83,7 @@ public class ChestTrip {
     public void openChest() {
         showPrizeLabel();
         level.playSound("chest");
-        chestSprite = level.handleMessage("sunduk");
+        chestSprite = level.getAnimWidget("sunduk");
         if (chestSprite != null) {
             chestSprite.play(10);
             chestSprite.setPosition(getPixelX(), getPixelY());

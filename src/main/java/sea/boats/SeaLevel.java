@@ -10,52 +10,52 @@ public class SeaLevel extends SlotGame {
     public static int[] betValues = new int[]{2, 3, 5, 10, 15, 20, 25, 30, 40, 50};
 
     @Override
-    public boolean allowsReplay() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getLevelName() {
-        return config.getName();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getMaxTurns() {
-        return config.getMaxTurns();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getBoardWidth() {
-        return config.width;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getTurnLimit() {
-        return config.getTurnLimit();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getBoardHeight() {
-        return config.height;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getTargetCount() {
-        return config.targetCount;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public int getDepth() {
-        return config.depth;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean allowsUndo() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> createResult(int rn, int random, int k) {
+    public Pair<String, Integer> resolveSymbol(int rn, int random, int k) {
         String s = randomWinSound();
         return new Pair<>(s, 0);
     }
@@ -80,9 +80,9 @@ public class SeaLevel extends SlotGame {
     }
 
     @Override
-    public int computeScore(String board) {
-        boolean hasShip = symbolAt(board, 0) == SymbolIds.SHIP || symbolAt(board, 1) == SymbolIds.SHIP || symbolAt(board, 2) == SymbolIds.SHIP;
-        boolean hasIsland = symbolAt(board, 12) == SymbolIds.ISLAND || symbolAt(board, 13) == SymbolIds.ISLAND || symbolAt(board, 14) == SymbolIds.ISLAND;
+    public int computeFeaturePayout(String board) {
+        boolean hasShip = symbolIdAt(board, 0) == SymbolIds.SHIP || symbolIdAt(board, 1) == SymbolIds.SHIP || symbolIdAt(board, 2) == SymbolIds.SHIP;
+        boolean hasIsland = symbolIdAt(board, 12) == SymbolIds.ISLAND || symbolIdAt(board, 13) == SymbolIds.ISLAND || symbolIdAt(board, 14) == SymbolIds.ISLAND;
         if (hasShip && hasIsland) return 10;
         return 0;
     }
@@ -95,16 +95,16 @@ public class SeaLevel extends SlotGame {
 
     public boolean hasShipInFirstRow() {
         String board = getBoardCode();
-        return symbolAt(board, 0) == SymbolIds.SHIP || symbolAt(board, 1) == SymbolIds.SHIP || symbolAt(board, 2) == SymbolIds.SHIP;
+        return symbolIdAt(board, 0) == SymbolIds.SHIP || symbolIdAt(board, 1) == SymbolIds.SHIP || symbolIdAt(board, 2) == SymbolIds.SHIP;
     }
 
     public boolean hasIslandInLastRow() {
         String board = getBoardCode();
-        return symbolAt(board, 12) == SymbolIds.ISLAND || symbolAt(board, 13) == SymbolIds.ISLAND || symbolAt(board, 14) == SymbolIds.ISLAND;
+        return symbolIdAt(board, 12) == SymbolIds.ISLAND || symbolIdAt(board, 13) == SymbolIds.ISLAND || symbolIdAt(board, 14) == SymbolIds.ISLAND;
     }
 
     @Override
-    public int markSharks(int effectValue, String board) {
+    public int computeSymbolWin(int effectValue, String board) {
 
         StringBuilder sb = new StringBuilder(board);
 
@@ -116,6 +116,6 @@ public class SeaLevel extends SlotGame {
                 }
             }
         }
-        return super.markSharks(effectValue, sb.toString());
+        return super.computeSymbolWin(effectValue, sb.toString());
     }
 }

@@ -92,7 +92,7 @@ public class SeaStage extends MainScreen {
 
         placementIndex = 0;
         if (getGame().getTotalScore() > 0)
-            getGame().playSoundLooped("featurefon0");
+            getGame().playSoundLooped("featurefon0", true);
     }
 
     // it loads values of the bet on chests
@@ -112,17 +112,17 @@ public class SeaStage extends MainScreen {
     @Override
     public void onReelStopped(int reelIndex) {
 
-        if (getGame().countSymbol(reelIndex, getGame().getTurnLimit()) > 0) {
+        if (getGame().countSymbolInRow(reelIndex, getGame().getScatterSymbol()) > 0) {
             reelStopCount++;
             if (getGame().loadSound("scatter") != null)
                 getGame().playSound("scatter");
             else
                 getGame().playSound("scatter" + reelStopCount);
         } else {
-            if (reelIndex == 1 && getGame().countSymbol(reelIndex, SymbolIds.SHIP) > 0) {
+            if (reelIndex == 1 && getGame().countSymbolInRow(reelIndex, SymbolIds.SHIP) > 0) {
                 getGame().playSound("ship");
             }
-            if (reelIndex == 5 && getGame().countSymbol(reelIndex, SymbolIds.ISLAND) > 0) {
+            if (reelIndex == 5 && getGame().countSymbolInRow(reelIndex, SymbolIds.ISLAND) > 0) {
                 getGame().playSound("island");
             } else getGame().playSoundWithVolume(sndWheelStopName, 0.25f);
         }

@@ -1,6 +1,6 @@
 package slot.base;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.core.util.SymbolIds;
 import app.lorrotia.slot.SlotGame;
 import app.lorrotia.slot.SuperSlotScene;
@@ -19,7 +19,7 @@ public class BaseGameScreen extends SlotGame {
 
 	@Override
 	public void onBonusStart() {
-		setBonusScreen(new KanataBaseGame(this));
+		addHandler(new KanataBaseGame(this));
 	}
 
 	// sums the round prizes until the first empty one, plus the super bonus prize
@@ -29,21 +29,21 @@ public class BaseGameScreen extends SlotGame {
 		
 		int[] cells = getResultCells();
 		if (cells!=null) {
-			if (cells.length<2 || cells[1]==255) return sum*Session.MONEY_SCALE;
+			if (cells.length<2 || cells[1]==255) return sum*MainGame.progressPercent;
 			sum+=cells[1]*getTotalBet();
-			if (cells.length<3 || cells[2]==255) return sum*Session.MONEY_SCALE;
+			if (cells.length<3 || cells[2]==255) return sum*MainGame.progressPercent;
 			sum+=cells[2]*getTotalBet();
-			if (cells.length<4 || cells[3]==255) return sum*Session.MONEY_SCALE;
+			if (cells.length<4 || cells[3]==255) return sum*MainGame.progressPercent;
 			sum+=cells[3]*getTotalBet();
-			if (cells.length<5 || cells[4]==255) return sum*Session.MONEY_SCALE;
+			if (cells.length<5 || cells[4]==255) return sum*MainGame.progressPercent;
 			sum+=cells[4]*getTotalBet();
-			if (cells.length<6 || cells[5]==255) return sum*Session.MONEY_SCALE;
+			if (cells.length<6 || cells[5]==255) return sum*MainGame.progressPercent;
 			sum+=cells[5]*getTotalBet();
 		}
 		if (cells!=null && cells.length>=7 && cells[6]==1 && cells.length>=8) {
 			sum+=cells[7]*getTotalBet();
 		}
-		return sum*Session.MONEY_SCALE;
+		return sum*MainGame.progressPercent;
 	}
 	
 	@Override
@@ -52,7 +52,7 @@ public class BaseGameScreen extends SlotGame {
 	}
 	
 	@Override
-	public int getBonusSymbolId() {
+	public int getBonusSymbol() {
 		return SymbolIds.BONUS_SYMBOL_ID;
 	}
 }

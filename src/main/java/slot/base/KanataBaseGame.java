@@ -1,7 +1,7 @@
 package slot.base;
 
 import app.client.GameRegistry;
-import app.client.Session;
+import app.client.MainGame;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
@@ -44,23 +44,23 @@ public class KanataBaseGame extends ScreenBase {
 	@Override
 	public void attachChild(ComponentBase p) {
 		getGame().playSound("b1_intro");
-		bonusWin = getGame().getWinAmount() / Session.MONEY_SCALE;
+		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
 		highBet = getGame().getTotalBet() >= 10;
-		getGame().setSceneVisible("BONUS", true);
-		getGame().hideNode("button_close");
-		getGame().hideNode("button_max");
-		getGame().getWidget(currentStayAnim()).frameMillis = 1;
-		getGame().getWidget("kanatanim1").frameMillis = 4;
-		getGame().getWidget("kanatanim2").frameMillis = 4;
-		getGame().getWidget("kanatanim3").frameMillis = 4;
-		getGame().getWidget("kanatanim4").frameMillis = 4;
-		getGame().getWidget("kanatanim5").frameMillis = 4;
-		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setLabelText("intl_balance",
-				"" + (getGame().getCoins() / Session.MONEY_SCALE));
-		getGame().setNodeVisible("stayanimk", false);
-		getGame().setNodeVisible("stayanim", false);
-		getGame().showNode(currentStayAnim());
+		getGame().loadScene("BONUS", true);
+		getGame().hideWidget("button_close");
+		getGame().hideWidget("button_max");
+		getGame().getAnimWidget(currentStayAnim()).frameMillis = 1;
+		getGame().getAnimWidget("kanatanim1").frameMillis = 4;
+		getGame().getAnimWidget("kanatanim2").frameMillis = 4;
+		getGame().getAnimWidget("kanatanim3").frameMillis = 4;
+		getGame().getAnimWidget("kanatanim4").frameMillis = 4;
+		getGame().getAnimWidget("kanatanim5").frameMillis = 4;
+		getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
+		getGame().setWidgetText("intl_balance",
+				"" + (getGame().getCoins() / MainGame.progressPercent));
+		getGame().setWidgetVisible("stayanimk", false);
+		getGame().setWidgetVisible("stayanim", false);
+		getGame().showWidget(currentStayAnim());
 		updateWinLabels();
 	}
 
@@ -69,15 +69,15 @@ public class KanataBaseGame extends ScreenBase {
 	}
 
 	public void updateWinLabels() {
-		getGame().setLabelText("intl_bonuswin", "" + bonusWin);
-		getGame().setLabelText("intl_sbwin", "" + bonusWin);
+		getGame().setWidgetText("intl_bonuswin", "" + bonusWin);
+		getGame().setWidgetText("intl_sbwin", "" + bonusWin);
 	}
 
 	@Override
 	public void handleMessage(String s) {
 		if (spinBusy)
 			return;
-		getGame().hideNode(s);
+		getGame().hideWidget(s);
 		if (!brameVikMode) {
 			pressedLines.add(s);
 			if ("button_plus_line".equalsIgnoreCase(s)) {
@@ -112,9 +112,9 @@ public class KanataBaseGame extends ScreenBase {
 		spinCount++;
 		getGame().stopAllSounds();
 		getGame().playSound(KEYPRESS_SOUND);
-		final int payout = getGame().getSpinResult(spinCount);
-		getGame().setNodeVisible(currentStayAnim(), false);
-		final AnimWidget lineAnim = getGame().getWidget(
+		final int payout = getGame().getResultCell(spinCount);
+		getGame().setWidgetVisible(currentStayAnim(), false);
+		final AnimWidget lineAnim = getGame().getAnimWidget(
 				highBet ? "mkanatk1" : "mkanatn1");
 		if (lineAnim != null) {
 			spinBusy = true;
@@ -128,9 +128,9 @@ public class KanataBaseGame extends ScreenBase {
 			lineAnim.finishCallback = new Callback() {
 				@Override
 				public void run() {
-					getGame().setNodeVisible("kanatanim" + line, false);
+					getGame().setWidgetVisible("kanatanim" + line, false);
 					getGame().playSound("b1_prizedown");
-					lineAnim.active = false;
+					lineAnim.visible = false;
 					boolean isLoss = (payout == 0 || payout == 255);
 					String mainAnimName;
 					String lineEffectName;
@@ -144,7 +144,7 @@ public class KanataBaseGame extends ScreenBase {
 					int dx = lineX - offsetX;
 					int dy = lineX - offsetY;
 					final AnimWidget resultAnim = getGame()
-							.getWidget(lineEffectName);
+							.getAnimWidget(lineEffectName);
 					if (resultAnim != null) {
 						resultAnim.setX(BASE_X + dx);
 						resultAnim.setY(resultAnim.position.y + yShift);
@@ -155,7 +155,7 @@ public class KanataBaseGame extends ScreenBase {
 								if (isLoss) {
 									if (highBet) {
 										highBet = false;
-										resultAnim.active = false;
+										resultAnim.visible = false;
 										advanceSpin();
 									} else {
 										getGame().addTimer(3000,
@@ -167,11 +167,11 @@ public class KanataBaseGame extends ScreenBase {
 												});
 									}
 								} else {
-									resultAnim.active = false;
+									resultAnim.visible = false;
 									int lineWin = payout
 											* getGame().getTotalBet();
-									getGame().showNode("intl_bp" + line);
-									getGame().setLabelText("intl_bp" + line,
+									getGame().showWidget("intl_bp" + line);
+									getGame().setWidgetText("intl_bp" + line,
 											"" + lineWin);
 									bonusWin += lineWin;
 									updateWinLabels();
@@ -181,7 +181,7 @@ public class KanataBaseGame extends ScreenBase {
 						};
 					}
 					final AnimWidget effectAnim = getGame()
-							.getWidget(mainAnimName);
+							.getAnimWidget(mainAnimName);
 					if (effectAnim != null) {
 						effectAnim.setX((isLoss ? 160 : 148) + dy);
 						if (isLoss) {
@@ -195,7 +195,7 @@ public class KanataBaseGame extends ScreenBase {
 								if (isLoss) {
 									getGame().playSound(FAIL_SOUND);
 								}
-								effectAnim.active = false;
+								effectAnim.visible = false;
 							}
 						};
 					}
@@ -208,8 +208,8 @@ public class KanataBaseGame extends ScreenBase {
 		spinBusy = false;
 		if (spinCount < 5) {
 			setLineButtonsEnabled(true);
-			getGame().showNode(currentStayAnim());
-			AnimWidget stayAnim = getGame().getWidget(
+			getGame().showWidget(currentStayAnim());
+			AnimWidget stayAnim = getGame().getAnimWidget(
 					currentStayAnim());
 			if (stayAnim != null) {
 				stayAnim.frameMillis = 1;
@@ -217,8 +217,8 @@ public class KanataBaseGame extends ScreenBase {
 		} else {
 			getGame().stopAllSounds();
 			getGame().playSound("b2_back");
-			getGame().showNode(currentStayAnim());
-			AnimWidget stayAnim = getGame().getWidget(
+			getGame().showWidget(currentStayAnim());
+			AnimWidget stayAnim = getGame().getAnimWidget(
 					currentStayAnim());
 			if (stayAnim != null) {
 				stayAnim.frameMillis = 1;
@@ -234,20 +234,20 @@ public class KanataBaseGame extends ScreenBase {
 
 	public void startBrameVik() {
 		brameVikMode = true;
-		getGame().setSceneVisible("BRAMEVIK", true);
-		getGame().hideNode("button_close");
-		getGame().hideNode("button_max");
-		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setLabelText("intl_balance",
-				"" + getGame().getCoins() / Session.MONEY_SCALE);
+		getGame().loadScene("BRAMEVIK", true);
+		getGame().hideWidget("button_close");
+		getGame().hideWidget("button_max");
+		getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
+		getGame().setWidgetText("intl_balance",
+				"" + getGame().getCoins() / MainGame.progressPercent);
 		updateWinLabels();
-		getGame().getWidget("stayanim").frameMillis = 1;
+		getGame().getAnimWidget("stayanim").frameMillis = 1;
 	}
 
 	public void playSideChoice(final int side) {
-		getGame().hideNode("button_3_line");
-		getGame().hideNode("button_7_line");
-		getGame().setNodeVisible("stayanim", false);
+		getGame().hideWidget("button_3_line");
+		getGame().hideWidget("button_7_line");
+		getGame().setWidgetVisible("stayanim", false);
 		int superPrize = getGame().getResultCells().length >= 7
 				&& getGame().getResultCells()[6] == 1
 				&& getGame().getResultCells().length >= 8 ? getGame()
@@ -260,12 +260,12 @@ public class KanataBaseGame extends ScreenBase {
 			String loseAnim = side == 1 ? "lose_left" : "lose_right";
 			String loseMarkAnim = side == 1 ? "m_loseleftanim"
 					: "m_loserightanim";
-			getGame().setNodeVisible(choiceNode, false);
-			AnimWidget anim = getGame().getWidget(loseAnim);
+			getGame().setWidgetVisible(choiceNode, false);
+			AnimWidget anim = getGame().getAnimWidget(loseAnim);
 			if (anim != null) {
 				anim.play(8);
 			}
-			AnimWidget markAnim = getGame().getWidget(loseMarkAnim);
+			AnimWidget markAnim = getGame().getAnimWidget(loseMarkAnim);
 			if (markAnim != null) {
 				markAnim.play(3);
 			}
@@ -279,8 +279,8 @@ public class KanataBaseGame extends ScreenBase {
 			getGame().playSound("b2_win");
 			String winNode = side == 1 ? "lwin" : "rwin";
 			String winAnimName = "w" + (side == 1 ? "l" : "r") + superPrize;
-			getGame().showNode(winNode);
-			getGame().showNode(winAnimName);
+			getGame().showWidget(winNode);
+			getGame().showWidget(winAnimName);
 			getGame().addTimer(3000, new Callback() {
 				@Override
 				public void run() {
@@ -293,15 +293,15 @@ public class KanataBaseGame extends ScreenBase {
 	}
 
 	public void setLineButtonsEnabled(boolean enabled) {
-		getGame().setButtonEnabled("button_plus_line",
+		getGame().setWidgetEnabled("button_plus_line",
 				enabled && !pressedLines.contains("button_plus_line"));
-		getGame().setButtonEnabled("button_3_line",
+		getGame().setWidgetEnabled("button_3_line",
 				enabled && !pressedLines.contains("button_3_line"));
-		getGame().setButtonEnabled("button_5_line",
+		getGame().setWidgetEnabled("button_5_line",
 				enabled && !pressedLines.contains("button_5_line"));
-		getGame().setButtonEnabled("button_7_line",
+		getGame().setWidgetEnabled("button_7_line",
 				enabled && !pressedLines.contains("button_7_line"));
-		getGame().setButtonEnabled("button_9_line",
+		getGame().setWidgetEnabled("button_9_line",
 				enabled && !pressedLines.contains("button_9_line"));
 	}
 }

@@ -17,11 +17,11 @@ public class BonusSlot extends BonusWinGame {
 
     @Override
     public void onBonusStart() {
-        setFeature(new ZenviTraController(this));
+        addHandler(new ZenviTraController(this));
     }
 
     @Override
-    public Pair<String, Integer> resolveWin(int reel, int symbol, int count) {
+    public Pair<String, Integer> resolveSymbol(int reel, int symbol, int count) {
         Pair<String, Integer> s;
         if(symbol == SymbolIds.LOW_A || symbol == SymbolIds.LOW_B
                 || symbol == SymbolIds.LOW_C || symbol == SymbolIds.LOW_D

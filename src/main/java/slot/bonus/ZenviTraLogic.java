@@ -29,12 +29,12 @@ public class ZenviTraLogic extends MainScreen {
      */
     @Override
     public void onReelStopped(int reel) {
-        if(getGame().countSymbol(reel, getGame().getActiveLines()) > 0) { // check scatter
-            scatterCount++;
+        if(getGame().countSymbolInRow(reel, getGame().getScatterSymbol()) > 0) { // check scatter
+            reelStopCount++;
             if(getGame().loadSound("scatter") != null) {
                 getGame().playSound("scatter");
             } else {
-                getGame().playSound("scatter" + scatterCount);
+                getGame().playSound("scatter" + reelStopCount);
             }
         } else {
             getGame().playSoundWithVolume(sndWheelStopName, 0.25f); // stop sound

@@ -12,7 +12,7 @@ public class GameConfig extends BaseGameScreen {
 		super();
 	}
 	@Override
-	public String getGameId() {
+	public String getLevelKey() {
 		return "86" ;
 	}
 	@Override
@@ -20,7 +20,7 @@ public class GameConfig extends BaseGameScreen {
 		return 10;
 	}
 	@Override
-	public int getBaseValue(AnimWidget anim) {
+	public int frameHeightOf(AnimWidget anim) {
 		return 88;
 		
 	}
@@ -30,7 +30,7 @@ public class GameConfig extends BaseGameScreen {
 	@Override
 	public boolean isAutoplay() { return true;}
 
-	@Override public void onBonusStart() { startBonus(new ZenviTra(this));}
+	@Override public void onBonusStart() { addHandler(new ZenviTra(this));}
 	
 	@Override public IdleState createDoubleUp() { return new DoubleGame(this); }
 	@Override public int getWildSymbol() { int result=0; int resCells[]=getResultCells();

@@ -17,10 +17,10 @@ public class LineGame extends KanataMainStrings {
 		sequencer=new WinLineView(getGame(), presenter){
 			
 			@Override
-			protected void reset() {
+			protected void initDefaults() {
 				 
-				super.reset();
-				lineNameFormat="line_{line}";
+				super.initDefaults();
+				lineLabelFormat="line_{line}";
 				
 			}
 		};
@@ -59,7 +59,7 @@ public class LineGame extends KanataMainStrings {
 		super.showMainPanel();
 		getGame().setWidgetText(winLabelName, "0");
 		getGame().setWidgetText(paidLabel, "0");
-		AnimWidget emptySprite=getGame().getAnim(emptySpriteKey);
+		AnimWidget emptySprite=getGame().getAnimWidget(emptySpriteKey);
 		emptySprite.restart();
 		emptySprite.frameMillis=3;
 	}

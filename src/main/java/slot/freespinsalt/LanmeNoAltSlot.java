@@ -8,52 +8,52 @@ import game.features.SlotGame;
 public class LanmeNoAltSlot extends SlotGame {
 
     @Override
-    public boolean isBonusAllowed() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getThemeName() {
-        return config.getTheme();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getReelCount() {
-        return config.getReelCount();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getRowCount( ) {
-        return config.rows;
+    public int getWildMultiplier( ) {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getSymbolsPerReel() {
-        return config.getSymbolsPerReel();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getColumnCount() {
-        return config.columns;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
+    }
+
+    @Override
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
     public int getMinBet() {
-        return config.minBet;
+        return config.featureMultiplier;
     }
 
     @Override
-    public int getMaxBet() {
-        return config.maxBet;
-    }
-
-    @Override
-    public boolean isWildEnabled() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> resolveWin(int reel, int symbol, int count) {
+    public Pair<String, Integer> resolveSymbol(int reel, int symbol, int count) {
         Pair<String, Integer> s;
         if(symbol == SymbolIds.LOW_A || symbol == SymbolIds.LOW_B
           || symbol == SymbolIds.LOW_C || symbol == SymbolIds.LOW_D

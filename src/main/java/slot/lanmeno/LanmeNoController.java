@@ -25,17 +25,17 @@ public class LanmeNoController extends MainScreen {
             if(!inLanmeNo) {
                 sndSpinName = ""; // turn off roll sound
                 inLanmeNo = true;
-                presenter.isReady();
-                presenter.isFinishing();
-                presenter.getCellY(game.getBoardCode());
+                presenter.resetReels();
+                presenter.refreshAll();
+                presenter.setReelStrings(game.getBoardCode());
             }
         } else {
             if(inLanmeNo) { // changed from free to normal spins
                 sndSpinName = "roll0"; // turn on roll sound
                 inLanmeNo = false;
-                presenter.isReady();
-                presenter.isFinishing();
-                presenter.getCellY(game.getBoardCode());
+                presenter.resetReels();
+                presenter.refreshAll();
+                presenter.setReelStrings(game.getBoardCode());
             }
         }
         super.setStateThen(state, callback);
@@ -59,8 +59,8 @@ public class LanmeNoController extends MainScreen {
     }
 
     @Override
-    protected void initSoundNames() {
+    public void initSoundNames() {
         super.initSoundNames();
-        sndEnterName = "freegamesenter";
+        labelUnusedName1 = "freegamesenter";
     }
 }

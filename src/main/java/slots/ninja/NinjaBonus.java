@@ -1,8 +1,8 @@
 package slots.ninja;
 
 import app.client.MainGame;
-import app.effects.actions.Actions;
-import app.effects.actions.Fade;
+import scene.action.Actions;
+import scene.action.Fade;
 import app.core.util.ButtonIds;
 import app.core.util.Point;
 import app.game.gamble.SlotMachine;
@@ -37,6 +37,11 @@ public class NinjaBonus extends ScreenBase {
     private int freeSpinCount = 1;
     private int freeSpinMultiplier = 2;
     private boolean[] ninjaHit = new boolean[20];
+
+    /** The game this bonus is played in. */
+    protected AbstractGameScreen getScreen() {
+        return getGame();
+    }
 
     public NinjaBonus(AbstractGameScreen screen) {
         super(screen);
@@ -95,7 +100,7 @@ public class NinjaBonus extends ScreenBase {
             if(b != null) {
                 b.frameMillis = 10;
                 final int finalIndex = i;
-                b.setClickCallback(new Callback() {
+                b.setClickAction(new Callback() {
                     @Override
                     public void run() {
                         hitNinja(finalIndex);
@@ -120,7 +125,7 @@ public class NinjaBonus extends ScreenBase {
         ninja.removeClickArea();
         ninjaHit[index] = true;
 
-        int value = getScreen().getHitValue(hitCount); // get calc predefined value
+        int value = getScreen().getResultCell(hitCount); // get calc predefined value
         boolean mult = false;
         if(value > 100) {
             value -= 100;
@@ -192,7 +197,7 @@ public class NinjaBonus extends ScreenBase {
                 getScreen().addTimer(200L, new Callback() {
                     @Override
                     public void run() {
-                        Fade.fade(ninja, 500, 1.0f, 0.0f, new Callback() {
+                        Fade.fadeTo(ninja, 500, 1.0f, 0.0f, new Callback() {
                             @Override
                             public void run() {
                                 ninja.visible = false;
@@ -222,7 +227,7 @@ public class NinjaBonus extends ScreenBase {
                 final int value = mult ? multipliers[random.nextInt(multipliers.length)] : counts[random.nextInt(counts.length)];
                 final String labelName = mult ? lbFsMulNames[i] : lbFsNinNames[i];
 
-                getScreen().findWidget(labelName).tint = Color.WHITE;
+                getScreen().getFontLabel(labelName).textColor = Color.WHITE;
                 getScreen().setLabelText(labelName, (mult ? "x" : "") + value);
 
                 delay += 200;

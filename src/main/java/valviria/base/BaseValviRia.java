@@ -5,25 +5,25 @@ import game.features.SlotGame;
 
 public class BaseValviRia extends SlotGame {
 	@Override
-	public boolean isWildEnabled() {
+	public boolean needsConfig() {
 		return true;
 	}
 	
-	@Override public String getSymbolPrefix() { return config.getPrefix(); }
-	@Override public int getRowCount() {return config.getRowCount();}
-	@Override public int getReelWidth() {return config.reelWidth;}
-	@Override public int getReelCount() {return config.getReelCount();}
-	@Override public int getMinWinCount() {return config.minWinCount;}
-	@Override public int getMaxWinCount() {return config.maxWinCount;}
-	@Override public int getMaxLines() {return config.maxLines;}
+	@Override public String getSymbolStrip() { return config.buildSymbols(); }
+	@Override public int getWildId() {return config.getWildChar();}
+	@Override public int getWildMultiplier() {return config.wildMultiplier;}
+	@Override public int getScatterSymbol() {return config.getScatterChar();}
+	@Override public int getFeatureMinCount() {return config.featureScatterCount;}
+	@Override public int getFeaturePay() {return config.featureCount;}
+	@Override public int getMinBet() {return config.featureMultiplier;}
 	
 	@Override
-	public boolean supportsExpandingWilds() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 	
 	@Override
-	public Pair<String, Integer> createWinEntry(final int winCount, final int symbol, final int row) {
+	public Pair<String, Integer> resolveSymbol(final int winCount, final int symbol, final int row) {
 		return new Pair<String, Integer>(randomWinSound(),0);
 	}
 	

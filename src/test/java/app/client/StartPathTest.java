@@ -77,7 +77,7 @@ class StartPathTest {
     @Test
     void settingsAndCatalogueLeadToTheLogin() throws Exception {
         assertEquals("http://127.0.0.1:" + server.getPort() + "/", GameSettings.serverHost);
-        assertEquals(203, GameRegistry.gamesByName.size());
+        assertEquals(208, GameRegistry.gamesByName.size()); // the registry's 203 and LobbyScreen's five featured games (off)
         assertEquals("login", LoginManager.token);
         assertEquals("lobby", LobbyManager.pendingGame);
 

@@ -22,16 +22,16 @@ public class MushroomBonusScreen extends SlotGame {
     
     @Override
     public void onBonusStart() {
-        setScreen(new MushroomBonus(this));
+        addHandler(new MushroomBonus(this));
     }
 
     @Override
-    public int getStepSize(int index) {
+    public int getSymbolOffsetY(int index) {
         return 95;
     }
 
     @Override
-    public boolean isBonusAllowed() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 }

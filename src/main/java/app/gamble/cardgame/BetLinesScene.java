@@ -79,9 +79,9 @@ public class BetLinesScene extends SlotGameScreen{
         stopState = new GameTurn(this) {
             @Override
             public void onEnter(GameState f) {
-                getMachine().setText(MSG_LABEL_1, "");
-                getMachine().setText(MSG_LABEL_2, "");
-                getMachine().setText(MSG_LABEL_3, "");
+                getMachine().setWidgetText(MSG_LABEL_1, "");
+                getMachine().setWidgetText(MSG_LABEL_2, "");
+                getMachine().setWidgetText(MSG_LABEL_3, "");
                 super.onEnter(f);
             }
         };
@@ -132,9 +132,9 @@ public class BetLinesScene extends SlotGameScreen{
     }
 
     protected String scatterText(int index) {
-        if (game.countScatters(index, game.getReelCount()) > 0) {
+        if (game.countSymbolInRow(index, game.getScatterSymbol()) > 0) {
             reelStopCount++;
-            if (getGame().getSymbolsPerReel() - index >= getGame().getColumnCount() - reelStopCount) {
+            if (getGame().getSymbolsPerReel() - index >= getGame().getFeatureMinCount() - reelStopCount) {
                 return SCATTER_FORMAT.replace("{bar}", "" + reelStopCount);
             }
         }
@@ -222,19 +222,19 @@ public class BetLinesScene extends SlotGameScreen{
     @Override
     public void showButtons() {
         super.showButtons();
-        game.showButton(BUTTON_3);
-        game.showButton(BUTTON_5);
-        game.showButton(BUTTON_7);
-        game.showButton(BUTTON_9);
+        game.enableWidget(BUTTON_3);
+        game.enableWidget(BUTTON_5);
+        game.enableWidget(BUTTON_7);
+        game.enableWidget(BUTTON_9);
 
     }
 
     @Override
     public void disableButtons() {
         super.disableButtons();
-        game.hideButton(BUTTON_3);
-        game.hideButton(BUTTON_5);
-        game.hideButton(BUTTON_7);
-        game.hideButton(BUTTON_9);
+        game.disableWidget(BUTTON_3);
+        game.disableWidget(BUTTON_5);
+        game.disableWidget(BUTTON_7);
+        game.disableWidget(BUTTON_9);
     }
 }

@@ -1,7 +1,7 @@
 package app.gamble.cardgame;
 
 import app.client.MainGame;
-import app.game.effect.actions.BlinkAction;
+import scene.action.BlinkAction;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
 import app.screen2.IdleState;
@@ -39,13 +39,16 @@ public class CardGambleScreen extends IdleState {
 
 	public static final String GAMBLE_TO_WIN_LABEL = "lb_gamble_to_win";
 
+	/** The game whose win is gambled. */
+	protected SlotGame screen = (SlotGame) game;
+
 	public CardGambleScreen(SlotGame game) {
 		super(game);
 	}
 
 	@Override
 	public void attachChild(ComponentBase child) {
-		screen.reset();
+		screen.stopAllSounds();
 		screen.playSound(BetLinesScene.sndSpinAltName);
 		screen.loadScene("DOUBLE", true);
 
@@ -56,14 +59,14 @@ public class CardGambleScreen extends IdleState {
 		updateLabels();
 
 		// show the amount at stake
-		int amount = screen.getWinAmount() / MainGame.progressPercent;
+		int amount = screen.getRiskLevel() / MainGame.progressPercent;
 		screen.showWidget(GAMBLE_AMOUNT_LABEL);
 		screen.setWidgetText(GAMBLE_AMOUNT_LABEL, amount + "");
 
 		gamble = new BlinkAction(screen.getWidget(SUIT_GAMBLE)) {
 			@Override
-			protected void onBlink(boolean state) {
-				updateGambleLabels(screen.getWinAmount() / MainGame.progressPercent, state);
+			protected void setVisible(boolean state) {
+				updateGambleLabels(screen.getRiskLevel() / MainGame.progressPercent, state);
 			}
 		};
 		gamble.setDuration(2000);
@@ -79,8 +82,8 @@ public class CardGambleScreen extends IdleState {
 	}
 
 	protected void collectGamble() {
-		final SlotGameScreen slotScreen = screen.getTurnScreen();
-		if (screen.getWinAmount() > 0) {
+		final SlotGameScreen slotScreen = screen.getOrCreateGameScreen();
+		if (screen.getRiskLevel() > 0) {
 			slotScreen.showButtons();
 			slotScreen.queueAction(new Callback() {
 				@Override
@@ -180,7 +183,7 @@ public class CardGambleScreen extends IdleState {
 				break;
 		}
 
-		int amount = screen.getWinAmount() / MainGame.progressPercent;
+		int amount = screen.getRiskLevel() / MainGame.progressPercent;
 		updateGambleLabels(amount, suitRisk);
 		showResult(cardPosition);
 	}
@@ -192,7 +195,7 @@ public class CardGambleScreen extends IdleState {
 			public void run() {
 				screen.showWidget(CARDS_NODE);
 				recordCard(screen.riskBonus);
-				if (screen.getWinAmount() > 0) {
+				if (screen.getRiskLevel() > 0) {
 					screen.playSound(DOUBLE_WIN_TEXT);
 					screen.addTimer(500, new Callback() {
 						@Override
@@ -206,7 +209,7 @@ public class CardGambleScreen extends IdleState {
 						@Override
 						public void run() {
 							screen.setWidgetVisible("pic_win", false);
-							int amount = screen.getWinAmount();
+							int amount = screen.getRiskLevel();
 							screen.setWidgetText(GAMBLE_AMOUNT_LABEL, (amount / MainGame.progressPercent) + "");
 							screen.showWidget(GAMBLE_WIN_TEXT);
 							screen.showWidget(GAMBLE_WIN_LABEL);
@@ -268,7 +271,7 @@ public class CardGambleScreen extends IdleState {
 		screen.setWidgetText(BetLinesScene.balanceLabelName, (getGame().getCoins() / MainGame.progressPercent) + "");
 		screen.setWidgetText(BetLinesScene.totalBetLabelName, getGame().getTotalBet() + "");
 		screen.setWidgetText(BetLinesScene.linesLabelName, getGame().getBetLines() + "");
-		screen.setWidgetText(BetLinesScene.winLabelName, (screen.getWinAmount() / MainGame.progressPercent) + "");
+		screen.setWidgetText(BetLinesScene.winLabelName, (screen.getRiskLevel() / MainGame.progressPercent) + "");
 	}
 
 	protected void updateWinLabel(int amount) {

@@ -31,7 +31,7 @@ public class GameSettings extends AnimatedWheel {
 
 		// the frame time of each column comes from the game
 		for (int c = 0; c < columnCount(); c++) {
-			final int delay = ((SlotGame) game).getBetUnit(c);
+			final int delay = ((SlotGame) layout).getBetUnit(c);
 			for(AnimWidget[] reelWidget : cells) {
 				reelWidget[c].frameMillis = delay;
 			}

@@ -15,7 +15,7 @@ public class RandomSymbolSource implements ReelStripSource {
 
     @Override
     public int nextSymbol() {
-        return random.nextInt(game.getSymbolString().length());
+        return random.nextInt(game.getSymbolStrip().length());
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.SortedSet;
 public class SlotGame extends AbstractGameScreen {
 
     @Override
-    public void init(AssetPack assets, int reelCount) {
-        super.init(assets, reelCount);
+    public void enter(AssetPack assets, int reelCount) {
+        super.enter(assets, reelCount);
         viewFactory = new ScreenFactory(this) {
             @Override
             public SlotGameScreen createGameState() {
@@ -38,60 +38,60 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public void refreshTurnScreen() {
-        if (turnScreen == null) {
-            getTurnScreen();
+    public void showIdleState() {
+        if (handlerChain == null) {
+            getOrCreateGameScreen();
         }
-        super.refreshTurnScreen();
+        super.showIdleState();
     }
 
     @Override
-    public boolean isSpinEnabled() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getSymbolString() {
-        return config.getSymbolString();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getSymbolCount() {
-        return config.getSymbolCount();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getRowCount() {
-        return config.rowCount;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getReelCount() {
-        return config.getReelCount();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getColumnCount() {
-        return config.columnCount;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getMaxWaitMs() {
-        return config.maxWaitMs;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public int getStartTimeMs() {
-        return config.startTimeMs;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean isBonusAvailable() {
+    public boolean isFeatureBlocked() {
         return false;
     }
 
     @Override
-    public void clearTurnState() {
+    public void initScreen() {
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public Pair<String, Integer> evaluateWin(int i, int k, int j) {
+    public Pair<String, Integer> resolveSymbol(int i, int k, int j) {
         if (getTotalScore() == 0 && getUsedTurns() == 0) {
             Random r = new Random();
             return new Pair("win" + r.nextInt(getWinRange()), 0);
@@ -131,12 +131,12 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    protected Point getCellSize() {
+    protected Point createLeftHandler() {
         return new Point(54, 77);
     }
 
     @Override
-    protected Point getDefaultSize() {
+    protected Point createRightHandler() {
         return new Point(640, 510);
     }
 }

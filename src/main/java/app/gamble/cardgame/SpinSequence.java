@@ -2,7 +2,7 @@ package app.gamble.cardgame;
 
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
-import app.fx.BlinkAction;
+import scene.action.BlinkAction;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ReelGroup;
 import app.game.wheel.WheelRowStore;
@@ -34,7 +34,7 @@ public class SpinSequence extends  WinLinePresenter {
 
     @Override
     public void start() {
-        winningLines = gameView.getScorer().getWinningLines();
+        winningLines = gameView.getScorer().keys();
 
         if (winningLines.isEmpty()) {
             runPendingCallback();
@@ -54,7 +54,7 @@ public class SpinSequence extends  WinLinePresenter {
             if (pair != null) {
                 maxWaitMs = pair.getSecond();
                 startTimeMs = System.currentTimeMillis();
-                pendingText = pair.getFirst();
+                currentSoundId = pair.getFirst();
                 gameView.playSound(pair.getFirst());
             }
             if (includeAllLines) {
@@ -72,9 +72,9 @@ public class SpinSequence extends  WinLinePresenter {
     }
 
     protected void collectWideSymbols() {
-        for ( int i = 0; i < gameView.getSymbolString().length(); i++) {
-            if (gameView.getCellsByPattern(gameView.getObjectPattern().replace("{bar}", "1")
-                    .replace("{sym}", "" +  (i + 1))).cells.length > 1) {
+        for ( int i = 0; i < gameView.getSymbolStrip().length(); i++) {
+            if (gameView.getAnimWidget(gameView.getObjectPattern().replace("{bar}", "1")
+                    .replace("{sym}", "" +  (i + 1))).frames.length > 1) {
                 wideSymbols.add(i + SymbolIds.FIRST_SYMBOL);
             }
         }
@@ -82,7 +82,7 @@ public class SpinSequence extends  WinLinePresenter {
 
     @Override
     protected boolean hasExtraWins() {
-        return gameView.getTotalScore() > 0 || gameView.isChecked(SlotGameScreen.checkAutoStartName);
+        return gameView.getTotalScore() > 0 || gameView.isWidgetChecked(SlotGameScreen.checkAutoStartName);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SpinSequence extends  WinLinePresenter {
     @Override
     public void showLine(int line) {
         if (line ==  allLinesId) {
-            for (Integer n : gameView.getScorer().getWinningLines()) {
+            for (Integer n : gameView.getScorer().keys()) {
                 collectLine(n);
             }
         } else {
@@ -126,21 +126,21 @@ public class SpinSequence extends  WinLinePresenter {
 
     protected void applyResult(int line) {
         if (useWinInfo &&
-                (!requireEmptyText || pendingText.equalsIgnoreCase("")) &&
+                (!requireEmptyText || currentSoundId.equalsIgnoreCase("")) &&
                 (requireEmptyText || line != allLinesId)) {
-            int j = line != allLinesId? gameView.getScorer().getLineReel(line) : 0;
-            int k = line != allLinesId? gameView.getScorer().getLineRow(line) : -1;
+            int j = line != allLinesId? gameView.getScorer().getCount(line) : 0;
+            int k = line != allLinesId? gameView.getScorer().getStartPos(line) : -1;
 
-            Pair<String, Integer> ret = gameView.evaluateWin(j, k, line, playing);
+            Pair<String, Integer> ret = gameView.resolveSymbol(j, k, line, playing);
             if (ret != null) {
-                gameView.stopSound(pendingText);
+                gameView.stopSound(currentSoundId);
                 playWinSound(ret.getFirst(), ret.getSecond() > 0? ret.getSecond() : stepDelay);
             }
         }
     }
 
     protected void collectLine(int line) {
-        int amount = gameView.getScorer().getLineAmount(line);
+        int amount = gameView.getScorer().getExtra(line);
 
         // ids 1000 and 1001 mark scatter and special wins instead of a regular line
         if (line == 1000) {
@@ -156,10 +156,10 @@ public class SpinSequence extends  WinLinePresenter {
 
     @Override
     public void animateLine(int line) {
-        for (WheelRowStore.SymbolPosition sme : gameView.getScorer().getPositions(line)) {
+        for (WheelRowStore.SymbolPosition sme : gameView.getScorer().getCells(line)) {
             AnimWidget wdg = reels.getCell(sme.bar, sme.row - 1);
 
-            if (isNarrowSymbol(gameView.getSymbolAt(gameView.getBoardCode(), line, sme.bar))) {
+            if (isNarrowSymbol(gameView.frontSymbolAt(gameView.getBoardCode(), line, sme.bar))) {
                 highlightWidgets.add(wdg);
             } else if (wdg.isEnded()) {
                 wdg.restart();
@@ -187,7 +187,7 @@ public class SpinSequence extends  WinLinePresenter {
 
     @Override
     protected void showScatterAmount(int amount) {
-        for (WheelRowStore.SymbolPosition sme : gameView.getScorer().getPositions(1000)) {
+        for (WheelRowStore.SymbolPosition sme : gameView.getScorer().getCells(1000)) {
             AnimWidget wdg = reels.getCell(sme.bar, sme.row - 1);
 
             if (isNarrowSymbol(SymbolIds.fromChar(gameView.getBoardCode().charAt(sme.bar * gameView.getReelWidth() + sme.row - 1)))) {
@@ -201,7 +201,7 @@ public class SpinSequence extends  WinLinePresenter {
     @Override
     protected void onSpecialLine(int amount) {
         for (WheelRowStore.SymbolPosition sme :
-                gameView.getScorer().getPositions(1001)) {
+                gameView.getScorer().getCells(1001)) {
             AnimWidget wdg = reels.getCell(sme.bar, sme.row - 1);
 
             if (isNarrowSymbol(SymbolIds.fromChar(gameView.getBoardCode().charAt(sme.bar * gameView.getReelWidth() + sme.row - 1)))) {
@@ -222,8 +222,8 @@ public class SpinSequence extends  WinLinePresenter {
             stopSequence();
             maxWaitMs = -1;
             startTimeMs = -1;
-            gameView.stopSound(pendingText);
-            pendingText = "";
+            gameView.stopSound(currentSoundId);
+            currentSoundId = "";
         }
         super.stop();
     }
@@ -231,14 +231,14 @@ public class SpinSequence extends  WinLinePresenter {
     protected void startSequence() {
         Widget[] wdgs = highlightWidgets.toArray(new Widget[highlightWidgets.size()]);
         blinkAction = new  BlinkAction(wdgs);
-        blinkAction.setDelay(sequenceDelay);
+        blinkAction.setInterval(sequenceDelay);
         blinkAction.start();
     }
 
     protected void stopSequence() {
         if (blinkAction != null) {
             blinkAction.stop();
-            for (Widget wdg : blinkAction.getWidgets()) {
+            for (Widget wdg : blinkAction.getActors()) {
                 wdg.visible = wdg.flags != 100;
             }
             blinkAction = null;
@@ -254,8 +254,8 @@ public class SpinSequence extends  WinLinePresenter {
         super.update();
         if (startTimeMs > 0 && System.currentTimeMillis() - startTimeMs > maxWaitMs) {
             startTimeMs = -1;
-            gameView.stopSound(pendingText);
-            pendingText = "";
+            gameView.stopSound(currentSoundId);
+            currentSoundId = "";
             applyResult(allLinesId);
         }
     }

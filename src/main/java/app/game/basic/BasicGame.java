@@ -6,50 +6,50 @@ import game.features.SlotGame;
 public class BasicGame extends SlotGame {
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getSymbolSet() { return config.getSymbolSet(); }
+    public String getSymbolStrip() { return config.buildSymbols(); }
 
     @Override
-    public int getSymbolTotal() {
-        return config.getSymbolTotal();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getRowCount() {
-        return config.rowCount;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getColumnTotal() {
-        return config.getColumnTotal();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getReelCount() {
-        return config.reelCount;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getLineCount() {
-        return config.lineCount;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public int getStopCount() {
-        return config.stopCount;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean hasTurnScreen() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String,Integer> getRallaNorKey(int faze, int symbol1, int count) {
+    public Pair<String,Integer> resolveSymbol(int faze, int symbol1, int count) {
         Pair result = new Pair<>(randomWinSound(), 0);
         return result;
     }

@@ -23,6 +23,6 @@ public class ValmeTecGame extends BaseGameScreen {
 
 	@Override
 	public void onBonusStart() {
-		this.onChildRemoved(new BonusFeatureController(this));
+		this.addHandler(new BonusFeatureController(this));
 	}
 }

@@ -50,10 +50,10 @@ public class BonusGamesScene extends ScreenBase {
                 int resultCells[] = getGame().getResultCells();
                 bonusLevel = resultCells[1] + 1;
 
-                getGame().playAnimation(animation, "win0" + bonusLevel + "_");
+                getGame().loadFrames(animation, "win0" + bonusLevel + "_");
             }
 
-            getGame().setFlag("wait", false);
+            getGame().setWidgetVisible("wait", false);
             buttonStartMillis = System.currentTimeMillis();
             resetStartMillis = buttonStartMillis;
 
@@ -61,13 +61,13 @@ public class BonusGamesScene extends ScreenBase {
             betMultiplier = resultCells[2];
             betMultiplier *= getGame().getTotalBet();
 
-            getGame().postMessage("button_start");
+            getGame().hideWidget("button_start");
         }
     }
 
     @Override
-    public void update() {
-        super.update();
+    public void initDefaults() {
+        super.initDefaults();
 
         if (buttonStartMillis > 0 && System.currentTimeMillis() > buttonStartMillis + 3800) {
             buttonStartMillis = 0;
@@ -87,8 +87,8 @@ public class BonusGamesScene extends ScreenBase {
     }
 
     public void resetBonusBoard() {
-        getGame().setLight("BONUS", true);
-        getGame().setLight("JPOT", false);
+        getGame().loadScene("BONUS", true);
+        getGame().loadScene("JPOT", false);
         getGame().playSoundLooped("bonusgamesambient", true);   // фоновая музыка.
 
         for (int i=1; i<=5; i++) {
@@ -102,8 +102,8 @@ public class BonusGamesScene extends ScreenBase {
         }
 
         for (int i=1; i<=6; i++) {
-            getGame().removeLabel("lb_bp_" + i);
-            getGame().setLabel("lb_bp_" + i, "" + (tierValues[i-1] * getGame().getTotalBet()));
+            getGame().showWidget("lb_bp_" + i);
+            getGame().setWidgetText("lb_bp_" + i, "" + (tierValues[i-1] * getGame().getTotalBet()));
         }
 
         int resultCells[] = getGame().getResultCells();
@@ -115,7 +115,7 @@ public class BonusGamesScene extends ScreenBase {
 
     public void finishBonus() {
         getGame().stopAllSounds();
-        getGame().getTurnScreen();
+        getGame().getOrCreateGameScreen();
     }
 
 }

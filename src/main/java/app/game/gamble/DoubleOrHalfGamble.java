@@ -41,6 +41,11 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
     protected final Set<Integer> usedCards = new HashSet<Integer>();
     protected Random random = new Random();
 
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
     public DoubleOrHalfGamble(AbstractGameScreen o) {
         super(o);
         initGambleIds();
@@ -78,17 +83,17 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
 
     @Override
     public void attachChild(ComponentBase p) {
-        game.showLayout("DOUBLE", true);
+        game.loadScene("DOUBLE", true);
         getGame().setVisible(labelDoubleBank, false);
-        getGame().playSound(SlotMachine.ambient, true);
+        getGame().playSoundLooped(SlotMachine.gambleAmbient, true);
         setChoiceButtons(false);
         getGame().disableButton("button_close");
         getGame().disableButton("button_max");
         getGame().disableButton("button_kassa");
         getGame().disableButton("button_collect");
-        getGame().setText(labelBalance, "" + getGame().getBalance() / MainGame.progressPercent);
-        pendingScore = getGame().getWin() / MainGame.progressPercent;
-        betAmount = getGame().bank / MainGame.progressPercent;
+        getGame().setText(labelBalance, "" + getGame().getCoins() / MainGame.progressPercent);
+        pendingScore = getGame().getRiskLevel() / MainGame.progressPercent;
+        betAmount = getGame().riskCount / MainGame.progressPercent;
         resetRound();
     }
 
@@ -134,7 +139,7 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
 
     protected void collectDouble() {
         setRiskButtons(false);
-        game.schedule(new Callback() {
+        game.requestRiskEnd(new Callback() {
             @Override
             public void run() {
                 finishRound();
@@ -143,18 +148,18 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
     }
 
     protected void finishRound() {
-        getGame().clearAll();
+        getGame().stopAllSounds();
         int i = (betAmount + pendingScore) * MainGame.progressPercent;
-        getGame().setLastWin(i);
-        getGame().setBalance(getGame().getBalance() + i);
-        SlotGameScreen a_ = getGame().getScreen();
-        a_.setState(a_.mainState);
+        getGame().setScreenMode(i);
+        getGame().setCoins(getGame().getCoins() + i);
+        SlotGameScreen a_ = getGame().getOrCreateGameScreen();
+        a_.setState(a_.resultState);
         game.disableButton(SlotMachine.buttonRisk);
     }
 
     protected void offerHalf() {
         setCardButtons(false);
-        riskValueSaved = game.dealerCard;
+        riskValueSaved = game.riskValue;
         revealCard(0, riskValueSaved);
         showMessage("PICK A HIGHER CARD");
         getGame().setVisible(labelDoubleToHalf, halfMode);
@@ -173,16 +178,16 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
         game.requestRisk(choice, halfMode ? "half" : "double", new Callback() {
             @Override
             public void run() {
-                riskValueSaved = game.dealerCard;
-                if (game.gambleResult == 1) {
+                riskValueSaved = game.riskValue;
+                if (game.riskBonus == 1) {
                     showResult(Outcome.WIN);
-                } else if (game.gambleResult == 0) {
+                } else if (game.riskBonus == 0) {
                     showResult(Outcome.LOSE);
                     pendingScore = 0;
-                } else if (game.gambleResult == -1) {
+                } else if (game.riskBonus == -1) {
                     showResult(Outcome.DRAW);
                 } else {
-                    throw new RuntimeException("uknown risk result : " + game.gambleResult);
+                    throw new RuntimeException("uknown risk result : " + game.riskBonus);
                 }
             }
         });
@@ -221,7 +226,7 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
         getGame().playSound(cardTurnId);
         getGame().show(labelPlayerPrefix + riskIndex);
         showRiskCardsEnd();
-        getGame().delay(2000L, new Callback() {
+        getGame().addTimer(2000L, new Callback() {
             @Override
             public void run() {
                 if (outcome == Outcome.LOSE) {
@@ -238,10 +243,10 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
     }
 
     protected void showRiskCardsEnd() {
-        revealCard(1, game.riskCard1);
-        revealCard(2, game.riskCard2);
-        revealCard(3, game.riskCard3);
-        revealCard(4, game.riskCard4);
+        revealCard(1, game.riskChoice1);
+        revealCard(2, game.riskChoice2);
+        revealCard(3, game.riskRange);
+        revealCard(4, game.riskChoice4);
     }
 
     protected void revealCard(int buttonIdx, int cardIdx) {

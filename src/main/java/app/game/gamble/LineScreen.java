@@ -13,7 +13,7 @@ public class LineScreen extends WheelBoard {
     }
 
     @Override
-    protected String getFrameName() {
+    protected String popupImageName() {
         return "ramka_1_1";
     }
 
@@ -22,23 +22,23 @@ public class LineScreen extends WheelBoard {
     }
 
     @Override
-    protected void addToLine(AnimWidget b, Widget r) {
+    protected void attachPopup(Widget b, Widget r) {
         String s = getLineName();
-        if (machine.findWidget(s) != null) {
-            machine.findWidget(s).layer.add(b);
+        if (layout.getWidget(s) != null) {
+            layout.getWidget(s).addSibling(b);
         }
     }
 
     public void setSymbolAnimation(int i, String s) {
-        for (AnimWidget[] bs : symbols) {
+        for (AnimWidget[] bs : cells) {
             AnimWidget b = bs[i - SymbolIds.FIRST];
-            b.currentAnimation = null;
-            machine.startAnimation(b, s);
+            b.stop();
+            layout.loadFrames(b, s);
         }
-        for (AnimWidget[] bs : this.extraSymbols) {
+        for (AnimWidget[] bs : this.highlightCells) {
             AnimWidget b = bs[i - SymbolIds.FIRST];
-            b.currentAnimation = null;
-            machine.startAnimation(b, s);
+            b.stop();
+            layout.loadFrames(b, s);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.game.gamble;
 
-import app.game.render.Frame;
+import app.gui.Widget;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
-import app.game.wheel.LineScorer;
+import app.game.wheel.WheelActions;
+import app.game.wheel.WheelRowStore;
 import app.game.wheel.ReelGroup;
-import game.features.WheelBoard;
 import app.game.wheel.WinLinePresenter;
 
 public class LineWinPresenter extends WinLinePresenter {
@@ -35,34 +35,34 @@ public class LineWinPresenter extends WinLinePresenter {
     }
 
     @Override
-    public void showWins() {
-        LineScreen.updating = true;
-        super.showWins();
-        LineScreen.updating = false;
+    public void start() {
+        LineScreen.forceShowAll = true;
+        super.start();
+        LineScreen.forceShowAll = false;
     }
 
     @Override
-    public void hideWins() {
+    public void stop() {
         if (!running) return;
-        LineScreen.updating = true;
-        super.hideWins();
-        LineScreen.updating = false;
+        LineScreen.forceShowAll = true;
+        super.stop();
+        LineScreen.forceShowAll = false;
     }
 
     @Override
     public void showLine(int lineIdx) {
         String txt = getSymbolLabel(gameView.getScatterSymbol(), lineIdx);
         if (txt != null && !txt.isEmpty()) {
-            WheelBoard[] reels = this.reels.getReels();
-            for (WheelBoard reel : reels) {
-                reel.setCellLabel(gameView.getScatterSymbol(), txt);
+            WheelActions[] reels = this.reels.getReels();
+            for (WheelActions reel : reels) {
+                reel.setColumnText(gameView.getScatterSymbol(), txt);
             }
         }
         super.showLine(lineIdx);
     }
 
     @Override
-    public void showLineFrames(int lineIdx) {
+    public void highlightFrames(int lineIdx) {
         int hits = 0;
         for (int bar = 0; bar < gameView.getSymbolsPerReel(); bar++) {
             String bigFrame = "";
@@ -73,14 +73,14 @@ public class LineWinPresenter extends WinLinePresenter {
                 gameView.setWidgetVisible(bigFrame, false);
             }
 
-            boolean extraLine = lineIdx >= gameView.getLineCount();
+            boolean extraLine = lineIdx >= gameView.getLineTotal();
             boolean bigWin = usesBigFrames() && isBonusLine(bar + 1);
-            boolean lineShown = lineIdx >= 0 && isLineWinSymbol(gameView.getScorer().getLineSymbol(lineIdx));
-            boolean onLine = gameView.getScorer().isOnLine(lineIdx, bar);
+            boolean lineShown = lineIdx >= 0 && isLineWinSymbol(gameView.getScorer().getStartPos(lineIdx));
+            boolean onLine = gameView.getScorer().containsSymbol(lineIdx, bar);
             String frameName;
             if (lineShown && onLine) {
                 frameName = bigWin? bigFrame: normalFrame;
-                Frame frame = gameView.findFrame(frameName);
+                Widget frame = gameView.getWidget(frameName);
                 if (frame != null) {
                     Point offset = new Point(0, 0);
                     String frameIndex;
@@ -92,7 +92,7 @@ public class LineWinPresenter extends WinLinePresenter {
                         frameIndex = (extraLine? "01": String.format("%02d", lineIdx + 1));
                         frameIndex = linewinExtFramePrefix + frameIndex;
                     } else {
-                        int row = ((LineScorer.SymbolPosition) gameView.getScorer().getCells(lineIdx).get(hits)).row;
+                        int row = ((WheelRowStore.SymbolPosition) gameView.getScorer().getCells(lineIdx).get(hits)).row;
                         offset.x = reels.getReels()[bar].getCellX(row);
                         offset.y = reels.getReels()[bar].getCellY(row);
                         if (symbolOffset != null) {
@@ -104,7 +104,7 @@ public class LineWinPresenter extends WinLinePresenter {
                     hits++;
 
                     frame.setPosition(offset);
-                    gameView.setFrameName(frameName, frameIndex);
+                    gameView.setWidgetSkin(frameName, frameIndex);
                     gameView.showWidget(frameName);
                 }
             }

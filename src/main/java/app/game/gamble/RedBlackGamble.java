@@ -34,6 +34,11 @@ public class RedBlackGamble extends IdleState {
     public static final int BLACK_CHOICE = 16;
     private final Map<Integer, Integer> buttonMap = new HashMap<Integer, Integer>();
 
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
     public RedBlackGamble(AbstractGameScreen o) {
         super(o);
         buttonMap.put(1, 0);
@@ -63,18 +68,18 @@ public class RedBlackGamble extends IdleState {
 
     @Override
     public void attachChild(ComponentBase p) {
-        getGame().showLayout("DOUBLE", true);
-        getGame().clearAll();
-        getGame().playSound(SlotMachine.ambient, true);
-        getGame().playSound(shuffleSoundName, true);
+        getGame().loadScene("DOUBLE", true);
+        getGame().stopAllSounds();
+        getGame().playSoundLooped(SlotMachine.gambleAmbient, true);
+        getGame().playSoundLooped(shuffleSoundName, true);
         getGame().disableButton(SlotMachine.buttonClose);
         getGame().disableButton(SlotMachine.buttonMax);
         getGame().disableButton(SlotMachine.buttonCollectName);
         getGame().disableButton("button_kassa");
-        getGame().setText(SlotMachine.balanceLabelName, "" + getGame().getBalance() / MainGame.progressPercent);
+        getGame().setText(SlotMachine.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
         updateWinLabels();
         setMessage("CHOOSE RED OR BLACK");
-        getGame().getAnimation(cardBackAnimName).speed = 5;
+        getGame().getAnimation(cardBackAnimName).frameMillis = 5;
         // drop the oldest card from the history shown in the strip
         if (getGame().cardHistory != null && getGame().cardHistory.length > 1) {
             int[] is = new int[getGame().cardHistory.length - 1];
@@ -99,16 +104,16 @@ public class RedBlackGamble extends IdleState {
         for (int i1 = 0; i1 < getGame().cardHistory.length; i1++) {
             String s = "card_small_" + String.format("%02d", getGame().cardHistory.length - i1);
             getGame().show(s);
-            getGame().setImage(s, "card_small_" + String.format("%02d", game.cardHistory[i1] + 1));
+            getGame().setWidgetSkin(s, "card_small_" + String.format("%02d", getGame().cardHistory[i1] + 1));
         }
     }
 
     protected void collectWin() {
-        getGame().stopSound(SlotMachine.ambient);
-        getGame().setBalance(getGame().getBalance() + getGame().getWin());
-        getGame().setLastWin(getGame().getWin());
-        SlotGameScreen a_ = getGame().getScreen();
-        a_.setState(a_.mainState);
+        getGame().stopSound(SlotMachine.gambleAmbient);
+        getGame().setCoins(getGame().getCoins() + getGame().getRiskLevel());
+        getGame().setScreenMode(getGame().getRiskLevel());
+        SlotGameScreen a_ = getGame().getOrCreateGameScreen();
+        a_.setState(a_.resultState);
         getGame().disableButton(SlotMachine.buttonRisk);
     }
 
@@ -127,7 +132,7 @@ public class RedBlackGamble extends IdleState {
     }
 
     protected void scheduleCollect() {
-        getGame().schedule(new Callback() {
+        getGame().requestRiskEnd(new Callback() {
             @Override
             public void run() {
                 collectWin();
@@ -141,21 +146,21 @@ public class RedBlackGamble extends IdleState {
     }
 
     protected void startRound(int choice) {
-        getGame().requestGamble(choice, new Callback() {
+        getGame().requestRisk(choice, new Callback() {
             @Override
             public void run() {
-                revealCard(buttonMap.get(getGame().gambleResult) * 13 + new Random().nextInt(13));
-                if (getGame().getWin() > 0) {
-                    setMessage("YOU WIN " + (getGame().getWin() / MainGame.progressPercent));
+                revealCard(buttonMap.get(getGame().riskBonus) * 13 + new Random().nextInt(13));
+                if (getGame().getRiskLevel() > 0) {
+                    setMessage("YOU WIN " + (getGame().getRiskLevel() / MainGame.progressPercent));
                     getGame().playSound(winSoundName);
                     updateWinLabels();
-                    getGame().setText(winLabel, "" + getGame().getWin() / MainGame.progressPercent);
+                    getGame().setText(winLabel, "" + getGame().getRiskLevel() / MainGame.progressPercent);
                     getGame().show(winLabel);
-                    getGame().delay(1500L, new Callback() {
+                    getGame().addTimer(1500L, new Callback() {
                         @Override
                         public void run() {
                             setMessage("CHOOSE RED OR BLACK");
-                            getGame().playSound(shuffleSoundName, true);
+                            getGame().playSoundLooped(shuffleSoundName, true);
                             getGame().setVisible(cardBackAnimName, true);
                             getGame().setVisible(bigCardName, false);
                             setChoiceButtons(true);
@@ -169,7 +174,7 @@ public class RedBlackGamble extends IdleState {
                     if (getGame().findWidget("win_info_dealer_wins") == null) {
                         setMessage("DEALER WINS");
                     }
-                    getGame().delay(1500L, new Callback() {
+                    getGame().addTimer(1500L, new Callback() {
                         @Override
                         public void run() {
                             collectWin();
@@ -182,7 +187,7 @@ public class RedBlackGamble extends IdleState {
 
     protected void revealCard(int card) {
         getGame().playSound(turnSoundName);
-        getGame().setImage(bigCardName, "card_big_" + String.format("%02d", card + 1));
+        getGame().setWidgetSkin(bigCardName, "card_big_" + String.format("%02d", card + 1));
         getGame().show(bigCardName);
         getGame().setVisible(cardBackAnimName, false);
         System.arraycopy(getGame().cardHistory, 1, getGame().cardHistory, 0, getGame().cardHistory.length - 1);
@@ -197,7 +202,7 @@ public class RedBlackGamble extends IdleState {
     }
 
     protected void updateWinLabels() {
-        int i = getGame().getWin();
+        int i = getGame().getRiskLevel();
         getGame().setText(doubleBetLabel, "" + i / MainGame.progressPercent);
         getGame().setText(doubleToWinLabel, "" + (2 * i / MainGame.progressPercent));
     }

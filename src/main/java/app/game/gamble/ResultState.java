@@ -18,7 +18,7 @@ public class ResultState extends NormalSpinState {
 
     @Override
     public void onSkip() {
-        getMachine().saveBet(getMachine().getCurrentBet());
+        getMachine().setBetAmount(getMachine().getBetAmount());
         super.onSkip();
     }
 

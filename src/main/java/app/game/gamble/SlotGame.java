@@ -1,6 +1,6 @@
 package app.game.gamble;
 
-import app.game.GameRegistry;
+import app.client.GameRegistry;
 import app.audio.AssetPack;
 import app.ui.AnimWidget;
 import app.core.util.Pair;
@@ -16,9 +16,12 @@ import java.util.Arrays;
 import java.util.List;
 
 public class SlotGame extends AbstractGameScreen {
+    /** The cards of the red/black history strip, oldest first. */
+    public int[] cardHistory;
+
     @Override
-    public void init(AssetPack assetManager, int lineCount) {
-        super.init(assetManager, lineCount);
+    public void enter(AssetPack assetManager, int lineCount) {
+        super.enter(assetManager, lineCount);
 
         viewFactory = new ScreenFactory(this) {
             @Override
@@ -42,11 +45,11 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public void refreshTurnScreen() {
-        if (turnScreen == null) {
-            createTurnScreen();
+    public void showIdleState() {
+        if (handlerChain == null) {
+            getOrCreateGameScreen();
         }
-        super.refreshTurnScreen();
+        super.showIdleState();
     }
 
     @Override
@@ -85,81 +88,81 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public boolean usesLineButtons() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getItemNameFormat() {
+    public String getObjectPattern() {
         return "item_{sym}";
     }
 
     @Override
-    public boolean hasItemNames() {
+    public boolean canDoubleUp() {
         return true;
     }
 
     @Override
-    public String getReelStrip() {
-        return config.getReelStrip();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getWildSymbol() {
-        return config.getWildSymbolId();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getWildPayout() {
-        return config.wildPayout;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
     public int getScatterSymbol() {
-        return config.getScatterSymbolId();
+        return config.getScatterChar();
     }
 
     @Override
-    public int getBonusSymbol() {
-        return config.bonusSymbol;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getSpinCount() {
-        return config.spinCount;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public int getPayoutFactor() {
-        return config.payoutFactor;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean hasExtraLines() {
+    public boolean isFeatureBlocked() {
         return false;
     }
 
     @Override
-    public void onTurnEnd() {
+    public void initScreen() {
     }
 
     @Override
-    public int getReelX(int reel) {
+    public int getSymbolOffsetX(int reel) {
         return (GameRegistry.platform == GameRegistry.Platform.Android ? 118 : 33) + (reel - 1) * 148;
     }
 
     @Override
-    public int getRowOffset(int yRow) {
+    public int getSymbolOffsetY(int yRow) {
         return 67;
     }
 
     @Override
-    public int getFrameWidth(AnimWidget frame) {
+    public int frameWidthOf(AnimWidget frame) {
         return 141;
     }
 
     @Override
-    public int getFrameHeight(AnimWidget frame) {
+    public int frameHeightOf(AnimWidget frame) {
         return 135;
     }
 
@@ -169,16 +172,16 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public int calcLineWin(int lineBet, int lineId, String reelStrip) {
+    public int computeLineWin(int lineBet, int lineId, String reelStrip) {
         int winAmount = 0;
         int winSym = -1;
         int xStop = 0;
         int wildHit = 0;
 
-        boolean[] valid = new boolean[getReelStrip().length()];
+        boolean[] valid = new boolean[getSymbolStrip().length()];
         Arrays.fill(valid, false);
         for (int x = 0; x < getSymbolsPerReel(); x++) {
-            int sym = getSymbolAt(reelStrip, lineId, x);
+            int sym = frontSymbolAt(reelStrip, lineId, x);
             if (sym != getScatterSymbol() && !valueList.contains(sym)) {
                 valid[sym - SymbolIds.FIRST] = true;
             }
@@ -192,14 +195,14 @@ public class SlotGame extends AbstractGameScreen {
                 int wild = 0;
                 int count;
                 for (count = 0; count < getSymbolsPerReel(); count++) {
-                    int reelSym = getSymbolAt(reelStrip, lineId, count);
+                    int reelSym = frontSymbolAt(reelStrip, lineId, count);
                     if (reelSym != sym && !isSymbolMatch(sym, reelSym, reelStrip, lineId, count)) {
                         break;
                     }
                     if (reelSym == sym) {
                         found = 1;
                     }
-                    if (reelSym == getWildSymbol()) {
+                    if (reelSym == getWildId()) {
                         wild = 1;
                     }
                 }
@@ -218,20 +221,20 @@ public class SlotGame extends AbstractGameScreen {
 
         if (winAmount > 0) {
             winAmount *= getBetAmount() * lineBet;
-            addLineWin(lineId, xStop, winSym, wildHit != 0? getWildSymbol(): -1, winAmount);
+            addWinPositions(lineId, xStop, winSym, wildHit != 0? getWildId(): -1, winAmount);
         }
         return winAmount;
     }
 
     protected boolean isSymbolMatch(int sym, int reelSymbol, String reelStrip, int lineId, int syPos) {
-        return reelSymbol == getWildSymbol() && sym != getScatterSymbol();
+        return reelSymbol == getWildId() && sym != getScatterSymbol();
     }
 
     protected int countWildMultiplier(int sym, String reelStrip, int lineId, int syPos) {
-        if (!(sym == getWildSymbol())) {
+        if (!(sym == getWildId())) {
             for (int x = 0; x < syPos; x++) {
-                if (getSymbolAt(reelStrip, lineId, x) == getWildSymbol()) {
-                    return getWildPayout();
+                if (frontSymbolAt(reelStrip, lineId, x) == getWildId()) {
+                    return getWildMultiplier();
                 }
             }
         }
@@ -240,16 +243,16 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public Pair<String, Integer> getSymbolAnimation(int count, int symbol, int line, boolean animated) {
+    public Pair<String, Integer> resolveSymbol(int count, int symbol, int line, boolean animated) {
         if (!animated) {
             return new Pair<String, Integer>(SlotMachine.symbolSound, getSymbolPayout(symbol));
         }
 
-        return super.getSymbolAnimation(count, symbol, line, true);
+        return super.resolveSymbol(count, symbol, line, true);
     }
 
     protected int getSymbolPayout(int symbol) {
-        AnimWidget sym1 = findSprite(getItemNameFormat().replace("{bar}", "1").replace("{sym}", "" + symbol));
+        AnimWidget sym1 = getAnimWidget(getObjectPattern().replace("{bar}", "1").replace("{sym}", "" + symbol));
         if (sym1 != null && sym1.getFrameCount() > 1) {
             return sym1.getDuration();
         }
@@ -261,35 +264,35 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public void addWin(int amount) {
+    public void setRiskLevel(int amount) {
         int win = amount - riskLevel;
 
         if (canAutoAdvance()) {
             if (win > 0) {
-                if (getFreeSpinCount() + getPendingScore() == 0 && !(getScreenMode() instanceof IdleState)) {
-                    setCredits(getCredits() + win);
+                if (getTotalScore() + getPendingScore() == 0 && !(getHandler() instanceof IdleState)) {
+                    setCoins(getCoins() + win);
                 }
             }
         }
 
-        super.addWin(amount);
+        super.setRiskLevel(amount);
     }
 
     @Override
-    public void onWinAdded(int amount) {
-        super.onWinAdded(amount);
-        if (turnScreen instanceof SlotMachine) {
-            if (((SlotMachine) turnScreen).getCurrentState() instanceof FreeSpinFeature) {
-                FreeSpinFeature mode = (FreeSpinFeature) ((SlotMachine) turnScreen).getCurrentState();
+    public void setScreenMode(int amount) {
+        super.setScreenMode(amount);
+        if (handlerChain instanceof SlotMachine) {
+            if (((SlotMachine) handlerChain).getCurrentState() instanceof FreeSpinFeature) {
+                FreeSpinFeature mode = (FreeSpinFeature) ((SlotMachine) handlerChain).getCurrentState();
                 mode.setWinFs(mode.getWinFs() + amount);
-                addWin(amount);
+                setRiskLevel(amount);
             }
         }
     }
 
     // Adds the win without the free spin bookkeeping of onWinAdded
     protected void addWinOffset(int win) {
-        super.onWinAdded(win);
+        super.setScreenMode(win);
     }
 
     protected boolean canAutoAdvance() {
@@ -297,16 +300,16 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    protected void onResultsShown() {
+    protected void collectAllWins() {
     }
 
     @Override
-    protected Point getSymbolOrigin() {
+    protected Point createLeftHandler() {
         return new Point(0, 60);
     }
 
     @Override
-    protected Point getDesignSize() {
+    protected Point createRightHandler() {
         return new Point(800, 540);
     }
 

@@ -55,6 +55,6 @@ public class WaitingState extends HavePrizeState {
     }
 
     public void saveCurrentBet() {
-        getMachine().saveBet(getMachine().getCurrentBet());
+        getMachine().setBetAmount(getMachine().getBetAmount());
     }
 }

@@ -10,24 +10,24 @@ public class LanmeNoCreditsState extends LanmeNoFeature {
     }
 
     @Override
-    public void onLanmeNoEnter() {
-        super.onLanmeNoEnter();
+    public void handlePendingStops() {
+        super.handlePendingStops();
 
-        getMachine().setFlag("credits", false);
+        getMachine().setWidgetVisible("credits", false);
     }
 
     @Override
     public void onLanmeNoBegin() {
         super.onLanmeNoBegin();
 
-        getMachine().setFlag("freebottom", true);
+        getMachine().setWidgetVisible("freebottom", true);
     }
 
     @Override
     public void onLanmeNoEnd() {
         super.onLanmeNoEnd();
 
-        getMachine().setFlag("freebottom", false);
+        getMachine().setWidgetVisible("freebottom", false);
     }
 
 }

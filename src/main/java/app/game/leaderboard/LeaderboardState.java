@@ -10,18 +10,18 @@ public class LeaderboardState extends LanmeNoFeature {
     }
 
     @Override
-    public void onLanmeNoEnter() {
-        super.onLanmeNoEnter();
+    public void showLanmeNoStart() {
+        super.showLanmeNoStart();
 
-        getMachine().removeLabel("lb_fs_total_played");
-        getMachine().setLabel("lb_fs_total_played", "" + (getMachine().getPlayCount() + 1));
+        getMachine().showWidget("lb_fs_total_played");
+        getMachine().setWidgetText("lb_fs_total_played", "" + (getMachine().getUsedTurns() + 1));
     }
 
     @Override
     public void onLanmeNoEnd() {
         super.onLanmeNoEnd();
 
-        getMachine().setFlag("lb_fs_total_played", false);
+        getMachine().setWidgetVisible("lb_fs_total_played", false);
 
     }
 

@@ -7,7 +7,7 @@ import A.A.G.D.roll.BonusWinGame;
 public class PayTableTier extends BonusWinGame {
 
     @Override
-    public Pair<String,Integer> getRallaNorKey(int faze, int symbol1, int count) {
+    public Pair<String,Integer> resolveSymbol(int faze, int symbol1, int count) {
 
         Pair result = null;
 

@@ -21,10 +21,10 @@ public class MainScreen extends KeyBindingScreen implements WheelObserver {
     @Override protected int getHeight() { return 720; }
     @Override
     public void enter(AssetPack assetPack, int flags) {
-        this.assetPack = assetPack;
+        this.stage = assetPack;
         MainGame.disposeScreen();
         MainGame.getInstance().setScreen(this);
-        initLayout();
+        applyGuiState();
     }
     @Override
     public void bindSession(Response response) {
@@ -34,15 +34,15 @@ public class MainScreen extends KeyBindingScreen implements WheelObserver {
     public void update() {
         super.update();
 
-        setLabel("lbl_jpot_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.amount / 100 : 0));
-        setLabel("lbl_jpot_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.amount / 100 : 0));
-        setLabel("lbl_jpot_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.amount / 100 : 0));
-        setLabel("lbl_jpot_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.amount / 100 : 0));
+        setWidgetText("lbl_jpot_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.amount / 100 : 0));
+        setWidgetText("lbl_jpot_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.amount / 100 : 0));
+        setWidgetText("lbl_jpot_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.amount / 100 : 0));
+        setWidgetText("lbl_jpot_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.amount / 100 : 0));
 
-        setLabel("lbl_jpot_min_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.minAmount / 100 : 0));
-        setLabel("lbl_jpot_min_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.minAmount / 100 : 0));
-        setLabel("lbl_jpot_min_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.minAmount / 100 : 0));
-        setLabel("lbl_jpot_min_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.minAmount / 100 : 0));
+        setWidgetText("lbl_jpot_min_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.minAmount / 100 : 0));
+        setWidgetText("lbl_jpot_min_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.minAmount / 100 : 0));
+        setWidgetText("lbl_jpot_min_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.minAmount / 100 : 0));
+        setWidgetText("lbl_jpot_min_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.minAmount / 100 : 0));
     }
 
 }

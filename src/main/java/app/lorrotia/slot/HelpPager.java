@@ -16,7 +16,7 @@ public class HelpPager {
     }
 
     public void restart(){
-        game.refreshScreen();
+        game.pushGui();
         savePage();
     }
 
@@ -31,7 +31,7 @@ public class HelpPager {
             page++;
             if (page > countPages()) {
                 page = 1;
-            } else if (game.findScene("HELP" + page) == null) {
+            } else if (game.getElementList("HELP" + page) == null) {
                 page = 1;
             }
             savePage();
@@ -40,7 +40,7 @@ public class HelpPager {
         if (SuperSlotScene.button1LineAltKey.equalsIgnoreCase(button)) {
             getGame().playSound(SlotGameScreen.sndSpinAltName);
             page--;
-            if (game.findScene("HELP" + page) == null) {
+            if (game.getElementList("HELP" + page) == null) {
                 page = countPages();
             }
             savePage();
@@ -52,10 +52,10 @@ public class HelpPager {
     }
 
     protected void closeHelp() {
-        getGame().hideOverlay();
+        getGame().popGui();
         state.bonusController = null;
-        if (getGame().getBalance() > 0 && getGame().getTotalScore() == 0) {
-            state.clearFeature(null);
+        if (getGame().getRiskLevel() > 0 && getGame().getTotalScore() == 0) {
+            state.playThen(null);
         }
     }
 
@@ -63,7 +63,7 @@ public class HelpPager {
         int a = 0;
         do {
             a++;
-        } while (game.findScene("HELP" + a) != null);
+        } while (game.getElementList("HELP" + a) != null);
         return a - 1;
     }
 

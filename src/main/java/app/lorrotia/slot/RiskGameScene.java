@@ -20,7 +20,7 @@ public class RiskGameScene extends HavePrizeState {
 
         ((SuperSlotScene)game).updateFeatureButtons(FeatureType.TAKE_OR_RISK);
 
-        if (getMachine().getBalance() > 0 && riskEnabled) {
+        if (getMachine().getRiskLevel() > 0 && riskEnabled) {
             setRiskButtons(true);
         }
     }

@@ -36,27 +36,27 @@ public class SlotGame extends AbstractGameScreen {
         public void evaluate(String code, int lineNumber) {
             int symIndex = 0;
             hasWild = false;
-            int s = game.symbolAt(code, lineNumber, symIndex, fromRight);
-            while (s == game.getWildChar()) {
+            int s = game.lineSymbolAt(code, lineNumber, symIndex, fromRight);
+            while (s == game.getWildId()) {
                 symIndex++;
                 if (symIndex >= game.getSymbolsPerReel())
                     break;
-                s = game.symbolAt(code, lineNumber, symIndex, fromRight);
+                s = game.lineSymbolAt(code, lineNumber, symIndex, fromRight);
             }
 
             if (symIndex < game.getSymbolsPerReel()) {
-                symbol = game.symbolAt(code, lineNumber, symIndex, fromRight);
-                boolean validFirstSymbol = symbol != game.getScatterChar()
-                    && (symIndex == 0 || game.canExtendWith(symbol));
+                symbol = game.lineSymbolAt(code, lineNumber, symIndex, fromRight);
+                boolean validFirstSymbol = symbol != game.getScatterSymbol()
+                    && (symIndex == 0 || game.canSubstituteWild(symbol));
                 if (validFirstSymbol) {
                     endIndex = symIndex + 1;
                     if (symIndex > 0)
                         hasWild = true;
                     while (endIndex < game.getSymbolsPerReel()) {
-                        int symb = game.symbolAt(code, lineNumber, endIndex, fromRight);
+                        int symb = game.lineSymbolAt(code, lineNumber, endIndex, fromRight);
                         // found good symbol
-                        if (symbol == symb || ((game.getWildChar() == symb) && game.canExtendWith(symbol))) {
-                            if (game.getWildChar() == symb)
+                        if (symbol == symb || ((game.getWildId() == symb) && game.canSubstituteWild(symbol))) {
+                            if (game.getWildId() == symb)
                                 hasWild = true;
                             endIndex++;
                         } else {
@@ -68,7 +68,7 @@ public class SlotGame extends AbstractGameScreen {
 
             winAmount = 0;
             if (!game.getValueList().contains(symbol)) {
-                int[] values = game.getPayTable(symbol);
+                int[] values = game.getPayouts(symbol);
                 if (values != null) {
                     winAmount = values[endIndex];
                 }
@@ -84,10 +84,10 @@ public class SlotGame extends AbstractGameScreen {
                 }
             }
 
-            int wildWin = game.wildWinAt(code, lineNumber, symIndex);
+            int wildWin = game.wildPay(code, lineNumber, symIndex);
             if (wildWin > winAmount) {
                 winAmount = wildWin;
-                symbol = game.getWildChar();
+                symbol = game.getWildId();
                 endIndex = symIndex;
             }
         }
@@ -118,17 +118,17 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public boolean isBonusEnabled() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getReelStrip() {
+    public String getSymbolStrip() {
         return config.buildSymbols();
     }
 
     @Override
-    public int getWildChar() {
+    public int getWildId() {
         return config.getWildChar();
     }
 
@@ -138,32 +138,32 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public int getScatterChar() {
+    public int getScatterSymbol() {
         return config.getScatterChar();
     }
 
     @Override
-    public int getFeatureScatterCount() {
+    public int getFeatureMinCount() {
         return config.featureScatterCount;
     }
 
     @Override
-    public int getFeatureCount() {
+    public int getFeaturePay() {
         return config.featureCount;
     }
 
     @Override
-    public int getFeatureMultiplier() {
+    public int getMinBet() {
         return config.featureMultiplier;
     }
 
     @Override
-    public boolean hasFeatureMode() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public void clearTurnState() {
+    public void initScreen() {
 
     }
 
@@ -173,12 +173,12 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public int getLineSpacing(AnimWidget firstIcon) {
+    public int frameHeightOf(AnimWidget firstIcon) {
         return 106;
     }
 
     @Override
-    public int evaluateLine(int lineNumber, int lineId, String code) {
+    public int computeLineWin(int lineNumber, int lineId, String code) {
         LineWinEvaluator evaluatorL = new LineWinEvaluator(this, false);
         evaluatorL.evaluate(code, lineId);
 
@@ -188,15 +188,15 @@ public class SlotGame extends AbstractGameScreen {
         if (evaluatorL.winAmount > evaluatorR.winAmount) {
             int winSum = evaluatorL.winAmount * getBetAmount() * lineNumber;
             if (winSum > 0) {
-                addLineWin(lineId, evaluatorL.endIndex, evaluatorL.symbol,
-                        evaluatorL.hasWild ? getWildChar() : -1, winSum);
+                addWinPositions(lineId, evaluatorL.endIndex, evaluatorL.symbol,
+                        evaluatorL.hasWild ? getWildId() : -1, winSum);
             }
             return winSum;
         } else {
             int winSum = evaluatorR.winAmount * getBetAmount() * lineNumber;
             if (winSum > 0) {
-                addLineWin(lineId, evaluatorR.endIndex, evaluatorR.symbol,
-                        evaluatorR.hasWild ? getWildChar() : -1, winSum, false);
+                addWinPositions(lineId, evaluatorR.endIndex, evaluatorR.symbol,
+                        evaluatorR.hasWild ? getWildId() : -1, winSum, false);
             }
             return winSum;
         }
@@ -208,14 +208,14 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    protected void translateKey(String key) {
+    protected void onWidgetClick(String key) {
         boolean modify = key.equalsIgnoreCase(SlotGameScreen.buttonCloseName)
                 || key.equalsIgnoreCase(SlotGameScreen.labelUnusedName3);
         // these keys are ignored while a ScreenBase is shown
-        if (modify && currentScreen instanceof ScreenBase) {
+        if (modify && handlerChain instanceof ScreenBase) {
             return;
         }
-        super.translateKey(key);
+        super.onWidgetClick(key);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class SlotGame extends AbstractGameScreen {
 
     public int getFeatureTurns() {
         if (getSuperTurns() > 0 || getFreeGamesLeft() > 0) {
-            for (int i = 0; i < getReelStrip().length(); i++) {
+            for (int i = 0; i < getSymbolStrip().length(); i++) {
                 int n = getResultCell(11 + i);
                 if (n > 0) {
                     return n;
@@ -262,12 +262,12 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    protected void onTurnStart() {
+    protected void handleCollect() {
         if (getSuperTurns() > 0 || getBonusTurns() > 0) {
-            if (currentScreen instanceof SuperSlotScene)
-                ((SuperSlotScene)currentScreen).resetBorderChange();
+            if (handlerChain instanceof SuperSlotScene)
+                ((SuperSlotScene)handlerChain).resetBorderChange();
         }
-        super.onTurnStart();
+        super.handleCollect();
     }
 
     @Override
@@ -306,15 +306,15 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public int[] getPayTable(int symbol) {
+    public int[] getPayouts(int symbol) {
         if (getSuperTurns() > 0 && getResultCell(11 + (symbol - SymbolIds.FIRST_SYMBOL_ID)) > 0)
             return superRallaNor.get(symbol);
-        return super.getPayTable(symbol);
+        return super.getPayouts(symbol);
     }
 
     protected int findDominantSymbol() {
         int symbol = -1;
-        for (int i = 0; i < getReelStrip().length(); i++) {
+        for (int i = 0; i < getSymbolStrip().length(); i++) {
             if (getResultCell(11 + i) > 0) {
                 symbol = i + SymbolIds.FIRST_SYMBOL_ID;
             }
@@ -354,7 +354,7 @@ public class SlotGame extends AbstractGameScreen {
             int currSymbol = 0;
             int currRowLen = 0;
             for (int row = 4; row >= 0; row--) {
-                currSymbol = boardSymbol(getBoardCode(), row * 3 + i);
+                currSymbol = symbolIdAt(getBoardCode(), row * 3 + i);
                 if (currSymbol == symbol) {
                     if (currRowLen == 0) {
                         startRow = row;
@@ -414,20 +414,20 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public int getSpecialPayout(String code) {
+    public int computeFeaturePayout(String code) {
         if (getFreeGamesLeft() > 0 && getFeatureTurns() == 1) {
             return getResultCell(28);
         }
-        return super.getSpecialPayout(code);
+        return super.computeFeaturePayout(code);
     }
 
     @Override
-    protected Point getDesignSize() {
+    protected Point createLeftHandler() {
         return new Point(54, 77);
     }
 
     @Override
-    protected Point getMinimumSize() {
+    protected Point createRightHandler() {
         return new Point(640, 510);
     }
 

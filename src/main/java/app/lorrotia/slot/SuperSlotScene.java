@@ -13,7 +13,6 @@ import app.game.wheel.WheelActions;
 import app.gui.Widget;
 import app.screen2.SlotGameScreen;
 import app.slot.state.GameState;
-import app.slot.state.IdleState;
 import app.slot.state.NormalSpinState;
 import app.ui.AnimWidget;
 import app.ui.ButtonActor;
@@ -82,13 +81,13 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        collectState = new CollectState(this);
-        normalSpinState = new NormalSpinState(this) {
+        collectState = new RiskGameScene(this);
+        resultState = new NormalSpinState(this) {
             @Override
             public void onEnter(GameState state) {
                 super.onEnter(state);
-                if (!(state instanceof IdleState)) {
-                    ((SuperSlotScene) owner).updateFeatureButtons(FeatureType.PLAY_1_TO_255_CREDITS);
+                if (!(state instanceof NormalSpinState)) {
+                    ((SuperSlotScene) game).updateFeatureButtons(FeatureType.PLAY_1_TO_255_CREDITS);
                 }
             }
         };
@@ -101,27 +100,27 @@ public class SuperSlotScene extends SlotGameScreen {
         }
         if (getLorrotiaGame().getFreeGamesLeft() > 0) {
             // free games text
-            getGame().setVisible(freeGameLabelKey, freeGamesLeft >= 0);
-            getGame().setVisible(winTextKey, freeGamesLeft >= 0);
-            getGame().setVisible(freeGamesCountKey, freeGamesLeft >= 0);
-            getGame().setVisible(freeGamesPicKey, freeGamesLeft >= 0);
+            getGame().setWidgetVisible(freeGameLabelKey, freeGamesLeft >= 0);
+            getGame().setWidgetVisible(winTextKey, freeGamesLeft >= 0);
+            getGame().setWidgetVisible(freeGamesCountKey, freeGamesLeft >= 0);
+            getGame().setWidgetVisible(freeGamesPicKey, freeGamesLeft >= 0);
             if (freeGamesLeft >= 0) {
-                getGame().setLabelText(freeGameLabelKey, "FREE GAME:");
-                getGame().setLabelText(freeGamesCountKey, "" + freeGamesLeft);
+                getGame().setWidgetText(freeGameLabelKey, "FREE GAME:");
+                getGame().setWidgetText(freeGamesCountKey, "" + freeGamesLeft);
             } else {
                 if (riskKey == null && type == FeatureType.TAKE_OR_RISK) {
-                    getGame().setVisible(playKey, true);
+                    getGame().setWidgetVisible(playKey, true);
                 }
                 if (bonusKey == null && type == FeatureType.BONUS_GAME) {
-                    getGame().setVisible(playKey, true);
+                    getGame().setWidgetVisible(playKey, true);
                 }
             }
         } else {
             if (riskKey == null && type == FeatureType.TAKE_OR_RISK) {
-                getGame().setVisible(playKey, true);
+                getGame().setWidgetVisible(playKey, true);
             }
             if (bonusKey == null && type == FeatureType.BONUS_GAME) {
-                getGame().setVisible(playKey, true);
+                getGame().setWidgetVisible(playKey, true);
             }
         }
     }
@@ -133,16 +132,16 @@ public class SuperSlotScene extends SlotGameScreen {
     public void setFeatureButton(FeatureType type, boolean enabled) {
         switch (type) {
             case TAKE_OR_RISK:
-                getGame().setVisible(riskKey, enabled);
-                getGame().setVisible("win", enabled);
-                getGame().setVisible("win_char", enabled);
-                getGame().setLabelText("win_char", "Win");
+                getGame().setWidgetVisible(riskKey, enabled);
+                getGame().setWidgetVisible("win", enabled);
+                getGame().setWidgetVisible("win_char", enabled);
+                getGame().setWidgetText("win_char", "Win");
                 break;
             case BONUS_GAME:
-                getGame().setVisible(bonusKey, enabled);
+                getGame().setWidgetVisible(bonusKey, enabled);
                 break;
             case PLAY_1_TO_255_CREDITS:
-                getGame().setVisible(playKey, enabled);
+                getGame().setWidgetVisible(playKey, enabled);
                 break;
         }
     }
@@ -151,25 +150,25 @@ public class SuperSlotScene extends SlotGameScreen {
     public void updateLines() {
         super.updateLines();
         // change line buttons
-        for (int i = 1; i <= getGame().getMaxLines(); i++) {
-            getGame().setVisible("ls" + i, i <= getGame().getLines());
-            getGame().setActive("bline" + i, i <= getGame().getLines());
-            getGame().setActive("lineb" + i, i <= getGame().getLines());
+        for (int i = 1; i <= getGame().getLineTotal(); i++) {
+            getGame().setWidgetVisible("ls" + i, i <= getGame().getBetLines());
+            getGame().setWidgetEnabled("bline" + i, i <= getGame().getBetLines());
+            getGame().setWidgetEnabled("lineb" + i, i <= getGame().getBetLines());
         }
     }
 
     @Override
     public void updateTotalBetLabel() {
         super.updateTotalBetLabel();
-        getGame().setVisible(highBetKey, getGame().getBet() >= 10);
+        getGame().setWidgetVisible(highBetKey, getGame().getBetAmount() >= 10);
     }
 
     @Override
     public void updateWinLabels() {
         super.updateWinLabels();
-        String s = "" + getGame().getWin() / MainGame.progressPercent;
-        getGame().setLabelText("win", s);
-        getGame().setLabelText("win2", s);
+        String s = "" + getGame().getRiskLevel() / MainGame.progressPercent;
+        getGame().setWidgetText("win", s);
+        getGame().setWidgetText("win2", s);
     }
 
     @Override
@@ -201,11 +200,11 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void mapButtonIds() {
         super.mapButtonIds();
-        getGame().getButtonMap().put(ButtonIds.LINES_1, button1LineKey);
-        getGame().getButtonMap().put(ButtonIds.LINES_3, button3LineKey);
-        getGame().getButtonMap().put(ButtonIds.LINES_5, button5LineKey);
-        getGame().getButtonMap().put(ButtonIds.LINES_7, button7LineKey);
-        getGame().getButtonMap().put(ButtonIds.LINES_9, button9LineKey);
+        getGame().getKeyMap().put(ButtonIds.LINES_1, button1LineKey);
+        getGame().getKeyMap().put(ButtonIds.LINES_3, button3LineKey);
+        getGame().getKeyMap().put(ButtonIds.LINES_5, button5LineKey);
+        getGame().getKeyMap().put(ButtonIds.LINES_7, button7LineKey);
+        getGame().getKeyMap().put(ButtonIds.LINES_9, button9LineKey);
     }
 
     @Override
@@ -233,7 +232,7 @@ public class SuperSlotScene extends SlotGameScreen {
         getGame().playSound(sndSelectBetName);
         if (!(getGame() instanceof SlotGame)) return;
         bonusController = createFreeSpinController((SlotGame) getGame());
-        bonusController.open();
+        bonusController.restart();
     }
 
     @Override
@@ -245,7 +244,7 @@ public class SuperSlotScene extends SlotGameScreen {
             bonusController.onButton(s);
         } else {
             if (superMode) {
-                getGame().playSound(sndButtonName);
+                getGame().playSound(labelUnusedName3);
                 if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
                     if (selectedSuperButton.equalsIgnoreCase(s)) {
                         advanceSuperSymbolIndex();
@@ -277,25 +276,25 @@ public class SuperSlotScene extends SlotGameScreen {
                 getGame().playSound(emptySoundKey);
                 if (button3LineKey.equalsIgnoreCase(s)) {
                     if (currentState == collectState) stopSequencer();
-                    getGame().setLines(3);
+                    getGame().setBetLines(3);
                     sequencer.setLinesVisible(true);
                     getGame().playSound(winSound3LinesKey);
                 }
                 if (button5LineKey.equalsIgnoreCase(s)) {
                     if (currentState == collectState) stopSequencer();
-                    getGame().setLines(5);
+                    getGame().setBetLines(5);
                     sequencer.setLinesVisible(true);
                     getGame().playSound(winSound5LinesKey);
                 }
                 if (button7LineKey.equalsIgnoreCase(s)) {
                     if (currentState == collectState) stopSequencer();
-                    getGame().setLines(7);
+                    getGame().setBetLines(7);
                     sequencer.setLinesVisible(true);
                     getGame().playSound(winSound7LinesKey);
                 }
                 if (button9LineKey.equalsIgnoreCase(s)) {
                     if (currentState == collectState) stopSequencer();
-                    getGame().setLines(9);
+                    getGame().setBetLines(9);
                     sequencer.setLinesVisible(true);
                     getGame().playSound(winSound9LinesKey);
                 }
@@ -315,35 +314,35 @@ public class SuperSlotScene extends SlotGameScreen {
 
     public void setSlideMenu(boolean open) {
         slideMenuOpen = open;
-        getGame().setVisible("btn_slide_open", !open);
-        getGame().setVisible("slide_menu", open);
-        getGame().setVisible("button_autostart", open);
-        getGame().setVisible("check_button_autostart", open);
-        getGame().setVisible("button_info", open);
-        getGame().setVisible("btn_slide_close", open);
+        getGame().setWidgetVisible("btn_slide_open", !open);
+        getGame().setWidgetVisible("slide_menu", open);
+        getGame().setWidgetVisible("button_autostart", open);
+        getGame().setWidgetVisible("check_button_autostart", open);
+        getGame().setWidgetVisible("button_info", open);
+        getGame().setWidgetVisible("btn_slide_close", open);
     }
 
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        for (Map.Entry i : game.getObjects().entrySet()) {
+        for (Map.Entry i : game.getWidgets().entrySet()) {
             if (((String) i.getKey()).startsWith("obj_")) {
                 if (i.getValue() instanceof AnimWidget) {
                     ((AnimWidget) i.getValue()).frameMillis = 10;
                 }
             }
         }
-        AnimWidget emptySprite = getGame().findAnim(emptySpriteKey);
+        AnimWidget emptySprite = getGame().getAnimWidget(emptySpriteKey);
         if (emptySprite != null) {
             emptySprite.frameMillis = 6;
         }
-        AnimWidget highBet = getGame().findAnim(highBetKey);
+        AnimWidget highBet = getGame().getAnimWidget(highBetKey);
         if (highBet != null) {
             highBet.frameMillis = 6;
         }
-        Widget autoStart = getGame().findWidget(SlotGameScreen.checkAutoStartName);
+        Widget autoStart = getGame().getWidget(SlotGameScreen.checkAutoStartName);
         if (autoStart != null && autoStart instanceof ButtonActor) {
-            ((ButtonActor) autoStart).setEnabled(true);
+            ((ButtonActor) autoStart).enabled = true;
             ((ButtonActor) autoStart).setChecked(false);
         }
         updateFeatureButtons(FeatureType.PLAY_1_TO_255_CREDITS);
@@ -359,7 +358,7 @@ public class SuperSlotScene extends SlotGameScreen {
         updateConvertCounter(-1);
         for (Widget w : spawnedSprites) {
             if (w instanceof AnimWidget) {
-                w.stop();
+                ((AnimWidget) w).stop();
             } else {
                 w.visible = false;
             }
@@ -373,28 +372,28 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void showButtons() {
         super.showButtons();
-        game.disableButton(button3LineKey);
-        game.disableButton(button5LineKey);
-        game.disableButton(button7LineKey);
-        game.disableButton(button9LineKey);
+        game.disableWidget(button3LineKey);
+        game.disableWidget(button5LineKey);
+        game.disableWidget(button7LineKey);
+        game.disableWidget(button9LineKey);
     }
 
     @Override
     public void disableButtons() {
         super.disableButtons();
-        game.enableButton(button3LineKey);
-        game.enableButton(button5LineKey);
-        game.enableButton(button7LineKey);
-        game.enableButton(button9LineKey);
+        game.enableWidget(button3LineKey);
+        game.enableWidget(button5LineKey);
+        game.enableWidget(button7LineKey);
+        game.enableWidget(button9LineKey);
         if (getLorrotiaGame().getFeatureTurns() > 1) {
-            game.disableButton(button1LineKey);
-            game.disableButton(button3LineKey);
-            game.disableButton(button5LineKey);
-            game.disableButton(button7LineKey);
-            game.disableButton(button9LineKey);
-            if (getGame().getWin() == 0) {
-                game.disableButton(buttonBetOneName);
-                game.disableButton(buttonBetMaxName);
+            game.disableWidget(button1LineKey);
+            game.disableWidget(button3LineKey);
+            game.disableWidget(button5LineKey);
+            game.disableWidget(button7LineKey);
+            game.disableWidget(button9LineKey);
+            if (getGame().getRiskLevel() == 0) {
+                game.disableWidget(buttonBetOneName);
+                game.disableWidget(buttonBetMaxName);
             }
         }
     }
@@ -403,8 +402,8 @@ public class SuperSlotScene extends SlotGameScreen {
     protected void setupExtras() {
         super.setupExtras();
         // remember the original symbol frames
-        for (int i = 0; i < getGame().getSymbolSet().length(); i++) {
-            AnimWidget b = presenter.getWheels()[0].getSymbolAnim(i + SymbolIds.FIRST);
+        for (int i = 0; i < getGame().getSymbolStrip().length(); i++) {
+            AnimWidget b = presenter.getReels()[0].getTopCell(i + SymbolIds.FIRST);
             symbolOriginalSkins.put(i + SymbolIds.FIRST, b.frames);
         }
         if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
@@ -414,7 +413,7 @@ public class SuperSlotScene extends SlotGameScreen {
 
     public void resetBorderChange() {
         superMode = false;
-        getGame().setVisible("borderchange0", false);
+        getGame().setWidgetVisible("borderchange0", false);
     }
 
     @Override
@@ -422,15 +421,15 @@ public class SuperSlotScene extends SlotGameScreen {
         int symbol = getLorrotiaGame().getSuperTurns() > 0 ? getLorrotiaGame().getSuperTurns() :
                 (getLorrotiaGame().getBonusTurns() > 0 ? getLorrotiaGame().getBonusTurns() :
                         getLorrotiaGame().getFreeGamesLeft());
-        if (getGame().countSymbol(symbol, getGame().getSymbolGrid()) == 1) {
+        if (getGame().countSymbol(symbol, getGame().getBoardCode()) == 1) {
             assert index == 0;
-            int i = game.getSymbolGrid().indexOf(SymbolIds.encode(symbol));
+            int i = game.getBoardCode().indexOf(SymbolIds.encode(symbol));
             if (i >= 0) {
-                x = i % game.getColumnCount();
+                x = i % game.getReelWidth();
                 setupSymbolButtons(x);
                 superMode = true;
                 y = getLorrotiaGame().getSuperTurns() > 0 ||
-                        getLorrotiaGame().getFreeGamesLeft() > 0 ? -1 : (i / game.getColumnCount()) - 1;
+                        getLorrotiaGame().getFreeGamesLeft() > 0 ? -1 : (i / game.getReelWidth()) - 1;
                 advanceSuperSymbolIndex();
             } else {
                 throw new IllegalStateException("super sym not found");
@@ -446,7 +445,7 @@ public class SuperSlotScene extends SlotGameScreen {
 
     protected void setupSymbolButtons(int x) {
         showButtons();
-        game.disableButton(checkAutoStartName);
+        game.disableWidget(checkAutoStartName);
         if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
             switch (x) {
                 case 0:
@@ -459,43 +458,43 @@ public class SuperSlotScene extends SlotGameScreen {
                     selectedSuperButton = button5LineKey;
                     break;
             }
-            game.enableButton(selectedSuperButton);
+            game.enableWidget(selectedSuperButton);
         } else if (getLorrotiaGame().getBonusTurns() > 0) {
-            game.enableButton(button1LineKey);
-            game.enableButton(button3LineKey);
-            game.enableButton(button5LineKey);
+            game.enableWidget(button1LineKey);
+            game.enableWidget(button3LineKey);
+            game.enableWidget(button5LineKey);
         }
-        game.enableButton(button9LineKey);
-        game.enableButton(buttonInfoName);
-        game.enableButton(buttonCollectName);
-        game.enableButton(buttonCloseName);
-        game.enableButton(buttonSelectGameName);
+        game.enableWidget(button9LineKey);
+        game.enableWidget(buttonInfoName);
+        game.enableWidget(buttonCollectName);
+        game.enableWidget(buttonCloseName);
+        game.enableWidget(buttonSelectGameName);
     }
 
     protected void advanceSuperSymbolIndex() {
         y++;
-        if (y >= getGame().getRowCount()) y = 0;
+        if (y >= getGame().getSymbolsPerReel()) y = 0;
         if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
             int i = getLorrotiaGame().getSuperTurns();
             int symbol = i > 0 ? i : getLorrotiaGame().getFreeGamesLeft();
-            while (AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), y * getGame().getColumnCount() + x) == symbol) {
+            while (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), y * getGame().getReelWidth() + x) == symbol) {
                 y++;
-                if (y >= getGame().getRowCount()) y = 0;
+                if (y >= getGame().getSymbolsPerReel()) y = 0;
             }
             AnimWidget cell = getPresenter().getCell(y, x);
-            AnimWidget border = getGame().findAnim("borderchange0");
+            AnimWidget border = getGame().getAnimWidget("borderchange0");
             border.setPosition(cell.position);
             border.visible = true;
             border.frameMillis = 2;
             border.frames[1] = null;
         } else if (getLorrotiaGame().getBonusTurns() > 0) {
-            boolean red = AbstractGameScreen.symbolAt(getGame().getSymbolGrid(),
-                    y * getGame().getColumnCount() + x) == getLorrotiaGame().getBonusTurns();
+            boolean red = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(),
+                    y * getGame().getReelWidth() + x) == getLorrotiaGame().getBonusTurns();
             AnimWidget cell = getPresenter().getCell(y, x);
             {
-                getGame().setVisible("ssborder_red", red);
-                getGame().setVisible("ssborder_green", !red);
-                AnimWidget border = getGame().findAnim(red ? "ssborder_red" : "ssborder_green");
+                getGame().setWidgetVisible("ssborder_red", red);
+                getGame().setWidgetVisible("ssborder_green", !red);
+                AnimWidget border = getGame().getAnimWidget(red ? "ssborder_red" : "ssborder_green");
                 border.setPosition(cell.position.plus(getSuperBorderMode()));
                 border.frameMillis = 10;
             }
@@ -513,11 +512,11 @@ public class SuperSlotScene extends SlotGameScreen {
     }
 
     protected void onSuperSymbolClicked() {
-        int i = x + y * game.getColumnCount();
+        int i = x + y * game.getReelWidth();
         int symbol = getLorrotiaGame().getSuperTurns() > 0 ? getLorrotiaGame().getSuperTurns() :
                 (getLorrotiaGame().getBonusTurns() > 0 ? getLorrotiaGame().getBonusTurns() :
                         getLorrotiaGame().getFreeGamesLeft());
-        if (AbstractGameScreen.symbolAt(game.getSymbolGrid(), i) == symbol) {
+        if (AbstractGameScreen.symbolIdAt(game.getBoardCode(), i) == symbol) {
             // the super symbol itself can't be chosen
             return;
         }
@@ -525,10 +524,10 @@ public class SuperSlotScene extends SlotGameScreen {
         showButtons();
         getGame().playSound(getLorrotiaGame().getSuperTurns() > 0 ? "super_symbol" : "nw_super_symbol");
         // hide the selection borders
-        getGame().setVisible("borderchange0", false);
-        getGame().setVisible("ssborder_red", false);
-        getGame().setVisible("ssborder_green", false);
-        int newSymbol = AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), i) - SymbolIds.FIRST + 1;
+        getGame().setWidgetVisible("borderchange0", false);
+        getGame().setWidgetVisible("ssborder_red", false);
+        getGame().setWidgetVisible("ssborder_green", false);
+        int newSymbol = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), i) - SymbolIds.FIRST + 1;
         Callback action = new Callback() {
             @Override
             public void run() {
@@ -541,27 +540,27 @@ public class SuperSlotScene extends SlotGameScreen {
         };
         if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
             AnimWidget cell = getPresenter().getCell(y, x);
-            AnimWidget sprite = getGame().findAnim(getChangeSymbolName(newSymbol));
+            AnimWidget sprite = getGame().getAnimWidget(getChangeSymbolName(newSymbol));
             sprite.setLooping(false);
             sprite.setPosition(cell.position);
             sprite.visible = true;
             sprite.frameMillis = getGame() instanceof TertiaryVariantGame ? 30 : 9;
-            getGame().setAnimationFrames(sprite, "ch_sym" +
+            getGame().loadFrames(sprite, "ch_sym" +
                     (newSymbol + getLorrotiaGame().getPendingCredits()) + "_");
             sprite.finishCallback = new Callback() {
                 @Override
                 public void run() {
                     sprite.visible = false;
-                    getGame().sendAction(action, "schars", "{\"" + x + "\":" + (newSymbol - 1) + "}");
+                    getGame().requestTurnSuper(action, "schars", "{\"" + x + "\":" + (newSymbol - 1) + "}");
                 }
             };
             sprite.restart();
         } else {
             if (getLorrotiaGame().getBonusTurns() > 0) {
                 boolean firstDone = true;
-                AnimWidget template = getGame().findAnim(getChangeSymbolName(newSymbol));
+                AnimWidget template = getGame().getAnimWidget(getChangeSymbolName(newSymbol));
                 for (int n = 0; n < 15; n++) {
-                    if (AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), n) - SymbolIds.FIRST + 1 == newSymbol) {
+                    if (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), n) - SymbolIds.FIRST + 1 == newSymbol) {
                         AnimWidget cell = getPresenter().getCell(n / 3, n % 3);
                         AnimWidget sprite = template.clone();
                         template.addSibling(sprite);
@@ -575,7 +574,7 @@ public class SuperSlotScene extends SlotGameScreen {
                             sprite.finishCallback = new Callback() {
                                 @Override
                                 public void run() {
-                                    getGame().sendAction(action, "schars", "{\"" + x + "\":" + (newSymbol - 1) + "}");
+                                    getGame().requestTurnSuper(action, "schars", "{\"" + x + "\":" + (newSymbol - 1) + "}");
                                 }
                             };
                         }
@@ -588,19 +587,19 @@ public class SuperSlotScene extends SlotGameScreen {
 
     protected void updateSuperSymbolColors(int delta) {
         // update symbol colors
-        for (int j = 0; j < getGame().getSymbolSet().length(); j++) {
+        for (int j = 0; j < getGame().getSymbolStrip().length(); j++) {
             int symbol = j + SymbolIds.FIRST;
-            int counter = getGame().getStateValue(11 + j) + delta;
-            for (WheelActions wheel : getPresenter().getWheels()) {
+            int counter = getGame().getResultCell(11 + j) + delta;
+            for (WheelActions wheel : getPresenter().getReels()) {
                 String skin = counter > 0 ? "p_sym" : "item";
                 String key = "w" + wheel.hashCode() + "_" + j;
                 if (!skin.equals(symbolStates.get(key))) {
                     String specialSkin = skin +
                             (symbol + getLorrotiaGame().getPendingCredits()) + "_";
                     if (counter > 0) {
-                        wheel.setSymbolFrames(symbol, specialSkin);
+                        wheel.setColumnText(symbol, specialSkin);
                     } else {
-                        wheel.getSymbolAnim(symbol).frames = symbolOriginalSkins.get(symbol);
+                        wheel.getTopCell(symbol).frames = symbolOriginalSkins.get(symbol);
                     }
                     symbolStates.put(key, skin);
                 }
@@ -617,9 +616,9 @@ public class SuperSlotScene extends SlotGameScreen {
         if (getLorrotiaGame().getFreeGamesLeft() > 0) {
             if (getLorrotiaGame().getFeatureTurns() > 0) {
                 SlotGame.LanmeNoResult best = getLorrotiaGame().findBestRun();
-                freeGamesLeft = getGame().getStateValue(28) - (best == null ? 0 : best.lanmeNo);
-            } else if (getGame().getAwardedLanmeNo() > 0) {
-                freeGamesLeft = getGame().getRemainingLanmeNo();
+                freeGamesLeft = getGame().getResultCell(28) - (best == null ? 0 : best.lanmeNo);
+            } else if (getGame().getTotalScore() > 0) {
+                freeGamesLeft = getGame().getRemainingTurns();
             }
             updateFeatureButtons(FeatureType.PLAY_1_TO_255_CREDITS);
         }
@@ -632,7 +631,7 @@ public class SuperSlotScene extends SlotGameScreen {
 
     protected void updateConvertCounter(int delta) {
         if (getLorrotiaGame().getBonusTurns() > 0) {
-            AnimWidget counter = getGame().findAnim("o1");
+            AnimWidget counter = getGame().getAnimWidget("o1");
             int plus = getLorrotiaGame().getFeatureTurns();
             int i = plus + delta - 1;
             if (plus > 0) {
@@ -640,17 +639,17 @@ public class SuperSlotScene extends SlotGameScreen {
                     counter.visible = i >= 0;
                     counter.setWidth(45);
                     counter.setHeight(45);
-                    getGame().setAnimationFrames(counter, "convert_" + (getGame().getStateValue(49) + 1) + "_");
+                    getGame().loadFrames(counter, "convert_" + (getGame().getResultCell(49) + 1) + "_");
                     counter.rewind();
                     counter.setFrame(counter.frames.length - 1);
                 }
-                getGame().setVisible("intl_ssleft1", i >= 0);
-                getGame().setLabelText("intl_ssleft1", "" + i);
+                getGame().setWidgetVisible("intl_ssleft1", i >= 0);
+                getGame().setWidgetText("intl_ssleft1", "" + i);
             } else {
                 if (counter != null) {
                     counter.visible = false;
                 }
-                getGame().setVisible("intl_ssleft1", false);
+                getGame().setWidgetVisible("intl_ssleft1", false);
             }
         }
     }
@@ -666,7 +665,7 @@ public class SuperSlotScene extends SlotGameScreen {
     protected void runAction(Callback action) {
         if (getLorrotiaGame().getBonusTurns() > 0 && getLorrotiaGame().getFeatureTurns() > 0) {
             if (playConvertAnimation()) {
-                getGame().schedule(3000, true, new Callback() {
+                getGame().addTimer(3000, true, new Callback() {
                     @Override
                     public void run() {
                         prepareRunAction(action);
@@ -680,8 +679,8 @@ public class SuperSlotScene extends SlotGameScreen {
                 getLorrotiaGame().getFeatureTurns() > 0 &&
                 getLorrotiaGame().getFeatureTurns() <= 10) {
             if (getGame().countSymbol(getLorrotiaGame().findDominantSymbol(),
-                    getGame().getSymbolGrid()) > 0 && playFreeGameAnimation()) {
-                getGame().schedule(3000, true, new Callback() {
+                    getGame().getBoardCode()) > 0 && playFreeGameAnimation()) {
+                getGame().addTimer(3000, true, new Callback() {
                     @Override
                     public void run() {
                         prepareRunAction(action);
@@ -699,12 +698,12 @@ public class SuperSlotScene extends SlotGameScreen {
         if (getLorrotiaGame().getFreeGamesLeft() > 0 &&
                 getLorrotiaGame().getFeatureTurns() > 0 &&
                 getLorrotiaGame().getFeatureTurns() <= 10) {
-            if (getGame().getRemainingLanmeNo() <= 0) {
+            if (getGame().getRemainingTurns() <= 0) {
                 if (!isAutoStart()) disableButtons();
                 // last feature turn: hide the free game counter
                 if (getLorrotiaGame().getFeatureTurns() == 1) {
-                    getGame().setVisible(freeGamesCountKey, false);
-                    getGame().setVisible(freeGameLabelKey, false);
+                    getGame().setWidgetVisible(freeGamesCountKey, false);
+                    getGame().setWidgetVisible(freeGameLabelKey, false);
                     freeGamesLeft = -1;
                     updateFeatureButtons(FeatureType.PLAY_1_TO_255_CREDITS);
                 }
@@ -716,12 +715,12 @@ public class SuperSlotScene extends SlotGameScreen {
     }
 
     protected boolean playConvertAnimation() {
-        final int convertId = getGame().getStateValue(49) + SymbolIds.FIRST;
+        final int convertId = getGame().getResultCell(49) + SymbolIds.FIRST;
         int duration = 0;
-        AnimWidget templateConvert = getGame().findAnim("convert_" + convertId);
+        AnimWidget templateConvert = getGame().getAnimWidget("convert_" + convertId);
         if (templateConvert != null) {
             for (int n = 0; n < 15; n++) {
-                if (AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), n) == convertId) {
+                if (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), n) == convertId) {
                     AnimWidget cell = getPresenter().getCell(n / 3, n % 3);
                     AnimWidget sprite = templateConvert.clone();
                     templateConvert.addSibling(sprite);
@@ -735,13 +734,13 @@ public class SuperSlotScene extends SlotGameScreen {
                 }
             }
         }
-        getGame().schedule(duration, true, new Callback() {
+        getGame().addTimer(duration, true, new Callback() {
             @Override
             public void run() {
-                AnimWidget templateConvert = getGame().findAnim("super_" + convertId);
+                AnimWidget templateConvert = getGame().getAnimWidget("super_" + convertId);
                 if (templateConvert != null) {
                     for (int n = 0; n < 15; n++) {
-                        if (AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), n) == convertId) {
+                        if (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), n) == convertId) {
                             AnimWidget cell = getPresenter().getCell(n / 3, n % 3);
                             AnimWidget sprite = templateConvert.clone();
                             templateConvert.addSibling(sprite);
@@ -756,15 +755,15 @@ public class SuperSlotScene extends SlotGameScreen {
                 }
             }
         });
-        getGame().schedule(2500, true, new Callback() {
+        getGame().addTimer(2500, true, new Callback() {
             @Override
             public void run() {
                 for (int n = 50; n < 65; n++) {
                     final int i = n - 50;
-                    int count = getGame().getStateValue(n);
+                    int count = getGame().getResultCell(n);
                     if (count > 0) {
-                        final int symbol = AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), i);
-                        AnimWidget fadeout = getGame().findAnim("fadeout_" + symbol);
+                        final int symbol = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), i);
+                        AnimWidget fadeout = getGame().getAnimWidget("fadeout_" + symbol);
                         final AnimWidget cell = getPresenter().getCell(i / 3, i % 3);
                         if (fadeout != null) {
                             AnimWidget sprite = fadeout.clone();
@@ -780,7 +779,7 @@ public class SuperSlotScene extends SlotGameScreen {
                                 @Override
                                 public void run() {
                                     // animation ended, display result
-                                    FontLabel label = getGame().findLabel("sstr_win" +
+                                    FontLabel label = getGame().getFontLabel("sstr_win" +
                                             (i + 1));
                                     if (label != null) {
                                         label.setText("" + finalCount);
@@ -797,14 +796,14 @@ public class SuperSlotScene extends SlotGameScreen {
         });
         // play overall sound if any
         int winAmount = getLorrotiaGame().getBonusSum() *
-                getGame().getBet() * MainGame.progressPercent;
+                getGame().getBetAmount() * MainGame.progressPercent;
         if (winAmount > 0) {
             getGame().playSound("lorrotia_zvuk_prevrasheniya_obychnogo_symbola");
-            getGame().schedule(3000, true, new Callback() {
+            getGame().addTimer(3000, true, new Callback() {
                 @Override
                 public void run() {
                     // add the conversion win
-                    getGame().setWin(getGame().getWin() + winAmount);
+                    getGame().setRiskLevel(getGame().getRiskLevel() + winAmount);
                 }
             });
         }
@@ -817,7 +816,7 @@ public class SuperSlotScene extends SlotGameScreen {
         {
             if (result != null) {
                 getGame().playSound("lorrotia_zvuk_prevrasheniya_obychnogo_symbola");
-                AnimWidget sign = getGame().findAnim("animationmpl0");
+                AnimWidget sign = getGame().getAnimWidget("animationmpl0");
                 if (sign != null) {
                     int x = result.bar;
                     int count = result.count;
@@ -830,14 +829,14 @@ public class SuperSlotScene extends SlotGameScreen {
                         sprite.setLooping(true);
                         sprite.restart();
                         sprite.frameMillis = 9;
-                        getGame().setAnimationFrames(sprite, "fgame" +
+                        getGame().loadFrames(sprite, "fgame" +
                                 result.lanmeNo + "_");
                         spawnedSprites.add(sprite);
                         count--;
                         x++;
                     }
                 }
-                getGame().postDelayed(2000, new Callback() {
+                getGame().addTimer(2000, new Callback() {
                     @Override
                     public void run() {
                         // add the won free games
@@ -853,9 +852,9 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void attachChild(ComponentBase child) {
         super.attachChild(child);
-        if (getLorrotiaGame().getFreeGamesLeft() > 0 && getGame().getAwardedLanmeNo() <= 0 &&
-                game.getPendingCount() == 0) {
-            freeGamesLeft = getGame().getStateValue(28);
+        if (getLorrotiaGame().getFreeGamesLeft() > 0 && getGame().getTotalScore() <= 0 &&
+                game.getPendingScore() == 0) {
+            freeGamesLeft = getGame().getResultCell(28);
             freeGamesLeft = freeGamesLeft == 0 ? -1 : freeGamesLeft;
             updateFeatureButtons(FeatureType.PLAY_1_TO_255_CREDITS);
         }
@@ -864,9 +863,9 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void handleSpinEnd() {
         if (getLorrotiaGame().getFreeGamesLeft() > 0 &&
-                getGame().getAwardedLanmeNo() > 0) {
-            getGame().setLabelText("intl_fswin", "" +
-                    (getGame().getWin() + getGame().getFreeSpinWin()) / MainGame.progressPercent);
+                getGame().getTotalScore() > 0) {
+            getGame().setWidgetText("intl_fswin", "" +
+                    (getGame().getRiskLevel() + getGame().getScreenMode()) / MainGame.progressPercent);
         }
         super.handleSpinEnd();
     }

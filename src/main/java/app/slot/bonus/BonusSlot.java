@@ -26,14 +26,14 @@ public class BonusSlot extends SlotMachine {
 
     @Override
     public int getWildSymbol() {
-        if (getResultValue(0) == 2) {
+        if (getResultCell(0) == 2) {
             int sum = 0;
             for (int i = 1; i <= getResultCells().length; i++) {
-                sum += getResultValue(i);
+                sum += getResultCell(i);
             }
             return sum * getTotalBet() * MainGame.progressPercent;
         }
-        if (getResultValue(0) == 3) {
+        if (getResultCell(0) == 3) {
             return getBonusWin();
         }
         return 0;
@@ -41,21 +41,21 @@ public class BonusSlot extends SlotMachine {
 
     @Override
     public void markWinningCells() {
-        if (getResultValue(0) != 2 && getResultValue(0) != 3) {
+        if (getResultCell(0) != 2 && getResultCell(0) != 3) {
             return;
         }
 
         int symbol = -1;
         int lineIdx = -1;
 
-        if (getResultValue(0) == 2) {
+        if (getResultCell(0) == 2) {
             symbol = SymbolIds.PICK_BONUS_SYMBOL;
-        } else if (getResultValue(0) == 3) {
+        } else if (getResultCell(0) == 3) {
             symbol = SymbolIds.ALMAZ_BONUS_SYMBOL;
         }
 
         for (int i = 0; i < getBetLines(); i++) {
-            int count = countSymbols(getBoardCode(), symbol, i);
+            int count = countSymbolInLine(getBoardCode(), symbol, i);
             if (count >= 3) {
                 lineIdx = i;
                 break;
@@ -66,7 +66,7 @@ public class BonusSlot extends SlotMachine {
             List<WheelRowStore.SymbolPosition> list = new ArrayList<WheelRowStore.SymbolPosition>();
             int[] pairs = getLineMasks().get(lineIdx);
             for (int col = 0; col < getSymbolsPerReel(); col++) {
-                if (getSymbolAt(getBoardCode(), lineIdx, col) == symbol) {
+                if (frontSymbolAt(getBoardCode(), lineIdx, col) == symbol) {
                     list.add(new WheelRowStore.SymbolPosition(col, pairs[col]));
                 }
             }
@@ -81,17 +81,17 @@ public class BonusSlot extends SlotMachine {
 
     @Override
     public void onBonusStart() {
-        if (getResultValue(0) == 2) {
-            showScreen(new SelroDorGame(this));
-        } else if (getResultValue(0) == 3) {
+        if (getResultCell(0) == 2) {
+            addHandler(new SelroDorGame(this));
+        } else if (getResultCell(0) == 3) {
             final int bonusWin = getBonusWin();
 
             List<Integer> steps = new ArrayList<Integer>();
             for (int i = 2; i < getResultCells().length; i++) {
-                steps.add(getResultValue(i));
+                steps.add(getResultCell(i));
             }
 
-            final BonusSlotView slotView = owner instanceof SlotGameScreen ? (BonusSlotView) owner : null;
+            final BonusSlotView slotView = handlerChain instanceof SlotGameScreen ? (BonusSlotView) handlerChain : null;
             if (slotView == null) {
                 return;
             }
@@ -100,7 +100,7 @@ public class BonusSlot extends SlotMachine {
                 @Override
                 public void run() {
                     bonusSequence = null;
-                    setTotalWin(getTotalWin() + bonusWin);
+                    setRiskLevel(getRiskLevel() + bonusWin);
                     slotView.finishSpin();
                 }
             });
@@ -110,7 +110,7 @@ public class BonusSlot extends SlotMachine {
     }
 
     @Override
-    public Point getSymbolOffset(AnimWidget anim, int symbolIdx) {
+    public Point getSymbolPosition(AnimWidget anim, int symbolIdx) {
         if (symbolIdx == SymbolIds.SYMBOL_B) {
             return new Point(-2, 15);
         } else if (symbolIdx == SymbolIds.SLOW_WIN_SYMBOL) {
@@ -136,7 +136,7 @@ public class BonusSlot extends SlotMachine {
     }
 
     @Override
-    public Pair<String, Integer> getLineSymbol(int s, int v, int cell) {
+    public Pair<String, Integer> resolveSymbol(int s, int v, int cell) {
         if (v == SymbolIds.SYM4_SYMBOL) {
             return new Pair<String, Integer>("sym4", 0);
         } else if (v == SymbolIds.SYM6_SYMBOL) {
@@ -149,8 +149,8 @@ public class BonusSlot extends SlotMachine {
 
     public int getFreeSpinTotal() {
         int val = 0;
-        if (getResultValue(0) == 1) {
-            val = getResultValue(1);
+        if (getResultCell(0) == 1) {
+            val = getResultCell(1);
         }
         val *= getTotalBet() * MainGame.progressPercent;
         return val;
@@ -158,8 +158,8 @@ public class BonusSlot extends SlotMachine {
 
     public int getBonusWin() {
         int val = 0;
-        if (getResultValue(0) == 3) {
-            val = getResultValue(1);
+        if (getResultCell(0) == 3) {
+            val = getResultCell(1);
         }
         val *= getTotalBet() * MainGame.progressPercent;
         return val;
@@ -167,18 +167,18 @@ public class BonusSlot extends SlotMachine {
 
     @Override
     public boolean hasFirstLineWin() {
-        return (getResultValue(0) == 2) || (getResultValue(0) == 3);
+        return (getResultCell(0) == 2) || (getResultCell(0) == 3);
     }
 
     @Override
-    public int getSymbolWidth(AnimWidget anim) {
+    public int frameHeightOf(AnimWidget anim) {
         return 133;
     }
 
     @Override
-    public int getSymbolPayout(String boardCode) {
+    public int computeFeaturePayout(String boardCode) {
         for (int i = 0; i < getBetLines(); i++) {
-            int count = countSymbols(boardCode, symbolKind, i);
+            int count = countSymbolInLine(boardCode, symbolKind, i);
             switch (count) {
                 case 3:
                     return 5;

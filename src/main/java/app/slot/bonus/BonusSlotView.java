@@ -67,8 +67,8 @@ public class BonusSlotView extends SlotScene {
     @Override
     protected void onResumeHook() {
         super.onResumeHook();
-        sequencer.winInfoEnabled = true;
-        sequencer.pulseEnabled = true;
+        sequencer.useWinInfo = true;
+        sequencer.pulseWinningSymbols = true;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BonusSlotView extends SlotScene {
             cascade = new PickMeSequence(bonusWin / MainGame.progressPercent, this, new Callback() {
                 @Override
                 public void run() {
-                    getMachine().setTotalWin(cashWin + bonusWin);
+                    getMachine().setRiskLevel(cashWin + bonusWin);
                     finishCascade(cashWin);
                 }
             });

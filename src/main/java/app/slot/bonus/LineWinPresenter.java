@@ -22,9 +22,9 @@ public class LineWinPresenter extends PayLines {
 
     @Override
     public void advance() {
-        timer.tick();
+        reels.finishAll();
 
-        if (activeWin == null) {
+        if (lineIterator == null) {
             return;
         }
 

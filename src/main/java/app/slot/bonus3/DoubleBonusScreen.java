@@ -16,16 +16,16 @@ public class DoubleBonusScreen extends DoubleUpScene {
     @Override
     public void attachChild(ComponentBase parent) {
         super.attachChild(parent);
-        AnimWidget smokeAnim = getGame().getAnim("smokeanim");
+        AnimWidget smokeAnim = getGame().getAnimWidget("smokeanim");
         if(smokeAnim != null) {
             smokeAnim.frameMillis = 5;
         }
-        AnimWidget catAnim = getGame().getAnim("catanim");
+        AnimWidget catAnim = getGame().getAnimWidget("catanim");
         if(catAnim != null) {
             catAnim.frameMillis = 5;
         }
-        getGame().showElement(doubleNextWinKey);
-        getGame().setText(doubleNextWinKey, "" + getGame().getBalance()/ MainGame.progressPercent * 2);
+        getGame().showWidget(doubleNextWinKey);
+        getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel()/ MainGame.progressPercent * 2);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class DoubleBonusScreen extends DoubleUpScene {
         SuperSlotScene.button7LineKey = "button_7_line";
         SuperSlotScene.button9LineKey = "button_9_line";
 
-        SuperSlotScene.buttonStartKey = "button_start";
+        SuperSlotScene.buttonStartName = "button_start";
         doubleWinKey = "intl_doublewin";
         inputWinKey = "intl_inputwin";
         balanceKey =  "intl_balance";
@@ -60,13 +60,13 @@ public class DoubleBonusScreen extends DoubleUpScene {
     @Override
     public void resetRound() {
         super.resetRound();
-        getGame().showElement(doubleNextWinKey);
+        getGame().showWidget(doubleNextWinKey);
     }
 
     @Override
     public void onRiskLose() {
         super.onRiskLose();
-        getGame().setText(doubleWinKey, "0");
-        getGame().showElement("loose_label");
+        getGame().setWidgetText(doubleWinKey, "0");
+        getGame().showWidget("loose_label");
     }
 }

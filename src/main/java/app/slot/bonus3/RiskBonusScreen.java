@@ -17,15 +17,15 @@ public class RiskBonusScreen extends SuperSlotScene {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        final AnimWidget emptySprite = getGame().getAnim(emptySpriteKey);
+        final AnimWidget emptySprite = getGame().getAnimWidget(emptySpriteKey);
         if(emptySprite != null) {
             emptySprite.frameMillis = 5;
         }
-        final AnimWidget playAnim = getGame().getAnim(playKey);
+        final AnimWidget playAnim = getGame().getAnimWidget(playKey);
         if(playAnim != null) {
             playAnim.frameMillis = 3;
         }
-        final AnimWidget catAnim = getGame().getAnim("catanim");
+        final AnimWidget catAnim = getGame().getAnimWidget("catanim");
         if(catAnim != null) {
             catAnim.frameMillis = 5;
         }
@@ -42,7 +42,7 @@ public class RiskBonusScreen extends SuperSlotScene {
         betPlLabelName = "intl_bepl1";
         betPl0LabelName = "intl_betpl2";
         winLabelName = "intl_win";
-        strlWinName = "strl_win";
+        labelUnusedName4 = "strl_win";
 
         buttonPlusLineName = "button_plus_line";
         button1LineKey = buttonPlusLineName;
@@ -60,21 +60,21 @@ public class RiskBonusScreen extends SuperSlotScene {
     @Override
     public void initSoundNames() {
         super.initSoundNames();
-        betSoundKey = "sound_bet";
-        winSound1LinesKey = "sound_line1";
-        baseWinSoundKey = winSound1LinesKey;
+        sndSelectBetName = "sound_bet";
+        sndSelectLineName = "sound_line1";
+        baseWinSoundKey = sndSelectLineName;
         winSound3LinesKey = "sound_line3";
         winSound5LinesKey = "sound_line5";
         winSound7LinesKey = "sound_line7";
         winSound9LinesKey = "sound_line9";
-        spinSoundKey = "sound_rotate";
-        betAltSoundKey = "sound_bet";
-        stopSoundKey = "sound_stop";
-        winLineSoundKey = "sound_winline";
-        plusLineSoundKey = "sound_bet";
-        autoStartSoundKey = "sound_bet";
-        selectBetSoundKey = plusLineSoundKey;
-        lineSoundKey = plusLineSoundKey;
+        sndSpinName = "sound_rotate";
+        sndSelectBetAltName = "sound_bet";
+        sndWheelStopName = "sound_stop";
+        sndWinName = "sound_winline";
+        sndSpinAltName = "sound_bet";
+        autoStartStartName = "sound_bet";
+        autoStartStopName = sndSpinAltName;
+        labelUnusedName3 = sndSpinAltName;
     }
 
     @Override
@@ -86,10 +86,10 @@ public class RiskBonusScreen extends SuperSlotScene {
     public void setFeatureButton(FeatureType featureType, boolean value) {
         switch (featureType) {
             case TAKE_OR_RISK:
-                getGame().setVisible(winLabelName, value);
-                getGame().setVisible(strlWinName, value);
-                getGame().setText(strlWinName, "WIN :");
-                getGame().setVisible(playKey, !value);
+                getGame().setWidgetVisible(winLabelName, value);
+                getGame().setVisible(labelUnusedName4, value);
+                getGame().setText(labelUnusedName4, "WIN :");
+                getGame().setWidgetVisible(playKey, !value);
                 break;
             default:
                 break;
@@ -102,16 +102,16 @@ public class RiskBonusScreen extends SuperSlotScene {
             riskAnimator = new KeyAnimator(this, null);
             riskAnimator.start();
             superPlayWinAnimation(lineCount);
-            if (this.winLabelName != null && this.strlWinName != null) {
-                this.game.setVisible(this.winLabelName, false);
-                this.game.setVisible(this.strlWinName, false);
+            if (this.winLabelName != null && this.labelUnusedName4 != null) {
+                this.game.setWidgetVisible(this.winLabelName, false);
+                this.game.setVisible(this.labelUnusedName4, false);
             }
             this.getGame().addTimer(1300, new Callback() {
                 @Override
                 public void run() {
-                    if ((RiskBonusScreen.this.getGame().getBalance() > 0 || RiskBonusScreen.this.hasAnyKeyWin()) && winLabelName != null && strlWinName != null) {
-                        RiskBonusScreen.this.game.showElement(winLabelName);
-                        RiskBonusScreen.this.game.showElement(strlWinName);
+                    if ((RiskBonusScreen.this.getGame().getRiskLevel() > 0 || RiskBonusScreen.this.hasAnyKeyWin()) && winLabelName != null && labelUnusedName4 != null) {
+                        RiskBonusScreen.this.game.showWidget(winLabelName);
+                        RiskBonusScreen.this.game.showWidget(labelUnusedName4);
                     }
 
                 }
@@ -128,7 +128,7 @@ public class RiskBonusScreen extends SuperSlotScene {
             if (i > 64) {
                 return false;
             }
-            if (this.getGame().getState(i) > 0) {
+            if (this.getGame().getResultCell(i) > 0) {
                 break;
             }
             i++;

@@ -19,7 +19,7 @@ public class BonusScreen extends BaseGameScreen {
 
     @Override
     public void onBonusStart() {
-        setState(new ZenviTra(this));
+        addHandler(new ZenviTra(this));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class BonusScreen extends BaseGameScreen {
     }
 
     @Override
-    public int getSymbolId() {
+    public int getBonusSymbol() {
         return SymbolIds.BONUS_SYMBOL_ID;
     }
 }

@@ -58,44 +58,44 @@ public class DoubleGame extends IdleState {
     }
 
     public void setButtonsEnabled(boolean enabled) {
-        this.getGame().setControlEnabled(SuperSlotScene.button1LineKey, enabled);
-        this.getGame().setControlEnabled(SuperSlotScene.button3LineKey, enabled);
-        this.getGame().setControlEnabled(SuperSlotScene.button5LineKey, enabled);
-        this.getGame().setControlEnabled(SuperSlotScene.button7LineKey, enabled);
-        this.getGame().setControlEnabled(SuperSlotScene.button9LineKey, enabled);
-        this.getGame().setControlEnabled(SuperSlotScene.buttonStartName, enabled);
+        this.getGame().setWidgetEnabled(SuperSlotScene.button1LineKey, enabled);
+        this.getGame().setWidgetEnabled(SuperSlotScene.button3LineKey, enabled);
+        this.getGame().setWidgetEnabled(SuperSlotScene.button5LineKey, enabled);
+        this.getGame().setWidgetEnabled(SuperSlotScene.button7LineKey, enabled);
+        this.getGame().setWidgetEnabled(SuperSlotScene.button9LineKey, enabled);
+        this.getGame().setWidgetEnabled(SuperSlotScene.buttonStartName, enabled);
     }
 
     @Override
     public void attachChild(ComponentBase child) {
-        this.screen.loadScene("DOUBLE", true);
+        this.game.loadScene("DOUBLE", true);
         this.getGame().hideWidget("button_close");
         this.getGame().hideWidget("button_max");
-        this.getGame().resetWidget(doubleNextWinLabel);
-        this.getGame().setLabelText(this.doubleNextWinLabel, (this.getGame().getWinAmount()
+        this.getGame().enableWidget(doubleNextWinLabel);
+        this.getGame().setWidgetText(this.doubleNextWinLabel, (this.getGame().getRiskLevel()
                 / MainGame.progressPercent * 2) + "");
-        this.doubleWin = this.getGame().getWinAmount() / MainGame.progressPercent;
-        this.getGame().setLabelText(this.doubleWinLabel, this.doubleWin + "");
-        this.getGame().setLabelText(this.balanceLabel, (this.getGame().getCoins() / MainGame.progressPercent) + "");
-        (this.getGame().getAnim(stayAnim)).frameMillis = 2;
-        (this.getGame().getAnim("ul")).frameMillis = 7;
-        (this.getGame().getAnim("ur")).frameMillis = 7;
-        (this.getGame().getAnim("u1")).frameMillis = 7;
-        (this.getGame().getAnim("u2")).frameMillis = 7;
+        this.doubleWin = this.getGame().getRiskLevel() / MainGame.progressPercent;
+        this.getGame().setWidgetText(this.doubleWinLabel, this.doubleWin + "");
+        this.getGame().setWidgetText(this.balanceLabel, (this.getGame().getCoins() / MainGame.progressPercent) + "");
+        (this.getGame().getAnimWidget(stayAnim)).frameMillis = 2;
+        (this.getGame().getAnimWidget("ul")).frameMillis = 7;
+        (this.getGame().getAnimWidget("ur")).frameMillis = 7;
+        (this.getGame().getAnimWidget("u1")).frameMillis = 7;
+        (this.getGame().getAnimWidget("u2")).frameMillis = 7;
         this.updateDoubleWinLabel();
         this.updateDoubleStepLabel();
     }
 
     public void updateDoubleWinLabel() {
-        this.getGame().setLabelText(this.doubleWinLabel, this.doubleWin + "");
+        this.getGame().setWidgetText(this.doubleWinLabel, this.doubleWin + "");
     }
 
     public void updateDoubleStepLabel() {
-        this.getGame().setLabelText(this.doubleStepLabel, this.doubleStep + "");
+        this.getGame().setWidgetText(this.doubleStepLabel, this.doubleStep + "");
     }
 
     @Override
-    public void onMessage(String message) {
+    public void handleMessage(String message) {
         if (message.equalsIgnoreCase(SuperSlotScene.button1LineKey)) {
             this.onPickDouble(1);
         }
@@ -109,12 +109,12 @@ public class DoubleGame extends IdleState {
 
     private void startDoubleGame() {
         this.setButtonsEnabled(false);
-        this.screen.requestRiskEnd(new Callback() {
+        this.game.requestRiskEnd(new Callback() {
 
             @Override
             public void run() {
                 DoubleGame.this.doubleActive = true;
-                final SlotGameScreen turnScreen = DoubleGame.this.getGame().getTurnScreen();
+                final SlotGameScreen turnScreen = DoubleGame.this.getGame().getOrCreateGameScreen();
                 turnScreen.showButtons();
                 turnScreen.queueAction(new Callback() {
 
@@ -129,14 +129,14 @@ public class DoubleGame extends IdleState {
 
     public void playDoubleRound(int pick) {
         int delay = this.random.nextInt(2) + 16;
-        this.screen.requestRisk(delay, new Callback() {
+        this.game.requestRisk(delay, new Callback() {
 
             @Override
             public void run() {
-                DoubleGame.this.getGame().setElementVisible(
+                DoubleGame.this.getGame().setWidgetVisible(
                         DoubleGame.this.stayAnim, false
                 );
-                if (DoubleGame.this.screen.getWinAmount() > 0) {
+                if (DoubleGame.this.game.getRiskLevel() > 0) {
                     DoubleGame.this.doubleActive = true;
                     DoubleGame.this.showWinAnim(pick);
                 } else {
@@ -155,7 +155,7 @@ public class DoubleGame extends IdleState {
     }
 
     public void showWinAnim(int side) {
-        final AnimWidget anim = this.getGame().getAnim((side == 1 ? "l" : "r") + "okanim");
+        final AnimWidget anim = this.getGame().getAnimWidget((side == 1 ? "l" : "r") + "okanim");
         this.animating = true;
         anim.play(6);
         this.getGame().playSound("b2_win");
@@ -164,7 +164,7 @@ public class DoubleGame extends IdleState {
             @Override
             public void run() {
                 anim.visible = false;
-                DoubleGame.this.getGame().setLabelText(DoubleGame.this.doubleNextWinLabel, (DoubleGame.this.getGame().getWinAmount() / MainGame.progressPercent * 2) + "");
+                DoubleGame.this.getGame().setWidgetText(DoubleGame.this.doubleNextWinLabel, (DoubleGame.this.getGame().getRiskLevel() / MainGame.progressPercent * 2) + "");
                 DoubleGame.this.doubleWin += DoubleGame.this.doubleWin;
                 DoubleGame.this.updateDoubleWinLabel();
                 DoubleGame.this.nextDoubleStep();
@@ -174,7 +174,7 @@ public class DoubleGame extends IdleState {
 
     public void showLoseAnim(int side) {
         this.animating = true;
-        final AnimWidget anim = this.getGame().getAnim((side == 1 ? "l" : "r") + "badanim");
+        final AnimWidget anim = this.getGame().getAnimWidget((side == 1 ? "l" : "r") + "badanim");
         anim.play(5);
         this.getGame().playSound("b2_lose");
         anim.finishCallback = new Callback() {
@@ -182,8 +182,8 @@ public class DoubleGame extends IdleState {
             @Override
             public void run() {
                 anim.visible = false;
-                DoubleGame.this.getGame().setLabelText(DoubleGame.this.doubleNextWinLabel, "0");
-                DoubleGame.this.getGame().setLabelText(DoubleGame.this.doubleWinLabel, "0");
+                DoubleGame.this.getGame().setWidgetText(DoubleGame.this.doubleNextWinLabel, "0");
+                DoubleGame.this.getGame().setWidgetText(DoubleGame.this.doubleWinLabel, "0");
                 DoubleGame.this.getGame().addTimer(1500L, new Callback() {
 
                     @Override
@@ -201,12 +201,12 @@ public class DoubleGame extends IdleState {
         this.setButtonsEnabled(true);
         this.doubleStep++;
         this.updateDoubleStepLabel();
-        this.getGame().resetWidget(this.stayAnim);
+        this.getGame().enableWidget(this.stayAnim);
         this.updateDoubleWinLabel();
     }
 
     public void finishDouble() {
-        this.screen.stopAllSounds();
-        this.screen.getTurnScreen();
+        this.game.stopAllSounds();
+        this.game.getOrCreateGameScreen();
     }
 }

@@ -17,7 +17,7 @@ public class ZenviTraBoard extends MainScreen {
   @Override
   protected void initStates() {
     super.initStates();
-    feature = new LanmeNoFeature(this){
+    spinState = new LanmeNoFeature(this){
       @Override
       public void onLanmeNoBegin() {
         super.onLanmeNoBegin();

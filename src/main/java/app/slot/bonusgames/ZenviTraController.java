@@ -1,6 +1,6 @@
 package app.slot.bonusgames;
 
-import app.slot.gui.Widget;
+import app.gui.Widget;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
 import app.screen2.ScreenBase;
@@ -54,11 +54,11 @@ public class ZenviTraController extends ScreenBase {
 			roundEndTime = lineWinTime;
 			resultDelayTime = lineWinTime;
       // disable the line buttons after a pick
-      getGame().disableButton("button_line_1");
-      getGame().disableButton("button_line_3");
-      getGame().disableButton("button_line_5");
-      getGame().disableButton("button_line_7");
-      getGame().disableButton("button_line_9");
+      getGame().disableWidget("button_line_1");
+      getGame().disableWidget("button_line_3");
+      getGame().disableWidget("button_line_5");
+      getGame().disableWidget("button_line_7");
+      getGame().disableWidget("button_line_9");
     }
 	}
 	@Override
@@ -99,7 +99,7 @@ public class ZenviTraController extends ScreenBase {
   }
 	public void endBonusRound() {
     getGame().stopAllSounds();
-		getGame().getTurnScreen();
+		getGame().getOrCreateGameScreen();
 	}
 
 	public void startAmbient() {

@@ -13,26 +13,26 @@ import app.core.util.SymbolIds;
 public class ZenviTraLogic extends SlotGame {
 
 	@Override
-	public boolean isBonusMode()                     {return true;}
+	public boolean needsConfig()                     {return true;}
 	@Override
-	public String getSymbolSet()                     {return config.getSymbolSetName();}
+	public String getSymbolStrip()                     {return config.buildSymbols();}
 	@Override
-	public int getWildSymbol()                       {return config.getWild2Id();}
+	public int getWildId()                       {return config.getWildChar();}
 	@Override
-	public int getMultiplier()                       {return config.multiplier;}
+	public int getWildMultiplier()                       {return config.wildMultiplier;}
 	@Override
-	public int getWildSymbol2()                      {return config.getWild1Id();}
+	public int getScatterSymbol()                      {return config.getScatterChar();}
 	@Override
-	public int getReelCount()                        {return config.reelCount;}
+	public int getFeatureMinCount()                        {return config.featureScatterCount;}
 	@Override
-	public int getRowCount()                         {return config.rowCount;}
+	public int getFeaturePay()                         {return config.featureCount;}
 	@Override
-	public int getPayLineCount()                     {return config.payLineCount;}
+	public int getMinBet()                     {return config.featureMultiplier;}
 	@Override
-	public boolean usesPaylines()                    {return true;}
+	public boolean isFeatureBlocked()                    {return true;}
 	// win key depends on the symbol
 	@Override
-	public Pair<String, Integer> createWinKey(int reel_id, int sym_id, int row_id) {
+	public Pair<String, Integer> resolveSymbol(int reel_id, int sym_id, int row_id) {
 
 		if(sym_id == SymbolIds.SYMBOL_B ||
 				sym_id == SymbolIds.SYMBOL_A3 ||
@@ -74,7 +74,7 @@ public class ZenviTraLogic extends SlotGame {
 	// call bonus controller class
 	@Override
 	public void onBonusStart() {
-		setFeature(new ZenviTraController(this));
+		addHandler(new ZenviTraController(this));
 	}
 	@Override
 	public MainScreen createMainScreen() {
@@ -82,7 +82,7 @@ public class ZenviTraLogic extends SlotGame {
 	}
 
 	@Override
-	public int getWildSymbol6() {
+	public int getWildSymbol() {
 		// Default to zero amount
 		int win = 0;
 		int[] results = getResultCells();

@@ -2,7 +2,7 @@ package app.slot.bonusintro;
 
 import app.client.MainGame;
 import app.core.util.ButtonIds;
-import app.effect.AnimHelper;
+import scene.action.Fade;
 import app.game.gamble.SlotMachine;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
@@ -67,10 +67,10 @@ public class BonusIntroScreen extends ScreenBase {
 
     private void showBonusScreen() {
         getGame().loadScene("BONUS", true);
-        getGame().removeWidget(SlotGameScreen.buttonMaxName);
-        getGame().removeWidget(SlotGameScreen.buttonCloseName);
-        getGame().removeWidget(SlotGameScreen.buttonCollectName);
-        getGame().removeWidget(SlotGameScreen.buttonUnusedName);
+        getGame().hideWidget(SlotGameScreen.buttonMaxName);
+        getGame().hideWidget(SlotGameScreen.buttonCloseName);
+        getGame().hideWidget(SlotGameScreen.buttonCollectName);
+        getGame().hideWidget(SlotGameScreen.buttonUnusedName);
 
         getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
         getGame().playSoundLooped(SlotMachine.bonusAmbient, true);
@@ -90,7 +90,7 @@ public class BonusIntroScreen extends ScreenBase {
         busy = true;
         pickCount++;
 
-        int pickValue = getGame().getPickValue(pickCount);
+        int pickValue = getGame().getResultCell(pickCount);
 
         // values above 100 add to the multiplier instead of the spin count
         boolean isMultiplierPick = pickValue > 100;
@@ -111,7 +111,7 @@ public class BonusIntroScreen extends ScreenBase {
         getGame().playSound("pick");
 
         final Widget symbol = getGame().getWidget(symbolIds[selected]);
-        AnimHelper.fadeIn(symbol, 300, 1f, 0f, new Callback() {
+        Fade.fadeTo(symbol, 300, 1f, 0f, new Callback() {
             @Override
             public void run() {
                 symbol.visible = false;
@@ -160,10 +160,10 @@ public class BonusIntroScreen extends ScreenBase {
         getGame().setText(spinCountLabel, "" + spinCount);
         getGame().setText(multiplierLabel, "" + multiplier);
 
-        getGame().removeWidget(SlotGameScreen.buttonMaxName);
-        getGame().removeWidget(SlotGameScreen.buttonCloseName);
-        getGame().removeWidget(SlotGameScreen.buttonCollectName);
-        getGame().removeWidget(SlotGameScreen.buttonUnusedName);
+        getGame().hideWidget(SlotGameScreen.buttonMaxName);
+        getGame().hideWidget(SlotGameScreen.buttonCloseName);
+        getGame().hideWidget(SlotGameScreen.buttonCollectName);
+        getGame().hideWidget(SlotGameScreen.buttonUnusedName);
 
         getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
         getGame().getKeyMap().put(ButtonIds.START, continueButton);

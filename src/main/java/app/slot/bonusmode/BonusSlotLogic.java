@@ -12,26 +12,26 @@ import app.core.util.SymbolIds;
 public class BonusSlotLogic extends SlotGame {
 
 	@Override
-	public boolean isBonusMode()                     {return true;}
+	public boolean needsConfig()                     {return true;}
 	@Override
-	public String getSymbolSet()                     {return config.getSymbolSetName();}
+	public String getSymbolStrip()                     {return config.buildSymbols();}
 	@Override
-	public int getWildSymbol()                       {return config.getWild2Id();}
+	public int getWildId()                       {return config.getWildChar();}
 	@Override
-	public int getMultiplier()                       {return config.multiplier;}
+	public int getWildMultiplier()                       {return config.wildMultiplier;}
 	@Override
-	public int getWildSymbol2()                      {return config.getWild1Id();}
+	public int getScatterSymbol()                      {return config.getScatterChar();}
 	@Override
-	public int getReelCount()                        {return config.reelCount;}
+	public int getFeatureMinCount()                        {return config.featureScatterCount;}
 	@Override
-	public int getRowCount()                         {return config.rowCount;}
+	public int getFeaturePay()                         {return config.featureCount;}
 	@Override
-	public int getPayLineCount()                     {return config.payLineCount;}
+	public int getMinBet()                     {return config.featureMultiplier;}
 	@Override
-	public boolean usesPaylines()                    {return true;}
+	public boolean isFeatureBlocked()                    {return true;}
 
 	@Override
-	public Pair<String, Integer> createWinKey(int reel_id, int sym_id, int row_id) {
+	public Pair<String, Integer> resolveSymbol(int reel_id, int sym_id, int row_id) {
 		if(sym_id == SymbolIds.SYMBOL_P) return new Pair("win02", 0);
 		else return new Pair("win01", 0);
 	}
@@ -61,9 +61,9 @@ public class BonusSlotLogic extends SlotGame {
   // OVERRIDE THE DEFAULT LINE EVALUATION WHEN A LINE MODE IS SET
   //==================================================
   @Override
-  public int evaluateLine(int bet_mul, int payLine, String log_msg) {
-    if(getLineMode() == 0)
-      return super.evaluateLine(bet_mul, payLine, log_msg);
+  public int computeLineWin(int bet_mul, int payLine, String log_msg) {
+    if(getTotalScore() == 0)
+      return super.computeLineWin(bet_mul, payLine, log_msg);
 
 		int reel_id = 0;
 		int num_oak = 0;
@@ -71,8 +71,8 @@ public class BonusSlotLogic extends SlotGame {
 		boolean look_around = false;
 
 		// skip the leading wilds
-		while(symbolAt(log_msg, payLine, reel_id) == getWildSymbol() ||
-				symbolAt(log_msg, payLine, reel_id) == getWildSymbol2())       // IF POSITION IS A WILD
+		while(frontSymbolAt(log_msg, payLine, reel_id) == getWildId() ||
+				frontSymbolAt(log_msg, payLine, reel_id) == getScatterSymbol())       // IF POSITION IS A WILD
     {
 			reel_id++;
 			if(reel_id >= getSymbolsPerReel())
@@ -81,19 +81,19 @@ public class BonusSlotLogic extends SlotGame {
 
 		if(reel_id < getSymbolsPerReel())
 		{
-			sym_id = symbolAt(log_msg, payLine, reel_id);           // GET SYMBOL_ID
+			sym_id = frontSymbolAt(log_msg, payLine, reel_id);           // GET SYMBOL_ID
 			num_oak = reel_id + 1;
 			if(reel_id > 0) look_around = true; // WE START WITH A WILD
 
 			for(int i = num_oak; i < getSymbolsPerReel(); ++i)
 			{
-				int next_sym = symbolAt(log_msg, payLine, i);
+				int next_sym = frontSymbolAt(log_msg, payLine, i);
 				if(sym_id == next_sym ||
-						getWildSymbol() == next_sym ||
-						getWildSymbol2() == next_sym)
+						getWildId() == next_sym ||
+						getScatterSymbol() == next_sym)
 				{
-					if(getWildSymbol() == next_sym ||
-							getWildSymbol2() == next_sym)
+					if(getWildId() == next_sym ||
+							getScatterSymbol() == next_sym)
 						look_around = true;
 					++num_oak;
 				}
@@ -105,31 +105,31 @@ public class BonusSlotLogic extends SlotGame {
 		// BUILD PRIME PAYOUT VALUE
 		//-------------------------
 		int sym_payout = 0;
-		if(!excludedSymbols.contains(sym_id))                              // IF SYMBOL IS NOT EXCLUDED
+		if(!valueList.contains(sym_id))                              // IF SYMBOL IS NOT EXCLUDED
 		{
 			// look up the symbol's pay table, indexed by the number of matching symbols
-			int[] payTable = payTables.get(sym_id);
+			int[] payTable = symbolMap.get(sym_id);
 			if(payTable != null)
 				sym_payout = payTable[num_oak];
 
 			if(look_around)
-				sym_payout *= getMultiplier();
+				sym_payout *= getWildMultiplier();
 		}
 
 		//-------------------------
     // EVALUATE WILD SYMBOLS
     //-------------------------
-		int all_sym_payout = getLineWin(log_msg, payLine, reel_id);
+		int all_sym_payout = wildPay(log_msg, payLine, reel_id);
 		if(all_sym_payout > sym_payout)
 		{
 			// PAYOUT WILD SYMBOL INSTEAD OF PRIME
 			sym_payout = all_sym_payout;
-			recordWin(payLine, reel_id, getWildSymbol(), getWildSymbol(), sym_payout * getBetAmount() * bet_mul);
+			addWinPositions(payLine, reel_id, getWildId(), getWildId(), sym_payout * getBetAmount() * bet_mul);
 		}
 		else if(sym_payout > 0)                                                // OTHERWISE PAY FOR THE PRIME WIN
 		{
-			int win_sym_id = look_around ? getWildSymbol() : -1;
-			recordWin(payLine, num_oak, sym_id, win_sym_id, sym_payout * getBetAmount() * bet_mul);
+			int win_sym_id = look_around ? getWildId() : -1;
+			addWinPositions(payLine, num_oak, sym_id, win_sym_id, sym_payout * getBetAmount() * bet_mul);
 		}
 
 		return (sym_payout * getBetAmount() * bet_mul);

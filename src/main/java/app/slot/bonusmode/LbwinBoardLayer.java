@@ -15,6 +15,6 @@ public class LbwinBoardLayer extends MainScreen {
   @Override
   protected void initStates() {
     super.initStates();
-    feature = new LbwinFeature(this);   // assign CUSTOM FREE SPINS CLASS
+    spinState = new LbwinFeature(this);   // assign CUSTOM FREE SPINS CLASS
   }
 }

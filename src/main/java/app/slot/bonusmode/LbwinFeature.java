@@ -12,22 +12,22 @@ public class LbwinFeature extends LanmeNoFeature {
 		super(screen);
 	}
 	@Override
-	public void onEnter(){
-		super.onEnter();
-		getGuiScreen().setWidgetVisible("credits", false);
+	public void handlePendingStops(){
+		super.handlePendingStops();
+		getMachine().setWidgetVisible("credits", false);
 	}
 	@Override
 	public void onLanmeNoBegin() {
 		super.onLanmeNoBegin();
-		getGuiScreen().showWidget("lbwin");
-		getGuiScreen().showWidget("freebottom");
+		getMachine().showWidget("lbwin");
+		getMachine().showWidget("freebottom");
 	}
 
 	@Override
 	public void onLanmeNoEnd() {
 		super.onLanmeNoEnd();
-		getGuiScreen().setWidgetVisible("lbwin", false);
-		getGuiScreen().setWidgetVisible("freebottom", false);
+		getMachine().setWidgetVisible("lbwin", false);
+		getMachine().setWidgetVisible("freebottom", false);
 	}
 	
 }

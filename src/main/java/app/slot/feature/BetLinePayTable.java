@@ -11,7 +11,7 @@ public class BetLinePayTable extends PayLines {
 	}
 
 	@Override
-	protected int getLinePay(final int line, final int symbol, final int count) {
+	protected int stepDelayFor(final int line, final int symbol, final int count) {
 		int duration = 2000;
 		if (symbol == SymbolIds.BASE_SYMBOL) {
 			duration = 1200;

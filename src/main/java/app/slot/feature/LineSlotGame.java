@@ -17,12 +17,12 @@ public class LineSlotGame extends SlotMachine {
 	static final int SCATTER_TYPE;
 
 	@Override
-	public int getReelX(final int reel) {
+	public int getSymbolOffsetX(final int reel) {
 		return 66 + (reel - 1) * 136;
 	}
 
 	@Override
-	public int getReelY(final int reel) {
+	public int getSymbolOffsetY(final int reel) {
 		return 60;
 	}
 
@@ -37,7 +37,7 @@ public class LineSlotGame extends SlotMachine {
 	}
 
 	@Override
-	public int evaluateLine(final int factor, final int line, final String s) {
+	public int computeLineWin(final int factor, final int line, final String s) {
 		final LineEvaluator evaluator = this.createEvaluator(this, this.isDoubleEvaluation());
 		evaluator.evaluate(s, line);
 		if (evaluator.bestPay > 0 && evaluator.symbol == LineSlotGame.SCATTER_TYPE) {
@@ -45,45 +45,45 @@ public class LineSlotGame extends SlotMachine {
 			final int[] array = this.lineMasks.get(line);
 			if (array != null) {
 				for (int i = 0; i < array.length; ++i) {
-					final int cellSymbol = this.getCellSymbol(s, line, i);
+					final int cellSymbol = this.frontSymbolAt(s, line, i);
 					if (cellSymbol == LineSlotGame.SCATTER_TYPE || cellSymbol == ((WinState) evaluator).bonusIndex) {
 						list.add(new WheelRowStore.SymbolPosition(i, array[i]));
 					}
 				}
 			}
-			this.scorer.put(line, list, evaluator.symbol, evaluator.hasWild ? this.getSymbolKey() : -1, evaluator.bestPay);
+			this.scorer.put(line, list, evaluator.symbol, evaluator.hasWild ? this.getWildId() : -1, evaluator.bestPay);
 			return evaluator.bestPay * this.getBetAmount() * factor;
 		}
-		return super.evaluateLine(factor, line, s);
+		return super.computeLineWin(factor, line, s);
 	}
 
 	@Override
 	public int getWildSymbol() {
 		int total = 0;
-		if (this.getValue(0) == 1) {
+		if (this.getResultCell(0) == 1) {
 			for (int i = 1; i <= 3; ++i) {
-				total += this.getValue(i);
+				total += this.getResultCell(i);
 			}
 		}
 		return total * this.getTotalBet() * MainGame.progressPercent;
 	}
 
 	public int getCashWinBonus() {
-		return (this.getValue(0) == 4) ? (this.getValue(1) * this.getTotalBet() * MainGame.progressPercent) : 0;
+		return (this.getResultCell(0) == 4) ? (this.getResultCell(1) * this.getTotalBet() * MainGame.progressPercent) : 0;
 	}
 
 	public boolean isLanmeNoTriggered() {
-		return this.getTotalScore() == 0 && this.getValue(0) == 2;
+		return this.getTotalScore() == 0 && this.getResultCell(0) == 2;
 	}
 
 	@Override
 	public boolean hasFirstLineWin() {
-		return this.getValue(0) == 1;
+		return this.getResultCell(0) == 1;
 	}
 
 	@Override
 	public void onBonusStart() {
-		this.setState(new SelroDorScreen(this));
+		this.addHandler(new SelroDorScreen(this));
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class LineSlotGame extends SlotMachine {
 	}
 
 	@Override
-	public Pair<String, Integer> getLineConfig(final int line, final int symbol, final int count) {
+	public Pair<String, Integer> resolveSymbol(final int line, final int symbol, final int count) {
 		int duration = 1700;
 		if (symbol == SymbolIds.BASE_SYMBOL) {
 			duration = 1200;
@@ -128,7 +128,7 @@ public class LineSlotGame extends SlotMachine {
 	}
 
 	@Override
-	public Point getAnimOffset(final AnimWidget animWidget, final int symbol) {
+	public Point getSymbolPosition(final AnimWidget animWidget, final int symbol) {
 		if (symbol == SymbolIds.FREE_SPINS_PARTNER) {
 			return new Point(-22, -31);
 		}
@@ -136,12 +136,12 @@ public class LineSlotGame extends SlotMachine {
 	}
 
 	@Override
-	public int getWinValue(final String s) {
-		return this.isLanmeNoTriggered() ? this.getValue(1) : 0;
+	public int computeFeaturePayout(final String s) {
+		return this.isLanmeNoTriggered() ? this.getResultCell(1) : 0;
 	}
 
 	@Override
-	public int getRowSpacing(final AnimWidget animWidget) {
+	public int frameHeightOf(final AnimWidget animWidget) {
 		return 125;
 	}
 
@@ -152,8 +152,8 @@ public class LineSlotGame extends SlotMachine {
 
 	@Override
 	public int getMultiplier() {
-		if (this.getValue(0) == 2) {
-			return this.getValue(2);
+		if (this.getResultCell(0) == 2) {
+			return this.getResultCell(2);
 		}
 		return 1;
 	}
@@ -173,15 +173,15 @@ public class LineSlotGame extends SlotMachine {
 
 		@Override
 		public void evaluate(final String s, final int line) {
-			final int countSymbol = super.screen.countSymbol(s, LineSlotGame.SCATTER_TYPE, line);
+			final int countSymbol = super.machine.countSymbolInLine(s, LineSlotGame.SCATTER_TYPE, line);
 			if ((super.bestPay = WinState.PAYOUT_TABLE[countSymbol]) > 0) {
 				super.startIndex = countSymbol;
 				super.symbol = LineSlotGame.SCATTER_TYPE;
 				// Three scatters also pay for a pair of one of the bonus symbols.
 				if (countSymbol == 3) {
 					for (int i = SymbolIds.PAIR_BONUS_FIRST; i <= SymbolIds.FREE_SPINS_SYMBOL; ++i) {
-						if (super.screen.countSymbol(s, i, line) == 2) {
-							super.bestPay += super.screen.getPayRow(i)[2];
+						if (super.machine.countSymbolInLine(s, i, line) == 2) {
+							super.bestPay += super.machine.getPayouts(i)[2];
 							this.bonusIndex = i;
 							break;
 						}

@@ -42,16 +42,16 @@ public class DoubleUpGame extends DoubleUpScene {
     @Override
     public void attachChild(ComponentBase child) {
         super.attachChild(child);
-        AnimWidget fructAnim = getGame().getAnim("fruct_anim");
+        AnimWidget fructAnim = getGame().getAnimWidget("fruct_anim");
         if (fructAnim != null){
             fructAnim.frameMillis = 6;
         }
-        AnimWidget iceAnim = getGame().getAnim("ice_anim");
+        AnimWidget iceAnim = getGame().getAnimWidget("ice_anim");
         if (iceAnim != null){
             iceAnim.frameMillis = 4;
         }
         getGame().show(doubleNextWinKey);
-        getGame().setText(doubleNextWinKey, "" + getGame().getCredits() / MainGame.progressPercent * 2);
+        getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.progressPercent * 2);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DoubleUpGame extends DoubleUpScene {
     @Override
     public void onRiskLose() {
         super.onRiskLose();
-        getGame().setText(doubleNextWinKey, "0");
-        getGame().setText(doubleWinKey, "0");
+        getGame().setWidgetText(doubleNextWinKey, "0");
+        getGame().setWidgetText(doubleWinKey, "0");
     }
 }

@@ -17,7 +17,7 @@ public class ReelGameState extends HavePrizeState {
         } else {
             game.showButtons();
         }
-        getMachine().setVisible(FruitReelGame.linesLabelName, false);
+        getMachine().setWidgetVisible(FruitReelGame.linesLabelName, false);
         getMachine().show(FruitReelGame.winLabelName);
         getMachine().show(FruitReelGame.labelUnusedName4);
     }
@@ -25,8 +25,8 @@ public class ReelGameState extends HavePrizeState {
     @Override
     public boolean canExit(GameState to) {
         getMachine().show(FruitReelGame.linesLabelName);
-        getMachine().setVisible(FruitReelGame.winLabelName, false);
-        getMachine().setVisible(FruitReelGame.labelUnusedName4, false);
+        getMachine().setWidgetVisible(FruitReelGame.winLabelName, false);
+        getMachine().setWidgetVisible(FruitReelGame.labelUnusedName4, false);
         return super.canExit(to);
     }
 }

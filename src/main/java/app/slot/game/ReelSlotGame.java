@@ -14,7 +14,7 @@ public class ReelSlotGame extends SeifMachine {
 
     @Override
     public void onBonusStart() {
-        attachChild(new BonusReelGame(this));
+        addHandler(new BonusReelGame(this));
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ReelSlotGame extends SeifMachine {
     }
 
     @Override
-    public int getGameType() {
+    public int getBonusSymbol() {
         return SymbolIds.J;
     }
 

@@ -8,10 +8,10 @@ import app.ui.AnimWidget;
 public class BonusIntroScreen extends SeaMachine {
     @Override
     public void onBonusStart() {
-        setFeature(new SeaBonusFeature(this) {
+        addHandler(new SeaBonusFeature(this) {
             @Override
             protected void setupRak(AnimWidget anim, final int rakIndex) {
-                anim.addFrame(new Callback() {
+                anim.setClickAction(new Callback() {
                     @Override
                     public void run() {
                         onRakPicked(rakIndex);

@@ -52,11 +52,11 @@ public class DoubleScreen extends IdleState {
 
 	@Override
 	public void attachChild(ComponentBase child) {
-		game.setBanner("DOUBLE", true);
+		game.loadScene("DOUBLE", true);
 		cells = new SpriteActor[5][15];
 		for (int j = 0; j < 5; j++)
 			for (int i = 0; i < 15; i++) {
-				Widget w = getGameScreen().getWidget("d" + i);
+				Widget w = getGame().getWidget("d" + i);
 				if (w != null && w instanceof SpriteActor) {
 					SpriteActor spriteActor = ((SpriteActor) w).clone();
 					w.addSibling(spriteActor);
@@ -65,29 +65,29 @@ public class DoubleScreen extends IdleState {
 					cells[j][i] = spriteActor;
 				}
 			}
-		getGameScreen().hideWidget("button_close");
-		getGameScreen().hideWidget("button_max");
-		getGameScreen().setLabelText(doubleWinLabel, "0");
-		getGameScreen().setWidgetVisible(torLabel, false);
-		getGameScreen().showWidget(dblLabel);
-		getGameScreen().showWidget(doubleToLabel);
-		getGameScreen().setLabelText(doubleToLabel, "" + (getGameScreen().getBonusAmount() / MainGame.PROGRESS_PERCENT) * 2);
-		winAmount = (getGameScreen().getBonusAmount() / MainGame.PROGRESS_PERCENT);
-		getGameScreen().setLabelText(winLabel, "" + winAmount);
-		getGameScreen().setLabelText(balanceLabel, "" + (getGameScreen().getCoins() / MainGame.PROGRESS_PERCENT));
+		getGame().hideWidget("button_close");
+		getGame().hideWidget("button_max");
+		getGame().setWidgetText(doubleWinLabel, "0");
+		getGame().setWidgetVisible(torLabel, false);
+		getGame().showWidget(dblLabel);
+		getGame().showWidget(doubleToLabel);
+		getGame().setWidgetText(doubleToLabel, "" + (getGame().getRiskLevel() / MainGame.progressPercent) * 2);
+		winAmount = (getGame().getRiskLevel() / MainGame.progressPercent);
+		getGame().setWidgetText(winLabel, "" + winAmount);
+		getGame().setWidgetText(balanceLabel, "" + (getGame().getCoins() / MainGame.progressPercent));
 		updateStepLabel();
 		currentIndex = randomStart();
 		setSelected(0, currentIndex);
-		getGameScreen().getAnim(eyeRoundName).frameMillis = 4;
-		getGameScreen().getAnim(patefonName).frameMillis = 7;
+		getGame().getAnimWidget(eyeRoundName).frameMillis = 4;
+		getGame().getAnimWidget(patefonName).frameMillis = 7;
 	}
 
 	public void updateDoubleWin() {
-		getGameScreen().setLabelText(doubleWinLabel, "" + winAmount);
+		getGame().setWidgetText(doubleWinLabel, "" + winAmount);
 	}
 
 	public void updateStepLabel() {
-		getGameScreen().setLabelText(stepLabel, "" + round);
+		getGame().setWidgetText(stepLabel, "" + round);
 	}
 
 	protected int randomStart() {
@@ -110,16 +110,16 @@ public class DoubleScreen extends IdleState {
 
 	@Override
 	public void handleMessage(String message) {
-		if (message.equalsIgnoreCase(SuperSlotScene.torviZa3Name))
+		if (message.equalsIgnoreCase(SuperSlotScene.button3LineKey))
 			pickColumn(1);
 
-		if (message.equalsIgnoreCase(SuperSlotScene.torviZa5Name))
+		if (message.equalsIgnoreCase(SuperSlotScene.button5LineKey))
 			pickColumn(2);
 
-		if (message.equalsIgnoreCase(SuperSlotScene.torviZa7Name))
+		if (message.equalsIgnoreCase(SuperSlotScene.button7LineKey))
 			pickColumn(3);
 
-		if (message.equalsIgnoreCase(SuperSlotScene.torviZa9Name))
+		if (message.equalsIgnoreCase(SuperSlotScene.button9LineKey))
 			pickColumn(4);
 
 		if (message.equalsIgnoreCase(SlotGameScreen.buttonStartName))
@@ -132,7 +132,7 @@ public class DoubleScreen extends IdleState {
 			@Override
 			public void run() {
 				doubling = true;
-				final SlotGameScreen turnScreen = getGameScreen().getTurnScreen();
+				final SlotGameScreen turnScreen = getGame().getOrCreateGameScreen();
 				turnScreen.showButtons();
 				turnScreen.queueAction(new Callback() {
 
@@ -149,7 +149,7 @@ public class DoubleScreen extends IdleState {
 	public void pickColumn(int n) {
 		setButtonsEnabled(false);
 		this.pickedColumn = n;
-		getGameScreen().playSound("bet");
+		getGame().playSound("bet");
 		spinRandom();
 	}
 
@@ -158,7 +158,7 @@ public class DoubleScreen extends IdleState {
 		game.requestRisk(r, new Callback() {
 			@Override
 			public void run() {
-				if (game.getBonusAmount() > 0) {
+				if (game.getRiskLevel() > 0) {
 					doubling = true;
 					onWin();
 				} else {
@@ -174,19 +174,19 @@ public class DoubleScreen extends IdleState {
 		updateDoubleWin();
 		int pick = randomIndex(true);
 		setSelected(pickedColumn, pick);
-		getGameScreen().showWidget(pickPattern.replace("{n}", "" + pickedColumn));
-		getGameScreen().playSound("b2_win");
-		getGameScreen().setWidgetVisible(torLabel, false);
-		getGameScreen().showWidget(dblLabel);
-		getGameScreen().showWidget(doubleToLabel);
-		getGameScreen().setLabelText(doubleToLabel, "" + winAmount * 2);
-		getGameScreen().addTimer(1000, new Callback() {
+		getGame().showWidget(pickPattern.replace("{n}", "" + pickedColumn));
+		getGame().playSound("b2_win");
+		getGame().setWidgetVisible(torLabel, false);
+		getGame().showWidget(dblLabel);
+		getGame().showWidget(doubleToLabel);
+		getGame().setWidgetText(doubleToLabel, "" + winAmount * 2);
+		getGame().addTimer(1000, new Callback() {
 			@Override
 			public void run() {
 				revealOthers();
 			}
 		});
-		getGameScreen().addTimer(3000, new Callback() {
+		getGame().addTimer(3000, new Callback() {
 			@Override
 			public void run() {
 				resetRound();
@@ -198,22 +198,22 @@ public class DoubleScreen extends IdleState {
 	public void onLose() {
 		int pick = randomIndex(false);
 		setSelected(pickedColumn, pick);
-		getGameScreen().showWidget(pickPattern.replace("{n}", "" + pickedColumn));
-		getGameScreen().playSound("b1_lose");
-		getGameScreen().setLabelText(doubleWinLabel, "0");
-		getGameScreen().showWidget(torLabel);
-		getGameScreen().setWidgetVisible(dblLabel, false);
-		getGameScreen().setWidgetVisible(doubleToLabel, false);
-		getGameScreen().addTimer(1000, new Callback() {
+		getGame().showWidget(pickPattern.replace("{n}", "" + pickedColumn));
+		getGame().playSound("b1_lose");
+		getGame().setWidgetText(doubleWinLabel, "0");
+		getGame().showWidget(torLabel);
+		getGame().setWidgetVisible(dblLabel, false);
+		getGame().setWidgetVisible(doubleToLabel, false);
+		getGame().addTimer(1000, new Callback() {
 			@Override
 			public void run() {
 				revealOthers();
 			}
 		});
-		getGameScreen().addTimer(2500, new Callback() {
+		getGame().addTimer(2500, new Callback() {
 			@Override
 			public void run() {
-				SlotGameScreen turnScreen = getGameScreen().getTurnScreen();
+				SlotGameScreen turnScreen = getGame().getOrCreateGameScreen();
 			}
 		});
 	}
@@ -230,41 +230,41 @@ public class DoubleScreen extends IdleState {
 		round++;
 		updateStepLabel();
 		for (int i = 0; i <= 4; i++) {
-			getGameScreen().setWidgetVisible(pickPattern.replace("{n}", "" + i), false);
+			getGame().setWidgetVisible(pickPattern.replace("{n}", "" + i), false);
 			setSelected(i, -1);
 		}
 		currentIndex = randomStart();
 		setSelected(0, currentIndex);
-		getGameScreen().setWidgetVisible(doubleToLabel, false);
-		getGameScreen().setWidgetVisible(dblLabel, false);
-		getGameScreen().showWidget(torLabel);
+		getGame().setWidgetVisible(doubleToLabel, false);
+		getGame().setWidgetVisible(dblLabel, false);
+		getGame().showWidget(torLabel);
 		setButtonsEnabled(true);
 
 	}
 
 	public void registerButtons() {
-		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_START, SlotGameScreen.buttonStartName);
-		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_1, SuperSlotScene.torviZa1Name);
-		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_3, SuperSlotScene.torviZa3Name);
-		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_5, SuperSlotScene.torviZa5Name);
-		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_7, SuperSlotScene.torviZa7Name);
-		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_9, SuperSlotScene.torviZa9Name);
+		getGame().getKeyMap().put(ButtonIds.BUTTON_START, SlotGameScreen.buttonStartName);
+		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_1, SuperSlotScene.button1LineKey);
+		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_3, SuperSlotScene.button3LineKey);
+		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_5, SuperSlotScene.button5LineKey);
+		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_7, SuperSlotScene.button7LineKey);
+		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_9, SuperSlotScene.button9LineKey);
 	}
 
 	public void setButtonsEnabled(boolean value) {
-		getGameScreen().setWidgetEnabled(SuperSlotScene.torviZa3Name, value);
-		getGameScreen().setWidgetEnabled(SuperSlotScene.torviZa5Name, value);
-		getGameScreen().setWidgetEnabled(SuperSlotScene.torviZa7Name, value);
-		getGameScreen().setWidgetEnabled(SuperSlotScene.torviZa9Name, value);
-		getGameScreen().setWidgetEnabled(SuperSlotScene.buttonStartName, value);
+		getGame().setWidgetEnabled(SuperSlotScene.button3LineKey, value);
+		getGame().setWidgetEnabled(SuperSlotScene.button5LineKey, value);
+		getGame().setWidgetEnabled(SuperSlotScene.button7LineKey, value);
+		getGame().setWidgetEnabled(SuperSlotScene.button9LineKey, value);
+		getGame().setWidgetEnabled(SuperSlotScene.buttonStartName, value);
 	}
 
 	public void initButtonNames() {
-		SuperSlotScene.torviZa1Name = "button_plus_line";
-		SuperSlotScene.torviZa3Name = "button_3_line";
-		SuperSlotScene.torviZa5Name = "button_5_line";
-		SuperSlotScene.torviZa7Name = "button_7_line";
-		SuperSlotScene.torviZa9Name = "button_9_line";
+		SuperSlotScene.button1LineKey = "button_plus_line";
+		SuperSlotScene.button3LineKey = "button_3_line";
+		SuperSlotScene.button5LineKey = "button_5_line";
+		SuperSlotScene.button7LineKey = "button_7_line";
+		SuperSlotScene.button9LineKey = "button_9_line";
 		SuperSlotScene.buttonStartName = "button_start";
 	}
 

@@ -25,7 +25,7 @@ public class EyeMachine extends SlotGame {
 
 	@Override
 	public void onBonusStart() {
-		setScreen(new EyeScreen(this));
+		addHandler(new EyeScreen(this));
 	}
 
 	@Override
@@ -34,19 +34,19 @@ public class EyeMachine extends SlotGame {
 		int[] cells = getResultCells();
 		if (cells != null) {
 			if (cells.length < 2 || cells[1] == 255)
-				return winValue * MainGame.PROGRESS_PERCENT;
+				return winValue * MainGame.progressPercent;
 			winValue += cells[1] * getTotalBet();
 			if (cells.length < 3 || cells[2] == 255)
-				return winValue * MainGame.PROGRESS_PERCENT;
+				return winValue * MainGame.progressPercent;
 			winValue += cells[2] * getTotalBet();
 			if (cells.length < 4 || cells[3] == 255)
-				return winValue * MainGame.PROGRESS_PERCENT;
+				return winValue * MainGame.progressPercent;
 			winValue += cells[3] * getTotalBet();
 			if (cells.length < 5 || cells[4] == 255)
-				return winValue * MainGame.PROGRESS_PERCENT;
+				return winValue * MainGame.progressPercent;
 			winValue += cells[4] * getTotalBet();
 			if (cells.length < 6 || cells[5] == 255)
-				return winValue * MainGame.PROGRESS_PERCENT;
+				return winValue * MainGame.progressPercent;
 			winValue += cells[5] * getTotalBet();
 		}
 
@@ -55,12 +55,12 @@ public class EyeMachine extends SlotGame {
 				winValue += cells[7] * getTotalBet();
 		}
 
-		winValue *= MainGame.PROGRESS_PERCENT;
+		winValue *= MainGame.progressPercent;
 		return winValue;
 	}
 
 	@Override
-	public int getGameType() {
+	public int getBonusSymbol() {
 		return SymbolIds.BONUS_GAME_TYPE;
 	}
 
@@ -70,7 +70,7 @@ public class EyeMachine extends SlotGame {
 	}
 
 	@Override
-	public boolean isSpecialSymbol(int sym) {
-		return super.isSpecialSymbol(sym) || sym == SymbolIds.EXTRA_SPECIAL_SYMBOL;
+	public boolean canSubstituteWild(int sym) {
+		return super.canSubstituteWild(sym) || sym == SymbolIds.EXTRA_SPECIAL_SYMBOL;
 	}
 }

@@ -25,11 +25,11 @@ public class MainGameScreen extends KanataMainStrings {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        AnimWidget sprite = this.getGame().getAnim(this.emptySpriteKey);
+        AnimWidget sprite = this.getGame().getAnimWidget(this.emptySpriteKey);
         if (sprite != null) {
             sprite.frameMillis = 10;
         }
-        AnimWidget patefon = this.getGame().getAnim(GRAMOPHONE_ID);
+        AnimWidget patefon = this.getGame().getAnimWidget(GRAMOPHONE_ID);
         if (patefon != null) {
             patefon.frameMillis = 7;
         }
@@ -45,7 +45,7 @@ public class MainGameScreen extends KanataMainStrings {
         betPlLabelName = "l_lbl_betpl";
         betPl0LabelName = "r_lbl_betpl";
         winLabelName = "lbl_win";
-        lineWinLabelName = "line_win";
+        labelUnusedName4 = "line_win";
         buttonPlusLineName = "button_plus_line";
         button1LineKey = "button_plus_line";
         button3LineKey = "button_3_line";
@@ -70,7 +70,7 @@ public class MainGameScreen extends KanataMainStrings {
         sndSelectBetName = "bet";
         sndSpinAltName = "bet";
         sndSelectBetAltName = "bet";
-        sndBetName = "bet";
+        labelUnusedName3 = "bet";
     }
 
     @Override
@@ -88,15 +88,15 @@ public class MainGameScreen extends KanataMainStrings {
     public void updateLines() {
         super.updateLines();
         for (int i = 1; i <= this.getGame().getLineTotal(); i++) {
-            this.getGame().setElementVisible("sl" + i, i <= this.getGame().getBetLines());
-            this.getGame().setElementVisible("bline" + i, i <= this.getGame().getBetLines());
-            this.getGame().setElementVisible("lineb" + i, i <= this.getGame().getBetLines());
+            this.getGame().setWidgetVisible("sl" + i, i <= this.getGame().getBetLines());
+            this.getGame().setWidgetVisible("bline" + i, i <= this.getGame().getBetLines());
+            this.getGame().setWidgetVisible("lineb" + i, i <= this.getGame().getBetLines());
         }
     }
 
     @Override
     protected void initStates() {
         super.initStates();
-        this.collectState = new CollectState(this);
+        this.collectState = new EyeTransition(this);
     }
 }

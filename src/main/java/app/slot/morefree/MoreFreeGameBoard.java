@@ -17,10 +17,10 @@ public class MoreFreeGameBoard extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        feature = new LanmeNoFeature(this){
+        spinState = new LanmeNoFeature(this){
             @Override
             public void showCounters() {
-                getGuiScreen().showWidget("morefreegames");
+                getMachine().showWidget("morefreegames");
             }
         };
     }

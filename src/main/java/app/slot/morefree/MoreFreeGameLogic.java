@@ -15,25 +15,25 @@ public class MoreFreeGameLogic extends SlotGame {
     }
 
 	@Override
-	public boolean isBonusMode() {return true;}
+	public boolean needsConfig() {return true;}
 	@Override
-	public String getSymbolSet()                     {return config.getSymbolSetName();}
+	public String getSymbolStrip()                     {return config.buildSymbols();}
 	@Override
-	public int getWildSymbol()                       {return config.getWild2Id();}
+	public int getWildId()                       {return config.getWildChar();}
 	@Override
-	public int getMultiplier()                       {return config.multiplier;}
+	public int getWildMultiplier()                       {return config.wildMultiplier;}
 	@Override
-	public int getWildSymbol2()                      {return config.getWild1Id();}
+	public int getScatterSymbol()                      {return config.getScatterChar();}
 	@Override
-	public int getReelCount()                        {return config.reelCount;}
+	public int getFeatureMinCount()                        {return config.featureScatterCount;}
 	@Override
-	public int getRowCount()                         {return config.rowCount;}
+	public int getFeaturePay()                         {return config.featureCount;}
 	@Override
-	public int getPayLineCount()                     {return config.payLineCount;}
+	public int getMinBet()                     {return config.featureMultiplier;}
 	@Override
-	public boolean usesPaylines()                    {return true;}
+	public boolean isFeatureBlocked()                    {return true;}
 	@Override
-	public Pair<String, Integer> createWinKey(int reel_id, int sym_id, int row_id) {return new Pair<>(randomWinSound(), 0);}
+	public Pair<String, Integer> resolveSymbol(int reel_id, int sym_id, int row_id) {return new Pair<>(randomWinSound(), 0);}
 
 	@Override
 	public String getSymbolName(int symbol_id) {

@@ -7,52 +7,52 @@ public class PickSlot extends SlotGame
 {
 
 	@Override
-	public boolean usesReels() {
+	public boolean needsConfig() {
 		return true;
 	}
 	
 	@Override
-	public String getBaseSymbol() {
-		 return config.getBaseSymbol();
+	public String getSymbolStrip() {
+		 return config.buildSymbols();
 	}
 	
 	@Override
-	public int getMatchSymbol() {
-		 return config.getMatchSymbol();
+	public int getWildId() {
+		 return config.getWildChar();
 	}
 
 	@Override
-	public int getRowMultiplier() {
-		 return config.rowMultiplier;
+	public int getWildMultiplier() {
+		 return config.wildMultiplier;
 	}
 	
 	@Override
 	public int getScatterSymbol() {
-		 return config.getScatterSymbol();
+		 return config.getScatterChar();
 	}
 
 	@Override
-	public int getSymbolCount() {
-		return config.symbolCount;
+	public int getFeatureMinCount() {
+		return config.featureScatterCount;
 	}
 	
 	@Override
-	public int getColumnCount() {
-		return config.columnCount;
+	public int getFeaturePay() {
+		return config.featureCount;
 	}
 
 	@Override
-	public int getLineCount() {		
-		return config.lineCount;
+	public int getMinBet() {		
+		return config.featureMultiplier;
 	}
 
 	@Override
-	public boolean isWildEnabled() {	
+	public boolean isFeatureBlocked() {	
 		return true;
 	}
 
 	@Override
-	public Pair<String, Integer> winName(int value, int winTypeId, int scorerId) {
+	public Pair<String, Integer> resolveSymbol(int value, int winTypeId, int scorerId) {
 		return new Pair<String, Integer>(randomWinSound(), 0);
 	}	
 

@@ -8,52 +8,52 @@ public class RowSlot extends SlotGame
 {
 
 	@Override
-	public boolean usesReels() {
+	public boolean needsConfig() {
 		return true;
 	}
 	
 	@Override
-	public String getBaseSymbol() {
-		 return config.getBaseSymbol();
+	public String getSymbolStrip() {
+		 return config.buildSymbols();
 	}
 	
 	@Override
-	public int getMatchSymbol() {
-		 return config.getMatchSymbol();
+	public int getWildId() {
+		 return config.getWildChar();
 	}
 
 	@Override
-	public int getRowMultiplier() {
-		 return config.rowMultiplier;
+	public int getWildMultiplier() {
+		 return config.wildMultiplier;
 	}
 	
 	@Override
 	public int getScatterSymbol() {
-		 return config.getScatterSymbol();
+		 return config.getScatterChar();
 	}
 
 	@Override
-	public int getSymbolCount() {
-		return config.symbolCount;
+	public int getFeatureMinCount() {
+		return config.featureScatterCount;
 	}
 	
 	@Override
-	public int getColumnCount() {
-		return config.columnCount;
+	public int getFeaturePay() {
+		return config.featureCount;
 	}
 
 	@Override
-	public int getLineCount() {		
-		return config.lineCount;
+	public int getMinBet() {		
+		return config.featureMultiplier;
 	}
 
 	@Override
-	public boolean isWildEnabled() {	
+	public boolean isFeatureBlocked() {	
 		return true;
 	}
 
 	@Override
-	public Pair<String, Integer> winName(int value, int winTypeId, int scorerId) 
+	public Pair<String, Integer> resolveSymbol(int value, int winTypeId, int scorerId) 
 	{
 		Pair<String, Integer> animePair;
 		if (winTypeId == SymbolIds.JACK) {
@@ -81,10 +81,10 @@ public class RowSlot extends SlotGame
 	}
 	
 	  @Override
-	  public int computeWin(int multiplier, int startCell, String stopId) 
+	  public int computeLineWin(int multiplier, int startCell, String stopId) 
 	  {
 	    if (getTotalScore() == 0) {
-	    	return super.computeWin(multiplier, startCell, stopId);
+	    	return super.computeLineWin(multiplier, startCell, stopId);
 	    }
 	    
 	    // Win detection
@@ -93,7 +93,7 @@ public class RowSlot extends SlotGame
 		int currentSymbol = 0;
 		boolean hasWildSymbol = false;
 		// skip the leading match and scatter symbols
-		while (symbolAt(stopId, startCell, wins) == getMatchSymbol() || symbolAt(stopId, startCell, wins) == getScatterSymbol()) 
+		while (frontSymbolAt(stopId, startCell, wins) == getWildId() || frontSymbolAt(stopId, startCell, wins) == getScatterSymbol()) 
 		{
 			wins++;
 			if (wins >= getSymbolsPerReel())
@@ -101,17 +101,17 @@ public class RowSlot extends SlotGame
 		}
 		if (wins < getSymbolsPerReel()) 
 		{
-			currentSymbol = symbolAt(stopId, startCell, wins);
+			currentSymbol = frontSymbolAt(stopId, startCell, wins);
 			endCell = wins + 1;
 			if (wins > 0)
 				hasWildSymbol = true;
 
 			for (; endCell < getSymbolsPerReel(); endCell++)
 			{
-				int reelSymbol = symbolAt(stopId, startCell, endCell);
-				if (currentSymbol != reelSymbol && getMatchSymbol() != reelSymbol && getScatterSymbol() != reelSymbol)
+				int reelSymbol = frontSymbolAt(stopId, startCell, endCell);
+				if (currentSymbol != reelSymbol && getWildId() != reelSymbol && getScatterSymbol() != reelSymbol)
 					break;
-				if (getMatchSymbol() == reelSymbol || getScatterSymbol() == reelSymbol) {
+				if (getWildId() == reelSymbol || getScatterSymbol() == reelSymbol) {
 					hasWildSymbol = true;
 				}
 			}
@@ -127,18 +127,18 @@ public class RowSlot extends SlotGame
 				score = scores[endCell];
 			}
 			if (hasWildSymbol)
-				score *= getRowMultiplier();
+				score *= getWildMultiplier();
 		}
 
-		int winLimit = winAt(stopId, startCell, wins);
+		int winLimit = wildPay(stopId, startCell, wins);
 		if (winLimit > score) {
 			score = winLimit;
-			recordWin(startCell, wins, getMatchSymbol(), getMatchSymbol(), score * getBaseSymbolValue() * multiplier);
+			addWinPositions(startCell, wins, getWildId(), getWildId(), score * getBetAmount() * multiplier);
 		} else if (score > 0) {
-			recordWin(startCell, endCell, currentSymbol, hasWildSymbol ? getMatchSymbol() : -1, score * getBaseSymbolValue() * multiplier);
+			addWinPositions(startCell, endCell, currentSymbol, hasWildSymbol ? getWildId() : -1, score * getBetAmount() * multiplier);
 		}
 
-		return score * getBaseSymbolValue() * multiplier;
+		return score * getBetAmount() * multiplier;
 	  }
 	
 }

@@ -1,60 +1,60 @@
 package app.slot.ruless;
 
-import A.A.G.D.SlotGame;
-import A.A.I.Pair;
-import A.A.I.SymbolIds;
+import game.features.SlotGame;
+import app.core.util.Pair;
+import app.core.util.SymbolIds;
 
 public class RulesVariantS extends SlotGame {
 	
 	@Override
-	public boolean isSupported() {
+	public boolean needsConfig() {
 		return true;
 	}
 	
 	@Override
-	public String getVariantName() {
-		return config.getVariantName();
+	public String getSymbolStrip() {
+		return config.buildSymbols();
 	}
 	
 	@Override
 	public int getWildId() {
-		return config.getWildId();
+		return config.getWildChar();
 	}
 
 	@Override
-	public int getMultiplier() {
-		return config.multiplier;
+	public int getWildMultiplier() {
+		return config.wildMultiplier;
 	}
 
 	@Override
-	public int getScatterId() {
-		return config.getScatterId();
+	public int getScatterSymbol() {
+		return config.getScatterChar();
 	}
 	
 	@Override
-	public int getReelCount() {
-		return config.reelCount;
+	public int getFeatureMinCount() {
+		return config.featureScatterCount;
 	}
 	
 	@Override
-	public int getRowCount() {
-		return config.rowCount;
+	public int getFeaturePay() {
+		return config.featureCount;
 	}
 	
 	@Override
-	public int getPayLineCount() {
-		return config.payLineCount;
+	public int getMinBet() {
+		return config.featureMultiplier;
 	}
 	
 	// special features
 	@Override
-	public boolean hasExpandingWilds() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 
 	/** Intro/Win Sounds*/
 	@Override
-	public Pair<String, Integer> getWinInfo(int symbolAt, int centerSymbol, int offset) {
+	public Pair<String, Integer> resolveSymbol(int symbolAt, int centerSymbol, int offset) {
 		if (centerSymbol == SymbolIds.SYMBOL_K) {
 			return new Pair<String, Integer>("threedolphin", 0);
 		} else if (centerSymbol == SymbolIds.SYMBOL_I3) {

@@ -1,12 +1,12 @@
 package app.slot.rulessa;
 
-import A.A.G.D.g.WheelSlot;
-import A.A.I.Pair;
-import A.A.I.SymbolIds;
+import app.slot.wheel.WheelSlot;
+import app.core.util.Pair;
+import app.core.util.SymbolIds;
 
 public class RulesVariantSA extends WheelSlot {
 	@Override
-	public Pair<String, Integer> getWinInfo(int symbolAt, int centerSymbol, int offset) {
+	public Pair<String, Integer> resolveSymbol(int symbolAt, int centerSymbol, int offset) {
 		if (centerSymbol == SymbolIds.SYMBOL_B || centerSymbol == SymbolIds.SYMBOL_A3 || centerSymbol == SymbolIds.SYMBOL_P || centerSymbol == SymbolIds.SYMBOL_O ||
 				centerSymbol == SymbolIds.SYMBOL_N || centerSymbol == SymbolIds.SYMBOL_M) {
 			return new Pair<String, Integer>("win_90_100_125", 0);
@@ -28,7 +28,7 @@ public class RulesVariantSA extends WheelSlot {
 	
 	@Override
 	public void onBonusStart() {
-		setBonusFeature(new WinfWinmBonusFeature(this));
+		addHandler(new WinfWinmBonusFeature(this));
 	}
 
 }

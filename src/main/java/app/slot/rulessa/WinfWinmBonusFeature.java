@@ -5,7 +5,7 @@ import app.screen2.ScreenBase;
 import app.screen2.SlotGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
-import A.A.M.AnimWidget;
+import app.ui.AnimWidget;
 
 public class WinfWinmBonusFeature extends ScreenBase {
 	long stage1Deadline = 0;
@@ -40,9 +40,9 @@ public class WinfWinmBonusFeature extends ScreenBase {
 			switch (stage) {
 			case STAGE_WINF:
 			{
-				AnimWidget widget = getGame().getWidget("winf");
+				AnimWidget widget = getGame().getAnimWidget("winf");
 				if (widget!=null) {
-					getGame().initFrames(widget, "winf"+(winfIndex+1)+"_");
+					getGame().loadFrames(widget, "winf"+(winfIndex+1)+"_");
 					getGame().playSound("bonusgamesreelspeen");
 					widget.visible=true;
 					widget.startFrame=0;
@@ -55,7 +55,7 @@ public class WinfWinmBonusFeature extends ScreenBase {
 							stage=STAGE_WINM;
 							getGame().enableWidget(SlotGameScreen.buttonStartName);
 							getGame().playSound("bonusgamessuccess");
-							AnimWidget widget = getGame().getWidget("waitm");
+							AnimWidget widget = getGame().getAnimWidget("waitm");
 							widget.visible=true;
 							widget.restart();
 						}
@@ -67,9 +67,9 @@ public class WinfWinmBonusFeature extends ScreenBase {
 			}
 			case STAGE_WINM:
 			{
-				AnimWidget widget = getGame().getWidget("winm");
+				AnimWidget widget = getGame().getAnimWidget("winm");
 				if (widget!=null) {
-					getGame().initFrames(widget, "winm"+(winmIndex+1)+"_");
+					getGame().loadFrames(widget, "winm"+(winmIndex+1)+"_");
 					getGame().playSound("bonusgamesreelspeen");
 					widget.visible=true;
 					widget.startFrame=0;
@@ -81,16 +81,16 @@ public class WinfWinmBonusFeature extends ScreenBase {
 						public void run() {
 							getGame().showWidget("windialog");
 							getGame().showWidget("lb_fs_count");
-							getGame().setText("lb_fs_count", ""+getGame().getResultCell(3));
+							getGame().setWidgetText("lb_fs_count", ""+getGame().getResultCell(3));
 							getGame().showWidget("lb_fs_mpl");
-							getGame().setText("lb_fs_mpl", ""+getGame().getResultCell(4));
+							getGame().setWidgetText("lb_fs_mpl", ""+getGame().getResultCell(4));
 						}
 					};
 					getGame().addTimer(7500, new Callback() {
 						@Override
 						public void run() {
 							getGame().stopAllSounds();
-							getGame().returnToMain();
+							getGame().getOrCreateGameScreen();
 						}
 					});
 				}
@@ -122,15 +122,15 @@ public class WinfWinmBonusFeature extends ScreenBase {
 	}
 	
 	public void enableBonusMode() {
-		getGame().setIndicator("BONUS", true);
-		getGame().setIndicator("JPOT", false);
+		getGame().loadScene("BONUS", true);
+		getGame().loadScene("JPOT", false);
 		getGame().playSoundLooped("bonusgamesambient", true);
-		AnimWidget widget = getGame().getWidget("waitm");
+		AnimWidget widget = getGame().getAnimWidget("waitm");
 		if (widget!=null) {
 			widget.frameMillis=10;
 			widget.stop();
 		}
-		widget = getGame().getWidget("waitf");
+		widget = getGame().getAnimWidget("waitf");
 		if (widget!=null) {
 			widget.frameMillis=10;
 		}
@@ -138,12 +138,12 @@ public class WinfWinmBonusFeature extends ScreenBase {
 	
 	public void endWinfRound() {
 		getGame().stopAllSounds();
-		getGame().returnToMain();
+		getGame().getOrCreateGameScreen();
 	}
 	
 	public void endWinmRound() {
 		getGame().stopAllSounds();
-		getGame().returnToMain();
+		getGame().getOrCreateGameScreen();
 	}
 
 }

@@ -1,11 +1,11 @@
 package app.slot.rulesta;
 
-import A.A.G.D.SlotGame;
+import game.features.SlotGame;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.ScreenBase;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
-import A.A.M.AnimWidget;
+import app.ui.AnimWidget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,18 +56,18 @@ public class BrameVikFeature extends ScreenBase {
 	@Override
 	public void attachChild(ComponentBase component) {
 		kingMode = getGame().getTotalBet()>=10;
-		getGame().setIndicator("BONUS", true);
+		getGame().loadScene("BONUS", true);
 		// disable buttons
 		getGame().hideWidget("button_close");
 		getGame().hideWidget("button_max");
 		
 		getGame().playSound("featurestart");
 		getGame().playSoundLooped("bonusgamesambient", true);
-		AnimWidget widget = getGame().getWidget(getWaitKey());
+		AnimWidget widget = getGame().getAnimWidget(getWaitKey());
 
 		if (widget!=null) {
 			widget.frameMillis=20;
-			getGame().initFrames(widget, kingMode ? "wait_k_" : "wait_");
+			getGame().loadFrames(widget, kingMode ? "wait_k_" : "wait_");
 		}
 		
 		getGame().showWidget(getWaitKey());
@@ -116,23 +116,23 @@ public class BrameVikFeature extends ScreenBase {
 		final int xPosition;
 		final boolean isLose = resultCell == 0 || resultCell == 255; // win/lose marker
 		if (isLose) {
-			widget = getGame().getWidget("lose3");
+			widget = getGame().getAnimWidget("lose3");
 			if (kingMode) {
 				xPosition = loseTable[1][lineNumber-1];
-				getGame().initFrames(widget, "lose5_k_");
+				getGame().loadFrames(widget, "lose5_k_");
 			} else {
 				xPosition = loseTable[0][lineNumber-1];
-				getGame().initFrames(widget, "lose3_");
+				getGame().loadFrames(widget, "lose3_");
 			}
 			getGame().playSound("bonusgameslose");
 		} else {
-			widget = getGame().getWidget("win5");
+			widget = getGame().getAnimWidget("win5");
 			if (kingMode) { 
 				xPosition = rallaNor[1][lineNumber-1];
-				getGame().initFrames(widget, "win5_k_");
+				getGame().loadFrames(widget, "win5_k_");
 			} else {
 				xPosition = rallaNor[0][lineNumber-1];
-				getGame().initFrames(widget, "win5_");
+				getGame().loadFrames(widget, "win5_");
 			}
 			getGame().playSound("bonusgamessuccess");
 		}
@@ -154,7 +154,7 @@ public class BrameVikFeature extends ScreenBase {
 					widget.visible = false;
 					int betPrice =resultCell * getGame().getTotalBet();
 					getGame().showWidget("lb_bp_"+lineNumber);
-					getGame().setText("lb_bp_"+lineNumber, ""+betPrice);
+					getGame().setWidgetText("lb_bp_"+lineNumber, ""+betPrice);
 					nextSpin();
 				}
 			}
@@ -166,9 +166,9 @@ public class BrameVikFeature extends ScreenBase {
 		if (spinCount < 5) {
 			setLinesEnabled(true);
 			getGame().showWidget(getWaitKey()); // next spin -> wait!
-			AnimWidget wait = getGame().getWidget(getWaitKey());
+			AnimWidget wait = getGame().getAnimWidget(getWaitKey());
 			if (wait!=null) {
-				getGame().initFrames(wait, kingMode ? "wait_k_" : "wait_");
+				getGame().loadFrames(wait, kingMode ? "wait_k_" : "wait_");
 				wait.frameMillis=20;
 			}
 		} else {
@@ -184,14 +184,14 @@ public class BrameVikFeature extends ScreenBase {
 	
 	public void activateBrameVik() {
 		brameVikActive = true;
-		getGame().setIndicator("BRAMEVIK", true);
+		getGame().loadScene("BRAMEVIK", true);
 		getGame().hideWidget("button_close");
 		getGame().hideWidget("button_max");
-		AnimWidget bubble = getGame().getWidget("win_1");
+		AnimWidget bubble = getGame().getAnimWidget("win_1");
 		bubble.frameMillis=0;
-		bubble = getGame().getWidget("win_9"); 
+		bubble = getGame().getAnimWidget("win_9"); 
 		bubble.frameMillis=0;
-		AnimWidget wait = getGame().getWidget("wait");
+		AnimWidget wait = getGame().getAnimWidget("wait");
 		wait.frameMillis = 1;
 	}
 	
@@ -217,7 +217,7 @@ public class BrameVikFeature extends ScreenBase {
 		};
 		if (isLose) {
 			getGame().setWidgetVisible(button==1 ? "win_1" : "win_9", false);
-			AnimWidget lose = getGame().getWidget("lose");
+			AnimWidget lose = getGame().getAnimWidget("lose");
 			lose.play(10);
 			getGame().playSound("bonussupergame lose");
 			lose.finishCallback = afterWin;
@@ -235,9 +235,9 @@ public class BrameVikFeature extends ScreenBase {
 				framePrefix = "w2_";					
 			}
 			getGame().showWidget(widgetKey);
-			AnimWidget win = getGame().getWidget(key);
+			AnimWidget win = getGame().getAnimWidget(key);
 			win.play(10);
-			getGame().initFrames(win, framePrefix+status+"_");
+			getGame().loadFrames(win, framePrefix+status+"_");
 			getGame().playSound("bonussupergame win");
 			win.finishCallback = afterWin;
 		}

@@ -1,6 +1,6 @@
 package app.slot.rulesta;
 
-import A.A.G.D.MainScreen;
+import game.features.MainScreen;
 import app.game.wheel.AbstractGameScreen;
 
 public class MonkeyValmeTec extends MainScreen {
@@ -14,8 +14,8 @@ public class MonkeyValmeTec extends MainScreen {
 	protected void showMainPanel() {
 		super.showMainPanel();
 		// add animation
-		getGame().getWidget("monkey").frameMillis=10;
-		getGame().getWidget("monkey_k").frameMillis=10;
+		getGame().getAnimWidget("monkey").frameMillis=10;
+		getGame().getAnimWidget("monkey_k").frameMillis=10;
 	}
 
 	/** King mode */

@@ -1,10 +1,10 @@
 package app.slot.rulesta;
 
-import A.A.G.D.MainScreen;
-import A.A.G.D.M.BaseVariantSlot;
-import A.A.I.Pair;
-import A.A.I.SymbolIds;
-import A.A.MainGame;
+import game.features.MainScreen;
+import basevariant.BaseVariantSlot;
+import app.core.util.Pair;
+import app.core.util.SymbolIds;
+import app.client.MainGame;
 
 public class RulesVariantTA extends BaseVariantSlot {
 	
@@ -16,7 +16,7 @@ public class RulesVariantTA extends BaseVariantSlot {
 	
 	@Override
 	public void onBonusStart() {
-		setBonusFeature(new BrameVikFeature(this));
+		addHandler(new BrameVikFeature(this));
 	}
 
 	/** Win total calculated by Sub-Features. */
@@ -27,23 +27,23 @@ public class RulesVariantTA extends BaseVariantSlot {
 		// super-win
 		if (cells!=null) {
 			if (cells.length<2 || cells[1]==255) {
-				return winTotal * MainGame.SECRET_RATE;
+				return winTotal * MainGame.progressPercent;
 			}
 			winTotal += cells[1] * getTotalBet();
 			if (cells.length<3 || cells[2]==255) {
-				return winTotal * MainGame.SECRET_RATE;
+				return winTotal * MainGame.progressPercent;
 			}
 			winTotal += cells[2] * getTotalBet();
 			if (cells.length<4 || cells[3]==255) {
-				return winTotal * MainGame.SECRET_RATE;
+				return winTotal * MainGame.progressPercent;
 			}
 			winTotal += cells[3] * getTotalBet();
 			if (cells.length<5 || cells[4]==255) {
-				return winTotal * MainGame.SECRET_RATE;
+				return winTotal * MainGame.progressPercent;
 			}
 			winTotal += cells[4] * getTotalBet();
 			if (cells.length<6 || cells[5]==255) {
-				return winTotal * MainGame.SECRET_RATE;
+				return winTotal * MainGame.progressPercent;
 			}
 			winTotal += cells[5] * getTotalBet();
 		}
@@ -53,7 +53,7 @@ public class RulesVariantTA extends BaseVariantSlot {
 				winTotal += cells[7] * getTotalBet();
 		}
 		
-		return winTotal * MainGame.SECRET_RATE;
+		return winTotal * MainGame.progressPercent;
 	}
 	
 	/** Main screen is custom. */
@@ -70,7 +70,7 @@ public class RulesVariantTA extends BaseVariantSlot {
 
 	/** Intro/Win Sound */
 	@Override
-	public Pair<String, Integer> getWinInfo(int symbolAt, int centerSymbol, int offset) {
+	public Pair<String, Integer> resolveSymbol(int symbolAt, int centerSymbol, int offset) {
 		if (centerSymbol == SymbolIds.SYMBOL_B) {
 			return new Pair<String, Integer>("win_100_butterfly", 0);
 		} else if (centerSymbol == SymbolIds.SYMBOL_A3) {
@@ -105,7 +105,7 @@ public class RulesVariantTA extends BaseVariantSlot {
 	
 	/** First non-special element */
 	@Override
-	public int getBaseSymbol() {
+	public int getBonusSymbol() {
 		return SymbolIds.SYMBOL_J;
 	}
 }

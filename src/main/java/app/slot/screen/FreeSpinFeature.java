@@ -1,6 +1,6 @@
 package app.slot.screen;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.core.util.ButtonIds;
 import app.game.wheel.Callback;
 import app.screen2.SlotGameScreen;
@@ -87,13 +87,13 @@ public class FreeSpinFeature extends LanmeNoState {
   
   protected void showSummary() {
     if (this.summaryDelay > 0L) {
-      if (getMachine().findWidget(this.triggerSoundName) != null) {
+      if (getMachine().getWidget(this.triggerSoundName) != null) {
         getMachine().stopAllSounds();
         getMachine().playSound(this.triggerSoundName);
       } 
       getMachine().showWidget("black_70_bg");
       getMachine().showWidget(this.summaryTextName);
-      getMachine().setText(this.summaryFontName, this.game.getActiveScreen().getPendingScore() + "");
+      getMachine().setWidgetText(this.summaryFontName, this.game.getGame().getPendingScore() + "");
       getMachine().showWidget(this.summaryFontName);
       getMachine().addTimer(this.summaryDelay, new Callback() {
             @Override
@@ -125,7 +125,7 @@ public class FreeSpinFeature extends LanmeNoState {
   }
   
   protected void exitToGame() {
-    if (getMachine().findWidget(GambleSlotGame.sndFsBackgroundKey) != null) {
+    if (getMachine().getWidget(GambleSlotGame.sndFsBackgroundKey) != null) {
       getMachine().stopAllSounds();
       getMachine().playSoundLooped(GambleSlotGame.sndFsBackgroundKey, true);
     } 
@@ -133,7 +133,7 @@ public class FreeSpinFeature extends LanmeNoState {
   }
   
   protected void showMainPanel() {
-    if (getMachine().findWidget(GambleSlotGame.sndFsBackgroundKey) != null) {
+    if (getMachine().getWidget(GambleSlotGame.sndFsBackgroundKey) != null) {
       getMachine().stopAllSounds();
       getMachine().playSoundLooped(GambleSlotGame.sndFsBackgroundKey, true);
     } 
@@ -143,25 +143,25 @@ public class FreeSpinFeature extends LanmeNoState {
   @Override
   public void onDispose() {
     super.onDispose();
-    this.game.getActiveScreen().setText(this.multiplierFontName, this.game.getActiveScreen().getColumnCount() + "");
+    this.game.getGame().setWidgetText(this.multiplierFontName, this.game.getGame().getMinBet() + "");
     if (getMachine().getTotalScore() > 0) {
-      this.game.getActiveScreen().setText(this.meterFontName, this.game.getActiveScreen().getRemainingTurns() + "");
+      this.game.getGame().setWidgetText(this.meterFontName, this.game.getGame().getRemainingTurns() + "");
     } else {
-      this.game.getActiveScreen().setText(this.meterFontName, this.game.getActiveScreen().getPendingScore() + "");
+      this.game.getGame().setWidgetText(this.meterFontName, this.game.getGame().getPendingScore() + "");
     } 
   }
   
   @Override
-  public void showWinSummary() {
+  public void handlePendingStops() {
     this.lanmeNoActive = false;
     if (this.winSummaryDelay > 0L) {
-      if (getMachine().findWidget(this.summarySoundName) != null) {
+      if (getMachine().getWidget(this.summarySoundName) != null) {
         getMachine().stopAllSounds();
         getMachine().playSound(this.summarySoundName);
       } 
       getMachine().showWidget("black_70_bg");
       getMachine().showWidget(this.winSummaryTextName);
-      getMachine().setText(this.winSummaryFontName, ((getMachine().getScreenMode() + getMachine().getWinAmount()) / Session.CREDIT_UNIT) + "");
+      getMachine().setWidgetText(this.winSummaryFontName, ((getMachine().getScreenMode() + getMachine().getRiskLevel()) / MainGame.progressPercent) + "");
       getMachine().showWidget(this.winSummaryFontName);
       if (getMachine().getWidget(this.backButtonName) != null) {
         getMachine().showWidget(this.backButtonName);
@@ -188,7 +188,7 @@ public class FreeSpinFeature extends LanmeNoState {
       getMachine().playSoundLooped(GambleSlotGame.sndBackgroundKey, true);
     } 
     setFeatureVisible(false);
-    getMachine().clearWidget(GambleSlotGame.btnStopKey);
+    getMachine().showWidget(GambleSlotGame.btnStopKey);
     this.game.showNextWin();
   }
   

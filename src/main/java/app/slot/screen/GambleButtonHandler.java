@@ -33,7 +33,7 @@ public class GambleButtonHandler extends HavePrizeState {
     public void onMessage(String button) {
         if (GambleSlotGame.gamblePlayKey.equalsIgnoreCase(button)) {
             getMachine().playSound("snd_buttonpress1");
-            endRound();
+            startGamble();
         } else if (GambleSlotGame.takeWinKey.equalsIgnoreCase(button)) {
             getMachine().playSound("snd_buttonpress1");
             game.showButtons();

@@ -46,10 +46,15 @@ public class GambleSlotGame extends SlotGameScreen {
         actionQueue = new RewardTimer(this) {
             @Override
             protected void award(int award) {
-                host.getScreen().setRiskLevel(0);
+                host.getGame().setRiskLevel(0);
             }
         };
         actionQueue.active = true;
+    }
+
+    /** The game this screen belongs to. */
+    public AbstractGameScreen getScreen() {
+        return game;
     }
 
     @Override
@@ -188,18 +193,18 @@ public class GambleSlotGame extends SlotGameScreen {
     public void openInfo() {
         stopSequencer();
         getScreen().playSound(sndSpinAltName);
-        if (!(screen instanceof SlotScreen)) {
+        if (!(game instanceof SlotScreen)) {
             return;
         }
-        helpPager = createHelpPager((SlotScreen) screen);
+        helpPager = createHelpPager((SlotScreen) game);
         helpPager.show();
     }
 
     protected void toggleAutoplay() {
         autoStart = !autoStart;
         getScreen().playSound(autoStart ? autoStartStartName : autoStartStopName);
-        getScreen().setVisible(buttonStartName, !autoStart);
-        getScreen().setVisible(btnStopKey, autoStart);
+        getScreen().setWidgetVisible(buttonStartName, !autoStart);
+        getScreen().setWidgetVisible(btnStopKey, autoStart);
         getScreen().getKeyMap().put(ButtonIds.KEY_AUTOPLAY,
                 autoStart ? btnStopKey : checkAutoStartName);
         getScreen().getKeyMap().put(ButtonIds.KEY_SPIN,
@@ -225,7 +230,7 @@ public class GambleSlotGame extends SlotGameScreen {
     @Override
     public void finishSpin() {
         if (shouldPlayBonusMusic() && getScreen().hasFirstLineWin()
-                && !getScreen().isAnimating()) {
+                && !getScreen().isDirty()) {
             getScreen().stopSound(sndBackgroundKey);
             getScreen().playSoundLooped(sndBonusMusicKey, true);
         }
@@ -239,7 +244,7 @@ public class GambleSlotGame extends SlotGameScreen {
     @Override
     public void startSpin() {
         // the background music tracks are left out of the match
-        getScreen().setSymbolMatcher(new SymbolMatcher() {
+        getScreen().stopSoundsMatching(new SymbolMatcher() {
             @Override
             public boolean matches(String name) {
                 return !sndBackgroundKey.equalsIgnoreCase(name)
@@ -251,7 +256,7 @@ public class GambleSlotGame extends SlotGameScreen {
 
     @Override
     public void showNextWin() {
-        getScreen().setCoins(getScreen().getCoins() + getScreen().getWinAmount());
+        getScreen().setCoins(getScreen().getCoins() + getScreen().getRiskLevel());
         super.showNextWin();
     }
 
@@ -320,7 +325,7 @@ public class GambleSlotGame extends SlotGameScreen {
     public void updateBetLabels() {
         super.updateBetLabels();
         for (String key : lbetKeys) {
-            getScreen().setLabelText(key, MainGame.lineBet + "");
+            getScreen().setWidgetText(key, MainGame.loadingCount + "");
         }
     }
 

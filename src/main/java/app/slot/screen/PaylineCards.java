@@ -1,6 +1,6 @@
 package app.slot.screen;
 
-import app.effects.actions.BlinkAction;
+import scene.action.BlinkAction;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ReelGroup;
@@ -32,9 +32,9 @@ public class PaylineCards extends WinLinePresenter {
 
     @Override
     public void showAllLines() {
-        ReelBackgrounds.updating = true;
+        ReelBackgrounds.forceShowAll = true;
         super.showAllLines();
-        ReelBackgrounds.updating = false;
+        ReelBackgrounds.forceShowAll = false;
     }
 
     @Override
@@ -42,9 +42,9 @@ public class PaylineCards extends WinLinePresenter {
         if (!running) {
             return;
         }
-        ReelBackgrounds.updating = true;
+        ReelBackgrounds.forceShowAll = true;
         super.stop();
-        ReelBackgrounds.updating = false;
+        ReelBackgrounds.forceShowAll = false;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PaylineCards extends WinLinePresenter {
         for (int y = 0; y < gameView.getLineTotal(); y++) {
             boolean yes = line == y;
             for (int x = 0; x < gameView.getSymbolsPerReel(); x++) {
-                boolean show = yes && gameView.getScorer().isScored(y, x);
+                boolean show = yes && gameView.getScorer().containsSymbol(y, x);
                 String name = frameNameFormat.replace("{line}", "" + (y + 1))
                         .replace("{n}", "" + (x + 1));
                 if (show) {
@@ -66,21 +66,21 @@ public class PaylineCards extends WinLinePresenter {
                     }
                     widget.setPosition(pos);
                 }
-                gameView.setVisible(name, show);
+                gameView.setWidgetVisible(name, show);
             }
         }
     }
 
     protected void addCardPayTexts(int line) {
 
-        if (gameView.getGame() instanceof GambleSlotGame) {
-            GambleSlotGame game = (GambleSlotGame) gameView.getGame();
+        if (gameView.getHandler() instanceof GambleSlotGame) {
+            GambleSlotGame game = (GambleSlotGame) gameView.getHandler();
             for (int p = 0; p <= 1; p++) {
                 String key = game.cardPayTextKeys[line][p];
                 if (gameView.getWidget(key) != null) {
                     CardPayText action = new CardPayText(gameView.getWidget(key),
                             game.cardPayTextValues[line][p]);
-                    action.setDelay(200);
+                    action.setInterval(200);
                     cardPayTexts.add(action);
                     action.start();
                 }
@@ -105,17 +105,17 @@ public class PaylineCards extends WinLinePresenter {
         }
 
         @Override
-        protected void setBlinkState(boolean state) {
-            ((ButtonActor) target).setDefaultTextureName(texts[state ? 1 : 0]);
-            ((ButtonActor) target).setOnTextureName(texts[state ? 1 : 0]);
-            ((ButtonActor) target).setOffTextureName(texts[state ? 1 : 0]);
-            ((ButtonActor) target).setPressedTextureName(texts[state ? 1 : 0]);
+        protected void setVisible(boolean state) {
+            ((ButtonActor) actor).setDefaultTextureName(texts[state ? 1 : 0]);
+            ((ButtonActor) actor).setOnTextureName(texts[state ? 1 : 0]);
+            ((ButtonActor) actor).setOffTextureName(texts[state ? 1 : 0]);
+            ((ButtonActor) actor).setPressedTextureName(texts[state ? 1 : 0]);
         }
 
         @Override
         public void stop() {
             super.stop();
-            setBlinkState(true);
+            setVisible(true);
         }
 
     }

@@ -24,7 +24,7 @@ public class ReelBackgrounds extends WheelBoard {
     @Override
     public void setup() {
         super.setup();
-        spinMs = 1650;
+        readyDelay = 1650;
         stopDelay = 400;
     }
 
@@ -34,8 +34,8 @@ public class ReelBackgrounds extends WheelBoard {
         for (int i = 0; i < columnCount(); i++) {
             int width = ((SlotScreen) layout).getLineWidth(i);
             for (int o = 0; o < cells.length; o++) {
-                cells[o][i].lineWidth = width;
-                cells2[o][i].lineWidth = width;
+                cells[o][i].frameMillis = width;
+                highlightCells[o][i].frameMillis = width;
             }
         }
     }
@@ -51,7 +51,7 @@ public class ReelBackgrounds extends WheelBoard {
             reelSprites2 = new SpriteActor[rowCount()];
             for (int i = 0; i < rowCount(); i++) {
                 // skip popup widgets so the backgrounds are placed behind the reels
-                Widget last = cells2[0][0];
+                Widget last = highlightCells[0][0];
                 while (last != null && last instanceof AnimWidget
                         && ((AnimWidget) last).tag.startsWith("wheel_popup_")) {
                     last = last.prevSibling;
@@ -76,7 +76,7 @@ public class ReelBackgrounds extends WheelBoard {
 
     @Override
     public AnimWidget getCell(int reel, int index) {
-        if (!updating) {
+        if (!forceShowAll) {
             setReelEnabled(reel, true);
         }
         return super.getCell(reel, index);

@@ -42,24 +42,24 @@ public class SlotScreen extends AbstractGameScreen {
   }
   
   @Override
-  public void refreshTurnScreen() {
-    if (this.turnScreen == null)
-      createTurnScreen(); 
-    super.refreshTurnScreen();
+  public void showIdleState() {
+    if (this.handlerChain == null)
+      getOrCreateGameScreen(); 
+    super.showIdleState();
   }
   
   @Override
-  public boolean hasSidePanel() {
+  public boolean needsConfig() {
     return true;
   }
   
   @Override
-  public String getBackgroundName() {
+  public String getSymbolStrip() {
     return this.config.buildSymbols();
   }
   
   @Override
-  public int getScatterId() {
+  public int getWildId() {
     return this.config.getWildChar();
   }
   
@@ -74,45 +74,45 @@ public class SlotScreen extends AbstractGameScreen {
   }
   
   @Override
-  public int getRowCount() {
+  public int getFeatureMinCount() {
     return this.config.featureScatterCount;
   }
   
   @Override
-  public int getPaylineCount() {
+  public int getFeaturePay() {
     return this.config.featureCount;
   }
   
   @Override
-  public int getColumnCount() {
+  public int getMinBet() {
     return this.config.featureMultiplier;
   }
   
   @Override
-  public boolean hasGambleFeature() {
+  public boolean isFeatureBlocked() {
     return false;
   }
   
   @Override
-  public void clearOverlay() {}
+  public void initScreen() {}
   
   @Override
-  public int getReelX(int reel) {
+  public int getSymbolOffsetX(int reel) {
     return 64 + (reel - 1) * 136;
   }
   
   @Override
-  public int getSymbolHeight(int index) {
+  public int getSymbolOffsetY(int index) {
     return 92;
   }
   
   @Override
-  public int getSymbolWidth(AnimWidget symbol) {
+  public int frameHeightOf(AnimWidget symbol) {
     return 128;
   }
   
   @Override
-  public int getCellHeight(AnimWidget symbol) {
+  public int frameWidthOf(AnimWidget symbol) {
     return 128;
   }
   
@@ -122,14 +122,14 @@ public class SlotScreen extends AbstractGameScreen {
   }
   
   @Override
-  public boolean isReelsAnimated() {
+  public boolean canDoubleUp() {
     return true;
   }
   
   @Override
   public void setRiskLevel(int n) {
     int delta = n - this.riskLevel;
-    if (delta > 0 && getTotalScore() + getPendingScore() == 0 && !(getActiveScreen() instanceof GambleScreen))
+    if (delta > 0 && getTotalScore() + getPendingScore() == 0 && !(getHandler() instanceof GambleScreen))
       setCoins(getCoins() + delta); 
     super.setRiskLevel(n);
   }
@@ -138,8 +138,8 @@ public class SlotScreen extends AbstractGameScreen {
   protected void collectAllWins() {}
   
   public void setMessage(String msg, Color color) {
-    getTextWidget(GambleSlotGame.lblMsgKey).color = (color == null) ? Color.WHITE : color;
-    setText(GambleSlotGame.lblMsgKey, msg);
+    getBitmapText(GambleSlotGame.lblMsgKey).color = (color == null) ? Color.WHITE : color;
+    setWidgetText(GambleSlotGame.lblMsgKey, msg);
   }
   
   public void showMessage(String msg) {

@@ -66,10 +66,10 @@ public class SpinBonus extends ScreenBase
 					winLevel = 12;
 					break;
 			}
-			AnimWidget win = getGame().getWidget("win");
+			AnimWidget win = getGame().getAnimWidget("win");
 			if (win != null)
 			{
-				getGame().startAnim(win, "win" + winLevel + "_");
+				getGame().loadFrames(win, "win" + winLevel + "_");
 				getGame().playSound("bonusgamesspeenbutton");
 				getGame().playSound("bonusgamesreelspeen");
 				win.visible = true;
@@ -81,11 +81,11 @@ public class SpinBonus extends ScreenBase
 					@Override
 					public void run() {
 						getGame().stopAllSounds();
-						getGame().clearAll();
+						getGame().getOrCreateGameScreen();
 					}
 				});
 			}
-			getGame().pressButton(SlotGameScreen.buttonStartName);
+			getGame().disableWidget(SlotGameScreen.buttonStartName);
 		}
 	}
 	
@@ -102,10 +102,10 @@ public class SpinBonus extends ScreenBase
 
 	public void enableAmbientBonus()
 	{
-		getGame().setGroupVisible("BONUS", true);
-		getGame().setGroupVisible("JPOT", false);
+		getGame().loadScene("BONUS", true);
+		getGame().loadScene("JPOT", false);
 		getGame().playSoundLooped("bonusgamesambient", true);
-		AnimWidget wait = getGame().getWidget("wait");
+		AnimWidget wait = getGame().getAnimWidget("wait");
 		if (wait != null)
 		{
 			wait.frameMillis = 10;

@@ -20,7 +20,7 @@ public class SpinFeature extends LanmeNoFeature {
         game.showButtons();
         onLanmeNoBegin();
         lanmeNoActive = true;
-        stopAllSounds();
+        showLanmeNoStart();
     }
 
     @Override

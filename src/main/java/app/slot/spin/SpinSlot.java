@@ -14,22 +14,22 @@ public class SpinSlot extends BonusSlotGame {
 
     @Override
     public void onBonusStart() {
-        setState(new SpinBonus(this));
+        addHandler(new SpinBonus(this));
     }
 
     @Override
-    public int getWinCount(String stopId) {
-        int wins = countWins(config.getScatterSymbol(), stopId);
-        if (wins >= 2 && isBonusReady()) {
+    public int computeFeaturePayout(String stopId) {
+        int wins = countSymbol(config.getScatterChar(), stopId);
+        if (wins >= 2 && isFeatureBlocked()) {
             return getResultCell(0);
         }
-        return super.getWinCount(stopId);
+        return super.computeFeaturePayout(stopId);
     }
 
     @Override
-    public Pair<String, Integer> winName(int symbolRule, int symbolId, int scorerId) {
+    public Pair<String, Integer> resolveSymbol(int symbolRule, int symbolId, int scorerId) {
         Pair<String, Integer> animePair;
-        if (getScorer().isScored(scorerId)) {
+        if (getScorer().hasStop(scorerId)) {
             animePair = new Pair<String, Integer>("win_sub", 0);
         }
         else {

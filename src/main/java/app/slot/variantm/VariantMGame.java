@@ -9,7 +9,7 @@ public class VariantMGame extends SlotGame {
 
     /** {@inheritDoc} */
     @Override
-    public boolean usesCustomConfig() {
+    public boolean needsConfig() {
         return true;
     }
 
@@ -17,54 +17,54 @@ public class VariantMGame extends SlotGame {
      * {@inheritDoc}
      */
     @Override
-    public String getSymbolPrefix() {
-        return config.getSymbolPrefix();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getRowCount() {
-        return config.getRowCount();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getReelWidth() {
-        return config.reelWidth;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getReelCount() {
-        return config.getReelCount();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getMinWinCount() {
-        return config.minWinCount;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getMaxWinCount() {
-        return config.maxWinCount;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getMaxLines() {
-        return config.maxLines;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     /** {@inheritDoc} */
     @Override
-    public String getSymbolAnimationName(int reelIdx) {
+    public String getSymbolName(int reelIdx) {
         switch (reelIdx) {
             case 1:
                 return "sym10_";
@@ -73,17 +73,17 @@ public class VariantMGame extends SlotGame {
             case 3:
                 return "sym12_";
         }
-        return super.getSymbolAnimationName(reelIdx);
+        return super.getSymbolName(reelIdx);
     }
 
     /** {@inheritDoc} */
     @Override
-    public boolean isSpecialSymbol(int reelIdx) {
+    public boolean hasBonus(int reelIdx) {
         return reelIdx == 2;
     }
 
     @Override
-    public Pair<String, Integer> getWinSound(int x, int sym, int count) {
+    public Pair<String, Integer> resolveSymbol(int x, int sym, int count) {
         Pair<String, Integer> result;
         if (sym == SymbolIds.SYM_B || sym == SymbolIds.SYM_A || sym == SymbolIds.SYM_P || sym == SymbolIds.SYM_O
                 || sym == SymbolIds.SYM_N || sym == SymbolIds.SYM_M) {

@@ -23,17 +23,17 @@ public class VariantMaMainScreen extends MainScreen {
             if (!bonusActive) {
                 sndSpinName = "";
                 bonusActive = true;
-                presenter.reset();
-                presenter.refresh();
-                presenter.setResult(game.getBoardCode());
+                presenter.resetReels();
+                presenter.refreshAll();
+                presenter.setReelStrings(game.getBoardCode());
             }
         } else {
             if (bonusActive) {
                 sndSpinName = "roll0";
                 bonusActive = false;
-                presenter.reset();
-                presenter.refresh();
-                presenter.setResult(game.getBoardCode());
+                presenter.resetReels();
+                presenter.refreshAll();
+                presenter.setReelStrings(game.getBoardCode());
             }
         }
         super.setStateThen(newState, done);
@@ -60,7 +60,7 @@ public class VariantMaMainScreen extends MainScreen {
     @Override
     public void initSoundNames() {
         super.initSoundNames();
-        bonusEnterSound = "freegamesenter";
+        labelUnusedName1 = "freegamesenter";
     }
 
 }

@@ -21,7 +21,7 @@ public class VariantNBonusScreen extends ScreenBase {
 
     /** {@inheritDoc} */
     @Override
-    public void onFeatureStart(ComponentBase comp) {
+    public void attachChild(ComponentBase comp) {
         getGame().playSound("featurestart");
         featureStartTime = System.currentTimeMillis();
     }
@@ -64,24 +64,24 @@ public class VariantNBonusScreen extends ScreenBase {
                 carrotAnim.visible = true;
 
                 spinsLeft = 5 - getGame().getResultCells()[1];
-                getGame().setAnimation(carrotAnim, "bn_" + bonusLine + "_" + spinsLeft + "_");
+                getGame().loadFrames(carrotAnim, "bn_" + bonusLine + "_" + spinsLeft + "_");
             }
             lineTimerStart = System.currentTimeMillis();
             winDisplayStart = lineTimerStart;
             bonusPoints = getGame().getResultCells()[2] * getGame().getTotalBet();
 
-            getGame().setWidgetVisible("button_line_1");
-            getGame().setWidgetVisible("button_line_3");
-            getGame().setWidgetVisible("button_line_5");
-            getGame().setWidgetVisible("button_line_7");
-            getGame().setWidgetVisible("button_line_9");
+            getGame().disableWidget("button_line_1");
+            getGame().disableWidget("button_line_3");
+            getGame().disableWidget("button_line_5");
+            getGame().disableWidget("button_line_7");
+            getGame().disableWidget("button_line_9");
         }
     }
 
     /** {@inheritDoc} */
     @Override
-    public void update() {
-        super.update();
+    public void initDefaults() {
+        super.initDefaults();
 
         if (lineTimerStart > 0 && System.currentTimeMillis() > lineTimerStart + 3300) {
             lineTimerStart = 0;
@@ -100,14 +100,14 @@ public class VariantNBonusScreen extends ScreenBase {
     }
 
     public void submitBonusScore() {
-        getGame().setLabelText("lb_bp_" + bonusLine, "" + bonusPoints);
-        getGame().highlightWidget("lb_bp_" + bonusLine);
+        getGame().setWidgetText("lb_bp_" + bonusLine, "" + bonusPoints);
+        getGame().showWidget("lb_bp_" + bonusLine);
         getGame().playSound("bonusgamessuccess");
     }
 
     public void finishBonus() {
         getGame().stopAllSounds();
-        getGame().getTurnScreen();
+        getGame().getOrCreateGameScreen();
     }
 
 }

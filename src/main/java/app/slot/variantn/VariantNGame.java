@@ -12,7 +12,7 @@ public class VariantNGame extends SlotGame {
 
     /** {@inheritDoc} */
     @Override
-    public boolean usesCustomConfig() {
+    public boolean needsConfig() {
         return true;
     }
 
@@ -20,53 +20,53 @@ public class VariantNGame extends SlotGame {
      * {@inheritDoc}
      */
     @Override
-    public String getSymbolPrefix() {
-        return config.getSymbolPrefix();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getRowCount() {
-        return config.getRowCount();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getReelWidth() {
-        return config.reelWidth;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getReelCount() {
-        return config.getReelCount();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getMinWinCount() {
-        return config.minWinCount;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getMaxWinCount() {
-        return config.maxWinCount;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getMaxLines() {
-        return config.maxLines;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean isFeatureEnabled() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public int getBonusWin() {
+    public int getWildSymbol() {
         int bonusLines = 0;
         int[] results = getResultCells();
         if (results != null && results.length >= 3) {
@@ -76,7 +76,7 @@ public class VariantNGame extends SlotGame {
     }
 
     @Override
-    public Pair<String, Integer> getWinSound(int x, int sym, int count) {
+    public Pair<String, Integer> resolveSymbol(int x, int sym, int count) {
         Pair<String, Integer> result;
         if (sym == SymbolIds.SYM_B || sym == SymbolIds.SYM_A || sym == SymbolIds.SYM_P) {
             result = new Pair<String, Integer>("win_90", 0);
@@ -100,19 +100,19 @@ public class VariantNGame extends SlotGame {
 
     /** {@inheritDoc} */
     @Override
-    public boolean hasZenviTra() {
+    public boolean isAutoplay() {
         return true;
     }
 
     /** {@inheritDoc} */
     @Override
     public void onBonusStart() {
-        this.setState(new VariantNBonusScreen(this));
+        this.addHandler(new VariantNBonusScreen(this));
     }
 
     /** {@inheritDoc} */
     @Override
-    public String getSymbolAnimationName(int reelIdx) {
+    public String getSymbolName(int reelIdx) {
         switch (reelIdx) {
             case 1:
                 return "sym8_000";
@@ -121,7 +121,7 @@ public class VariantNGame extends SlotGame {
             case 3:
                 return "sym10_000";
         }
-        return super.getSymbolAnimationName(reelIdx);
+        return super.getSymbolName(reelIdx);
     }
 
 }

@@ -3,7 +3,7 @@ package app.slot.wheel;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
-import app.game.SoundChannel;
+import app.game.wheel.SoundInstance;
 import app.screen2.ScreenBase;
 import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
@@ -39,10 +39,10 @@ public class WheelBonus extends ScreenBase
 			switch (stage) 
 			{
 				case STAGE_FIRST:
-					AnimWidget fwin = getGame().getWidget("winf");
+					AnimWidget fwin = getGame().getAnimWidget("winf");
 					if (fwin != null)
 					{
-						getGame().startAnim(fwin, "winf" + (featureFIndex + 1)+ "_");
+						getGame().loadFrames(fwin, "winf" + (featureFIndex + 1)+ "_");
 						getGame().playSound("bonusgamesreelspeen");
 						fwin.visible = true;
 						fwin.startFrame = 0;
@@ -52,21 +52,21 @@ public class WheelBonus extends ScreenBase
 						fwin.finishCallback = new Callback() {
 							@Override public void run() {
 								stage = STAGE_SECOND;
-								getGame().enableButton(SlotGameScreen.buttonStartName);
+								getGame().enableWidget(SlotGameScreen.buttonStartName);
 								getGame().playSound("bonusgamessuccess");
-								AnimWidget waitm = getGame().getWidget("waitm");
+								AnimWidget waitm = getGame().getAnimWidget("waitm");
 								waitm.visible = true;
 								waitm.restart();
 							}
 						};
 					}
-					getGame().pressButton(SlotGameScreen.buttonStartName);
+					getGame().disableWidget(SlotGameScreen.buttonStartName);
 					break;
 				case STAGE_SECOND:
-					AnimWidget mwin = getGame().getWidget("winm");
+					AnimWidget mwin = getGame().getAnimWidget("winm");
 					if (mwin != null)
 					{
-						getGame().startAnim(mwin, "winm" + (featureMIndex + 1) + "_");
+						getGame().loadFrames(mwin, "winm" + (featureMIndex + 1) + "_");
 						getGame().playSound("bonusgamesreelspeen");
 						mwin.visible = true;
 						mwin.startFrame = 0;
@@ -75,7 +75,7 @@ public class WheelBonus extends ScreenBase
 						mwin.restart();
 						mwin.finishCallback = new Callback() {
 							@Override public void run() {
-								SoundChannel sound = getGame().playSound("bonusgamessuccess");
+								SoundInstance sound = getGame().playSound("bonusgamessuccess");
 								getGame().addTimer(sound.getDurationMs(), new Callback() {
 									@Override
 									public void run() 
@@ -86,7 +86,7 @@ public class WheelBonus extends ScreenBase
 							}
 						};
 					}
-					getGame().pressButton(SlotGameScreen.buttonStartName);
+					getGame().disableWidget(SlotGameScreen.buttonStartName);
 					break;
 			}
 		}
@@ -105,16 +105,16 @@ public class WheelBonus extends ScreenBase
 
 	public void enableAmbientBonus()
 	{
-		getGame().setGroupVisible("BONUS", true);
-		getGame().setGroupVisible("JPOT", false);
+		getGame().loadScene("BONUS", true);
+		getGame().loadScene("JPOT", false);
 		getGame().playSoundLooped("bonusgamesambient", true);
-		AnimWidget waitm = getGame().getWidget("waitm");
+		AnimWidget waitm = getGame().getAnimWidget("waitm");
 		if (waitm != null)
 		{
 			waitm.frameMillis = 10;
 			waitm.stop();
 		}
-		AnimWidget waitf = getGame().getWidget("waitf");
+		AnimWidget waitf = getGame().getAnimWidget("waitf");
 		if (waitf != null)
 		{
 			waitf.frameMillis = 10;
@@ -124,6 +124,6 @@ public class WheelBonus extends ScreenBase
 	public void finishBonus()
 	{
 		getGame().stopAllSounds();
-		getGame().clearAll();
+		getGame().getOrCreateGameScreen();
 	}
 }

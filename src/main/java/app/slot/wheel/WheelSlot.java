@@ -25,32 +25,32 @@ public class WheelSlot extends BaseVariantSlot {
 
 	@Override
 	public void onBonusStart() {
-		setState(new WheelBonus(this));
+		addHandler(new WheelBonus(this));
 	}
 
 	@Override
-	public int getLineCount() {
+	public int getMultiplier() {
 		if (getResultCells() != null && getResultCells().length >= 1) {
 			if (getResultCells()[0] == 1) {
-				return super.getLineCount();
+				return super.getMultiplier();
 			}
 			else if (getResultCells()[0] == 2) {
 				return getResultCells()[4];
 			}
 		}
-		return super.getLineCount();
+		return super.getMultiplier();
 	}
 
 	@Override
-	public int getWinCount(String stopId) 
+	public int computeFeaturePayout(String stopId) 
 	{
-		int wins = countWins(config.getBonusSymbol(), stopId);
-		if (wins >= config.getBonusMinCount() && isBonusReady()) 
+		int wins = countSymbol(config.getBonusChar(), stopId);
+		if (wins >= config.featureScatterCount && isFeatureBlocked()) 
 		{	
 			if (getResultCells() != null && getResultCells().length >= 1) 
 			{
 				if (getResultCells()[0] == 1) {
-					return super.getWinCount(stopId);
+					return super.computeFeaturePayout(stopId);
 				}
 				else if (getResultCells()[0] == 2)
 				{
@@ -58,7 +58,7 @@ public class WheelSlot extends BaseVariantSlot {
 				}
 			}
 		}
-		return super.getWinCount(stopId);
+		return super.computeFeaturePayout(stopId);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class WheelSlot extends BaseVariantSlot {
 	}
 
 	@Override
-	public Pair<String, Integer> winName(int value, int winTypeId, int scorerId) 
+	public Pair<String, Integer> resolveSymbol(int value, int winTypeId, int scorerId) 
 	{
 		Pair<String, Integer> animePair;
 		if (winTypeId == SymbolIds.NINE || winTypeId == SymbolIds.TEN || winTypeId == SymbolIds.JACK || winTypeId == SymbolIds.QUEEN || winTypeId == SymbolIds.KING || winTypeId == SymbolIds.ACE) {

@@ -23,10 +23,10 @@ public class LinesBetScreen extends SuperSlotScene {
 	@Override
 	protected void showMainPanel() {
 		super.showMainPanel();
-		AnimWidget effAnim = getGame().getAnim(emptySpriteKey);
+		AnimWidget effAnim = getGame().getAnimWidget(emptySpriteKey);
 		if (effAnim != null)
 			effAnim.frameMillis = 4;
-		effAnim = getGame().getAnim(labelName);
+		effAnim = getGame().getAnimWidget(labelName);
 		if (effAnim != null)
 			effAnim.frameMillis = 4;
 	}

@@ -2,7 +2,7 @@ package app.slots.bonusgames;
 
 import app.client.MainGame;
 import app.core.util.SymbolIds;
-import app.game.wheel.SymbolPosition;
+import app.game.wheel.WheelRowStore.SymbolPosition;
 import app.lorrotia.slot.SuperSlotScene;
 import app.screen2.IdleState;
 import app.ui.AnimWidget;
@@ -14,7 +14,7 @@ import java.util.List;
 public class ZenviTra extends SeifMachine {
 	
 	@Override
-	public int getSymbolHeight(AnimWidget anim) {
+	public int frameHeightOf(AnimWidget anim) {
 		return 96;
 	}
 
@@ -34,31 +34,31 @@ public class ZenviTra extends SeifMachine {
 	}
 	
 	@Override
-	public boolean hasBonus() {
-		return getCellValue(0) == 1 || getCellValue(6) == 1;
+	public boolean hasFirstLineWin() {
+		return getResultCell(0) == 1 || getResultCell(6) == 1;
 	}
 	
 	@Override
 	public void onBonusStart() {
-		if (getCellValue(0) == 1) 
-			enterBonus(new ChestBonusScreen(this));
+		if (getResultCell(0) == 1) 
+			addHandler(new ChestBonusScreen(this));
 		else
-		if (getCellValue(6) == 1) 
-			enterBonus(new CannonBonusScreen(this));
+		if (getResultCell(6) == 1) 
+			addHandler(new CannonBonusScreen(this));
 	}
 	
 	@Override
 	public int getWildSymbol() {
-		if (getCellValue(0) == 1) 
+		if (getResultCell(0) == 1) 
 			return calcLinesWin();
 		else
-		if (getCellValue(6) == 1) {
+		if (getResultCell(6) == 1) {
 			int totalWin = 0;
 			for (int i = 3; i <= 12; i++) {
-				if (getCellValue(i * 2 + 2) == 255)
+				if (getResultCell(i * 2 + 2) == 255)
 					return totalWin * MainGame.progressPercent;
 				else
-					totalWin += getCellValue(i * 2 + 2) * getTotalBet();
+					totalWin += getResultCell(i * 2 + 2) * getTotalBet();
 			}
 			return totalWin * MainGame.progressPercent;
 		}
@@ -67,46 +67,46 @@ public class ZenviTra extends SeifMachine {
 	
 	public int calcLinesWin() {
 		int totalWin = 0;
-		if (getCellValue(0) == 1) {
-			if (getCellValue(1) == 255)
+		if (getResultCell(0) == 1) {
+			if (getResultCell(1) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getCellValue(1) * getTotalBet();
-			if (getCellValue(2) == 255)
+				totalWin += getResultCell(1) * getTotalBet();
+			if (getResultCell(2) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getCellValue(2) * getTotalBet();
-			if (getCellValue(3) == 255)
+				totalWin += getResultCell(2) * getTotalBet();
+			if (getResultCell(3) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getCellValue(3) * getTotalBet();
-			if (getCellValue(4) == 255)
+				totalWin += getResultCell(3) * getTotalBet();
+			if (getResultCell(4) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getCellValue(4) * getTotalBet();
-			if (getCellValue(5) == 255)
+				totalWin += getResultCell(4) * getTotalBet();
+			if (getResultCell(5) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getCellValue(5) * getTotalBet();
+				totalWin += getResultCell(5) * getTotalBet();
 		}
 		return totalWin * MainGame.progressPercent;
 	}
 	
 	@Override
 	public void markWinningCells() {
-		if (getCellValue(0) == 1 || getCellValue(6) == 1) {
+		if (getResultCell(0) == 1 || getResultCell(6) == 1) {
 			int cellType = -1;
-			if (getCellValue(0) == 1) 
+			if (getResultCell(0) == 1) 
 				cellType = SymbolIds.LINES_BONUS_ID;
 			else
-				if (getCellValue(6) == 1) 
+				if (getResultCell(6) == 1) 
 					cellType = SymbolIds.SUPER_BONUS_ID;
 			String code = getBoardCode();
 			List<SymbolPosition> list = new ArrayList<SymbolPosition>();
 			for (int i = 0; i < getReelCellCount(); i++) 
-				if (getSymbolAt(code, i) == cellType)
+				if (symbolIdAt(code, i) == cellType)
 					list.add(new SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
-			scorer.putBonus(list, getGameType(), getWildSymbol());
+			scorer.putBonus(list, getBonusSymbol(), getWildSymbol());
 		}		
 	}
 	

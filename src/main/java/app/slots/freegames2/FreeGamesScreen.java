@@ -22,8 +22,8 @@ public class FreeGamesScreen extends FreeGameScreen {
 	}
 	
 	@Override
-    protected void highlightLine(int line) {
-        if (getGame().getReelSymbol(getGame().getCurrentReel(), getGame().getBoardCode()) == 3)
-            super.highlightLine(line);
+    protected void highlightWinLines(int line) {
+        if (getGame().countSymbol(getGame().getScatterSymbol(), getGame().getBoardCode()) == 3)
+            super.highlightWinLines(line);
     }
 }

@@ -11,7 +11,7 @@ public class FreeSpinTicker extends RiskGameScene {
     @Override
     public void onEnter(GameState prevState) {
         super.onEnter(prevState);
-        if (isRiskEnabled()) {
+        if (needsPrize()) {
             game.disableButtons();
         } else {
             game.showButtons();

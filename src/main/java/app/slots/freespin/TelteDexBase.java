@@ -1,10 +1,10 @@
 package app.slots.freespin;
 
 import app.lorrotia.slot.SuperSlotScene;
-import app.core.games.slots.bonus4.BetGame;
+import app.slot.bonus4.BonusScreen;
 import app.screen2.IdleState;
 
-public class TelteDexBase extends BetGame {
+public class TelteDexBase extends BonusScreen {
     @Override
     public SuperSlotScene createGameState() {
         FreeSpinScreen screen = new FreeSpinScreen(this);
@@ -22,7 +22,7 @@ public class TelteDexBase extends BetGame {
     }
 
     @Override
-    public int getMaxBet(int baseBet) {
+    public int getSymbolOffsetY(int baseBet) {
         return 80;
     }
 }

@@ -14,15 +14,15 @@ public class InfoPager {
     }
 
     public void start() {
-        getMachine().resetMachine();
-        machine.enterInfoMode();
+        getMachine().stopAllSounds();
+        machine.pushGui();
         showPage();
     }
 
 
     public void close() {
         scene.infoPager = null;
-        machine.leaveInfoMode();
+        machine.popGui();
     }
 
 
@@ -43,7 +43,7 @@ public class InfoPager {
 			machine.playSound(SlotGameScreen.sndSpinAltName);
             page++;
 			if(page > countPages()) page = 1;
-            else if(machine.findPanel("INFO" + page) == null)page = 1;
+            else if(machine.getElementList("INFO" + page) == null)page = 1;
             showPage();
 		}
 		
@@ -51,14 +51,14 @@ public class InfoPager {
 			// go to prev page
 			machine.playSound(SlotGameScreen.sndSpinAltName);
             page--;
-            if(machine.findPanel("INFO" + page) == null) page = countPages();
+            if(machine.getElementList("INFO" + page) == null) page = countPages();
             showPage();
 		}
 	}
     
     
     protected void showPage() {
-        machine.showPanel("INFO" + page, true);
+        machine.loadScene("INFO" + page, true);
     }
 
     // counts the consecutive INFO panels starting at INFO1
@@ -66,7 +66,7 @@ public class InfoPager {
         int count = 0;
         do {
             count++;
-        } while (machine.findPanel("INFO" + count) != null);
+        } while (machine.getElementList("INFO" + count) != null);
         return count - 1;
     }
 }

@@ -22,22 +22,22 @@ public class PayLines extends WinLinePresenter {
 
 	@Override
 	public void showAllLines() {
-		WheelBoard.updating = true;
+		WheelBoard.forceShowAll = true;
 		super.showAllLines();
-		WheelBoard.updating = false;
+		WheelBoard.forceShowAll = false;
 		}
 
 	public void stop() {
 		if(!running) return;
-		WheelBoard.updating = true;
+		WheelBoard.forceShowAll = true;
 		super.stop();
-		WheelBoard.updating = false;
+		WheelBoard.forceShowAll = false;
 		}
 
 	@Override
 	protected void playWinSound(String winSound, int totalWins) {
 		super.playWinSound(winSound, totalWins);
-		winSoundKey = "";
+		currentSoundId = "";
 		}
     
     

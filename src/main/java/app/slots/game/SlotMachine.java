@@ -19,42 +19,42 @@ public class SlotMachine extends AbstractGameScreen {
     	return new SlotScene(this);
     	}
 
-	public boolean hasCollectPanel() {
+	public boolean needsConfig() {
 		return true;
 	}
 	
-    public String getConfigName() {
-    	return config.getName();
+    public String getSymbolStrip() {
+    	return config.buildSymbols();
     	}
 
     public int getWildId() {
-    	return config.getWildId();
+    	return config.getWildChar();
     	}
 
     public int getWildMultiplier() {
 		return config.wildMultiplier;
     	}
 
-    public int getEmptySymbol() {
-    	return config.getEmptySymbol();
+    public int getScatterSymbol() {
+    	return config.getScatterChar();
     	}
 
-    public int getSymbolCount() {
-		return config.symbolCount;
+    public int getFeatureMinCount() {
+		return config.featureScatterCount;
     	}
 
-    public int getBonusSymbol() {
-    	return config.bonusSymbol;
+    public int getFeaturePay() {
+    	return config.featureCount;
     	}
 
-    public int getStartSymbol() {
-    	return config.startSymbol;
+    public int getMinBet() {
+    	return config.featureMultiplier;
     	}
 
-    public void clearHighlights() {
+    public void initScreen() {
         }
 
-    public boolean isHighlightEnabled() {
+    public boolean isFeatureBlocked() {
     	return false;
     	}
 
@@ -62,7 +62,7 @@ public class SlotMachine extends AbstractGameScreen {
         return new LineEvaluator(machine, wilds);
     }
 
-    public int evaluateLine(int lineId, int reelCount, String layout) {
+    public int computeLineWin(int lineId, int reelCount, String layout) {
         int pay;
 
         LineEvaluator evaluator1 = createEvaluator(this, false);
@@ -74,10 +74,10 @@ public class SlotMachine extends AbstractGameScreen {
         // the better of both evaluations is paid
         if(evaluator1.bestPay > evaluator2.bestPay) {
             pay = evaluator1.bestPay * getBetAmount() * lineId;
-            if(pay > 0) addWin(reelCount, evaluator1.startIndex, evaluator1.symbol, evaluator1.hasWild ? getWildId() : -1, pay, true);
+            if(pay > 0) addWinPositions(reelCount, evaluator1.startIndex, evaluator1.symbol, evaluator1.hasWild ? getWildId() : -1, pay, true);
         } else {
             pay = evaluator2.bestPay * getBetAmount() * lineId;
-            if(pay > 0) addWin(reelCount, evaluator2.startIndex, evaluator2.symbol, evaluator2.hasWild ? getWildId() : -1, pay, false);
+            if(pay > 0) addWinPositions(reelCount, evaluator2.startIndex, evaluator2.symbol, evaluator2.hasWild ? getWildId() : -1, pay, false);
         }
 
         return pay;
@@ -122,15 +122,15 @@ public class SlotMachine extends AbstractGameScreen {
             int j;
             hasWild = false;
             // skip the leading wild symbols
-            for(j = 0; machine.symbolAt(layout, index, j, allowWild) == machine.getWildId(); ) { j++; if(j >= machine.getSymbolsPerReel()) break; }
+            for(j = 0; machine.lineSymbolAt(layout, index, j, allowWild) == machine.getWildId(); ) { j++; if(j >= machine.getSymbolsPerReel()) break; }
             if(j < machine.getSymbolsPerReel()) {
-                symbol = machine.symbolAt(layout, index, j, allowWild);
-                if(symbol != machine.getEmptySymbol() && (j == 0 || machine.canBeWild(symbol))) {
+                symbol = machine.lineSymbolAt(layout, index, j, allowWild);
+                if(symbol != machine.getScatterSymbol() && (j == 0 || machine.canSubstituteWild(symbol))) {
                     startIndex = j + 1;
                     if(j > 0) hasWild = true;
                     for( ; startIndex < machine.getSymbolsPerReel(); startIndex++) {
-                        int seen = machine.symbolAt(layout, index, startIndex, allowWild);
-                        if(symbol != seen && (machine.getWildId() != seen || !machine.canBeWild(symbol))) break;
+                        int seen = machine.lineSymbolAt(layout, index, startIndex, allowWild);
+                        if(symbol != seen && (machine.getWildId() != seen || !machine.canSubstituteWild(symbol))) break;
                         if(machine.getWildId() == seen) hasWild = true;
                     }
                 }
@@ -138,7 +138,7 @@ public class SlotMachine extends AbstractGameScreen {
 
             bestPay = 0;
             if(!machine.getValueList().contains(symbol)) {
-                int[] table = machine.getPayTable(symbol);
+                int[] table = machine.getPayouts(symbol);
                 if(table != null) bestPay = table[startIndex];
                 if(bestPay > 0) { }
                 if(hasWild) {
@@ -148,7 +148,7 @@ public class SlotMachine extends AbstractGameScreen {
             }
 
             // the leading wilds alone may pay more than the combination
-            int wildPay = machine.payForSymbol(layout, index, j);
+            int wildPay = machine.wildPay(layout, index, j);
             if(wildPay > bestPay) {
                 symbol = machine.getWildId();
                 startIndex = j;

@@ -15,7 +15,7 @@ public class SlotReels extends WheelBoard {
         reboundMs = 100;
         moveMs = 100;
 		endMs = 100;
-		visibleRows = 8;
+		pullDistance = 8;
 		pullMs = 80;
         speed = 1350;
         spinDelay = 50;
@@ -29,8 +29,8 @@ public class SlotReels extends WheelBoard {
 
 
     public void refresh() {
-    	if(updating) super.refresh();
-        for(AnimWidget[] array : cells2) {
+    	if(forceShowAll) super.refresh();
+        for(AnimWidget[] array : highlightCells) {
             for(AnimWidget widget : array) {
                 if(widget == null) continue;
                 widget.visible = false;

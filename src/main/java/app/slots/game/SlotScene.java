@@ -112,19 +112,19 @@ public class SlotScene extends SlotGameScreen {
 
     protected void showMainPanel() {
         super.showMainPanel();
-		AnimWidget blank = getGame().getAnim(blankLabel);
+		AnimWidget blank = getGame().getAnimWidget(blankLabel);
 		if(blank != null) blank.frameMillis = 6;
 
-        getGame().setLabelText(balanceLabel, "Balance");
-        getGame().setLabelText(betLabel, "Bet");
-        getGame().setLabelText(linesLabel, "Lines");
-        getGame().setLabelText(totalBetLabel, "Total Bet");
-        getGame().setLabelText(winLabel, "Win");
+        getGame().setWidgetText(balanceLabel, "Balance");
+        getGame().setWidgetText(betLabel, "Bet");
+        getGame().setWidgetText(linesLabel, "Lines");
+        getGame().setWidgetText(totalBetLabel, "Total Bet");
+        getGame().setWidgetText(winLabel, "Win");
         
         if(frameNamePattern != null) {
 	        for(int i = 0; i < game.getSymbolsPerReel(); i++) {
 	            String frame = frameNamePattern.replace("{n}", "" + (i + 1));
-	            getGame().getAnim(frame).frameMillis = 30;
+	            getGame().getAnimWidget(frame).frameMillis = 30;
 	        }
         }
     }
@@ -162,6 +162,11 @@ public class SlotScene extends SlotGameScreen {
         infoPager.start();
     }
 
+    /** The game of this scene. */
+    public SlotMachine getMachine() {
+        return (SlotMachine) game;
+    }
+
     public InfoPager createInfoPager(SlotMachine machine) {
         return new InfoPager(machine, this);
     }
@@ -174,12 +179,12 @@ public class SlotScene extends SlotGameScreen {
 
     public void showNextWin() {
         super.showNextWin();
-        getGame().setCoins(getGame().getCoins() + getGame().getLastWin());
+        getGame().setCoins(getGame().getCoins() + getGame().getRiskLevel());
         }
 
     
     public void startSpin() {
-        getGame().resetMachine();
+        getGame().stopAllSounds();
         super.startSpin();
         }
 }

@@ -108,11 +108,11 @@ public class LanmeNoController extends LanmeNoState
   private void beginLanmeNo()
   {
     game.stopSequencer();
-    getMachine().resetSpins();
+    getMachine().stopAllSounds();
     getMachine().playSound(blankLabel);
     for (final String layer : lanmeNoLayers)
     {
-      getMachine().showLayer(layer);
+      getMachine().showWidget(layer);
     }
     getMachine().addTimer(delayMs, new Callback()
     {
@@ -121,7 +121,7 @@ public class LanmeNoController extends LanmeNoState
       {
         for (final String layer : lanmeNoLayers)
         {
-          getMachine().setLayerVisible(layer, false);
+          getMachine().setWidgetVisible(layer, false);
         }
         start();
       }
@@ -135,7 +135,7 @@ public class LanmeNoController extends LanmeNoState
    */
   private void activateLanmeNo()
   {
-    getMachine().playSound(MainScreen.lanmeNoKey, true);
+    getMachine().playSoundLooped(MainScreen.lanmeNoKey, true);
     onLanmeNoBegin();
   }
 
@@ -146,7 +146,7 @@ public class LanmeNoController extends LanmeNoState
    * the onLanmeNoCancel method in the parent class LanmeNoState.
    */
   @Override
-  public void onLanmeNoCancel()
+  public void onLanmeNoStep()
   {
   }
 
@@ -158,10 +158,10 @@ public class LanmeNoController extends LanmeNoState
   @Override
   public void onLanmeNoBegin()
   {
-    getMachine().showLayer("free_spin");
-    getMachine().showLayer(freeWinLabel);
-    getMachine().showLayer(freeCountLabel);
-    getMachine().showLayer(freeTotalLabel);
+    getMachine().showWidget("free_spin");
+    getMachine().showWidget(freeWinLabel);
+    getMachine().showWidget(freeCountLabel);
+    getMachine().showWidget(freeTotalLabel);
   }
 
   /**
@@ -172,10 +172,10 @@ public class LanmeNoController extends LanmeNoState
   public void onLanmeNoEnd()
   {
     getMachine().stopSound(MainScreen.lanmeNoKey);
-    getMachine().setLayerVisible("free_spin", false);
-    getMachine().setLayerVisible(freeWinLabel, false);
-    getMachine().setLayerVisible(freeCountLabel, false);
-    getMachine().setLayerVisible(freeTotalLabel, false);
+    getMachine().setWidgetVisible("free_spin", false);
+    getMachine().setWidgetVisible(freeWinLabel, false);
+    getMachine().setWidgetVisible(freeCountLabel, false);
+    getMachine().setWidgetVisible(freeTotalLabel, false);
   }
 
   /**
@@ -187,7 +187,7 @@ public class LanmeNoController extends LanmeNoState
   {
     if (!getMachine().isSoundPlaying(MainScreen.lanmeNoKey))
     {
-      getMachine().playSound(MainScreen.lanmeNoKey, true);
+      getMachine().playSoundLooped(MainScreen.lanmeNoKey, true);
     }
     if (lanmeNoActive == false)
     {
@@ -209,9 +209,9 @@ public class LanmeNoController extends LanmeNoState
    * updateLabels method is called.
    */
   @Override
-  public void updateDisplay()
+  public void onDispose()
   {
-    super.updateDisplay();
+    super.onDispose();
     updateLabels();
   }
 
@@ -220,8 +220,8 @@ public class LanmeNoController extends LanmeNoState
    */
   protected void updateLabels()
   {
-    getMachine().setLabel(freeWinLabel, getMachine().getWildCount() + "");
+    getMachine().setWidgetText(freeWinLabel, getMachine().getMinBet() + "");
     long fCount = getMachine().getTotalScore() > 0 ? getMachine().getRemainingTurns() : getMachine().getPendingScore();
-    getMachine().setLabel(freeCountLabel, fCount + "");
+    getMachine().setWidgetText(freeCountLabel, fCount + "");
   }
 }

@@ -124,10 +124,10 @@ public class MainScreen extends SlotGameScreen
   protected void onResumeHook()
   {
     super.onResumeHook();
-    sequencer.skipEnabled = true;
-    sequencer.fastMode = true;
-    sequencer.locked = true;
-    sequencer.mode = sequencer.defaultMode;
+    sequencer.useWinInfo = true;
+    sequencer.pulseWinningSymbols = true;
+    sequencer.showAllOnStart = true;
+    sequencer.stepDelay = sequencer.hideDelay;
   }
 
   /**
@@ -213,7 +213,7 @@ public class MainScreen extends SlotGameScreen
     super.disableButtons();
     for (final String s : blineButtons.keySet())
     {
-      game.disableButton(s);
+      game.disableWidget(s);
     }
   }
 
@@ -223,7 +223,7 @@ public class MainScreen extends SlotGameScreen
     super.showButtons();
     for (final String s : blineButtons.keySet())
     {
-      game.setButtonActive(s, false);
+      game.enableWidget(s);
     }
   }
 
@@ -242,7 +242,7 @@ public class MainScreen extends SlotGameScreen
     super.updateLines();
     for (final String s : intlBlineButtons.keySet())
     {
-      getGame().setLayerVisible(s, intlBlineButtons.get(s) <= MainGame.scaleFactor);
+      getGame().setWidgetVisible(s, intlBlineButtons.get(s) <= MainGame.scaleFactor);
     }
   }
 
@@ -255,7 +255,7 @@ public class MainScreen extends SlotGameScreen
     super.updateBetLabels();
     for (final String s : intlBlineButtons.keySet())
     {
-      getGame().setLabel(s, MainGame.loadingCount + "");
+      getGame().setWidgetText(s, MainGame.loadingCount + "");
     }
   }
 
@@ -286,7 +286,7 @@ public class MainScreen extends SlotGameScreen
       {
         stopSequencer();
         getGame().setBetLines(betLyneCount);
-        sequencer.setActive(true);
+        sequencer.setLinesVisible(true);
         return;
       }
       super.handleMessage(msg);

@@ -11,9 +11,9 @@ import java.util.List;
 public class SlotGame extends AbstractGameScreen
 {
   @Override
-  public void init(AssetPack assets, int sharedKey)
+  public void enter(AssetPack assets, int sharedKey)
   {
-    super.init(assets, sharedKey);
+    super.enter(assets, sharedKey);
     viewFactory = new ScreenFactory(this)
     {
       @Override
@@ -41,9 +41,9 @@ public class SlotGame extends AbstractGameScreen
    * @return The name of the configuration.
    */
   @Override
-  public String getConfigName()
+  public String getSymbolStrip()
   {
-    return config.getName();
+    return config.buildSymbols();
   }
 
   /**
@@ -52,9 +52,9 @@ public class SlotGame extends AbstractGameScreen
    * @return the symbol count
    */
   @Override
-  public int getSymbolCount()
+  public int getWildId()
   {
-    return config.getSymbolCount();
+    return config.getWildChar();
   }
 
   /**
@@ -63,9 +63,9 @@ public class SlotGame extends AbstractGameScreen
    * @return The number of rows in the game configuration.
    */
   @Override
-  public int getRowCount()
+  public int getWildMultiplier()
   {
-    return config.rows;
+    return config.wildMultiplier;
   }
 
   /**
@@ -74,9 +74,9 @@ public class SlotGame extends AbstractGameScreen
    * @return The number of reels in the game configuration.
    */
   @Override
-  public int getReelCount()
+  public int getScatterSymbol()
   {
-    return config.getReelCount();
+    return config.getScatterChar();
   }
 
   /**
@@ -85,9 +85,9 @@ public class SlotGame extends AbstractGameScreen
    * @return the number of columns for the SlotGame
    */
   @Override
-  public int getColumnCount()
+  public int getFeatureMinCount()
   {
-    return config.columns;
+    return config.featureScatterCount;
   }
 
   /**
@@ -96,9 +96,9 @@ public class SlotGame extends AbstractGameScreen
    * @return the number of lines in the game
    */
   @Override
-  public int getLineCount()
+  public int getFeaturePay()
   {
-    return config.lines;
+    return config.featureCount;
   }
 
   /**
@@ -107,9 +107,9 @@ public class SlotGame extends AbstractGameScreen
    * @return the number of wild cells
    */
   @Override
-  public int getWildCount()
+  public int getMinBet()
   {
-    return config.wildCount;
+    return config.featureMultiplier;
   }
 
   /**
@@ -118,14 +118,14 @@ public class SlotGame extends AbstractGameScreen
    * @return false as the layout is not legacy
    */
   @Override
-  public boolean isLegacyLayout()
+  public boolean isFeatureBlocked()
   {
     return false;
   }
 
 
   @Override
-  public void clearBoardState()
+  public void initScreen()
   {
     //do nothing
   }
@@ -137,7 +137,7 @@ public class SlotGame extends AbstractGameScreen
    * @return true if the slot game supports multiple lines, false otherwise.
    */
   @Override
-  public boolean supportsMultiLine()
+  public boolean needsConfig()
   {
     return true;
   }

@@ -7,7 +7,7 @@ import app.screen2.IdleState;
 public class SharkGame extends BaseGameScreen {
     @Override
     public void onBonusStart() {
-        setState(new SharkScreen(this));
+        addHandler(new SharkScreen(this));
     }
 
     @Override

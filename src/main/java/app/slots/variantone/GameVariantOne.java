@@ -49,12 +49,12 @@ public class GameVariantOne extends SlotScreen {
 		return 100;
 	}
 
-	public int getReelX(int reelId) {
+	public int getSymbolOffsetX(int reelId) {
 		return 46 + (reelId - 1) * (129 + 16);
 	}
 
 	@Override
-	public int getSymbolHeight(int cellWidth) {
+	public int getSymbolOffsetY(int cellWidth) {
 		return 48;
 	}
 
@@ -72,7 +72,7 @@ public class GameVariantOne extends SlotScreen {
 	}
 
 	@Override
-	public boolean hasGambleFeature() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 

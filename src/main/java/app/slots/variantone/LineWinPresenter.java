@@ -11,38 +11,38 @@ public class LineWinPresenter extends SpinSequence {
 
 	public LineWinPresenter(AbstractGameScreen screen, ReelGroup reels) {
 		super(screen, reels);
-		this.lineIdPattern = "sline{line}";
-		this.autoReset = true;
+		this.lineLabelFormat = "sline{line}";
+		this.scatterMode = true;
 		this.includeAllLines = false;
-		this.startDelay = 1000;
+		this.scatterDelay = 1000;
 		this.sequenceDelay = 150;
 	}
 
 	@Override
-	public void onLineShown(int lineId) {
-		if (lineId == this.specialLineId) {
-			if (this.gameView.getTotalWin() + this.gameView.getScreenMode() > 0
+	public void showLine(int lineId) {
+		if (lineId == this.allLinesId) {
+			if (this.gameView.getRiskLevel() + this.gameView.getScreenMode() > 0
 					&& gameView.getTotalScore() == 0) {
-				int winAmount = this.gameView.getTotalWin() != 0 ? this.gameView
-						.getTotalWin() : this.gameView.getScreenMode();
+				int winAmount = this.gameView.getRiskLevel() != 0 ? this.gameView
+						.getRiskLevel() : this.gameView.getScreenMode();
 				((SlotScreen) this.gameView).showMessage("YOU WIN "
 						+ winAmount / MainGame.progressPercent
 						+ " COINS");
 			}
 		} else if (lineId == 1000) {
-			int value = this.gameView.getScorer().getPay(lineId);
+			int value = this.gameView.getScorer().getExtra(lineId);
 			if (value > 0) {
 				((SlotScreen) this.gameView).showMessage("SCATTER PAYS "
-						+ this.gameView.getScorer().getPay(lineId) + " COINS");
-			} else if(this.gameView.countSymbol(this.gameView.getBoardCode()) >= this.gameView
-					.getTriggerCount()) {
+						+ this.gameView.getScorer().getExtra(lineId) + " COINS");
+			} else if(this.gameView.countScatters(this.gameView.getBoardCode()) >= this.gameView
+					.getFeatureMinCount()) {
 				((SlotScreen) this.gameView).showMessage("YOU WIN "
 						+ this.gameView.getPendingScore()
 						+ " FREE SPINS AT A MULTIPLIER OF "
 						+ this.gameView.getMultiplier() + "x");
 			}
 		} else {
-			int value = this.gameView.getScorer().getPay(lineId);
+			int value = this.gameView.getScorer().getExtra(lineId);
 			if (value > 0) {
 				((SlotScreen) this.gameView).setMessage("LINE " + (lineId + 1) 
 						+ " PAYS " +
@@ -50,35 +50,35 @@ public class LineWinPresenter extends SpinSequence {
 						.getSymbolColor(lineId));
 			}
 		}
-		super.onLineShown(lineId);
+		super.showLine(lineId);
 	}
 
 	@Override
-	protected void setWinMode(boolean visible) {
-		String savedId = this.lineIdPattern;
-		this.lineIdPattern = "wline{line}";
-		super.setWinMode(visible);
-		this.lineIdPattern = savedId;
+	protected void setAllLinesVisible(boolean visible) {
+		String savedId = this.lineLabelFormat;
+		this.lineLabelFormat = "wline{line}";
+		super.setAllLinesVisible(visible);
+		this.lineLabelFormat = savedId;
 	}
 
 	@Override
-	protected void resetLines() {
-		setWinMode(false);
+	protected void onScatterDelayElapsed() {
+		setAllLinesVisible(false);
 	}
 
 	@Override
-	protected void onLineVisibility(int lineId, boolean visible) {
+	protected void setLineVisibility(int lineId, boolean visible) {
 		if (lineId >= 0 && visible) {
-			Widget w = this.gameView.findWidget(lineIdPattern.replace(
+			Widget w = this.gameView.getWidget(lineLabelFormat.replace(
 					"{line}", "" + (lineId + 1)));
 			if (w != null)
-				this.lineLabels.add(w);
+				this.highlightWidgets.add(w);
 		}
 	}
 
 	public void stop() {
-		this.startedAt = 0;
-		resetLines();
+		this.scatterStartedAt = 0;
+		onScatterDelayElapsed();
 		((SlotScreen) this.gameView).showMessage("");
 
 		super.stop();

@@ -16,17 +16,17 @@ public class FreeSpinLineGame extends SpinSequence {
 
 	public FreeSpinLineGame(AbstractGameScreen screen, ReelGroup reels) {
 		super(screen, reels);
-		this.deferStart = true;
+		this.scatterMode = true;
 		this.requireEmptyText = false;
-		this.specialLineId = 5000;
+		this.allLinesId = 5000;
 	}
 
 	@Override
-	public void startLines() {
+	public void start() {
 		boolean specialShown = false;
 		for (int reelId = this.gameView.getSymbolsPerReel() - 1; reelId >= 0; reelId--) {
-			if (this.gameView.countSymbolInReel(reelId + 1,
-					this.gameView.getSpecialSymbol()) > 0) {
+			if (this.gameView.countSymbolInRow(reelId + 1,
+					this.gameView.getScatterSymbol()) > 0) {
 				specialShown = true;
 			}
 		}
@@ -34,54 +34,54 @@ public class FreeSpinLineGame extends SpinSequence {
 			spinDelayMs = this.gameView.getTotalScore() > 0 ? 3000 : 700;
 			spinStartTime = System.currentTimeMillis();
 		} else {
-			super.startLines();
+			super.start();
 		}
 	}
 
 	@Override
-	public void onLineShown(int lineId) {
-		if (lineId == this.specialLineId) {
-			if (this.gameView.getTotalWin() + this.gameView.getScreenMode() > 0
+	public void showLine(int lineId) {
+		if (lineId == this.allLinesId) {
+			if (this.gameView.getRiskLevel() + this.gameView.getScreenMode() > 0
 					&& gameView.getTotalScore() == 0) {
-				int winAmount = this.gameView.getTotalWin() != 0 ? this.gameView
-						.getTotalWin() : this.gameView.getScreenMode();
+				int winAmount = this.gameView.getRiskLevel() != 0 ? this.gameView
+						.getRiskLevel() : this.gameView.getScreenMode();
 				((SlotScreen) this.gameView).showMessage("YOU WIN "
 						+ winAmount / MainGame.progressPercent
 						+ " COINS");
 			}
 		} else if (lineId == 1000) {
-			int value = this.gameView.getScorer().getPay(lineId);
+			int value = this.gameView.getScorer().getExtra(lineId);
 			if (value > 0) {
 				((SlotScreen) this.gameView).showMessage("SCATTER PAYS "
-						+ this.gameView.getScorer().getPay(lineId) + " COINS");
-			} else if (this.gameView.countSymbol(this.gameView.getBoardCode()) >= this.gameView
-					.getTriggerCount()) {
+						+ this.gameView.getScorer().getExtra(lineId) + " COINS");
+			} else if (this.gameView.countScatters(this.gameView.getBoardCode()) >= this.gameView
+					.getFeatureMinCount()) {
 				((SlotScreen) this.gameView).showMessage("YOU WIN "
 						+ this.gameView.getPendingScore()
 						+ " FREE SPINS AT A MULTIPLIER OF "
 						+ this.gameView.getMultiplier() + "x");
 			}
 		} else {
-			int value = this.gameView.getScorer().getPay(lineId);
+			int value = this.gameView.getScorer().getExtra(lineId);
 			if (value > 0) {
 				((SlotScreen) this.gameView).setMessage("LINE " + (lineId + 1)
 						+ " PAYS " + value + " COINS",
 						((SlotScreen) this.gameView).getSymbolColor(lineId));
 			}
 		}
-		super.onLineShown(lineId);
+		super.showLine(lineId);
 	}
 
 	public void animateLine(int lineId) {
 		for (final WheelRowStore.SymbolPosition pos : this.gameView.getScorer()
-				.getPositions(lineId)) {
+				.getCells(lineId)) {
 			final AnimWidget widget = reels.getCell(pos.bar, pos.row - 1);
-			int symId = this.gameView.getCellSymbol(
+			int symId = this.gameView.frontSymbolAt(
 					this.gameView.getBoardCode(), lineId, pos.bar);
 			if (isNarrowSymbol(symId)) {
-				this.lineLabels.add(widget);
+				this.highlightWidgets.add(widget);
 			} else if (widget.isEnded()) {
-				if (symId == this.gameView.getScatterId()) {
+				if (symId == this.gameView.getWildId()) {
 					widget.setLooping(false);
 					// after one pass, loop again from frame 5
 					widget.finishCallback = new Callback() {
@@ -99,15 +99,15 @@ public class FreeSpinLineGame extends SpinSequence {
 		}
 	}
 
-	protected void onScatterShown(int triggerCount) {
+	protected void showScatterAmount(int triggerCount) {
 		if (this.gameView.getTotalScore() == 0) {
 			for (WheelRowStore.SymbolPosition pos : this.gameView.getScorer()
-					.getPositions(1000)) {
+					.getCells(1000)) {
 				final AnimWidget widget = reels.getCell(pos.bar, pos.row - 1);
-				this.gameView.playSymbolAnim(widget, "flc_symbol12.gif_");
+				this.gameView.loadFrames(widget, "flc_symbol12.gif_");
 				if (widget.isEnded()) {
 					widget.frameMillis = ((SlotScreen) this.gameView)
-							.getLineWidth(this.gameView.getSpecialSymbol());
+							.getLineWidth(this.gameView.getScatterSymbol());
 					widget.setLooping(true);
 					widget.restart();
 				}
@@ -115,14 +115,14 @@ public class FreeSpinLineGame extends SpinSequence {
 		}
 	}
 
-	protected void onLineVisibility(int lineId, boolean visible) {
+	protected void setLineVisibility(int lineId, boolean visible) {
 		if (lineId == -1) {
 			for (int i = 0; i < this.gameView.getLineTotal(); i++)
 				this.gameView.setWidgetVisible(
-						lineIdPattern.replace("{line}", "" + (i + 1)), visible && i < this.gameView.getBetLines());
+						lineLabelFormat.replace("{line}", "" + (i + 1)), visible && i < this.gameView.getBetLines());
 			this.linesShownAt = visible ? System.currentTimeMillis() : 0;
 		}
-		super.onLineVisibility(lineId, visible);
+		super.setLineVisibility(lineId, visible);
 		
 	}
 	
@@ -143,7 +143,7 @@ public class FreeSpinLineGame extends SpinSequence {
 				&& (System.currentTimeMillis() - spinStartTime) > spinDelayMs) {
 			spinStartTime = 0;
 			this.reels.finishAll();
-			super.startLines();
+			super.start();
 		}
 	}
 }

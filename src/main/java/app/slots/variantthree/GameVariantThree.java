@@ -13,20 +13,20 @@ public class GameVariantThree extends SlotScreen {
 		return new SymbolGameThree(this);
 	}
 
-	public int getReelX(int reelId) {
+	public int getSymbolOffsetX(int reelId) {
 		return 45 + (reelId - 1) * (130 + 15);
 	}
 
 	@Override
-	public int getSymbolHeight(int cellWidth) {
+	public int getSymbolOffsetY(int cellWidth) {
 		return 49;
 	}
 
-	public int getCellHeight(AnimWidget reel) {
+	public int frameWidthOf(AnimWidget reel) {
 		return 132;
 	}
 
-	public int getSymbolWidth(AnimWidget reel) {
+	public int frameHeightOf(AnimWidget reel) {
 		return 132;
 	}
 
@@ -45,24 +45,24 @@ public class GameVariantThree extends SlotScreen {
 	
 	
 	@Override
-	public int getLinePayout(int lineId, String code) {
-		return this.getTotalScore() > 0 ? 0 : super.getLinePayout(lineId, code);
+	public int computeScatterWin(int lineId, String code) {
+		return this.getTotalScore() > 0 ? 0 : super.computeScatterWin(lineId, code);
 	}
 	
-	public int getScatterPay(String code) {
-		int matchCount = this.countSymbol(code);
+	public int computeFeaturePayout(String code) {
+		int matchCount = this.countScatters(code);
 		if(this.getTotalScore() > 0) return matchCount;
-		if (matchCount >= this.getTriggerCount())
+		if (matchCount >= this.getFeatureMinCount())
 			return matchCount * 5;
 		return 0;
 	}
 	
 	@Override
-	public Pair<String, Integer> getSymbolSound(int lineId, int symbolId, int amount) {
-		if(symbolId == this.getSpecialSymbol()) {
-			if(this.getTotalScore() == 0 && this.getScatterPay(this.getBoardCode()) > 0)
+	public Pair<String, Integer> resolveSymbol(int lineId, int symbolId, int amount) {
+		if(symbolId == this.getScatterSymbol()) {
+			if(this.getTotalScore() == 0 && this.computeFeaturePayout(this.getBoardCode()) > 0)
 				return new Pair<String, Integer>("snd_freespintrigger", 4000);
-			else if(this.countSymbol(this.getBoardCode()) > 1)
+			else if(this.countScatters(this.getBoardCode()) > 1)
 				return new Pair<String, Integer>("snd_symbol12", 
 						this.getSoundId("snd_symbol12"));
 		}

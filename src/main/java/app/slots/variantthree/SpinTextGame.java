@@ -27,13 +27,13 @@ public class SpinTextGame extends HelpPager {
 		this.slot.setWidgetText(GambleSlotGame.betPlLabelName, betAmount + "");
 		this.slot.setWidgetText(GambleSlotGame.totalBetLabelName, (MainGame.loadingCount * MainGame.scaleFactor)
 				+ "");
-		this.slot.setWidgetText(GambleSlotGame.winLabelName, this.slot.getTotalWin() / MainGame.progressPercent
+		this.slot.setWidgetText(GambleSlotGame.winLabelName, this.slot.getRiskLevel() / MainGame.progressPercent
 				+ "");
 	}
 
 	@Override
 	public void handleButton(String buttonId) {
-		if (GambleSlotGame.sndBackKey.equalsIgnoreCase(buttonId) || GambleSlotGame.btnNextKey.equalsIgnoreCase(buttonId))
+		if (GambleSlotGame.btnBackKey.equalsIgnoreCase(buttonId) || GambleSlotGame.btnNextKey.equalsIgnoreCase(buttonId))
 			super.handleButton(buttonId);
 		else
 			super.handleButton(GambleSlotGame.btnBackToGameKey);

@@ -26,16 +26,16 @@ public class SymbolGameThree extends GambleSlotGame {
 
 			@Override
 			public void onEnter(GameState lastState) {
-				getScreen().showWidget(gamblePlayKey);
-				getScreen().showWidget(takeWinKey);
+				getMachine().showWidget(gamblePlayKey);
+				getMachine().showWidget(takeWinKey);
 				super.onEnter(lastState);
 			}
 
 			@Override
 			public boolean canExit(GameState newState) {
-				getScreen().setWidgetVisible(gamblePlayKey,
+				getMachine().setWidgetVisible(gamblePlayKey,
 						false);
-				getScreen().setWidgetVisible(takeWinKey,
+				getMachine().setWidgetVisible(takeWinKey,
 						false);
 				return super.canExit(newState);
 			}
@@ -47,23 +47,23 @@ public class SymbolGameThree extends GambleSlotGame {
 				this.winSummaryTextName = "txt_fssummary";
 				this.winSummaryFontName = "fnt_fs_winsummary";
 				this.summarySoundName = "snd_freespinsummary";
-				this.winSummaryDelay = this.getScreen().getSoundId(summarySoundName);
+				this.winSummaryDelay = this.getMachine().getSoundId(summarySoundName);
 				this.showStartButton = true;
 			}
 			protected void showMainPanel() {
 				super.showMainPanel();
-				this.getScreen().setWidgetText("fnt_fstotalwin", this.getScreen().getTotalWin()
+				this.getMachine().setWidgetText("fnt_fstotalwin", this.getMachine().getRiskLevel()
 						/ MainGame.progressPercent + "");
 			};
 			
 			 protected void setFeatureVisible(boolean visible) {
 				 super.setFeatureVisible(visible);
-				 this.getScreen().setWidgetVisible("fnt_fstotalwin", visible);
+				 this.getMachine().setWidgetVisible("fnt_fstotalwin", visible);
 			 };
 			public void onDispose() {
 				 super.onDispose();
-				 this.getScreen().setWidgetText("fnt_fstotalwin", this.getScreen()
-						 .getTotalWin() / MainGame.progressPercent + "");
+				 this.getMachine().setWidgetText("fnt_fstotalwin", this.getMachine()
+						 .getRiskLevel() / MainGame.progressPercent + "");
 			};
 		};
 	}
@@ -111,28 +111,28 @@ public class SymbolGameThree extends GambleSlotGame {
 
 	public void onReelStopped(int id) {
 		String stopSound = sndWheelStopName;
-		if(game.countSymbolInReel(id, this.game.getSpecialSymbol()) > 0) {
+		if(game.countSymbolInRow(id, this.game.getScatterSymbol()) > 0) {
 			this.reelStopCount++;
 			// first row of this reel that shows the special symbol
 			int row;
 			for(row = 0; row < getGame().getReelWidth()
-					&& AbstractGameScreen.symbolAt(getGame().getBoardCode(), getGame().getReelWidth() * (id - 1) + row) != this.getGame().getSpecialSymbol(); row++) {
+					&& AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), getGame().getReelWidth() * (id - 1) + row) != this.getGame().getScatterSymbol(); row++) {
 			}
 			AnimWidget cell = this.getPresenter().getCell(id - 1, row);
-			cell.frameMillis = ((SlotScreen) this.game).getLineWidth(this.game.getSpecialSymbol());
+			cell.frameMillis = ((SlotScreen) this.game).getLineWidth(this.game.getScatterSymbol());
 			if(getGame().getTotalScore() > 0) {
 				stopSound = "snd_symbol12_adder";
 				this.getPresenter().getReels()[id - 1].
-				setColumnText(this.getGame().getSpecialSymbol(), "flc_symbol12_adder.gif_");
+				setColumnText(this.getGame().getScatterSymbol(), "flc_symbol12_adder.gif_");
 				cell.play(((SlotScreen) this.getGame()).getLineWidth(this.getGame()
-						.getSpecialSymbol()));
+						.getScatterSymbol()));
 			} else if(getGame().getSymbolsPerReel() - id >= this.getGame().
-					getTriggerCount() - reelStopCount) {
+					getFeatureMinCount() - reelStopCount) {
 				stopSound = "snd_reelstop";
 				this.getPresenter().getReels()[id - 1].
-				setColumnText(this.getGame().getSpecialSymbol(), "flc_symbol12_land.gif_");
+				setColumnText(this.getGame().getScatterSymbol(), "flc_symbol12_land.gif_");
 				cell.play(((SlotScreen) this.getGame()).getLineWidth(this.getGame()
-						.getSpecialSymbol()));
+						.getScatterSymbol()));
 			}
 		}
 		getGame().playSound(stopSound);

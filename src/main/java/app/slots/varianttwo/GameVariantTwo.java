@@ -13,7 +13,7 @@ public class GameVariantTwo extends SlotScreen {
 	}
 
 	@Override
-	public Pair<String, Integer> getSymbolSound(int reelId, int id, int c) {
+	public Pair<String, Integer> resolveSymbol(int reelId, int id, int c) {
 		if (id == SymbolIds.SYMBOL_1) {
 			return new Pair<String, Integer>("snd_symbol1", 0);
 		} else if (id == SymbolIds.SYMBOL_2) {

@@ -20,7 +20,7 @@ public class BogatyrMachine extends SlotGame {
 			@Override
 			public void initNames() {
 				super.initNames();
-				loseCardName = "lose_card";
+				loseSoundName = "lose_card";
 			}
 		};
 	}
@@ -31,26 +31,26 @@ public class BogatyrMachine extends SlotGame {
 	}
 	
 	@Override
-	public boolean supportsBonus() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 	
 	@Override
-	public int getLineWin(String lineName) {
-		if (countSymbols(1, getTorchSymbol()) > 0 && countSymbols(5, getTorchSymbol()) > 0) {
-			return getBonusWin();
+	public int computeFeaturePayout(String lineName) {
+		if (countSymbolInRow(1, getBonusSymbol()) > 0 && countSymbolInRow(5, getBonusSymbol()) > 0) {
+			return getFeaturePay();
 		}
 		return 0;
 	}
 
 	@Override
-	public int getTorchSymbol() {
+	public int getBonusSymbol() {
 		return SymbolIds.SYMBOL_7;
 	}
 
 	@Override
-	public Pair<String, Integer> getSymbolName(int row, int col, int symbol) {
-		if (getLanmeNoLeft() > 0) {
+	public Pair<String, Integer> resolveSymbol(int row, int col, int symbol) {
+		if (getRemainingTurns() > 0) {
 			return new Pair<String, Integer>("low_win", 0);
 		}
 		if (symbol == SymbolIds.SYMBOL_13) {

@@ -42,8 +42,8 @@ public class SeaBonusFeature extends ScreenBase {
 			@Override
 			public void run() {
 				bonAnim.finishCallback = null;
-				getGame().setAnimVisible("bon_anim", false);
-				getGame().setLabelVisible("BONUS", true);
+				getGame().setWidgetVisible("bon_anim", false);
+				getGame().setWidgetVisible("BONUS", true);
 				getGame().hideWidget(SlotGameScreen.buttonMaxName);
 				getGame().hideWidget(SlotGameScreen.buttonCloseName);
 				getGame().hideWidget(SlotGameScreen.buttonCollectName);
@@ -87,7 +87,7 @@ public class SeaBonusFeature extends ScreenBase {
 		rakAnim.removeClickArea();
 		rakAnim.finishCallback = new Callback() {
 			public void run() {
-				int win = getGame().getSlotValue(winCount);
+				int win = getGame().getResultCell(winCount);
 				
 				// values of 100 and above encode a multiplier bonus, lower ones extra free spins
 				String winLabel, basicLabel, value, rawValue;
@@ -131,7 +131,7 @@ public class SeaBonusFeature extends ScreenBase {
 		for (String rakName : rakNames) {
 			getGame().getAnim(rakName).removeClickArea();
 		}
-		getGame().setLabelVisible("BONUS_INFO", true);
+		getGame().setWidgetVisible("BONUS_INFO", true);
 		getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
 		getGame().hideWidget(SlotGameScreen.buttonMaxName);
 		getGame().hideWidget(SlotGameScreen.buttonCloseName);

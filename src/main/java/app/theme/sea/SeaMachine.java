@@ -33,15 +33,15 @@ public class SeaMachine extends SlotGame {
 	}
 	
 	@Override
-	public int getLineWin(String lineName) {
-		int count = getSymbolCount(lineName);
-		if (count >= getMinCount()) {
-			if (getLanmeNoLeft() > 0 && supportsBonus()) {
-				return getSlotValue(1);
+	public int computeFeaturePayout(String lineName) {
+		int count = countScatters(lineName);
+		if (count >= getFeatureMinCount()) {
+			if (getRemainingTurns() > 0 && isFeatureBlocked()) {
+				return getResultCell(1);
 			}
-			if (hasExtraWins()) {
-				int count1 = getSlotValue(1);
-				int count2 = getSlotValue(2);
+			if (isAutoplay()) {
+				int count1 = getResultCell(1);
+				int count2 = getResultCell(2);
 				return SeaMachine.BASE_COUNT
 					+ (count1 < 100 ? count1 : 0)
 					+ (count2 < 100 ? count2 : 0);
@@ -51,7 +51,7 @@ public class SeaMachine extends SlotGame {
 	}
 	
 	@Override
-	public boolean supportsBonus() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 	
@@ -62,21 +62,21 @@ public class SeaMachine extends SlotGame {
 	
 	@Override
 	public void onBonusStart() {
-		setFeature(new SeaBonusFeature(this));
+		addHandler(new SeaBonusFeature(this));
 	}
 
 	@Override
 	public boolean hasFirstLineWin() {
-		return getLanmeNoLeft() == 0 && getSlotValue(0) == 255;
+		return getRemainingTurns() == 0 && getResultCell(0) == 255;
 	}
 	
 	@Override
-	public int getCounter() {
-		return counter;
+	public int getMultiplier() {
+		return level;
 	}
 	
 	@Override
-	public Pair<String,Integer> getSymbolName(int row, int col, int symbol) {
+	public Pair<String,Integer> resolveSymbol(int row, int col, int symbol) {
 		if (symbol == SymbolIds.SYMBOL_12) {
 			return new Pair<String, Integer>("seahorse", 0);
 		}

@@ -1,8 +1,8 @@
 package game.scene.main;
 
-import A.A.G.G.SlotGame;
+import app.slots.main.SlotGame;
 import app.screen2.SlotGameScreen;
-import A.A.M.AnimWidget;
+import app.ui.AnimWidget;
 
 public class ClassicSlotScene extends SlotGame {
     @Override
@@ -11,12 +11,12 @@ public class ClassicSlotScene extends SlotGame {
     }
 
     @Override
-    public int getSymbolWidth(AnimWidget w) {
+    public int frameHeightOf(AnimWidget w) {
         return 125;
     }
 
     @Override
-    public int getRowHeight(int row) {
+    public int getSymbolOffsetY(int row) {
         return 90;
     }
 
@@ -26,28 +26,28 @@ public class ClassicSlotScene extends SlotGame {
     }
 
     @Override
-    public boolean isTurboEnabled() {
+    public boolean isRiskAvailable() {
         return true;
     }
 
     @Override
     public int getScatterSymbol() {
-        return A.A.I.SymbolIds.SCATTER;
+        return app.core.util.SymbolIds.SCATTER;
     }
 
     @Override
-    public int calculateWin(String boardCode) {
-        return countSymbol(1, getScatterSymbol()) > 0 && countSymbol(5, getScatterSymbol()) > 0 ? getScatterPayout() : 0;
+    public int computeFeaturePayout(String boardCode) {
+        return countSymbolInRow(1, getScatterSymbol()) > 0 && countSymbolInRow(5, getScatterSymbol()) > 0 ? getFeaturePay() : 0;
     }
 
     @Override
-    public A.A.I.Pair<String, Integer> getSymbolName(int reel, int symbolId, int row) {
-        if (symbolId == A.A.I.SymbolIds.SYMBOL_7) return new A.A.I.Pair<>("symbol7", 0);
-        if (symbolId == A.A.I.SymbolIds.SYMBOL_8) return new A.A.I.Pair<>("symbol8", 0);
-        if (symbolId == A.A.I.SymbolIds.SYMBOL_6) return new A.A.I.Pair<>("symbol6", 0);
-        if (symbolId == A.A.I.SymbolIds.SYMBOL_10) return new A.A.I.Pair<>("symbol10", 0);
-        if (symbolId == A.A.I.SymbolIds.SYMBOL_12) return new A.A.I.Pair<>("symbol12", 0);
-        if (symbolId == A.A.I.SymbolIds.SCATTER) return new A.A.I.Pair<>("symbol9", 0);
+    public app.core.util.Pair<String, Integer> resolveSymbol(int reel, int symbolId, int row) {
+        if (symbolId == app.core.util.SymbolIds.SYMBOL_7) return new app.core.util.Pair<>("symbol7", 0);
+        if (symbolId == app.core.util.SymbolIds.SYMBOL_8) return new app.core.util.Pair<>("symbol8", 0);
+        if (symbolId == app.core.util.SymbolIds.SYMBOL_6) return new app.core.util.Pair<>("symbol6", 0);
+        if (symbolId == app.core.util.SymbolIds.SYMBOL_10) return new app.core.util.Pair<>("symbol10", 0);
+        if (symbolId == app.core.util.SymbolIds.SYMBOL_12) return new app.core.util.Pair<>("symbol12", 0);
+        if (symbolId == app.core.util.SymbolIds.SCATTER) return new app.core.util.Pair<>("symbol9", 0);
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package game.scene.main;
 
-import A.A.G.G.LanmeNoController;
-import A.A.G.G.MainScreen;
+import app.slots.main.LanmeNoController;
+import app.slots.main.MainScreen;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.WinLinePresenter;
 
@@ -56,7 +56,7 @@ public class MainSceneLabels extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        lanmeNo = new LanmeNoController(this) {
+        spinState = new LanmeNoController(this) {
             @Override
             protected void initKeys() {
                 super.initKeys();
@@ -86,7 +86,7 @@ public class MainSceneLabels extends MainScreen {
 
     @Override
     protected void prepareWinDisplay() {
-        if (getGame().calculateWin(getGame().getBoardCode()) > 0) {
+        if (getGame().computeFeaturePayout(getGame().getBoardCode()) > 0) {
             getGame().markWinningCells();
         }
     }

@@ -13,61 +13,61 @@ public class LanmeNoGame extends SlotGame
 	}
 
 	@Override
-	public boolean isEnabled()
+	public boolean needsConfig()
 	{
 		return true;
 	}
 
 	@Override
-	public String getReelSet()
+	public String getSymbolStrip()
 	{
-		return config.getReelSet();
+		return config.buildSymbols();
 	}
 
 	@Override
 	public int getWildId()
 	{
-		return config.getWildId();
+		return config.getWildChar();
 	}
 
 	@Override
-	public int getMultiplier()
+	public int getWildMultiplier()
 	{
-		return config.multiplier;
+		return config.wildMultiplier;
 	}
 
 	@Override
-	public int getScatterId()
+	public int getScatterSymbol()
 	{
-		return config.getScatterId();
+		return config.getScatterChar();
 	}
 
 	@Override
-	public int getRows()
+	public int getFeatureMinCount()
 	{
-		return config.rows;
+		return config.featureScatterCount;
 	}
 
 	@Override
-	public int getCols()
+	public int getFeaturePay()
 	{
-		return config.cols;
+		return config.featureCount;
 	}
 
 	@Override
-	public int getPayLines()
+	public int getMinBet()
 	{
-		return config.payLines;
+		return config.featureMultiplier;
 	}
 
 	@Override
-	public boolean hasFixedLines()
+	public boolean isFeatureBlocked()
 	{
 		return true;
 	}
 
 	@Override
-	public Pair<String, Integer> buildWinInfo(int len, int symbol, int line)
+	public Pair<String, Integer> resolveSymbol(int len, int symbol, int line)
 	{
 		String snd = randomWinSound();
 		Pair<String, Integer> win = new Pair<String, Integer>(snd, 0);

@@ -1,6 +1,6 @@
 package game.slots.lanmeno;
 
-import app.slot.games.machines.LanmeNoFeature;
+import game.features.LanmeNoFeature;
 import app.screen2.SlotGameScreen;
 import app.client.MainGame;
 
@@ -12,9 +12,9 @@ public class LanmeNoListener extends LanmeNoFeature
 	}
 
 	@Override
-	public void onLanmeNoPrepare()
+	public void handlePendingStops()
 	{
-		super.onLanmeNoPrepare();
+		super.handlePendingStops();
 		getMachine().setWidgetVisible("credits", false);
 	}
 
@@ -30,7 +30,7 @@ public class LanmeNoListener extends LanmeNoFeature
 	public void onDispose()
 	{
 		super.onDispose();
-		getMachine().setWidgetText("lb_fs_win", "" + (getMachine().getWinAmount() / MainGame.progressPercent));
+		getMachine().setWidgetText("lb_fs_win", "" + (getMachine().getRiskLevel() / MainGame.progressPercent));
 	}
 
 	@Override

@@ -35,9 +35,9 @@ public class Variant1Feature extends MainScreen
 				sndSpinName = "";
 				inFs = true;
 
-				presenter.spinAgain();
-				presenter.start();
-				presenter.onMessage(game.getBoardCode());
+				presenter.resetReels();
+				presenter.attachAll();
+				presenter.setReelStrings(game.getBoardCode());
 			}
 		} else
 		{
@@ -46,9 +46,9 @@ public class Variant1Feature extends MainScreen
 				sndSpinName = "roll0";
 				inFs = false;
 
-				presenter.spinAgain();
-				presenter.start();
-				presenter.onMessage(game.getBoardCode());
+				presenter.resetReels();
+				presenter.attachAll();
+				presenter.setReelStrings(game.getBoardCode());
 			}
 		}
 

@@ -7,61 +7,61 @@ import app.core.util.SymbolIds;
 public class Variant2Game extends SlotGame
 {
 	@Override
-	public boolean isEnabled()
+	public boolean needsConfig()
 	{
 		return true;
 	}
 
 	@Override
-	public String getReelSet()
+	public String getSymbolStrip()
 	{
-		return config.getReelSet();
+		return config.buildSymbols();
 	}
 
 	@Override
 	public int getWildId()
 	{
-		return config.getWildId();
+		return config.getWildChar();
 	}
 
 	@Override
-	public int getMultiplier()
+	public int getWildMultiplier()
 	{
-		return config.multiplier;
+		return config.wildMultiplier;
 	}
 
 	@Override
-	public int getScatterId()
+	public int getScatterSymbol()
 	{
-		return config.getScatterId();
+		return config.getScatterChar();
 	}
 
 	@Override
-	public int getRows()
+	public int getFeatureMinCount()
 	{
-		return config.rows;
+		return config.featureScatterCount;
 	}
 
 	@Override
-	public int getCols()
+	public int getFeaturePay()
 	{
-		return config.cols;
+		return config.featureCount;
 	}
 
 	@Override
-	public int getPayLines()
+	public int getMinBet()
 	{
-		return config.payLines;
+		return config.featureMultiplier;
 	}
 
 	@Override
-	public boolean hasFixedLines()
+	public boolean isFeatureBlocked()
 	{
 		return true;
 	}
 
 	@Override
-	public Pair<String, Integer> buildWinInfo(int len, int symbol, int line)
+	public Pair<String, Integer> resolveSymbol(int len, int symbol, int line)
 	{
 		Pair<String, Integer> win;
 
@@ -99,11 +99,11 @@ public class Variant2Game extends SlotGame
 	}
 
 	@Override
-	public int getLineWin(int line, int reel, String lineResult)
+	public int computeLineWin(int line, int reel, String lineResult)
 	{
 		if (getTotalScore() == 0)
 		{
-			return super.getLineWin(line, reel, lineResult);
+			return super.computeLineWin(line, reel, lineResult);
 		}
 
 		int maxLen = 0;
@@ -112,7 +112,7 @@ public class Variant2Game extends SlotGame
 		boolean wilds = false;
 
 		// skip leading wild and scatter symbols
-		while (symbolAt(lineResult, reel, n) == getWildId() || symbolAt(lineResult, reel, n) == getScatterId())
+		while (frontSymbolAt(lineResult, reel, n) == getWildId() || frontSymbolAt(lineResult, reel, n) == getScatterSymbol())
 		{
 			n++;
 
@@ -125,17 +125,17 @@ public class Variant2Game extends SlotGame
 		// searching maximal length
 		if (n < getSymbolsPerReel())
 		{
-			s = symbolAt(lineResult, reel, n);
+			s = frontSymbolAt(lineResult, reel, n);
 			maxLen = n + 1;
 			wilds = n > 0;
 
 			for (int i = maxLen; i < getSymbolsPerReel(); i++)
 			{
-				int nextSymbol = symbolAt(lineResult, reel, i);
+				int nextSymbol = frontSymbolAt(lineResult, reel, i);
 
-				if (s == nextSymbol || getWildId() == nextSymbol || getScatterId() == nextSymbol)
+				if (s == nextSymbol || getWildId() == nextSymbol || getScatterSymbol() == nextSymbol)
 				{
-					if (getWildId() == nextSymbol || getScatterId() == nextSymbol)
+					if (getWildId() == nextSymbol || getScatterSymbol() == nextSymbol)
 					{
 						wilds = true;
 					}
@@ -162,19 +162,19 @@ public class Variant2Game extends SlotGame
 
 			if (wilds)
 			{
-				payout *= getMultiplier();
+				payout *= getWildMultiplier();
 			}
 		}
 
-		int wildW = getReelWin(lineResult, reel, n);
+		int wildW = wildPay(lineResult, reel, n);
 
 		if (wildW > payout)
 		{
 			payout = wildW;
-			markWinLine(reel, n, getWildId(), getWildId(), payout * getBetAmount() * line);
+			addWinPositions(reel, n, getWildId(), getWildId(), payout * getBetAmount() * line);
 		} else if (payout > 0)
 		{
-			markWinLine(reel, maxLen, s, wilds ? getWildId() : -1, payout * getBetAmount() * line);
+			addWinPositions(reel, maxLen, s, wilds ? getWildId() : -1, payout * getBetAmount() * line);
 		}
 
 		return payout * getBetAmount() * line;

@@ -1,6 +1,6 @@
 package game.slots.zenvitra;
 
-import app.slot.view.Widget;
+import app.gui.Widget;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.ScreenBase;
 import app.game.wheel.Callback;
@@ -152,7 +152,7 @@ public class ZenviTra extends ScreenBase
 	public void onPickTimeout()
 	{
 		getGame().stopAllSounds();
-		getGame().getTurnScreen();
+		getGame().getOrCreateGameScreen();
 	}
 
 	public void restoreAmbient()

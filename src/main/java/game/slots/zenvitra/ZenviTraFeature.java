@@ -1,6 +1,6 @@
 package game.slots.zenvitra;
 
-import app.slot.games.machines.LanmeNoFeature;
+import game.features.LanmeNoFeature;
 import game.features.MainScreen;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;

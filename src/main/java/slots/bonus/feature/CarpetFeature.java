@@ -1,6 +1,6 @@
 package slots.bonus.feature;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.core.util.Rect;
 import app.core.util.SymbolIds;
 import app.game.wheel.AbstractGameScreen;
@@ -67,7 +67,7 @@ public class CarpetFeature
 
 		if (index == 0)
 		{
-			screen.getPresenter().playCellAnimation(0, column);
+			screen.getPresenter().stopReel(0, column);
 		}
 		else
 		{
@@ -126,7 +126,7 @@ public class CarpetFeature
 
 	private void launchCarpet(final int row, int delay)
 	{
-		final AnimWidget cell = screen.getPresenter().getCellWidget(row, column);
+		final AnimWidget cell = screen.getPresenter().getCell(row, column);
 		final CounterAnimation counter = new CounterAnimation(cell, new Callback()
 		{
 			@Override
@@ -163,9 +163,9 @@ public class CarpetFeature
 	{
 		int prize = game().getResultCell(position) * game().getTotalBet();
 		game().playSound("prize");
-		game().setBalance(game().getBalance() + prize * Session.creditScale);
+		game().setCoins(game().getCoins() + prize * MainGame.progressPercent);
 		game().getWidget(lbKvIds[position - 1]).setY(landingX[column] + 130);
-		game().setText(lbKvIds[position - 1], "" + prize);
+		game().setWidgetText(lbKvIds[position - 1], "" + prize);
 		game().showWidget(lbKvIds[position - 1]);
 	}
 
@@ -181,10 +181,10 @@ public class CarpetFeature
 
 	public void resetSymbols()
 	{
-		screen.getPresenter().clearCells();
+		screen.getPresenter().finishAll();
 		for (int row = 0; row < 5; row++)
 		{
-			screen.getPresenter().getCellWidget(row, column).visible = true;
+			screen.getPresenter().getCell(row, column).visible = true;
 		}
 
 		for (String id : lbKvIds)

@@ -4,7 +4,7 @@ import app.core.util.Point;
 import app.core.util.Rect;
 import app.game.wheel.Callback;
 import app.gui.Widget;
-import app.gui.skin.Skin;
+import scene.action.Skin;
 import app.ui.AnimWidget;
 
 public class CounterAnimation extends Skin
@@ -41,7 +41,7 @@ public class CounterAnimation extends Skin
 			startTime = -1;
 			tween.y = startValue + delta;
 			tween.height = 1;
-			target.setClipArea(tween);
+			actor.setClipArea(tween);
 			if (callback != null)
 			{
 				callback.run();
@@ -62,7 +62,7 @@ public class CounterAnimation extends Skin
 		{
 			tween.height = 1;
 		}
-		target.setClipArea(tween);
+		actor.setClipArea(tween);
 	}
 
 	public void start()

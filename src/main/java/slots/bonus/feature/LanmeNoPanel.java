@@ -35,16 +35,16 @@ public class LanmeNoPanel extends LanmeNoState
 	}
 
 	@Override
-	public void refreshLabels()
+	public void onDispose()
 	{
-		super.refreshLabels();
+		super.onDispose();
 		if (getMachine().getTotalScore() > 0)
 		{
-			game.getGame().setText("lb_fs_left", game.getGame().getRemainingTurns() + "");
+			game.getGame().setWidgetText("lb_fs_left", game.getGame().getRemainingTurns() + "");
 		}
 		else
 		{
-			game.getGame().setText("lb_fs_left", game.getGame().getPendingScore() + "");
+			game.getGame().setWidgetText("lb_fs_left", game.getGame().getPendingScore() + "");
 		}
 	}
 }

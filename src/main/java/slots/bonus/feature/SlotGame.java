@@ -1,6 +1,6 @@
 package slots.bonus.feature;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
 import app.game.wheel.WheelRowStore;
@@ -22,7 +22,7 @@ public class SlotGame extends SlotMachine
 	}
 
 	@Override
-	public Pair<String, Integer> getSymbolInfo(int linePos, int cellCode, int reelHeight)
+	public Pair<String, Integer> resolveSymbol(int linePos, int cellCode, int reelHeight)
 	{
 		if (cellCode == SymbolIds.SYM5)
 		{
@@ -54,7 +54,7 @@ public class SlotGame extends SlotMachine
 	@Override
 	public void onBonusStart()
 	{
-		setBonusScreen(new LampPickFeature(this));
+		addHandler(new LampPickFeature(this));
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SlotGame extends SlotMachine
 
 		for (int i = 0; i < getBetLines(); i++)
 		{
-			wildCount = Math.max(countSymbol(getBoardCode(), lampSymbol, i), countSymbol(getBoardCode(), lampSymbol, i));
+			wildCount = Math.max(countSymbolInLine(getBoardCode(), lampSymbol, i), countSymbolInLine(getBoardCode(), lampSymbol, i));
 
 			if (wildCount >= 3)
 			{
@@ -82,7 +82,7 @@ public class SlotGame extends SlotMachine
 
 			for (int j = 0; j < getSymbolsPerReel(); j++)
 			{
-				if (symbolAt(getBoardCode(), line, j) == lampSymbol)
+				if (frontSymbolAt(getBoardCode(), line, j) == lampSymbol)
 				{
 					symbolPositions.add(new WheelRowStore.SymbolPosition(j, currentLine[j]));
 				}
@@ -104,7 +104,7 @@ public class SlotGame extends SlotMachine
 				prizeIndex += allCells[i];
 			}
 		}
-		return prizeIndex * getTotalBet() * Session.creditScale;
+		return prizeIndex * getTotalBet() * MainGame.progressPercent;
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class SlotGame extends SlotMachine
 				index++;
 			}
 		}
-		return prizeIndex * getTotalBet() * Session.creditScale;
+		return prizeIndex * getTotalBet() * MainGame.progressPercent;
 	}
 
 	public int getCarpetWin()
@@ -139,15 +139,15 @@ public class SlotGame extends SlotMachine
 				prizeIndex += allCells[i];
 			}
 		}
-		return prizeIndex * getTotalBet() * Session.creditScale;
+		return prizeIndex * getTotalBet() * MainGame.progressPercent;
 	}
 
 	@Override
-	public int getSymbolPayout(String reelPair)
+	public int computeFeaturePayout(String reelPair)
 	{
 		for (int i = 0; i < getBetLines(); i++)
 		{
-			switch(countSymbol(reelPair, bonusSymbolId, i))
+			switch(countSymbolInLine(reelPair, bonusSymbolId, i))
 			{
 			case 3:
 				return 5;
@@ -164,7 +164,7 @@ public class SlotGame extends SlotMachine
 	}
 
 	@Override
-	public int getAnimDelay(AnimWidget reel)
+	public int frameHeightOf(AnimWidget reel)
 	{
 		return 123;
 	}

@@ -15,9 +15,9 @@ public class WinLineView extends PayLines
 	}
 
 	@Override
-	protected void onStart()
+	protected void onScatterDelayElapsed()
 	{
-		super.onStart();
+		super.onScatterDelayElapsed();
 		gameView.playSound(SlotGameScreen.sndWinName);
 	}
 
@@ -25,9 +25,9 @@ public class WinLineView extends PayLines
 	public void stop()
 	{
 		resetState();
-		if (gameView.getGame() instanceof BonusScreen)
+		if (gameView.getHandler() instanceof BonusScreen)
 		{
-			((BonusScreen) gameView.getGame()).showMessage("");
+			((BonusScreen) gameView.getHandler()).showMessage("");
 		}
 		super.stop();
 	}
@@ -36,9 +36,9 @@ public class WinLineView extends PayLines
 	protected void showWinAmount(int index, int amount)
 	{
 		super.showWinAmount(index, amount);
-		if (gameView.getGame() instanceof BonusScreen)
+		if (gameView.getHandler() instanceof BonusScreen)
 		{
-			((BonusScreen) gameView.getGame()).showMessage("You win " + amount + " on line " + (index + 1));
+			((BonusScreen) gameView.getHandler()).showMessage("You win " + amount + " on line " + (index + 1));
 		}
 	}
 

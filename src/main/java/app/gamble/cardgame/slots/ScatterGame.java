@@ -10,14 +10,14 @@ public class ScatterGame extends BetLinesScene {
 	public ScatterGame(AbstractGameScreen game) {
 		super(game);
 
-		sequencer = new SymbolSet(screen, presenter);
+		sequencer = new SymbolSet(game, presenter);
 	}
 
 	@Override
 	public WheelActions createReelView(int wheelIndex) {
-		return new GameSettings(wheelIndex, screen) {
+		return new GameSettings(wheelIndex, game) {
 			{
-				attach(new WeightedReels());
+				setPicker(new WeightedReels());
 			}
 		};
 	}
@@ -29,7 +29,7 @@ public class ScatterGame extends BetLinesScene {
 
 	@Override
 	protected String scatterText(int wheelIndex) {
-		if (screen.countSymbol(wheelIndex, screen.getRowCount()) > 0) {
+		if (game.countSymbolInRow(wheelIndex, game.getScatterSymbol()) > 0) {
 			if (reelStopCount >= 0) {
 				reelStopCount++;
 				return "scatter{bar}".replace("{bar}", "" + wheelIndex);

@@ -11,16 +11,16 @@ import java.util.SortedSet;
 public class WinEvaluator extends SlotGame {
 
 	@Override
-	public boolean hasWildPays() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 
 	@Override
-	public int calcWin(String path) {
+	public int computeFeaturePayout(String path) {
 		int val = 0;
-		if (countSymbol(path) >= getMinCount()) {
-			if(getTotalScore() > 0 && !hasWildPays()) return val;
-			val = getTotalScore() > 0 ? 5 : getDefaultPay();
+		if (countScatters(path) >= getFeatureMinCount()) {
+			if(getTotalScore() > 0 && !isFeatureBlocked()) return val;
+			val = getTotalScore() > 0 ? 5 : getFeaturePay();
 		}
 
 		return val;
@@ -38,17 +38,17 @@ public class WinEvaluator extends SlotGame {
 
 		// a scatter ring pays before the lions
 		for (Iterator<Integer> i = visibleSymbols.iterator(); i.hasNext(); ) {
-			int symbol = getScorer().symbolAt(i.next());
+			int symbol = getScorer().getStartPos(i.next());
 			if (symbol == SymbolIds.LION) {
 				checkLions = true;
 			}
 			if (symbol == SymbolIds.SCATTER) {
-				return new Pair<String, Integer>("scatters_ring", getPayFor("scatters_ring"));
+				return new Pair<String, Integer>("scatters_ring", getSoundId("scatters_ring"));
 			}
 		}
 
 		if (checkLions) {
-			return new Pair<String, Integer>("lions", getPayFor("lions"));
+			return new Pair<String, Integer>("lions", getSoundId("lions"));
 		}
 		return null;
 	}

@@ -7,7 +7,7 @@ import game.features.MainScreen;
 
 public class WinLabelReels extends BaseVariantSlot {
     @Override
-    public Pair<String, Integer> winLabelFor(int reel, int rowCount, int id) {
+    public Pair<String, Integer> resolveSymbol(int reel, int rowCount, int id) {
         String name;
         if (rowCount == SymbolIds.SYMBOL_90 || rowCount == SymbolIds.SYMBOL_100_A || rowCount == SymbolIds.SYMBOL_100_B || rowCount == SymbolIds.SYMBOL_100_C || rowCount == SymbolIds.SYMBOL_125_A || rowCount == SymbolIds.SYMBOL_125_B) {
             name = "win_90_100_125";

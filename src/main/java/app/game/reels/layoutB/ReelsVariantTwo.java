@@ -9,52 +9,52 @@ public class ReelsVariantTwo extends SlotGame {
 
 
     @Override
-    public boolean isEnabled() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getLabelText() {
-        return config.getLabel();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getRowCount() {
-        return config.getRows();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getReelWidth() {
-        return config.reelWidth;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getReelCount() {
-        return config.getReelCount();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getReelHeight() {
-        return config.reelHeight;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getStopIndex() {
-        return config.stopIndex;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public int getSpinIndex() {
-        return config.spinIndex;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean hasBonus() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> winLabelFor(int column, int sym, int count) {
+    public Pair<String, Integer> resolveSymbol(int column, int sym, int count) {
 
         if (sym == SymbolIds.SYMBOL_90 || sym == SymbolIds.SYMBOL_100_A || sym == SymbolIds.SYMBOL_100_B || sym == SymbolIds.SYMBOL_100_C || sym == SymbolIds.SYMBOL_125_A || sym == SymbolIds.SYMBOL_125_B || sym == SymbolIds.SYMBOL_250) {
             return new Pair<>("win_90_100_125", 0);

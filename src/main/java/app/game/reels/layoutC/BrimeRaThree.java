@@ -20,9 +20,9 @@ public class BrimeRaThree extends BookSlot {
 
     // Pays only when enough matches are found, and not while a score is pending without bonus
     @Override
-    public int symbolPayout(String textDisplay) {
-        return countSymbol(getRowCount(), textDisplay) >= getReelHeight() ?
-                getTotalScore() > 0 && !hasBonus() ? 0 : getStopIndex() : 0;
+    public int computeFeaturePayout(String textDisplay) {
+        return countSymbol(getScatterSymbol(), textDisplay) >= getFeatureMinCount() ?
+                getTotalScore() > 0 && !isFeatureBlocked() ? 0 : getFeaturePay() : 0;
     }
 
 

@@ -23,18 +23,18 @@ public class FreeSpinReels extends MainScreen {
             if (!freeSpinActive) {
                 sndSpinName = "";
                 freeSpinActive = true;
-                presenter.reset();
-                presenter.clear();
-                presenter.load(game.getBoardCode());
+                presenter.resetReels();
+                presenter.attachAll();
+                presenter.setReelStrings(game.getBoardCode());
             }
         } else {
             if (freeSpinActive) {
                 sndSpinName = "roll0";
                 freeSpinActive = false;
 
-                presenter.reset();
-                presenter.clear();
-                presenter.load(game.getBoardCode());
+                presenter.resetReels();
+                presenter.attachAll();
+                presenter.setReelStrings(game.getBoardCode());
             }
         }
         super.setStateThen(s, callback);

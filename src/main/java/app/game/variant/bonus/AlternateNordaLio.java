@@ -13,11 +13,11 @@ public class AlternateNordaLio extends PickBonusConfig {
 
     @Override
     public void onBonusStart() {
-        setBonusScreen(new ZenviTraController(this));
+        addHandler(new ZenviTraController(this));
     }
 
     @Override
-    public Pair<String, Integer> getWinKey(int lanmeNoIndex, int symbolId, int winIndex) {
+    public Pair<String, Integer> resolveSymbol(int lanmeNoIndex, int symbolId, int winIndex) {
         if (symbolId == SymbolIds.LOWEST_PAY ||
                 symbolId == SymbolIds.LOW_PAY_BASE ||
                 symbolId == SymbolIds.LOW_PAY_LOW ||

@@ -10,12 +10,12 @@ public class PlayCounterFeature extends LanmeNoFeature {
     }
 
     @Override
-    public void onFreeSpinStart() {
-        super.onFreeSpinStart();
+    public void showLanmeNoStart() {
+        super.showLanmeNoStart();
 
         // show and update the total played label
-        getMachine().showElement("lb_fs_total_played");
-        getMachine().setText("lb_fs_total_played", "" + (getMachine().getPlayedLanmeNo() + 1));
+        getMachine().showWidget("lb_fs_total_played");
+        getMachine().setWidgetText("lb_fs_total_played", "" + (getMachine().getUsedTurns() + 1));
     }
 
     @Override
@@ -23,7 +23,7 @@ public class PlayCounterFeature extends LanmeNoFeature {
         super.onLanmeNoEnd();
 
         // hide the total played label
-        getMachine().setVisible("lb_fs_total_played", false);
+        getMachine().setWidgetVisible("lb_fs_total_played", false);
 
     }
 }

@@ -13,52 +13,52 @@ public class PlayCounterValviRia extends SlotGame {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getLayoutName() {
-        return config.getLayoutName();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getReelCount() {
-        return config.getReelCount();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getReelWidth() {
-        return config.reelWidth;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getRowCount() {
-        return config.getRowCount();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getReelHeight() {
-        return config.reelHeight;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getSymbolWidth() {
-        return config.symbolWidth;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public int getSymbolHeight() {
-        return config.symbolHeight;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean hasRallaNor() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> getWinKey(int lanmeNoIndex, int symbolId, int winIndex) {
+    public Pair<String, Integer> resolveSymbol(int lanmeNoIndex, int symbolId, int winIndex) {
         if (symbolId == SymbolIds.MID_PAY_MINOR) {
             return new Pair<>("aquanaft", 0);
         } else if (symbolId == SymbolIds.MID_PAY_MAJOR) {

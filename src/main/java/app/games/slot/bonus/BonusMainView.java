@@ -23,29 +23,29 @@ public class BonusMainView extends KanataMainStrings {
 	@Override
 	protected void showMainPanel() {
 		super.showMainPanel();
-		getGame().setLabelText("lbl_lines", "LINES");
-		getGame().setLabelText("lbl_bet", "BET");
-		zontAnim = getGame().getWidget("zont");
+		getGame().setWidgetText("lbl_lines", "LINES");
+		getGame().setWidgetText("lbl_bet", "BET");
+		zontAnim = getGame().getAnimWidget("zont");
 		if (zontAnim != null) {
 			zontAnim.frameMillis = 19;
-			zontAnim.active = false;
+			zontAnim.visible = false;
 			zontAnim.setLooping(false);
 			zontAnim.stop();
 			zontAnim.startFrame = 0;
 		}
-		getGame().getWidget(emptySpriteKey).frameMillis = 9;
+		getGame().getAnimWidget(emptySpriteKey).frameMillis = 9;
 	}
 
 	@Override
 	public void updateTotalBetLabel() {
 		super.updateTotalBetLabel();
 		if (getGame().getTotalBet() >= 10) {
-			if (!zontAnim.active) {
+			if (!zontAnim.visible) {
 				zontAnim.restart();				
-				zontAnim.active = true;
+				zontAnim.visible = true;
 			}
 		} else {
-			zontAnim.active = false;
+			zontAnim.visible = false;
 		}
 	}
 }

@@ -6,7 +6,7 @@ import app.screen2.IdleState;
 
 public class ZenviTra extends BaseGameScreen {
 	@Override
-	public String getGameCode() {
+	public String getLevelKey() {
 		return "39";
 	}
 
@@ -22,7 +22,7 @@ public class ZenviTra extends BaseGameScreen {
 
 	@Override
 	public void onBonusStart() {
-		setBonusScreen(new LeverBonusScreen(this));
+		addHandler(new LeverBonusScreen(this));
 	}
 
 	@Override

@@ -16,23 +16,23 @@ public class BonusSlotScreen extends GambleSlotGame {
     super(p);
     this.sequencer = new LineWinGameTwo(p, this.presenter) {
         @Override
-        public void highlightLine(int payLineIndex) {
-          if (this.screen.getScorer().isLineActive(payLineIndex)) {
-            int f = ((int[])this.screen.getLineMasks().get(payLineIndex))[2] - 1;
-            int multiplier = ((PayTableSlotScreen)this.screen).getMultiplier(payLineIndex);
-            for (int i = 0; i < this.screen.getReelWidth(); i++) {
-              BonusSlotScreen.this.presenter.getReels()[2].setCellLabel(this.screen.getScatterId(), i, (i == f) ? ("sym_01_" + multiplier + "x.gif_") : "flc_symbol1.gif_");
+        public void addCardPayTexts(int payLineIndex) {
+          if (this.gameView.getScorer().hasStop(payLineIndex)) {
+            int f = ((int[])this.gameView.getLineMasks().get(payLineIndex))[2] - 1;
+            int multiplier = ((PayTableSlotScreen)this.gameView).getMultiplier(payLineIndex);
+            for (int i = 0; i < this.gameView.getReelWidth(); i++) {
+              BonusSlotScreen.this.presenter.getReels()[2].setCellLabel(this.gameView.getWildId(), i, (i == f) ? ("sym_01_" + multiplier + "x.gif_") : "flc_symbol1.gif_");
             } 
           } else {
-            BonusSlotScreen.this.presenter.getReels()[2].setColumnText(this.screen.getScatterId(), "flc_symbol1.gif_");
+            BonusSlotScreen.this.presenter.getReels()[2].setColumnText(this.gameView.getWildId(), "flc_symbol1.gif_");
           } 
-          super.highlightLine(payLineIndex);
+          super.addCardPayTexts(payLineIndex);
         }
       };
   }
   
   @Override
-  public HelpPager setState(SlotScreen slot) {
+  public HelpPager createHelpPager(SlotScreen slot) {
     return new HelpPager(slot, this) {
         {
           this.soundPrev = "snd_buttonpress2";
@@ -52,7 +52,7 @@ public class BonusSlotScreen extends GambleSlotGame {
     this.sndSpinName = "snd_coinrush";
     this.sndSelectLineName = "snd_buttonpress_01";
     this.sndSelectBetName = "snd_buttonpress_02";
-    this.sndButtonPress2Key = "snd_buttonpress2";
+    this.sndStopKey = "snd_buttonpress2";
   }
   
   @Override
@@ -101,7 +101,7 @@ public class BonusSlotScreen extends GambleSlotGame {
   
   @Override
   protected String getWinSoundKey(int lineIndex) {
-    if (getActiveScreen().getSymbolPay(lineIndex, getActiveScreen().getScatterSymbol()) > 0)
+    if (getScreen().countSymbolInRow(lineIndex, getScreen().getScatterSymbol()) > 0)
       return "snd_specialtriggerreelstop" + (lineIndex - 1); 
     return super.getWinSoundKey(lineIndex);
   }

@@ -38,7 +38,7 @@ public class PayTableSlotScreen extends SlotScreen {
         @Override
         public void attachChild(ComponentBase p) {
           super.attachChild(p);
-          getActiveScreen().setWidgetVisible("lbl_msg", false);
+          getGame().setWidgetVisible("lbl_msg", false);
         }
       };
   }
@@ -50,19 +50,19 @@ public class PayTableSlotScreen extends SlotScreen {
   }
   
   @Override
-  public int startSpin(int riskLevel, String symbols) {
+  public int computeSymbolWin(int riskLevel, String symbols) {
     this.multiplierIndex = 0;
     for (int i = 0; i < this.multipliers.length; i++)
       this.multipliers[i] = 1; 
-    return super.startSpin(riskLevel, symbols);
+    return super.computeSymbolWin(riskLevel, symbols);
   }
   
   @Override
-  public int evaluateLine(int reelPosition, int slotId, String symbols) {
+  public int computeLineWin(int reelPosition, int slotId, String symbols) {
     boolean wilds = false;
     int s = 0;
     // skip the leading wild symbols of the line
-    while (symbolAt(symbols, slotId, s) == getScatterId()) {
+    while (frontSymbolAt(symbols, slotId, s) == getWildId()) {
       s++;
       if (s >= getSymbolsPerReel())
         break; 
@@ -70,42 +70,42 @@ public class PayTableSlotScreen extends SlotScreen {
     int f = 0;
     int winSymbol = 0;
     if (s < getSymbolsPerReel()) {
-      winSymbol = symbolAt(symbols, slotId, s);
+      winSymbol = frontSymbolAt(symbols, slotId, s);
       if (winSymbol != getScatterSymbol()) {
         f = s + 1;
         if (s > 0)
           wilds = true; 
         for (; f < getSymbolsPerReel(); f++) {
-          int symId = symbolAt(symbols, slotId, f);
-          if (symId != winSymbol && (symId != getScatterId() || !canSubstitute(winSymbol)))
+          int symId = frontSymbolAt(symbols, slotId, f);
+          if (symId != winSymbol && (symId != getWildId() || !canSubstituteWild(winSymbol)))
             break; 
-          if (symId == getScatterId())
+          if (symId == getWildId())
             wilds = true; 
         } 
       } 
     } 
     int baseAmount = 0;
     if (!valueList.contains(winSymbol)) {
-      int[] payTable = getSymbolPays(winSymbol);
+      int[] payTable = getPayouts(winSymbol);
       if (payTable != null)
         baseAmount = payTable[f]; 
       if (wilds) {
         int m = 1;
         if (baseAmount > 0) {
           // wins with a wild get a drawn multiplier, limited to 2, 3, 5, 8 or 10
-          m = drawMultiplier(this.multiplierIndex++);
+          m = getResultCell(this.multiplierIndex++);
           m = (m != 2 && m != 3 && m != 5 && m != 8 && m != 10) ? 2 : m;
           this.multipliers[slotId] = m;
         } 
         baseAmount *= m;
       } 
     } 
-    int runBonus = getRunPay(symbols, slotId, s);
+    int runBonus = wildPay(symbols, slotId, s);
     if (runBonus > baseAmount) {
       baseAmount = runBonus;
-      markWin(slotId, s, getScatterId(), getScatterId(), baseAmount * getBetAmount() * reelPosition);
+      addWinPositions(slotId, s, getWildId(), getWildId(), baseAmount * getBetAmount() * reelPosition);
     } else if (baseAmount > 0) {
-      markWin(slotId, f, winSymbol, wilds ? getScatterId() : -1, baseAmount * getBetAmount() * reelPosition);
+      addWinPositions(slotId, f, winSymbol, wilds ? getWildId() : -1, baseAmount * getBetAmount() * reelPosition);
     } 
     return baseAmount * getBetAmount() * reelPosition;
   }
@@ -115,26 +115,26 @@ public class PayTableSlotScreen extends SlotScreen {
   }
   
   @Override
-  public int getBonusPay(String symbols) {
-    if (getSymbolPay(2, getScatterSymbol()) > 0 && getSymbolPay(3, getScatterSymbol()) > 0 && getSymbolPay(4, getScatterSymbol()) > 0)
+  public int computeFeaturePayout(String symbols) {
+    if (countSymbolInRow(2, getScatterSymbol()) > 0 && countSymbolInRow(3, getScatterSymbol()) > 0 && countSymbolInRow(4, getScatterSymbol()) > 0)
       return 15; 
     return 0;
   }
   
   @Override
-  public boolean hasGambleFeature() {
+  public boolean isFeatureBlocked() {
     return true;
   }
   
   @Override
-  public int getScatterPay(int count, String symbols) {
-    if (getSymbolPay(2, getScatterSymbol()) > 0 && getSymbolPay(3, getScatterSymbol()) > 0 && getSymbolPay(4, getScatterSymbol()) > 0)
+  public int computeScatterWin(int count, String symbols) {
+    if (countSymbolInRow(2, getScatterSymbol()) > 0 && countSymbolInRow(3, getScatterSymbol()) > 0 && countSymbolInRow(4, getScatterSymbol()) > 0)
       return getTotalBet() * count * 10; 
     return 0;
   }
   
   @Override
-  public Pair<String, Integer> getSymbolSound(int reel, int symbol, int coins) {
+  public Pair<String, Integer> resolveSymbol(int reel, int symbol, int coins) {
     if (getTotalScore() > 0)
       return null; 
     if (symbol == SymbolIds.SYMBOL_1)

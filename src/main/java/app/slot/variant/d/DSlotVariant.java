@@ -7,52 +7,52 @@ public class DSlotVariant extends SlotGame {
 
 
     @Override
-    public boolean hasRallaNor() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getSymbolSet() {
-        return config.getSymbolSet();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int getRowCount() {
-        return config.getRowCount();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int getColumnCount() {
-        return config.columns;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getLineCount() {
-        return config.getLineCount();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
+    }
+
+    @Override
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
+    }
+
+    @Override
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
     public int getMinBet() {
-        return config.minBet;
+        return config.featureMultiplier;
     }
 
     @Override
-    public int getMaxBet() {
-        return config.maxBet;
-    }
-
-    @Override
-    public int getDefaultBet() {
-        return config.defaultBet;
-    }
-
-    @Override
-    public boolean hasBonusSymbols() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> getWinInfo(int reelIdx, int symb, int countWinSymb) {
+    public Pair<String, Integer> resolveSymbol(int reelIdx, int symb, int countWinSymb) {
         return new Pair<String, Integer> (randomWinSound(), 0);
     }
 

@@ -22,7 +22,7 @@ public class ESlotVariant extends BaseVariantSlot {
     }
 
     @Override
-    public Pair<String, Integer> getWinInfo(int reelIdx, int symb, int countWinSymb) {
+    public Pair<String, Integer> resolveSymbol(int reelIdx, int symb, int countWinSymb) {
         if (symb == SymbolIds.SYM_B || symb == SymbolIds.SYM_A3 || symb == SymbolIds.SYM_P || symb == SymbolIds.SYM_O) {
             return new Pair<String, Integer> ("win_90_100", 0);
         } else if (symb == SymbolIds.SYM_N) {

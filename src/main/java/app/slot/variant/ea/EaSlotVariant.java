@@ -8,52 +8,52 @@ import game.features.SlotGame;
 public class EaSlotVariant extends SlotGame {
 
 	@Override
-	public boolean hasRallaNor() {
+	public boolean needsConfig() {
 		return true;
 	}
 
 	@Override
-	public String getSymbolSet() {
-		return config.getSymbolSet();
+	public String getSymbolStrip() {
+		return config.buildSymbols();
 	}
 
 	@Override
-	public int getRowCount() {
-		return config.getRowCount();
+	public int getWildId() {
+		return config.getWildChar();
 	}
 
 	@Override
-	public int getColumnCount() {
-		return config.columns;
+	public int getWildMultiplier() {
+		return config.wildMultiplier;
 	}
 
 	@Override
-	public int getLineCount() {
-		return config.getLineCount();
+	public int getScatterSymbol() {
+		return config.getScatterChar();
+	}
+
+	@Override
+	public int getFeatureMinCount() {
+		return config.featureScatterCount;
+	}
+
+	@Override
+	public int getFeaturePay() {
+		return config.featureCount;
 	}
 
 	@Override
 	public int getMinBet() {
-		return config.minBet;
+		return config.featureMultiplier;
 	}
 
 	@Override
-	public int getMaxBet() {
-		return config.maxBet;
-	}
-
-	@Override
-	public int getDefaultBet() {
-		return config.defaultBet;
-	}
-
-	@Override
-	public boolean hasBonusSymbols() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 
 	@Override
-	public Pair<String, Integer> getWinInfo(int reelIdx, int symb, int countWinSymb) {
+	public Pair<String, Integer> resolveSymbol(int reelIdx, int symb, int countWinSymb) {
 		if (symb == SymbolIds.SYM_B || symb == SymbolIds.SYM_A3 || symb == SymbolIds.SYM_P || symb == SymbolIds.SYM_O
 				|| symb == SymbolIds.SYM_N || symb == SymbolIds.SYM_M) {
 			return new Pair<String, Integer> ("win_90_100_125", 0);

@@ -1,6 +1,6 @@
 package app.slots.game.bonus;
 
-import app.Session;
+import app.client.MainGame;
 import game.features.WheelBoard;
 import app.game.wheel.Callback;
 import app.game.wheel.WheelActions;
@@ -72,8 +72,8 @@ public class BonusScene extends SlotScene {
     
     protected void showMainPanel() {
         super.showMainPanel();
-        getGame().getAnim("anim_fire_left").frameMillis = 15;
-        getGame().getAnim("anim_fire_right").frameMillis = 15;
+        getGame().getAnimWidget("anim_fire_left").frameMillis = 15;
+        getGame().getAnimWidget("anim_fire_right").frameMillis = 15;
         
         // decorative "obj_" animations loop continuously
         for(Map.Entry<String, Widget> entry : game.getWidgets().entrySet()) {
@@ -110,7 +110,7 @@ public class BonusScene extends SlotScene {
 		final BonusSlotMachine zenviTra = (BonusSlotMachine) getGame();
 		final int bonusWin = zenviTra.getBonusWin();
 		if(bonusWin > 0) {
-			winPicker = new WinPicker(bonusWin / Session.betMultiplier, this, new Callback() {
+			winPicker = new WinPicker(bonusWin / MainGame.progressPercent, this, new Callback() {
 				
 				@Override
 				public void run() {

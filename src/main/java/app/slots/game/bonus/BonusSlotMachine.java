@@ -1,6 +1,6 @@
 package app.slots.game.bonus;
 
-import app.Session;
+import app.client.MainGame;
 import app.core.util.Point;
 import app.core.util.SymbolIds;
 import app.game.wheel.WheelRowStore;
@@ -21,10 +21,10 @@ public class BonusSlotMachine extends SlotMachine {
     }
 
     public void onBonusStart() {
-        attachScreen(new JewelBonus(this));
+        addHandler(new JewelBonus(this));
     }
 
-    public Point getSymbolOffset(AnimWidget symbol, int id) {
+    public Point getSymbolPosition(AnimWidget symbol, int id) {
         if(id == SymbolIds.BONUS_SYMBOL) return new Point(-83, -40);
         if(id == SymbolIds.PICK_SYMBOL) return new Point(-60, -45);
         return Point.ZERO;
@@ -36,16 +36,16 @@ public class BonusSlotMachine extends SlotMachine {
         if(cells != null) {
             if(cells.length > 0 && cells[0] == 2) {
                 // a value of 255 ends the list
-                if(cells.length < 2 || cells[1] == 255) return wilds * Session.betMultiplier;
+                if(cells.length < 2 || cells[1] == 255) return wilds * MainGame.progressPercent;
                 wilds += cells[1] * getTotalBet();
-                if(cells.length < 3 || cells[2] == 255) return wilds * Session.betMultiplier;
+                if(cells.length < 3 || cells[2] == 255) return wilds * MainGame.progressPercent;
                 wilds += cells[2] * getTotalBet();
-                if(cells.length < 4 || cells[3] == 255) return wilds * Session.betMultiplier;
+                if(cells.length < 4 || cells[3] == 255) return wilds * MainGame.progressPercent;
                 wilds += cells[3] * getTotalBet();
             }
         }
 
-        return wilds * Session.betMultiplier;
+        return wilds * MainGame.progressPercent;
     }
 
     
@@ -54,8 +54,8 @@ public class BonusSlotMachine extends SlotMachine {
         int reel = -1;
 
         for(int line = 0; line < getBetLines(); line++) {
-            int leftCount = countHits(getBoardCode(), symbol, line);
-            int rightCount = countHits(getBoardCode(), symbol, line);
+            int leftCount = countSymbolInLine(getBoardCode(), symbol, line);
+            int rightCount = countSymbolInLine(getBoardCode(), symbol, line);
             if(Math.max(leftCount, rightCount) >= 3) {
                 reel = line;
                 break;
@@ -67,7 +67,7 @@ public class BonusSlotMachine extends SlotMachine {
             
             int[] masks = getLineMasks().get(reel);
             for(int j = 0; j < getSymbolsPerReel(); j++) {
-                if(lineSymbolAt(getBoardCode(), reel, j) == symbol) list.add(new WheelRowStore.SymbolPosition(j, masks[j]));
+                if(frontSymbolAt(getBoardCode(), reel, j) == symbol) list.add(new WheelRowStore.SymbolPosition(j, masks[j]));
             }
             
             scorer.putBonus(list, symbol, getWildSymbol());
@@ -80,7 +80,7 @@ public class BonusSlotMachine extends SlotMachine {
         if(cells != null) {
             if(cells.length > 0 && cells[0] == 1) bonusGames = cells[1];
         }
-        return bonusGames * getTotalBet() * Session.betMultiplier;
+        return bonusGames * getTotalBet() * MainGame.progressPercent;
     }
 
     public boolean hasFirstLineWin() {

@@ -17,6 +17,6 @@ public class BonusStartState extends HavePrizeState {
         else{
             game.showButtons();
         }
-        getMachine().removeWidget(IntlBetPanel.linesLabelName);
+        getMachine().hideWidget(IntlBetPanel.linesLabelName);
     }
 }

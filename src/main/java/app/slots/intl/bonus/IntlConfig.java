@@ -19,17 +19,17 @@ public class IntlConfig extends ReelSlotGame {
     }
 
     @Override
-    public int getStartFrame(AnimWidget a) {
+    public int frameHeightOf(AnimWidget a) {
         return 101;
     }
 
     @Override
-    public int getSymbolCount(){
+    public int getScatterSymbol(){
         return SymbolIds.BONUS_SYMBOL;
     }
     @Override
-    public int getPayValue(String type){
-        int idx = indexOfSymbol(getSymbolCount(),type);
+    public int computeFeaturePayout(String type){
+        int idx = countSymbol(getScatterSymbol(),type);
         switch (idx){
             case 3:
                 return 10;

@@ -1,6 +1,6 @@
 package app.slots.intl.bonus;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.screen2.SlotGameScreen;
 import app.slot.state.GameState;
 
@@ -38,10 +38,10 @@ public class LanmeNoState extends app.slot.state.LanmeNoState {
     public void onDispose(){
         super.onDispose();
         if(getMachine().getTotalScore()>0) {
-            game.getGame().setWidgetText("intl_fscount", "" + game.getGame().getLanmeNoCount());
-            game.getGame().setWidgetText("intl_fswin", "" + (game.getGame().getWinTotal()) / Session.UNIT);
+            game.getGame().setWidgetText("intl_fscount", "" + game.getGame().getRemainingTurns());
+            game.getGame().setWidgetText("intl_fswin", "" + (game.getGame().getRiskLevel()) / MainGame.progressPercent);
         }else {
-            game.getGame().setWidgetText("intl_fscount", ""+game.getGame().getLanmeNoTotal());
+            game.getGame().setWidgetText("intl_fscount", ""+game.getGame().getPendingScore());
         }
     }
 }

@@ -9,7 +9,7 @@ public class ConvertNameProvider extends SharkScreenSetup {
         super(g);
     }
     @Override
-    public String convertName(int val){
+    public String getChangeSymbolName(int val){
         return "convert_"+(val-SymbolIds.SYMBOL_BASE+1);
     }
 }

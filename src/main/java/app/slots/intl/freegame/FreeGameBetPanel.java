@@ -1,6 +1,6 @@
 package app.slots.intl.freegame;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ComponentBase;
 import app.lorrotia.slot.DoubleUpScene;
@@ -17,18 +17,18 @@ public class FreeGameBetPanel extends DoubleUpScene {
         super.attachChild(parent);
         getGame().setWidgetText(betLeftKey, ""+getGame().getBetAmount());
         getGame().setWidgetText(betRightKey, ""+getGame().getBetAmount());
-        getGame().removeWidget(doubleNextWinKey);
-        getGame().setWidgetText(doubleNextWinKey, ""+getGame().getWinTotal()/Session.UNIT*2);
+        getGame().showWidget(doubleNextWinKey);
+        getGame().setWidgetText(doubleNextWinKey, ""+getGame().getRiskLevel()/MainGame.progressPercent*2);
         getGame().setWidgetText(totalBetKey, ""+getGame().getTotalBet());
-        AnimWidget anim = getGame().getAnim("chuvak0");
+        AnimWidget anim = getGame().getAnimWidget("chuvak0");
         if(anim != null){
             anim.frameMillis = 3;
         }
-        anim = getGame().getAnim("lampanim");
+        anim = getGame().getAnimWidget("lampanim");
         if(anim != null){
             anim.frameMillis = 5;
         }
-        anim = getGame().getAnim("svecha1");
+        anim = getGame().getAnimWidget("svecha1");
         if(anim != null){
             anim.frameMillis = 5;
         }
@@ -65,7 +65,7 @@ public class FreeGameBetPanel extends DoubleUpScene {
     @Override
     public void resetRound(){
         super.resetRound();
-        getGame().removeWidget(doubleNextWinKey);
+        getGame().showWidget(doubleNextWinKey);
     }
     @Override
     public void onRiskLose(){

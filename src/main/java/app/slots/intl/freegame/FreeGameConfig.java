@@ -4,13 +4,13 @@ import app.core.util.SymbolIds;
 import app.lorrotia.slot.SlotGame;
 import app.lorrotia.slot.SuperSlotScene;
 import app.screen2.IdleState;
-import app.client.Session;
+import app.client.MainGame;
 import app.ui.AnimWidget;
 
 public class FreeGameConfig extends SlotGame {
 
     @Override
-    public int getStartFrame(AnimWidget b) {
+    public int frameHeightOf(AnimWidget b) {
         return 87;
     }
 
@@ -31,7 +31,7 @@ public class FreeGameConfig extends SlotGame {
         return new FreeGameBetPanel( this);
     }
     @Override
-    public int getGameType() {
+    public int getBonusSymbol() {
         return SymbolIds.GAME_TYPE_FREE;
     }
 
@@ -42,39 +42,39 @@ public class FreeGameConfig extends SlotGame {
         int [] vals = getResultCells();
         if(vals != null) {
             if(vals.length < 2 || vals[1] == 255){
-                return total*Session.UNIT;
+                return total*MainGame.progressPercent;
             }
             total += vals[1]*getTotalBet();
             if(vals.length < 3 || vals[2] == 255){
-                return total*Session.UNIT;
+                return total*MainGame.progressPercent;
             }
             total += vals[2]*getTotalBet();
             if(vals.length < 4 || vals[3] == 255){
-                return total*Session.UNIT;
+                return total*MainGame.progressPercent;
             }
             total += vals[3]*getTotalBet();
             if(vals.length < 5 || vals[4] == 255){
-                return total*Session.UNIT;
+                return total*MainGame.progressPercent;
             }
             total += vals[4]*getTotalBet();
             if(vals.length < 6 || vals[5] == 255){
-                return total*Session.UNIT;
+                return total*MainGame.progressPercent;
             }
             total += vals[5]*getTotalBet();
         }
-        return total*Session.UNIT;
+        return total*MainGame.progressPercent;
     }
 
     @Override
-    public int getSymbolCount(){
+    public int getScatterSymbol(){
         return SymbolIds.BONUS_SYMBOL;
     }
     @Override
-    public int getPayValue(String type){
+    public int computeFeaturePayout(String type){
         if(getFreeGamesLeft()>0&&getFeatureTurns()==1){
-            return super.getPayValue(type);
+            return super.computeFeaturePayout(type);
         }
-        int idx = indexOfSymbol(getSymbolCount(),type);
+        int idx = countSymbol(getScatterSymbol(),type);
         switch (idx){
             case 3:
                 return 5;

@@ -1,6 +1,6 @@
 package app.slots.intl.freegame;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.lorrotia.slot.HelpPager;
 import app.lorrotia.slot.SlotGame;
 import app.lorrotia.slot.SuperSlotScene;
@@ -14,22 +14,22 @@ public class FreeGameHud extends HelpPager {
     @Override
     protected void savePage() {
         super.savePage();
-        AnimWidget anim = getGame().getAnim("chuvak0");
+        AnimWidget anim = getGame().getAnimWidget("chuvak0");
         if(anim != null){
             anim.frameMillis = 4;
         }
-        anim = getGame().getAnim("lampanim");
+        anim = getGame().getAnimWidget("lampanim");
         if(anim != null){
             anim.frameMillis = 5;
         }
-        anim = getGame().getAnim("svecha1");
+        anim = getGame().getAnimWidget("svecha1");
         if(anim != null){
             anim.frameMillis = 5;
         }
         getGame().setWidgetText("intl_lines", ""+getGame().getBetLines());
         getGame().setWidgetText("intl_totalbet", ""+getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", ""+getGame().getBalance()/ Session.UNIT);
-        getGame().setWidgetText("intl_win", ""+getGame().getWinTotal()/Session.UNIT);
+        getGame().setWidgetText("intl_balance", ""+getGame().getRiskLevel()/ MainGame.progressPercent);
+        getGame().setWidgetText("intl_win", ""+getGame().getRiskLevel()/MainGame.progressPercent);
         getGame().setWidgetText("intl_betpll", ""+getGame().getBetAmount());
         getGame().setWidgetText("intl_betplr", ""+getGame().getBetAmount());
     }

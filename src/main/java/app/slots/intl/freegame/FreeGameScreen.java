@@ -14,19 +14,19 @@ public class FreeGameScreen extends SuperSlotScene {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        AnimWidget anim = getGame().getAnim(emptySpriteKey);
+        AnimWidget anim = getGame().getAnimWidget(emptySpriteKey);
         if(anim != null){
             anim.frameMillis = 3;
         }
-        anim = getGame().getAnim(playAnimName);
+        anim = getGame().getAnimWidget(playAnimName);
         if(anim != null){
             anim.frameMillis = 3;
         }
-        anim = getGame().getAnim("lampanim");
+        anim = getGame().getAnimWidget("lampanim");
         if(anim != null){
             anim.frameMillis = 5;
         }
-        anim = getGame().getAnim("svecha1");
+        anim = getGame().getAnimWidget("svecha1");
         if(anim != null){
             anim.frameMillis = 5;
         }
@@ -80,7 +80,7 @@ public class FreeGameScreen extends SuperSlotScene {
     }
 
     @Override
-    public HelpPager createHelpPager(SlotGame g) {
+    public HelpPager createFreeSpinController(SlotGame g) {
         return new FreeGameHud(g, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.slots.intl.freegame;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
@@ -28,24 +28,24 @@ public class PickBonusState extends ScreenBase {
         getGame().loadScene("BONUS",true);
         getGame().hideWidget("button_close");
         getGame().hideWidget("button_max");
-        getGame().getAnim("lampanim").frameMillis = 4;
-        getGame().getAnim("svecha20").frameMillis = 4;
+        getGame().getAnimWidget("lampanim").frameMillis = 4;
+        getGame().getAnimWidget("svecha20").frameMillis = 4;
         setLinesEnabled(false);
-        AnimWidget anim = getGame().getAnim("chertanim");
+        AnimWidget anim = getGame().getAnimWidget("chertanim");
         anim.play(10);
         anim.finishCallback = new Callback() {
             @Override
             public void run() {
                 getGame().playSound("sound_jump");
                 for (int i = 1; i <= 5; i++) {
-                   getGame().getAnim("startanim"+i).play(6);
+                   getGame().getAnimWidget("startanim"+i).play(6);
                     setLinesEnabled(true);
                 }
             }
         };
-        winTotal = getGame().getWinTotal()/Session.UNIT;
+        winTotal = getGame().getRiskLevel()/MainGame.progressPercent;
         getGame().setWidgetText("intl_totalbet", ""+getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", ""+getGame().getBalance()/Session.UNIT);
+        getGame().setWidgetText("intl_balance", ""+getGame().getRiskLevel()/MainGame.progressPercent);
         updateWinLabel();
     }
 
@@ -81,14 +81,14 @@ public class PickBonusState extends ScreenBase {
         }
         setLinesEnabled(false);
                 spinCount ++;
-                getGame().clearWidgets();
+                getGame().stopAllSounds();
                 getGame().playSound("sound_bet");
                 final int result = getGame().getResultCell(spinCount);
                 Random r = new Random();
-                openAnim = getGame().getAnim("openanim"+idx);
-                loseAnim = getGame().getAnim("loseanim"+idx);
-                okAnim = getGame().getAnim("okanim"+idx+"_"+(r.nextInt(4)+1));
-                badAnim = getGame().getAnim("badanim"+idx+"_"+(r.nextInt(4)+1));
+                openAnim = getGame().getAnimWidget("openanim"+idx);
+                loseAnim = getGame().getAnimWidget("loseanim"+idx);
+                okAnim = getGame().getAnimWidget("okanim"+idx+"_"+(r.nextInt(4)+1));
+                badAnim = getGame().getAnimWidget("badanim"+idx+"_"+(r.nextInt(4)+1));
                 intlWinKey = "intl_bwin"+idx;
                 winKey = "bwin" + idx;
                 getGame().setWidgetVisible("startanim" + idx, false);
@@ -109,7 +109,7 @@ public class PickBonusState extends ScreenBase {
                                     getGame().addTimer(2000L, new Callback() {
                                         @Override
                                         public void run() {
-                                            endRound();
+                                            clearAll();
                                         }
                                     });
                                 }
@@ -120,8 +120,8 @@ public class PickBonusState extends ScreenBase {
                                 @Override
                                 public void run() {
                                     getGame().playSound("sound_win");
-                                    getGame().removeWidget(winKey);
-                                    getGame().removeWidget(intlWinKey);
+                                    getGame().showWidget(winKey);
+                                    getGame().showWidget(intlWinKey);
                                     getGame().setWidgetText(intlWinKey, ""+result*getGame().getTotalBet());
                                     winTotal += result*getGame().getTotalBet();
                                     updateWinLabel();
@@ -140,8 +140,8 @@ public class PickBonusState extends ScreenBase {
             getGame().addTimer(2000L, new Callback() {
                 @Override
                 public void run() {
-                    getGame().clearWidgets();
-                    endRound();
+                    getGame().stopAllSounds();
+                    clearAll();
                 }
             });
         }

@@ -11,7 +11,7 @@ public class PayNameProvider extends MainGameScreen{
         super(g);
     }
     @Override
-    public String convertName(int val){
+    public String getChangeSymbolName(int val){
         return "convert_"+(val-SymbolIds.SYMBOL_BASE+1);
     }
 
@@ -21,7 +21,7 @@ public class PayNameProvider extends MainGameScreen{
     }
 
     @Override
-    public HelpPager createHelpPager(SlotGame g) {
+    public HelpPager createFreeSpinController(SlotGame g) {
         return new HelpPager(g,this){
             @Override
             protected int countPages(){

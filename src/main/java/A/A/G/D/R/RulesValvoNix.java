@@ -1,60 +1,60 @@
 package A.A.G.D.R;
 
-import A.A.G.D.SlotGame;
-import A.A.I.Pair;
-import A.A.I.SymbolIds;
+import game.features.SlotGame;
+import app.core.util.Pair;
+import app.core.util.SymbolIds;
 
 public class RulesValvoNix extends SlotGame {
 	
 	@Override
-	public boolean isSupported() {
+	public boolean needsConfig() {
 		return true;
 	}
 	
 	@Override
-	public String getVariantName() {
-		return config.getVariantName();
+	public String getSymbolStrip() {
+		return config.buildSymbols();
 	}
 	
 	@Override
 	public int getWildId() {
-		return config.getWildId();
+		return config.getWildChar();
 	}
 
 	@Override
-	public int getMultiplier() {
-		return config.multiplier;
+	public int getWildMultiplier() {
+		return config.wildMultiplier;
 	}
 
 	@Override
-	public int getScatterId() {
-		return config.getScatterId();
+	public int getScatterSymbol() {
+		return config.getScatterChar();
 	}
 	
 	@Override
-	public int getReelCount() {
-		return config.reelCount;
+	public int getFeatureMinCount() {
+		return config.featureScatterCount;
 	}
 	
 	@Override
-	public int getRowCount() {
-		return config.rowCount;
+	public int getFeaturePay() {
+		return config.featureCount;
 	}
 	
 	@Override
-	public int getPayLineCount() {
-		return config.payLineCount;
+	public int getMinBet() {
+		return config.featureMultiplier;
 	}
 	
 	// special features
 	@Override
-	public boolean hasExpandingWilds() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 
 	/** Intro/Win Sounds*/
 	@Override
-	public Pair<String, Integer> getWinInfo(int symbolAt, int centerSymbol, int offset) {
+	public Pair<String, Integer> resolveSymbol(int symbolAt, int centerSymbol, int offset) {
 		if (centerSymbol == SymbolIds.SYMBOL_P) {
 			return new Pair<String, Integer>("win02", 0);
 		}
@@ -80,16 +80,16 @@ public class RulesValvoNix extends SlotGame {
 	}
 
 	@Override
-	public int calculateLineWin(int betLevel, int addressLine, String resultGame) {
+	public int computeLineWin(int betLevel, int addressLine, String resultGame) {
 		if (getBetLines()==0) {
-			return super.calculateLineWin(betLevel, addressLine, resultGame);
+			return super.computeLineWin(betLevel, addressLine, resultGame);
 		}
 		int index = 0;
 		int symbol = 0;
 		int lastIndex = 0;
 		boolean coveringWild = false;
 		// check leading wild or scatter
-		while (symbolAt(resultGame, addressLine, index) == getWildId() || symbolAt(resultGame, addressLine, index) == getScatterId()) {
+		while (frontSymbolAt(resultGame, addressLine, index) == getWildId() || frontSymbolAt(resultGame, addressLine, index) == getScatterSymbol()) {
 			index++;
 			if (index>=getSymbolsPerReel()) {
 				break;
@@ -97,16 +97,16 @@ public class RulesValvoNix extends SlotGame {
 		}
 		// defer wild or scatter to actual symbol
 		if (index<getSymbolsPerReel()) {
-			symbol = symbolAt(resultGame, addressLine, index);
+			symbol = frontSymbolAt(resultGame, addressLine, index);
 			lastIndex = index + 1;
 			if (index>0) {
 				coveringWild=true;
 			}
 			// check consequent reels
 			while (lastIndex < getSymbolsPerReel()) {
-				int nextSymbol = symbolAt(resultGame, addressLine, lastIndex);
-				if (symbol == nextSymbol || getWildId() == nextSymbol || getScatterId() == nextSymbol) {
-					if (getWildId() == nextSymbol || getScatterId() == nextSymbol) {
+				int nextSymbol = frontSymbolAt(resultGame, addressLine, lastIndex);
+				if (symbol == nextSymbol || getWildId() == nextSymbol || getScatterSymbol() == nextSymbol) {
+					if (getWildId() == nextSymbol || getScatterSymbol() == nextSymbol) {
 						coveringWild = true;
 					}
 					lastIndex++;
@@ -117,24 +117,24 @@ public class RulesValvoNix extends SlotGame {
 		}
 		// find winning amount in symbol matrix
 		int winAmount = 0;
-		if (!excludedSymbols.contains(symbol)) {
-			int[] list = symbolPays.get(symbol);
+		if (!valueList.contains(symbol)) {
+			int[] list = symbolMap.get(symbol);
 			if (list!=null) {
 				winAmount = list[lastIndex];
 			}
 			if (coveringWild) {
-				winAmount*=getMultiplier();
+				winAmount*=getWildMultiplier();
 			}
 		}
 		// find winning amount of wilds
-		int wildCount = countWilds(resultGame, addressLine, index);
+		int wildCount = wildPay(resultGame, addressLine, index);
 		if (wildCount>winAmount) {
 			winAmount = wildCount;
-			addWinLine(addressLine, index, getWildId(), getWildId(), winAmount*getBetMultiplier()*betLevel);
+			addWinPositions(addressLine, index, getWildId(), getWildId(), winAmount*getBetAmount()*betLevel);
 		} else if (winAmount>0) {
-			addWinLine(addressLine, lastIndex, symbol, coveringWild ? getWildId() : -1, winAmount*getBetMultiplier()*betLevel);
+			addWinPositions(addressLine, lastIndex, symbol, coveringWild ? getWildId() : -1, winAmount*getBetAmount()*betLevel);
 		}
-		return winAmount * getBetMultiplier() * betLevel;
+		return winAmount * getBetAmount() * betLevel;
 	}
 
 }

@@ -13,10 +13,10 @@ public class LinesHiddenSlot extends MainScreen {
 	public void disableButtons() {
 		super.disableButtons();
 		
-		navigator.disable("button_line_1");
-		navigator.disable("button_line_3");
-		navigator.disable("button_line_5");
-		navigator.disable("button_line_7");
-		navigator.disable("button_line_9");
+		game.disableWidget("button_line_1");
+		game.disableWidget("button_line_3");
+		game.disableWidget("button_line_5");
+		game.disableWidget("button_line_7");
+		game.disableWidget("button_line_9");
 	}
 }

@@ -9,55 +9,55 @@ import java.util.Random;
 public class RandomWinValviRia extends SlotGame {
 
 	@Override
-	public boolean isWildEnabled() {
+	public boolean needsConfig() {
 		
 		return true;
 	}
 	
 	@Override
-	public String getAssetPrefix() {
+	public String getSymbolStrip() {
 		
-		return config.getAssetPrefix();
+		return config.buildSymbols();
 	}
 	@Override
-	public int getSymbolCount() {
+	public int getWildId() {
 		
-		return config.getSymbolCount();
+		return config.getWildChar();
 	}
 	@Override
-	public int getRowCount() {
+	public int getWildMultiplier() {
 		
-		return config.rowCount;
+		return config.wildMultiplier;
 	}
 	@Override
-	public int getSymbolsPerReel() {
+	public int getScatterSymbol() {
 		
-		return config.getSymbolsPerReel();
+		return config.getScatterChar();
 	}
 	@Override
-	public int getLineCount() {
+	public int getFeatureMinCount() {
 		
-		return config.lineCount;
+		return config.featureScatterCount;
 	}
 	@Override
-	public int getMaxLines() {
+	public int getFeaturePay() {
 		
-		return config.maxLines;
+		return config.featureCount;
 	}
 	@Override
-	public int getColumnCount() {
+	public int getMinBet() {
 		
-		return config.columnCount;
+		return config.featureMultiplier;
 	}
 	@Override
-	public boolean isBonusSymbolEnabled() {
+	public boolean isFeatureBlocked() {
 		
 		return true;
 	}
 	
 	
 	@Override
-	public Pair<String, Integer> getWinKey(int index, int symbol, int count) {
+	public Pair<String, Integer> resolveSymbol(int index, int symbol, int count) {
 		if (symbol == SymbolIds.SYMBOL_J || symbol == SymbolIds.SYMBOL_F || symbol == SymbolIds.SYMBOL_L) {
 			return new Pair<String, Integer>("win02", 0);
 		}

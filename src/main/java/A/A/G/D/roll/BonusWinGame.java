@@ -7,38 +7,38 @@ import game.features.MainScreen;
 
 public class BonusWinGame extends BaseVariantSlot {
 	@Override
-	public int getColumnCount() {
-		if (getResultCells() == null || getResultCells().length < 1) return super.getColumnCount();
+	public int getMultiplier() {
+		if (getResultCells() == null || getResultCells().length < 1) return super.getMultiplier();
 		
 		// Result type 2 carries its own value in cell 4
 		if (getResultCells()[0] == 1) {
-			return super.getColumnCount();
+			return super.getMultiplier();
 		} else if (getResultCells()[0] == 2 ) {
 				return getResultCells()[4];
 		}
 		 
-		return super.getColumnCount();
+		return super.getMultiplier();
 	}
 	
 	@Override
-	public int getWinAmount(String mode) {
+	public int computeFeaturePayout(String mode) {
 			
-		int lineCount = getWinCount(config.getRallaNor(), mode);
+		int lineCount = countSymbol(config.getBonusChar(), mode);
 		
-		if (lineCount < config.getMinWinCount()) return super.getWinAmount(mode);
+		if (lineCount < config.featureScatterCount) return super.computeFeaturePayout(mode);
 		
 		
-		if (!isBonusEnabled()) return super.getWinAmount(mode);
+		if (!isFeatureBlocked()) return super.computeFeaturePayout(mode);
 		
 		// Result type 2 carries the win amount in cell 3
-		if (getResultCells() == null || getResultCells().length < 1) return super.getWinAmount(mode);
+		if (getResultCells() == null || getResultCells().length < 1) return super.computeFeaturePayout(mode);
 		if (getResultCells()[0] == 1) {
-			return super.getWinAmount(mode);
+			return super.computeFeaturePayout(mode);
 		} else if (getResultCells()[0] == 2 ) {
 				return getResultCells()[3];
 		}
 		
-		return super.getWinAmount(mode);
+		return super.computeFeaturePayout(mode);
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ public class BonusWinGame extends BaseVariantSlot {
 	
 	@Override
 	public void onBonusStart() {
-		setFeature(new ZenviTraFeature(this));
+		addHandler(new ZenviTraFeature(this));
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public class BonusWinGame extends BaseVariantSlot {
 	
 
 	@Override
-	public Pair<String, Integer> getWinKey(int index, int symbol, int count) {
+	public Pair<String, Integer> resolveSymbol(int index, int symbol, int count) {
 		Pair<String, Integer> winKey;
 		
 		if (symbol == SymbolIds.SYMBOL_B

@@ -20,8 +20,8 @@ public class RollGameSetup extends MainScreen {
 	
 	@Override
 	protected boolean canSkipAnimation() {
-		if (getGameScreen().getResultCells() != null 
-				&& getGameScreen().getResultCells().length > 1) {
+		if (getGame().getResultCells() != null 
+				&& getGame().getResultCells().length > 1) {
 			return false;
 		}
 		

@@ -14,8 +14,8 @@ public class RollGameState extends LanmeNoFeature {
 	@Override
 	public void showIdle() {
 		
-		if (getGameScreen().getResultCells() != null 
-				&& getGameScreen().getResultCells().length > 1) {
+		if (getMachine().getResultCells() != null 
+				&& getMachine().getResultCells().length > 1) {
 			lanmeNoActive = true;
 			showLanmeNoStart();
 		}

@@ -28,13 +28,13 @@ public class ZenviTraFeature extends ScreenBase {
 		
 		startTime = System.currentTimeMillis();
 		
-		getGameScreen().playSound("featurestart");
+		getGame().playSound("featurestart");
 	}
 	
 	@Override
 	public void handleMessage(String action) {
 		if (action.startsWith("button_line_")) {
-			getGameScreen().playSound("bonusgamesspeenbutton");
+			getGame().playSound("bonusgamesspeenbutton");
 			
 			// Odd line buttons 1..9 select choices 1..5
 			int index = Integer.parseInt(action.substring(12));
@@ -60,35 +60,35 @@ public class ZenviTraFeature extends ScreenBase {
 			case BS_LANMENO_COUNT: {
 				setLineButtonsEnabled(false);
 				
-				getGameScreen().playSound("bonusgameschoose");
+				getGame().playSound("bonusgameschoose");
 				
 				String name = "winf_" + selectedLine;
-				Widget w = getGameScreen().getWidget(name);
+				Widget w = getGame().getWidget(name);
 				if (w != null && w instanceof AnimWidget) {
 					AnimWidget b = (AnimWidget) w;
-					getGameScreen().initFrames(b, "winf" + (getGameScreen().getResultCells()[1] + 1) + "_");
+					getGame().loadFrames(b, "winf" + (getGame().getResultCells()[1] + 1) + "_");
 					b.visible = true;
 					b.setLooping(false);
 					b.startFrame = 0;
 					b.frameMillis = 30;
 					b.restart();
 					
-					getGameScreen().findWidget("bonus_wait").stop();
+					getGame().getAnimWidget("bonus_wait").stop();
 					
 					b.finishCallback = new Callback() {
 						@Override
 						public void run() {
 							
-							getGameScreen().showWidget("back_bg2");
+							getGame().showWidget("back_bg2");
 							
-							getGameScreen().playSound("bonusgamescardson");
+							getGame().playSound("bonusgamescardson");
 							
 							setLineButtonsEnabled(true);
 							state = BonusState.BS_LANMENO_MULT;
 							
 							
 							for (int i = 1; i <= 5; i++) {
-								getGameScreen().setWidgetVisible("winf_" + i, false);
+								getGame().setWidgetVisible("winf_" + i, false);
 							}
 						}
 					};
@@ -99,13 +99,13 @@ public class ZenviTraFeature extends ScreenBase {
 			case BS_LANMENO_MULT: {
 				setLineButtonsEnabled(false);
 				
-				getGameScreen().playSound("bonusgameschoose");
+				getGame().playSound("bonusgameschoose");
 
 				String name = "winm_" + selectedLine;
-				Widget w = getGameScreen().getWidget(name);
+				Widget w = getGame().getWidget(name);
 				if (w != null && w instanceof AnimWidget) {
 					AnimWidget b = (AnimWidget) w;
-					getGameScreen().initFrames(b, "winm" + (getGameScreen().getResultCells()[2] + 1) + "_");
+					getGame().loadFrames(b, "winm" + (getGame().getResultCells()[2] + 1) + "_");
 					b.visible = true;
 					b.setLooping(false);
 					b.startFrame = 0;
@@ -117,11 +117,11 @@ public class ZenviTraFeature extends ScreenBase {
 						public void run() {
 							
 							for (int i = 1; i <= 5; i++) {
-								getGameScreen().setWidgetVisible("winm_" + i, false);
+								getGame().setWidgetVisible("winm_" + i, false);
 							}
 							
-							getGameScreen().playSound("bonusgamescardson");
-							Widget w = getGameScreen().getWidget("bonus_end");
+							getGame().playSound("bonusgamescardson");
+							Widget w = getGame().getWidget("bonus_end");
 							if (w != null && w instanceof AnimWidget) {
 								AnimWidget b = (AnimWidget) w;
 								b.startFrame = 0;
@@ -157,12 +157,12 @@ public class ZenviTraFeature extends ScreenBase {
 	}
 	
 	public void startBonusIntro() {
-		getGameScreen().loadScene("BONUS", true);
-		getGameScreen().loadScene("JPOT", false);
+		getGame().loadScene("BONUS", true);
+		getGame().loadScene("JPOT", false);
 		
-		Widget w = getGameScreen().getWidget("bonus_start");
+		Widget w = getGame().getWidget("bonus_start");
 		
-		getGameScreen().playSound("bonusgamesintro");
+		getGame().playSound("bonusgamesintro");
 		
 		if (w != null && w instanceof AnimWidget) {
 			AnimWidget b = (AnimWidget) w;
@@ -171,10 +171,10 @@ public class ZenviTraFeature extends ScreenBase {
 			b.finishCallback = new Callback() {
 				@Override
 				public void run() {
-					getGameScreen().playSoundLooped("bonusgamesambient", true);
+					getGame().playSoundLooped("bonusgamesambient", true);
 					
-					getGameScreen().setWidgetVisible("bonus_start", false);
-					getGameScreen().showWidget("bonus_wait");
+					getGame().setWidgetVisible("bonus_start", false);
+					getGame().showWidget("bonus_wait");
 					
 					state = BonusState.BS_LANMENO_COUNT;
 					setLineButtonsEnabled(true);
@@ -184,10 +184,10 @@ public class ZenviTraFeature extends ScreenBase {
 	}
 	
 	private void setLineButtonsEnabled(boolean enabled) {
-		navigator.setEnabled("button_line_1", enabled);
-		navigator.setEnabled("button_line_3", enabled);
-		navigator.setEnabled("button_line_5", enabled);
-		navigator.setEnabled("button_line_7", enabled);
-		navigator.setEnabled("button_line_9", enabled);
+		game.setWidgetEnabled("button_line_1", enabled);
+		game.setWidgetEnabled("button_line_3", enabled);
+		game.setWidgetEnabled("button_line_5", enabled);
+		game.setWidgetEnabled("button_line_7", enabled);
+		game.setWidgetEnabled("button_line_9", enabled);
 	}
 }

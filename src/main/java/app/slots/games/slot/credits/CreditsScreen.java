@@ -12,13 +12,13 @@ public class CreditsScreen extends SlotGame {
     }
 
     @Override
-    public boolean hasFreeGames() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getSymbolSet() {
-        return config.symbolSetName();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
 
@@ -26,8 +26,8 @@ public class CreditsScreen extends SlotGame {
      * Number of reels in slot
      */
     @Override
-    public int getReelCount() {
-        return config.reelCount();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     /**
@@ -35,40 +35,40 @@ public class CreditsScreen extends SlotGame {
      */
 
     @Override
-    public int getRowCount() {
-        return config.rows;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     /**
      * Number of paylines in game
      */
     @Override
-    public int getPayLineCount() {
-        return config.payLineCount();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getColumnCount() {
-        return config.columns;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getSymbolHeight() {
-        return config.symbolHeight;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public int getSymbolWidth() {
-        return config.symbolWidth;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean isFreeSpinEnabled() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> getWinTier(int reel, int symbol, int winLine) {
+    public Pair<String, Integer> resolveSymbol(int reel, int symbol, int winLine) {
         return new Pair<String, Integer>(randomWinSound(), 0);
     }
     @Override

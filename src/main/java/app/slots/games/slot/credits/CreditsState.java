@@ -10,8 +10,8 @@ public class CreditsState extends LanmeNoFeature {
     }
 
     @Override
-    public void onFeatureStart() {
-        super.onFeatureStart();
+    public void handlePendingStops() {
+        super.handlePendingStops();
         getMachine().setWidgetVisible("credits", false);
     }
 }

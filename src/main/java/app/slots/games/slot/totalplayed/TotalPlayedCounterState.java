@@ -10,10 +10,10 @@ public class TotalPlayedCounterState extends LanmeNoFeature {
     }
 
     @Override
-    public void onFeatureStart() {
-        super.onFeatureStart();
+    public void showLanmeNoStart() {
+        super.showLanmeNoStart();
         getMachine().showWidget("lb_fs_total_played");
-        getMachine().setLabelText("lb_fs_total_played", "" + (getMachine().getTotalPlayed() + 1));
+        getMachine().setWidgetText("lb_fs_total_played", "" + (getMachine().getUsedTurns() + 1));
     }
     @Override
     public void onLanmeNoEnd(){

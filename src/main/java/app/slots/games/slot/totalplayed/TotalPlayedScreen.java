@@ -12,21 +12,21 @@ public class TotalPlayedScreen extends SlotGame {
     }
 
     @Override
-    public boolean hasFreeGames() {
+    public boolean needsConfig() {
         return true;
     }
 
     @Override
-    public String getSymbolSet() {
-        return config.symbolSetName();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     /**
      * Number of reels in slot
      */
     @Override
-    public int getReelCount() {
-        return config.reelCount();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     /**
@@ -34,36 +34,36 @@ public class TotalPlayedScreen extends SlotGame {
      */
 
     @Override
-    public int getRowCount() {
-        return config.rows;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
     @Override
-    public int getPayLineCount() {
-        return config.payLineCount();
-    }
-
-    @Override
-    public int getColumnCount() {
-        return config.columns;
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int getSymbolHeight() {
-        return config.symbolHeight;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int getSymbolWidth() {
-        return config.symbolWidth;
+    public int getFeaturePay() {
+        return config.featureCount;
     }
 
     @Override
-    public boolean isFreeSpinEnabled() {
+    public int getMinBet() {
+        return config.featureMultiplier;
+    }
+
+    @Override
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public Pair<String, Integer> getWinTier(int reel, int symbol, int winLine) {
+    public Pair<String, Integer> resolveSymbol(int reel, int symbol, int winLine) {
         return new Pair<String, Integer>(randomWinSound(), 0);
     }
     @Override

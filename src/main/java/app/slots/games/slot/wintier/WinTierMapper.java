@@ -6,7 +6,7 @@ import app.core.util.SymbolIds;
 
 public class WinTierMapper extends WheelSlot {
     @Override
-    public Pair<String, Integer> getWinTier(int id, int symbol, int winLine) {
+    public Pair<String, Integer> resolveSymbol(int id, int symbol, int winLine) {
         if (symbol == SymbolIds.SYMBOL_B ||
                 symbol == SymbolIds.SYMBOL_A3 ||
                 symbol == SymbolIds.SYMBOL_P ||

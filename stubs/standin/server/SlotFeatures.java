@@ -1,0 +1,181 @@
+// Stand-in for the game server: the feature rounds (free games, bonus rounds) of the slot games that have one, in the
+// form their clients read them from a turn's advertText.
+package standin.server;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Feature rounds of the stand-in by game id. A feature turn (every {@code --bonus-every} turns) draws the symbols
+ * that start the feature and replies the values the game's client reads; the free games it wins are then played
+ * without a bet, their line wins times the free-game multiplier.
+ * <ul>
+ * <li>ROLL (the wheel and roll bonus of app.slot.wheel.WheelSlot, A.A.G.D.roll.BonusWinGame and their games): three
+ * bonus symbols; advertText "2,f,m,F,M": the free games F = ROLL_FREE[f] and their multiplier M = ROLL_MULT[m].
+ * Free turns reply "1" and the multiplier.</li>
+ * <li>COUNT (bonus.BonusSlotGame and app.slot.spin.SpinSlot): three scatters; advertText "F", F one of COUNT_FREE.</li>
+ * <li>BOOK (app.alvovik.BookSlot and its games): three scatters win FREE_GAMES free games; advertText "s", the book's
+ * symbol s + 1. On a free turn the book symbol, on n reels, pays its line pay for n on every line played.</li>
+ * <li>SCATTER (games on basevariant.BaseVariantSlot without a bonus of their own): three scatters win FREE_GAMES.</li>
+ * <li>PICKS (app.slot.rulesta.RulesVariantTA): "1,v1..v5,S,X": up to five picks won (a lost pick and all after it
+ * are 255), then the super bonus S (1 played) won X (0 lost); the win is the sum of the picks won, plus X if S is 1,
+ * times the total bet.</li>
+ * </ul>
+ */
+class SlotFeatures {
+
+    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS }
+
+    static final int[] ROLL_FREE = {3, 5, 7, 10, 15};
+    static final int[] ROLL_MULT = {2, 3, 4, 5, 6};
+    static final int[] COUNT_FREE = {3, 5, 8, 10, 12, 15, 18, 20, 25, 30, 40, 50};
+    static final int[] PICK_VALUES = {1, 2, 3, 5, 10};
+    /** Free games of three scatters: the config's featureCount. */
+    static final int FREE_GAMES = 10;
+
+    static final Map<Integer, Kind> KINDS = new HashMap<>();
+
+    static {
+        for (int id : new int[] {61, 248, 249, 276, 278, 279, 280, 281, 282, 289, 296}) {
+            KINDS.put(id, Kind.ROLL);
+        }
+        KINDS.put(223, Kind.COUNT);
+        KINDS.put(285, Kind.COUNT);
+        for (int id : new int[] {20, 70, 120, 170, 211}) {
+            KINDS.put(id, Kind.BOOK);
+        }
+        for (int id : new int[] {239, 243, 244, 245, 247}) {
+            KINDS.put(id, Kind.SCATTER);
+        }
+        KINDS.put(290, Kind.PICKS);
+    }
+
+    /** Free games won in a game and not yet all played. */
+    static class Free {
+        final int game;
+        final int total;
+        final int multiplier;
+        /** The book's symbol id, or -1. */
+        final int symbol;
+        int used = 0;
+
+        Free(int game, int total, int multiplier, int symbol) {
+            this.game = game;
+            this.total = total;
+            this.multiplier = multiplier;
+            this.symbol = symbol;
+        }
+    }
+
+    private final Map<Account, Free> free = new HashMap<>();
+
+    static boolean has(int gameId) {
+        return KINDS.containsKey(gameId);
+    }
+
+    /** True if the next turn of the login's game is a free game. */
+    boolean isFree(Account a) {
+        Free f = free.get(a);
+        return f != null && f.game == a.gameId && f.used < f.total;
+    }
+
+    /** The multiplier of the login's next free game. */
+    int multiplier(Account a) {
+        return free.get(a).multiplier;
+    }
+
+    /**
+     * The feature part of a turn whose board is drawn and whose line wins are in {@code a.prize}: a free turn (its
+     * multiplier and the book's pay), or, if {@code start}, a turn that starts the game's feature. Returns the
+     * advertText.
+     */
+    String turn(Account a, int lines, int bet, boolean start, Random random) {
+        Kind kind = KINDS.get(a.gameId);
+        if (isFree(a)) {
+            Free f = free.get(a);
+            f.used++;
+            if (f.used >= f.total) {
+                free.remove(a);
+            }
+            a.prize *= f.multiplier;
+            if (kind == Kind.BOOK) {
+                a.prize += bookPay(a.board, f.symbol) * lines * bet * a.creditPrice;
+            }
+            return kind == Kind.ROLL ? "1" : "0";
+        }
+        if (!start) {
+            return "0";
+        }
+        switch (kind) {
+            case ROLL: {
+                place(a, 'C', lines, bet, random);
+                int f = random.nextInt(ROLL_FREE.length);
+                int m = random.nextInt(ROLL_MULT.length);
+                free.put(a, new Free(a.gameId, ROLL_FREE[f], ROLL_MULT[m], -1));
+                return "2," + f + "," + m + "," + ROLL_FREE[f] + "," + ROLL_MULT[m];
+            }
+            case COUNT: {
+                place(a, 'B', lines, bet, random);
+                int count = COUNT_FREE[random.nextInt(COUNT_FREE.length)];
+                free.put(a, new Free(a.gameId, count, 1, -1));
+                return "" + count;
+            }
+            case BOOK: {
+                place(a, 'B', lines, bet, random);
+                int s = random.nextInt(8);
+                free.put(a, new Free(a.gameId, FREE_GAMES, 1, s + 1));
+                return "" + s;
+            }
+            case SCATTER: {
+                place(a, 'B', lines, bet, random);
+                free.put(a, new Free(a.gameId, FREE_GAMES, 1, -1));
+                return "0";
+            }
+            default: {
+                StringBuilder cells = new StringBuilder("1");
+                int won = 0;
+                boolean lost = false;
+                for (int i = 0; i < 5; i++) {
+                    lost |= random.nextInt(4) == 0;
+                    int v = lost ? 255 : PICK_VALUES[random.nextInt(PICK_VALUES.length)];
+                    won += lost ? 0 : v;
+                    cells.append(',').append(v);
+                }
+                int superWin = lost ? 0 : random.nextBoolean() ? PICK_VALUES[random.nextInt(PICK_VALUES.length)] : 0;
+                cells.append(lost ? ",0,0" : ",1," + superWin);
+                a.prize += (won + superWin) * lines * bet * a.creditPrice;
+                return cells.toString();
+            }
+        }
+    }
+
+    /** Adds the free games still to play to a {@code gameenter} reply. */
+    void enter(Account a, Map<String, Object> reply) {
+        Free f = free.get(a);
+        if (f != null && f.game == a.gameId) {
+            reply.put("freeCount", f.total);
+            reply.put("freePrize", f.used);
+        }
+    }
+
+    /** Draws the board again with {@code symbol} on reels 1, 3 and 5 and pays its line wins. */
+    private static void place(Account a, char symbol, int lines, int bet, Random random) {
+        a.board = SlotTable.drawWith(random, symbol, new boolean[] {true, false, true, false, true});
+        a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+    }
+
+    /** The book symbol's pay per line: its line pay for the number of reels it stands on. */
+    static int bookPay(String board, int symbol) {
+        int reels = 0;
+        for (int reel = 0; reel < SlotTable.REELS; reel++) {
+            for (int row = 0; row < SlotTable.ROWS; row++) {
+                if (board.charAt(reel * SlotTable.ROWS + row) == SlotTable.SYMBOLS.charAt(symbol - 1)) {
+                    reels++;
+                    break;
+                }
+            }
+        }
+        return SlotTable.PAYS[symbol - 1][reels];
+    }
+}
