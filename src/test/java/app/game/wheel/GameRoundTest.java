@@ -84,6 +84,7 @@ class GameRoundTest {
         Path ini = dir.resolve("options.ini");
         Files.writeString(ini, "[netext]\nsound=0\n");
         GameSettings.parseArgs(new String[] {"-ini", ini.toString()});
+        PACK.getParentFile().mkdirs();
         PackMaker.makePack(new File("stubs/packs/prizeslotgame"), PACK);
         GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
         GameSettings.verbose = false;
