@@ -38,8 +38,9 @@ import java.util.TreeSet;
  * <pre>
  * java -cp CLASSPATH standin.server.GameServer [PORT] [--port N] [--account LOGIN:PASS[:BALANCE]]...
  *      [--accounts FILE] [--balance CENTS] [--jackpot-every N] [--notes 5,10,20] [--credit-prices 1,2,5,...]
- *      [--bonus-every N]
+ *      [--bonus-every N] [--packs DIR]
  * </pre>
+ * It is also the update server: GET games/NAME.jar serves DIR/NAME.jar (default ./games), with ranges (PackFiles).
  */
 public class GameServer {
 
@@ -60,7 +61,9 @@ public class GameServer {
     private final List<String> deviceLog = new ArrayList<>();
     private int jackpotEvery = 0;
     private int bonusEvery = 0;
+    private PackFiles packs = new PackFiles(new java.io.File("games"));
     private final SlotFeatures features = new SlotFeatures();
+    private final SuperGames superGames = new SuperGames();
     private Set<Integer> notes = new TreeSet<>(Arrays.asList(5, 10, 20, 50, 100));
     private Set<Integer> creditPrices = new TreeSet<>(Arrays.asList(1, 2, 5, 10, 20, 30, 50, 100, 200, 300, 500,
             1000));
@@ -94,6 +97,7 @@ public class GameServer {
                 case "--balance" -> balance = Integer.parseInt(args[++i]);
                 case "--jackpot-every" -> s.jackpotEvery = Integer.parseInt(args[++i]);
                 case "--bonus-every" -> s.bonusEvery = Integer.parseInt(args[++i]);
+                case "--packs" -> s.packs = new PackFiles(new java.io.File(args[++i]));
                 case "--notes" -> s.notes = intSet(args[++i]);
                 case "--credit-prices" -> s.creditPrices = intSet(args[++i]);
                 default -> {
@@ -134,6 +138,10 @@ public class GameServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/games/")) {
+            packs.serve(ex);
+            return;
+        }
         byte[] out;
         int status = 200;
         try {
@@ -207,7 +215,7 @@ public class GameServer {
             case "gameenter" -> gameEnter(a, intParam(p, "gameid", -1));
             case "config" -> config(a, intParam(p, "gameid", a.gameId));
             case "turn" -> p.containsKey("params") ? rouletteTurn(a, p.get("params")) : turn(a, p);
-            case "turnsuper" -> turnSuper(a);
+            case "turnsuper" -> turnSuper(a, p.get("schars"));
             case "turnend" -> turnEnd(a);
             case "collect" -> collect(a);
             case "riskenter" -> riskEnter(a);
@@ -298,6 +306,9 @@ public class GameServer {
         a.record(id, "gameEnter", 0);
         Map<String, Object> r = reply(a);
         gameFields(a, r);
+        if (SuperGames.has(id)) {
+            r.put("advertText", superGames.cells(a));
+        }
         return r;
     }
 
@@ -310,7 +321,7 @@ public class GameServer {
             r.put("advertText", a.numbers.isEmpty() ? "0" : join(a.numbers));
             r.put("allBets", a.state != 0 ? a.lastBets : new HashMap<String, Integer>());
         } else {
-            r.put("rowLabel", a.board);
+            r.put("rowLabel", SlotTable.shown(a.board, a.gameId));
             r.put("advertText", "0");
             r.put("rowHeader", "");
             r.put("freeCount", 0);
@@ -346,6 +357,8 @@ public class GameServer {
             return error(a, "no slot config for game " + id);
         }
         Map<String, Object> r = SlotTable.config(id);
+        SlotFeatures.config(id, r);
+        SuperGames.config(id, r);
         r.put("credit", a.balance);
         return r;
     }
@@ -366,15 +379,15 @@ public class GameServer {
 
     /**
      * Every {@code --bonus-every} turns the turn wins the bonus round of the games that have one: the reply's
-     * advertText is "1,L,M" (level L 1..4; M, 0 or L, times the total bet is the bonus win, paid with the turn).
-     * Other turns reply "0".
+     * advertText is "1,L,M" (level L 1..4; M times the total bet is the bonus win, paid with the turn: M is L in
+     * the first bonus round, 0 in the second, and so on by turns). Other turns reply "0".
      */
     private String bonusRound(Account a, int totalBet) {
         if (bonusEvery <= 0 || a.turns % bonusEvery != 0) {
             return "0";
         }
         int level = 1 + random.nextInt(4);
-        int multiple = random.nextBoolean() ? level : 0;
+        int multiple = a.turns / bonusEvery % 2 == 1 ? level : 0;
         a.prize += multiple * totalBet * a.creditPrice;
         return "1," + level + "," + multiple;
     }
@@ -396,14 +409,18 @@ public class GameServer {
         if (a.gameId == 0) {
             return error(a, "no game entered");
         }
-        settle(a, "turnEnd");
+        // the wins of a feature's turns, from the one that starts it to its last free game, are paid together
+        boolean free = features.isFree(a);
+        int carried = free ? a.prize : 0;
+        if (!free) {
+            settle(a, "turnEnd");
+        }
         int bet = intParam(p, "bt", 0);
         int lines = intParam(p, "ln", 0);
         if (bet < 1 || lines < 1 || lines > SlotTable.maxLines()) {
             return error(a, "wrong bet " + bet + " x " + lines);
         }
         int cost = bet * lines * a.creditPrice;
-        boolean free = features.isFree(a);
         int multiplier = free ? features.multiplier(a) : 1;
         if (!free && cost > a.balance) {
             return error(a, "not enough credit for a bet of " + cost);
@@ -415,13 +432,20 @@ public class GameServer {
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
         String bonus = SlotFeatures.has(a.gameId)
                 ? features.turn(a, lines, bet, bonusEvery > 0 && a.turns % bonusEvery == 0, random)
-                : bonusRound(a, bet * lines);
+                // family C's games with rules of their own get no feature turns
+                : SlotFeatures.isGambleGame(a.gameId) ? "0" : bonusRound(a, bet * lines);
+        if (SuperGames.has(a.gameId) && "0".equals(bonus)) {
+            // the family B games pay both ways, the super symbol from the super pays
+            a.prize = superGames.lineWins(a, lines, bet) * a.creditPrice;
+            bonus = superGames.turn(a);
+        }
+        a.prize += carried;
         a.state = 2;
         a.riskSteps = 0;
         a.record(a.gameId, "game", a.prize);
         awardJackpot(a);
         Map<String, Object> r = reply(a);
-        r.put("rowLabel", a.board);
+        r.put("rowLabel", SlotTable.shown(a.board, a.gameId));
         r.put("advertText", bonus);
         r.put("freeMultiplier", multiplier);
         r.put("prize", a.prize);
@@ -491,18 +515,25 @@ public class GameServer {
         return sb.toString();
     }
 
-    private Map<String, Object> turnSuper(Account a) {
+    private Map<String, Object> turnSuper(Account a, String schars) {
         if (a.state != 2) {
             return error(a, "wrong game state " + a.state);
         }
+        String cells = "0";
+        if (SuperGames.has(a.gameId)) {
+            cells = superGames.choose(a, schars);
+            if (cells == null) {
+                return error(a, "wrong super symbol " + schars);
+            }
+        }
         a.record(a.gameId, "executeSuper", 0);
         Map<String, Object> r = reply(a);
-        r.put("advertText", "0");
+        r.put("advertText", cells);
         return r;
     }
 
     private Map<String, Object> turnEnd(Account a) {
-        if (a.state == 2) {
+        if (a.state == 2 && !features.isFree(a)) {
             settle(a, "turnEnd");
         }
         Map<String, Object> r = reply(a);
@@ -535,6 +566,20 @@ public class GameServer {
         if (a.state != 3) {
             return error(a, "wrong game state " + a.state);
         }
+        if (SuperGames.has(a.gameId) && type == null && choice >= 1 && choice <= 4) {
+            return pickCard(a, choice);
+        }
+        // family C's double or half: a card higher than the dealer's among four; "half" banks half the win first
+        if (SlotFeatures.isGambleGame(a.gameId) && choice >= 1 && choice <= 4) {
+            if ("half".equals(type)) {
+                // as the client splits it: half the credits (rounded down) stay at risk, the rest is banked
+                int kept = a.prize - a.prize / a.creditPrice / 2 * a.creditPrice;
+                a.balance += kept;
+                a.lost -= kept;
+                a.prize -= kept;
+            }
+            return pickCard(a, choice);
+        }
         int stake = a.prize;
         if ("half".equals(type)) {
             int kept = a.prize / 2;
@@ -566,6 +611,35 @@ public class GameServer {
         r.put("choice2", 0);
         r.put("choice4", 0);
         r.put("riskRange", 0);
+        r.put("gameStep", a.state);
+        // family C's red or black shows a card of the suit the reply names (1..3 the suits 0..2, 0 the fourth)
+        if (SlotFeatures.isGambleGame(a.gameId) && (choice == 16 || choice == 17)) {
+            r.put("reserved", (card / SuperGames.CARDS_PER_SUIT + 1) % 4);
+        }
+        return r;
+    }
+
+    /** The card double-up of the family B games (SuperGames.deal). */
+    private Map<String, Object> pickCard(Account a, int pick) {
+        int[] deal = SuperGames.deal(a.lastCard, pick, random);
+        a.riskSteps++;
+        if (deal[4] == 1) {
+            a.prize *= 2;
+        } else if (deal[4] == 0) {
+            a.prize = 0;
+            a.state = 0;
+        }
+        a.lastCard = deal[5];
+        a.record(a.gameId, "riskGame", a.prize);
+        Map<String, Object> r = reply(a);
+        r.put("prize", a.prize);
+        r.put("drawCount", a.lastCard);
+        r.put("preview", a.riskSteps);
+        r.put("reserved", deal[4]);
+        r.put("choice1", deal[0]);
+        r.put("choice2", deal[1]);
+        r.put("riskRange", deal[2]);
+        r.put("choice4", deal[3]);
         r.put("gameStep", a.state);
         return r;
     }

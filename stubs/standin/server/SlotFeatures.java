@@ -17,15 +17,18 @@ import java.util.Random;
  * <li>COUNT (bonus.BonusSlotGame and app.slot.spin.SpinSlot): three scatters; advertText "F", F one of COUNT_FREE.</li>
  * <li>BOOK (app.alvovik.BookSlot and its games): three scatters win FREE_GAMES free games; advertText "s", the book's
  * symbol s + 1. On a free turn the book symbol, on n reels, pays its line pay for n on every line played.</li>
- * <li>SCATTER (games on basevariant.BaseVariantSlot without a bonus of their own): three scatters win FREE_GAMES.</li>
+ * <li>SCATTER (games on basevariant.BaseVariantSlot without a bonus of their own, and game.features.SlotGame's games
+ * with ids below 200): three scatters win FREE_GAMES.</li>
  * <li>PICKS (app.slot.rulesta.RulesVariantTA): "1,v1..v5,S,X": up to five picks won (a lost pick and all after it
  * are 255), then the super bonus S (1 played) won X (0 lost); the win is the sum of the picks won, plus X if S is 1,
  * times the total bet.</li>
+ * <li>SEA (sea.boats.SeaLevel, which counts its free games itself, and the games on it): a ship (symbol 2) on reel 1 and an
+ * island (symbol 1) on reel 5 win FREE_GAMES, on any board (a feature turn draws one), in free games too.</li>
  * </ul>
  */
 class SlotFeatures {
 
-    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS }
+    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS, SEA }
 
     static final int[] ROLL_FREE = {3, 5, 7, 10, 15};
     static final int[] ROLL_MULT = {2, 3, 4, 5, 6};
@@ -35,6 +38,20 @@ class SlotFeatures {
     static final int FREE_GAMES = 10;
 
     static final Map<Integer, Kind> KINDS = new HashMap<>();
+
+    /** The games of app.game.gamble.SlotGame (family C): red or black, or double or half against four cards. */
+    static final int[] GAMBLE_GAMES = {81, 82, 83, 84, 124, 125, 126, 127, 128, 129, 130, 131, 132, 133, 137, 138,
+            139, 140, 141, 142, 144, 145, 146, 147, 149, 150, 183, 184, 193, 195, 196, 197, 198, 206, 259, 260, 261,
+            262, 263, 271, 274, 4006};
+
+    static boolean isGambleGame(int gameId) {
+        for (int id : GAMBLE_GAMES) {
+            if (id == gameId) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     static {
         for (int id : new int[] {61, 248, 249, 276, 278, 279, 280, 281, 282, 289, 296}) {
@@ -48,13 +65,31 @@ class SlotFeatures {
         for (int id : new int[] {239, 243, 244, 245, 247}) {
             KINDS.put(id, Kind.SCATTER);
         }
+        // the free games of game.features.SlotGame's games (LanmeNoFeature), ids below 200
+        for (int id : new int[] {1, 2, 3, 4, 12, 16, 17, 21, 22, 51, 52, 53, 54, 62, 66, 67, 71, 101, 102, 103, 104,
+                112, 116, 117, 152, 166}) {
+            KINDS.put(id, Kind.SCATTER);
+        }
+        // ids from 200 without a bonus round of their own
+        for (int id : new int[] {208, 210, 212, 213, 214, 216, 217, 218, 219, 220, 222, 224, 225, 226, 227, 228, 230,
+                231, 232, 233, 234, 235, 236, 237, 238, 240, 241, 242, 246, 277}) {
+            KINDS.put(id, Kind.SCATTER);
+        }
         KINDS.put(290, Kind.PICKS);
+        KINDS.put(5, Kind.SEA);
+        KINDS.put(55, Kind.SEA);
+        KINDS.put(105, Kind.SEA);
+        // the free spins of app.game.gamble.SlotGame's games whose wins and free spins are the plain ones (family C:
+        // FreeSpinFeature); the others count them by rules of their own that the stand-in does not play
+        for (int id : new int[] {124, 125, 126, 130, 132, 137, 138, 150, 184, 193, 196, 198, 263, 274, 4006}) {
+            KINDS.put(id, Kind.SCATTER);
+        }
     }
 
     /** Free games won in a game and not yet all played. */
     static class Free {
         final int game;
-        final int total;
+        int total;
         final int multiplier;
         /** The book's symbol id, or -1. */
         final int symbol;
@@ -95,6 +130,9 @@ class SlotFeatures {
         if (isFree(a)) {
             Free f = free.get(a);
             f.used++;
+            if (kind == Kind.SEA && seaFree(a.board)) {
+                f.total += FREE_GAMES;
+            }
             if (f.used >= f.total) {
                 free.remove(a);
             }
@@ -103,6 +141,14 @@ class SlotFeatures {
                 a.prize += bookPay(a.board, f.symbol) * lines * bet * a.creditPrice;
             }
             return kind == Kind.ROLL ? "1" : "0";
+        }
+        if (kind == Kind.SEA && (start || seaFree(a.board))) {
+            while (!seaFree(a.board)) {
+                a.board = SlotTable.draw(random);
+            }
+            a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+            free.put(a, new Free(a.gameId, FREE_GAMES, 1, -1));
+            return "0";
         }
         if (!start) {
             return "0";
@@ -150,6 +196,13 @@ class SlotFeatures {
         }
     }
 
+    /** The config of a game that counts its free games itself (COUNT): its scatters alone win none. */
+    static void config(int gameId, Map<String, Object> config) {
+        if (KINDS.get(gameId) == Kind.COUNT) {
+            config.put("featureCount", 0);
+        }
+    }
+
     /** Adds the free games still to play to a {@code gameenter} reply. */
     void enter(Account a, Map<String, Object> reply) {
         Free f = free.get(a);
@@ -163,6 +216,12 @@ class SlotFeatures {
     private static void place(Account a, char symbol, int lines, int bet, Random random) {
         a.board = SlotTable.drawWith(random, symbol, new boolean[] {true, false, true, false, true});
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+    }
+
+    /** True if the board has a ship on reel 1 and an island on reel 5. */
+    static boolean seaFree(String board) {
+        return board.substring(0, SlotTable.ROWS).indexOf('2') >= 0
+                && board.substring(4 * SlotTable.ROWS).indexOf('1') >= 0;
     }
 
     /** The book symbol's pay per line: its line pay for the number of reels it stands on. */

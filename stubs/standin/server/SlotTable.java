@@ -80,6 +80,29 @@ class SlotTable {
         }
     }
 
+    /**
+     * Games that pay symbols anywhere on the board from a scatter table (eltario.EltaRioSlot): the pays by count,
+     * keyed by the pay row index; the scatter (B) pays from three.
+     */
+    static final java.util.Set<Integer> SCATTER_TABLE = java.util.Set.of(228);
+
+    /** Games whose reels show four cells (app.gamble.cardgame.slots.WinEvaluator): a fourth, paying on no line. */
+    static final java.util.Set<Integer> FOUR_ROWS = java.util.Set.of(4000);
+    /** Games whose reels do not animate: their config has no reel strips. */
+    static final java.util.Set<Integer> STILL_REELS = java.util.Set.of(24, 34);
+
+    /** The board as the game's client reads it: for a four-row game each reel gets a fourth cell below its three. */
+    static String shown(String board, int gameId) {
+        if (!FOUR_ROWS.contains(gameId) || board.length() != REELS * ROWS) {
+            return board;
+        }
+        StringBuilder b = new StringBuilder();
+        for (int r = 0; r < REELS; r++) {
+            b.append(board, r * ROWS, (r + 1) * ROWS).append(SYMBOLS.charAt((r * 7 + board.charAt(r * ROWS)) % 9));
+        }
+        return b.toString();
+    }
+
     static int maxLines() {
         return LINE_PATH.length;
     }
@@ -141,7 +164,10 @@ class SlotTable {
         Map<String, Object> strips = new LinkedHashMap<>();
         strips.put("baseStrips", STRIPS);
         strips.put("winStrips", STRIPS);
-        c.put("reelStrips", strips);
+        // a screen whose reels do not animate (app.slots.bonus2.BonusScreen's WheelBase) stops them by time, without strips
+        if (!STILL_REELS.contains(gameId)) {
+            c.put("reelStrips", strips);
+        }
         c.put("wildMultiplier", 1);
         c.put("featureCount", 10);
         c.put("featureScatterCount", 3);
@@ -150,6 +176,9 @@ class SlotTable {
         c.put("wild", WILD);
         c.put("scatter", SCATTER);
         c.put("bonus", BONUS);
+        if (SCATTER_TABLE.contains(gameId)) {
+            c.put("scatterTab", Map.of("" + SYMBOLS.indexOf(SCATTER), new int[] {0, 0, 0, 2, 10, 50}));
+        }
         c.put("label", "slot" + gameId);
         c.put("index", gameId);
         c.put("title", "Slot " + gameId);
@@ -158,6 +187,15 @@ class SlotTable {
         c.put("rows", ROWS);
         c.put("columns", REELS);
         c.put("speed", 20);
+        // the same feature settings under the names the client families read (bonusSymbol: the scatters of C)
+        c.put("symbolCount", 3);
+        c.put("bonusSymbol", 3);
+        c.put("startSymbol", 1);
+        c.put("rowCount", 1);
+        c.put("columnCount", 3);
+        c.put("maxWaitMs", 10);
+        c.put("startTimeMs", 1);
+        c.put("wildCount", 1);
         return c;
     }
 }

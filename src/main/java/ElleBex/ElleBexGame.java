@@ -9,47 +9,47 @@ import java.util.Random;
 public class ElleBexGame extends SlotGame {
 
     @Override
-    public boolean needsConfig() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getTitle() {
+        return config.getTitle();
     }
 
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getReelCount() {
+        return config.getReelCount();
     }
 
     @Override
-    public int getWildMultiplier() {
-        return config.wildMultiplier;
+    public int getRowCount() {
+        return config.rows;
     }
 
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
+    public int getPaylineCount() {
+        return config.getPaylineCount();
     }
 
     @Override
-    public int getFeatureMinCount() {
+    public int getSymbolCount() {
         return config.featureScatterCount;
     }
 
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getWildCount() {
+        return config.wilds;
     }
 
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getScatterCount() {
+        return config.scatters;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean hasBonus() {
         return true;
     }
 

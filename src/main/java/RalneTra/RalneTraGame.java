@@ -7,28 +7,28 @@ import game.features.SlotGame;
 public class RalneTraGame extends SlotGame {
 
     @Override
-    public boolean needsConfig() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getTitle() {
+        return config.getTitle();
     }
 
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getReelCount() {
+        return config.getReelCount();
     }
 
     @Override
-    public int getWildMultiplier() {
-        return config.wildMultiplier;
+    public int getRowCount() {
+        return config.rows;
     }
 
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
+    public int getPaylineCount() {
+        return config.getPaylineCount();
     }
 
     @Override
@@ -37,17 +37,17 @@ public class RalneTraGame extends SlotGame {
     }
 
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getWildCount() {
+        return config.wilds;
     }
 
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getScatterCount() {
+        return config.scatters;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean hasBonus() {
         return true;
     }
 

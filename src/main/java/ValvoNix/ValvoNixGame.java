@@ -7,28 +7,28 @@ import game.features.SlotGame;
 public class ValvoNixGame extends SlotGame {
 
     @Override
-    public boolean needsConfig() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return this.config.buildSymbols();
+    public String getTitle() {
+        return this.config.getTitle();
     }
 
     @Override
-    public int getWildId() {
-        return this.config.getWildChar();
+    public int getReelCount() {
+        return this.config.getReelCount();
     }
 
     @Override
-    public int getWildMultiplier() {
-        return this.config.wildMultiplier;
+    public int getRowCount() {
+        return this.config.rows;
     }
 
     @Override
-    public int getScatterSymbol() {
-        return this.config.getScatterChar();
+    public int getPaylineCount() {
+        return this.config.getPaylineCount();
     }
 
     @Override
@@ -37,17 +37,17 @@ public class ValvoNixGame extends SlotGame {
     }
 
     @Override
-    public int getFeaturePay() {
-        return this.config.featureCount;
+    public int getWildCount() {
+        return this.config.wilds;
     }
 
     @Override
-    public int getMinBet() {
-        return this.config.featureMultiplier;
+    public int getScatterCount() {
+        return this.config.scatters;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean hasBonus() {
         return true;
     }
 

@@ -5,17 +5,17 @@ import game.features.SlotGame;
 
 public class BaseVariantSlot extends SlotGame {
     @Override
-    public boolean needsConfig() {
+    public boolean usesVariantPay() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
+    public String getSymbolSet() {
         return config.buildSymbols();
     }
 
     @Override
-    public int getWildId() {
+    public int getWildChar() {
         return config.getWildChar();
     }
 
@@ -25,27 +25,27 @@ public class BaseVariantSlot extends SlotGame {
     }
 
     @Override
-    public int getScatterSymbol() {
+    public int getScatterChar() {
         return config.getScatterChar();
     }
 
     @Override
-    public int getFeatureMinCount() {
+    public int getFeatureScatterCount() {
         return config.featureScatterCount;
     }
 
     @Override
-    public int getFeaturePay() {
+    public int getFeatureCount() {
         return config.featureCount;
     }
 
     @Override
-    public int getMinBet() {
+    public int getFeatureMultiplier() {
         return config.featureMultiplier;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean isScatterWinAllowed() {
         return true;
     }
 
@@ -72,5 +72,21 @@ public class BaseVariantSlot extends SlotGame {
     @Override
     public boolean hasBonus(int symbol) {
         return false;
+    }
+
+    // The feature pay of the board (free games won) under the names the bonus games of this base override it
+    // with (A.A.G.D.roll.BonusWinGame, app.slot.wheel.WheelSlot, bonus.BonusSlotGame); their computeFeaturePayout
+    // calls their own, which falls back on these.
+
+    public int getWinAmount(String code) {
+        return super.computeFeaturePayout(code);
+    }
+
+    public int getWinCount(String code) {
+        return super.computeFeaturePayout(code);
+    }
+
+    public int getSymbolPay(String code) {
+        return super.computeFeaturePayout(code);
     }
 }

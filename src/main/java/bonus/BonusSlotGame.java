@@ -23,16 +23,32 @@ public class BonusSlotGame extends BaseVariantSlot {
 
     @Override
     public void onBonusStart() {
-        addHandler(new BonusWinGame(this));
+        setState(new BonusWinGame(this));
     }
 
     @Override
-    public int computeFeaturePayout(String code) {
-        if (countSymbol(config.getScatterChar(), code) < 3 || isFeatureBlocked() == false) {
-            return super.computeFeaturePayout(code);
+    public int getSymbolPay(String code) {
+        if (countSymbol(config.getScatterChar(), code) < 3 || hasBonusFeature() == false) {
+            return super.getSymbolPay(code);
         } else {
             return getResultCell(0);
         }
+    }
+
+    /** The free games of the board: those the bonus gave once it has been played. */
+    @Override
+    public int computeFeaturePayout(String code) {
+        return getSymbolPay(code);
+    }
+
+    /** True once the bonus of the turn has been played. */
+    public boolean hasBonusFeature() {
+        return isDirty();
+    }
+
+    /** The symbol the bonus cells are marked with. */
+    public int getBonusRow() {
+        return getBonusSymbol();
     }
 
     @Override
@@ -49,11 +65,11 @@ public class BonusSlotGame extends BaseVariantSlot {
         String code = getBoardCode();
         List<SymbolPosition> indexes = new ArrayList<SymbolPosition>();
         for (int i = 0; i < getReelCellCount(); i++) {
-            if (symbolIdAt(code, i) == winSymbol) {
+            if (getSymbolAt(code, i) == winSymbol) {
                 indexes.add(new SymbolPosition(i / getReelWidth(), (i % getReelWidth()) + 1));
             }
         }
-        scorer.putBonus(indexes, getBonusSymbol(), getWildSymbol());
+        scorer.putBonus(indexes, getBonusRow(), getWildSymbol());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class BonusWinGame extends ScreenBase {
         if (SlotGameScreen.buttonStartName.equalsIgnoreCase(message)) {
             widget = getGame().getAnimWidget("wins");
             if (widget != null) {
-                getGame().loadFrames(widget, "wins" + featureLevel + "_");
+                getGame().setFramePrefix(widget, "wins" + featureLevel + "_");
                 getGame().playSound("changebet");
                 widget.visible = true;
                 widget.startFrame = 0;
@@ -47,7 +47,7 @@ public class BonusWinGame extends ScreenBase {
                     @Override
                     public void run() {
                         getGame().stopAllSounds();
-                        getGame().getOrCreateGameScreen();
+                        getGame().getTurnScreen();
                     }
                 });
             }
@@ -56,8 +56,8 @@ public class BonusWinGame extends ScreenBase {
     }
 
     @Override
-    public void initDefaults() {
-        super.initDefaults();
+    public void update() {
+        super.update();
         if (startTime > 0 && System.currentTimeMillis() > startTime + 3000) {
             startTime = 0;
             enableBonusMode();

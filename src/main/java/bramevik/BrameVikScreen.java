@@ -17,13 +17,13 @@ public class BrameVikScreen extends ZenviTra {
     @Override
     public void startBrameVik() {
         super.startBrameVik();
-        getGame().stopAllSounds();
+        getGame().stopSounds();
         getGame().loadScene("BRAMEVIK", true);
-        getGame().hideWidget("button_close");
-        getGame().hideWidget("button_max");
-        AnimWidget superAnim = getGame().getAnimWidget("sbstay_anim");
+        getGame().hideButton("button_close");
+        getGame().hideButton("button_max");
+        AnimWidget superAnim = getGame().findAnim("sbstay_anim");
         superAnim.frameMillis = 5;
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
         getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
         updateWinLabels();
         initialized = true;
@@ -32,22 +32,22 @@ public class BrameVikScreen extends ZenviTra {
     @Override
     public void pickBrameVikSide(final int side) {
         super.pickBrameVikSide(side);
-        getGame().hideWidget("button_plus_line");
-        getGame().hideWidget("button_9_line");
-        getGame().stopAllSounds();
-        getGame().setWidgetVisible("sbstay_anim", false);
-        getGame().setWidgetVisible("sbs_left", false);
-        getGame().setWidgetVisible("sbs_right", false);
+        getGame().hideButton("button_plus_line");
+        getGame().hideButton("button_9_line");
+        getGame().stopSounds();
+        getGame().setVisible("sbstay_anim", false);
+        getGame().setVisible("sbs_left", false);
+        getGame().setVisible("sbs_right", false);
         getGame().playSound("betpress");
         // result cell 6 decides the pick (1 wins), cell 7 holds the prize multiplier
         final int winResult = getGame().getResultCells().length >= 7 ? getGame().getResultCells()[6] : 0;
         AnimWidget winAnim = null;
 
         if (winResult == 1) {
-            winAnim = getGame().getAnimWidget("sb_ok" + (side == 1 ? "left" : "right"));
+            winAnim = getGame().findAnim("sb_ok" + (side == 1 ? "left" : "right"));
         }
         else {
-            winAnim = getGame().getAnimWidget("sb_die" + (side == 1 ? "left" : "right"));
+            winAnim = getGame().findAnim("sb_die" + (side == 1 ? "left" : "right"));
         }
 
         if (winAnim != null) {
@@ -66,12 +66,12 @@ public class BrameVikScreen extends ZenviTra {
                         int winAmount = getGame().getResultCells().length >= 8 ? getGame().getResultCells()[7] : 0;
                         String labelName = "sb_lbl" + (side == 1 ? "l" : "r");
                         getGame().show(labelName);
-                        getGame().setWidgetText(labelName, "" + winAmount * getGame().getTotalBet());
+                        getGame().setLabel(labelName, "" + winAmount * getGame().getTotalBet());
                         superWinTotal += winAmount * getGame().getTotalBet();
                         updateWinLabels();
                     }
 
-                    getGame().addTimer(2000L, new Callback() {
+                    getGame().runLater(2000L, new Callback() {
                         @Override
                         public void run() {
                             clearAll();

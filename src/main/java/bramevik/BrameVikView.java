@@ -12,13 +12,13 @@ public class BrameVikView extends BetScreen {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        AnimWidget beesAnim = getGame().getAnimWidget("beeanim");
+        AnimWidget beesAnim = getGame().findAnim("beeanim");
         AnimWidget balanceAnim;
         if (beesAnim != null) {
             beesAnim.frameMillis = 2;
         }
 
-        balanceAnim = getGame().getAnimWidget("lbl_1_255");
+        balanceAnim = getGame().findAnim("lbl_1_255");
         if (balanceAnim != null) {
             balanceAnim.frameMillis = 2;
         }

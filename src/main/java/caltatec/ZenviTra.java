@@ -71,8 +71,8 @@ public class ZenviTra extends ScreenBase {
   }
 
   @Override
-  public void initDefaults() {
-    super.initDefaults();
+  public void update() {
+    super.update();
 
     if (spinStart > 0 && System.currentTimeMillis() > spinStart + 4200) {
       spinStart = 0;
@@ -99,29 +99,29 @@ public class ZenviTra extends ScreenBase {
 
   public void showResult() {
     if (won) {
-      getGame().showWidget("you win");
+      getGame().showMessage("you win");
       getGame().playSound("bonusgamessuccess");
     } else {
-      getGame().showWidget("you lose");
+      getGame().showMessage("you lose");
     }
   }
 
   public void saveLeaderboard() {
     if (won) {
-      getGame().showWidget("lb_bp_" + pickIndex);
-      getGame().setWidgetText("lb_bp_" + pickIndex, bonusValue + "");
+      getGame().showMessage("lb_bp_" + pickIndex);
+      getGame().setValue("lb_bp_" + pickIndex, bonusValue + "");
     }
   }
 
   public void resetGame() {
     getGame().stopAllSounds();
-    getGame().getOrCreateGameScreen();
+    getGame().getTurnScreen();
   }
 
   public void startAmbient() {
-    getGame().loadScene("BONUS", true);
-    getGame().loadScene("JPOT", false);
+    getGame().setIndicator("BONUS", true);
+    getGame().setIndicator("JPOT", false);
     getGame().playSoundLooped("bonusgamesambient", true);
-    getGame().setWidgetText("lb_bp", bonusValue + "");
+    getGame().setValue("lb_bp", bonusValue + "");
   }
 }

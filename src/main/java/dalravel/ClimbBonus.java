@@ -49,14 +49,14 @@ public class ClimbBonus extends ScreenBase {
 		getGame().hideWidget("button_max");
 		getGame().showWidget("stand");
 		getGame().showWidget("back_bonus_1");
-		getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+		getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
+		getGame().setLabel("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
 		updateBonusLabels();
 	}
 
 	public void updateBonusLabels() {
-		getGame().setWidgetText("intl_bwin", "" + bonusWin);
-		getGame().setWidgetText("intl_sbwin", "" + bonusWin);
+		getGame().setLabel("intl_bwin", "" + bonusWin);
+		getGame().setLabel("intl_sbwin", "" + bonusWin);
 	}
 
 	@Override
@@ -107,16 +107,16 @@ public class ClimbBonus extends ScreenBase {
 		getGame().setWidgetVisible("ropes_5_1", false);
 		getGame().showWidget("ropes_" + idx + "_1");
 		getGame().showWidget("winpic" + selectedLine);
-		final AnimWidget upanim = getGame().getAnimWidget("upanim");
-		final AnimWidget okanim = getGame().getAnimWidget("okanim");
-		final AnimWidget badanim = getGame().getAnimWidget("badanim");
-		final AnimWidget downanim = getGame().getAnimWidget("downanim");
+		final AnimWidget upanim = getGame().getAnim("upanim");
+		final AnimWidget okanim = getGame().getAnim("okanim");
+		final AnimWidget badanim = getGame().getAnim("badanim");
+		final AnimWidget downanim = getGame().getAnim("downanim");
 		final Widget rope_1 = getGame().getWidget("rope_1");
 		final Widget rope_2 = getGame().getWidget("rope_2");
 		ropesSelected = getGame().getWidget("ropes_" + idx + "_1");
 		caves = getGame().getWidget("caves");
-		handanim = getGame().getAnimWidget("handanim");
-		final AnimWidget flagAnim = getGame().getAnimWidget("flaganim");
+		handanim = getGame().getAnim("handanim");
+		final AnimWidget flagAnim = getGame().getAnim("flaganim");
 
 		if (upanim != null)
 			busy = true;
@@ -164,7 +164,7 @@ public class ClimbBonus extends ScreenBase {
 											getGame().playSound("sound_openuser");
 											int wwin = multiplier * getGame().getTotalBet();
 											getGame().showWidget("intl_bwin"+idx);
-											getGame().setWidgetText("intl_bwin"+idx, "" + wwin);
+											getGame().setLabel("intl_bwin"+idx, "" + wwin);
 								            bonusWin += wwin;
 								            updateBonusLabels();
 										}
@@ -185,7 +185,7 @@ public class ClimbBonus extends ScreenBase {
 											getGame().showWidget("extrac");
 											int wwin = xWinCells * getGame().getTotalBet();
 											getGame().showWidget("intl_swin");
-											getGame().setWidgetText("intl_swin", "" + wwin);
+											getGame().setLabel("intl_swin", "" + wwin);
 											bonusWin += wwin;
 								            updateBonusLabels();
 										}
@@ -228,7 +228,7 @@ public class ClimbBonus extends ScreenBase {
 										badanim.visible = false;
 										int wwin = multiplier * getGame().getTotalBet();
 										getGame().showWidget("intl_bwin"+idx);
-										getGame().setWidgetText("intl_bwin"+idx, "" + wwin);
+										getGame().setLabel("intl_bwin"+idx, "" + wwin);
 							            bonusWin += wwin;
 							            updateBonusLabels();
 							            resetStep();
@@ -305,7 +305,7 @@ public class ClimbBonus extends ScreenBase {
 	public void resetStep() {
 		AnimWidget okanim;
 		Widget stand;
-		okanim = getGame().getAnimWidget("okanim");
+		okanim = getGame().getAnim("okanim");
 		stand = getGame().getWidget("stand");
 		int wx = ropeHeights[selectedLine - 1];
 		busy = false;
@@ -372,10 +372,10 @@ public class ClimbBonus extends ScreenBase {
 	}
 
 	public void setLineButtonsEnabled(boolean b) {
-		getGame().setWidgetEnabled("button_plus_line", b && !selectedButtons.contains("button_plus_line"));
-		getGame().setWidgetEnabled("button_3_line", b && !selectedButtons.contains("button_3_line"));
-		getGame().setWidgetEnabled("button_5_line", b && !selectedButtons.contains("button_5_line"));
-		getGame().setWidgetEnabled("button_7_line", b && !selectedButtons.contains("button_7_line"));
-		getGame().setWidgetEnabled("button_9_line", b && !selectedButtons.contains("button_9_line"));
+		getGame().setButtonEnabled("button_plus_line", b && !selectedButtons.contains("button_plus_line"));
+		getGame().setButtonEnabled("button_3_line", b && !selectedButtons.contains("button_3_line"));
+		getGame().setButtonEnabled("button_5_line", b && !selectedButtons.contains("button_5_line"));
+		getGame().setButtonEnabled("button_7_line", b && !selectedButtons.contains("button_7_line"));
+		getGame().setButtonEnabled("button_9_line", b && !selectedButtons.contains("button_9_line"));
 	}
 }

@@ -11,7 +11,7 @@ public class DalraVel extends BaseGameScreen {
 	}
 	@Override
 	public void onBonusStart() {
-		addHandler(new ClimbBonus(this));
+		setState(new ClimbBonus(this));
 	}
 	@Override
 	public boolean isAutoplay() {

@@ -41,8 +41,8 @@ public class DalraVelLabels extends BaseGameStrings {
 		super.attachChild(childState);
 		getGame().showWidget(doubleNextWinKey);
 		getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.progressPercent * 2);
-		getGame().getAnimWidget("fireanim").frameMillis = 6;
-		getGame().getAnimWidget("mananim").frameMillis = 4;
+		getGame().getAnim("fireanim").frameMillis = 6;
+		getGame().getAnim("mananim").frameMillis = 4;
 	}
 
 	@Override
@@ -59,6 +59,6 @@ public class DalraVelLabels extends BaseGameStrings {
 		getGame().setWidgetVisible(doubleToKey, false);
 		getGame().setWidgetVisible(doubleNextWinKey, false);
 		getGame().showWidget("loose_label");
-		getGame().setWidgetText(doubleWinKey, "0");
+		getGame().setLabel(doubleWinKey, "0");
 	}
 }

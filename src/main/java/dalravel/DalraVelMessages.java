@@ -55,9 +55,9 @@ public class DalraVelMessages extends KanataMainStrings {
 	@Override
 	protected void showMainPanel() {
 		super.showMainPanel();
-		getGame().getAnimWidget(emptySpriteKey).frameMillis = 4;
-		getGame().getAnimWidget(fireAnimName).frameMillis = 6;
-		getGame().getAnimWidget(playKey).frameMillis = 4;
+		getGame().getAnim(emptySpriteKey).frameMillis = 4;
+		getGame().getAnim(fireAnimName).frameMillis = 6;
+		getGame().getAnim(playKey).frameMillis = 4;
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class DalraVelMessages extends KanataMainStrings {
 			getGame().setWidgetVisible(riskKey, visible);
 			getGame().setWidgetVisible("intl_win", visible);
 			getGame().setWidgetVisible("strl_win", visible);
-			getGame().setWidgetText("strl_win","WIN : ");
+			getGame().setLabel("strl_win","WIN : ");
 			getGame().setWidgetVisible(playKey, !visible);
 			break;
 		default:

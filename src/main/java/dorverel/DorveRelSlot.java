@@ -6,17 +6,17 @@ import game.features.SlotGame;
 
 public class DorveRelSlot extends SlotGame {
 	@Override
-	public boolean needsConfig() {
+	public boolean usesVariantPay() {
 		return true;
 	}
 
 	@Override
-	public String getSymbolStrip() {
+	public String getSymbolSet() {
 		return config.buildSymbols();
 	}
 
 	@Override
-	public int getWildId() {
+	public int getWildChar() {
 		return config.getWildChar();
 	}
 
@@ -26,27 +26,27 @@ public class DorveRelSlot extends SlotGame {
 	}
 
 	@Override
-	public int getScatterSymbol() {
+	public int getScatterChar() {
 		return config.getScatterChar();
 	}
 
 	@Override
-	public int getFeatureMinCount() {
+	public int getFeatureScatterCount() {
 		return config.featureScatterCount;
 	}
 
 	@Override
-	public int getFeaturePay() {
+	public int getFeatureCount() {
 		return config.featureCount;
 	}
 
 	@Override
-	public int getMinBet() {
+	public int getFeatureMultiplier() {
 		return config.featureMultiplier;
 	}
 
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean isScatterWinAllowed() {
 		return true;
 	}
 
@@ -88,20 +88,20 @@ public class DorveRelSlot extends SlotGame {
         int wildCount = 0;
 
         // skip the leading wild and scatter symbols
-        while(frontSymbolAt(code, column, i) == getWildId() || frontSymbolAt(code, column, i) == getScatterSymbol()) {
+        while(getSymbolAt(code, column, i) == getWildChar() || getSymbolAt(code, column, i) == getScatterChar()) {
             i++;
             if (i >= getSymbolsPerReel()) break;
         }
         if (i < getSymbolsPerReel()) {
-            sym = frontSymbolAt(code, column, i);
+            sym = getSymbolAt(code, column, i);
             repeat = i + 1;
             if (i > 0) wildCount++;
 
             // count how far the first real symbol continues, wilds and scatters included
             while (repeat < getSymbolsPerReel()) {
-                int tsym = frontSymbolAt(code, column, repeat);
-                if (sym != tsym && getWildId() != tsym && getScatterSymbol() != tsym) break;
-                if (getWildId() == tsym || getScatterSymbol() == tsym) wildCount++;
+                int tsym = getSymbolAt(code, column, repeat);
+                if (sym != tsym && getWildChar() != tsym && getScatterChar() != tsym) break;
+                if (getWildChar() == tsym || getScatterChar() == tsym) wildCount++;
                 repeat++;
             }
         }
@@ -115,13 +115,22 @@ public class DorveRelSlot extends SlotGame {
                 win *= getWildMultiplier();
             }
         }
-        int plainWin = wildPay(code, column, i);
+        int plainWin = calcPlainWin(code, column, i);
         if (plainWin > win) {
             win = plainWin;
-            addWinPositions(column, i, getWildId(), getWildId(), win * getBetAmount() * coef);
+            recordLineWin(column, i, getWildChar(), getWildChar(), win * getBetAmount() * coef);
         } else if (win > 0) {
-            addWinPositions(column, repeat, sym, wildCount > 0 ? getWildId() : -1, win * getBetAmount() * coef);
+            recordLineWin(column, repeat, sym, wildCount > 0 ? getWildChar() : -1, win * getBetAmount() * coef);
         }
         return win * getBetAmount() * coef;
+    }
+
+    // The base's line helpers under the names calcLineWin uses.
+    private int calcPlainWin(String code, int line, int wildCount) {
+        return wildPay(code, line, wildCount);
+    }
+
+    private void recordLineWin(int line, int count, int symbol, int wildId, int prize) {
+        addWinPositions(line, count, symbol, wildId, prize);
     }
 }

@@ -52,6 +52,6 @@ public class BonusMainScreen extends SuperSlotScene {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        getGame().getAnimWidget(emptySpriteKey).frameMillis = 4;
+        getGame().findAnim(emptySpriteKey).frameMillis = 4;
     }
 }

@@ -32,24 +32,24 @@ public class PickBonus extends ScreenBase {
 
         getGame().playSound("b1_intro");
         getGame().loadScene("BONUS", true);
-        getGame().hideWidget("button_close");
-        getGame().hideWidget("button_max");
-        AnimWidget bonusAnim = getGame().getAnimWidget("bonus");
+        getGame().hideButton("button_close");
+        getGame().hideButton("button_max");
+        AnimWidget bonusAnim = getGame().findAnim("bonus");
         bonusAnim.frameMillis = 4;
         bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
         getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
         updateWinLabel();
     }
 
     public void updateWinLabel() {
-        getGame().setWidgetText("intl_win", "" + bonusWin);
+        getGame().setLabel("intl_win", "" + bonusWin);
     }
 
     @Override
     public void handleMessage(String key) {
         if (!busy) {
-            getGame().hideWidget(key);
+            getGame().hideButton(key);
         }
 
         if (!superActive) {
@@ -93,25 +93,25 @@ public class PickBonus extends ScreenBase {
 
         setLinesEnabled(false);
         ++pickCount;
-        getGame().stopAllSounds();
+        getGame().stopSounds();
         getGame().playSound("betpress");
         final int cell = getGame().getResultCell(pickCount);
         // a zero result leads to the super bonus, 255 ends the bonus
         final boolean goSuper = getGame().getResultCell(pickCount) == 0;
         Random rand = new Random();
-        slot1 = getGame().getAnimWidget("anim_bonus_1_" + line);
-        slot2 = getGame().getAnimWidget("anim_bonus_2_" + line);
-        slot3 = getGame().getAnimWidget("anim_bonus_3_" + line);
+        slot1 = getGame().findAnim("anim_bonus_1_" + line);
+        slot2 = getGame().findAnim("anim_bonus_2_" + line);
+        slot3 = getGame().findAnim("anim_bonus_3_" + line);
         resultLabel = "bpr_" + (rand.nextInt(4) + 1) + "_" + line;
         winLabel = "intl_pr" + line;
-        getGame().setWidgetVisible("bonus", false);
+        getGame().setVisible("bonus", false);
         slot1.play(8);
         slot1.finishCallback = new Callback() {
             @Override
             public void run() {
                 if (goSuper) {
                     getGame().show("bpr_5_" + line);
-                    getGame().addTimer(1000L, new Callback() {
+                    getGame().runLater(1000L, new Callback() {
                         @Override
                         public void run() {
                             startBrameVik();
@@ -135,7 +135,7 @@ public class PickBonus extends ScreenBase {
         getGame().show("bonus");
         getGame().show(resultLabel);
         getGame().show(winLabel);
-        getGame().setWidgetText(winLabel, "" + count * getGame().getTotalBet());
+        getGame().setLabel(winLabel, "" + count * getGame().getTotalBet());
         bonusWin += count * getGame().getTotalBet();
         updateWinLabel();
         onPickFinished();
@@ -146,7 +146,7 @@ public class PickBonus extends ScreenBase {
         slot1.visible = false;
         slot2.play(5);
         slot3.play(7);
-        getGame().addTimer(2000L, new Callback() {
+        getGame().runLater(2000L, new Callback() {
             @Override
             public void run() {
                 clearAll();
@@ -161,10 +161,10 @@ public class PickBonus extends ScreenBase {
             getGame().show("bonus");
         }
         else {
-            getGame().addTimer(2000L, new Callback() {
+            getGame().runLater(2000L, new Callback() {
                 @Override
                 public void run() {
-                    getGame().stopAllSounds();
+                    getGame().stopSounds();
                     startBrameVik();
                 }
             });
@@ -174,34 +174,34 @@ public class PickBonus extends ScreenBase {
 
     public void startBrameVik() {
         getGame().loadScene("BRAMEVIK", true);
-        getGame().hideWidget("button_close");
-        getGame().hideWidget("button_max");
+        getGame().hideButton("button_close");
+        getGame().hideButton("button_max");
         getGame().playSound("b1_intro");
-        AnimWidget saw = getGame().getAnimWidget("bramevik");
+        AnimWidget saw = getGame().findAnim("bramevik");
         saw.frameMillis = 4;
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
         getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
         updateWinLabel();
         superActive = true;
     }
 
     public void playBrameVikResult(final int side) {
-        getGame().stopAllSounds();
+        getGame().stopSounds();
         getGame().playSound("betpress");
-        getGame().hideWidget("button_plus_line");
-        getGame().hideWidget("button_9_line");
-        getGame().setWidgetVisible("bramevik", false);
+        getGame().hideButton("button_plus_line");
+        getGame().hideButton("button_9_line");
+        getGame().setVisible("bramevik", false);
         final int lose = getGame().getResultCell(7);
         if (lose == 0) {
             String animName = side == 1 ? "anim_super_bonus_2_1" : "anim_super_bonus_2_2";
-            getGame().getAnimWidget(animName).play(5);
-            getGame().addTimer(1500L, new Callback() {
+            getGame().findAnim(animName).play(5);
+            getGame().runLater(1500L, new Callback() {
                 @Override
                 public void run() {
                     getGame().playSound("b2_loss");
                 }
             });
-            getGame().addTimer(3000L, new Callback() {
+            getGame().runLater(3000L, new Callback() {
                 @Override
                 public void run() {
                     clearAll();
@@ -210,19 +210,19 @@ public class PickBonus extends ScreenBase {
         }
         else {
             String animName = side == 1 ? "anim_super_bonus_1_1" : "anim_super_bonus_1_2";
-            getGame().getAnimWidget(animName).play(6);
-            getGame().addTimer(1300L, new Callback() {
+            getGame().findAnim(animName).play(6);
+            getGame().runLater(1300L, new Callback() {
                 @Override
                 public void run() {
                     getGame().playSound("b2_win");
                     String labelName = "intl_sbp_" + (side == 1 ? "1" : "2");
                     getGame().show(labelName);
-                    getGame().setWidgetText(labelName, "" + lose * getGame().getTotalBet());
+                    getGame().setLabel(labelName, "" + lose * getGame().getTotalBet());
                     bonusWin += lose * getGame().getTotalBet();
                     updateWinLabel();
                 }
             });
-            getGame().addTimer(5000L, new Callback() {
+            getGame().runLater(5000L, new Callback() {
                 @Override
                 public void run() {
                     clearAll();
@@ -233,10 +233,10 @@ public class PickBonus extends ScreenBase {
     }
 
     public void setLinesEnabled(boolean enabled) {
-        getGame().setWidgetEnabled("button_plus_line", enabled && !pressedButtons.contains("button_plus_line"));
-        getGame().setWidgetEnabled("button_3_line", enabled && !pressedButtons.contains("button_3_line"));
-        getGame().setWidgetEnabled("button_5_line", enabled && !pressedButtons.contains("button_5_line"));
-        getGame().setWidgetEnabled("button_7_line", enabled && !pressedButtons.contains("button_7_line"));
-        getGame().setWidgetEnabled("button_9_line", enabled && !pressedButtons.contains("button_9_line"));
+        getGame().setButtonEnabled("button_plus_line", enabled && !pressedButtons.contains("button_plus_line"));
+        getGame().setButtonEnabled("button_3_line", enabled && !pressedButtons.contains("button_3_line"));
+        getGame().setButtonEnabled("button_5_line", enabled && !pressedButtons.contains("button_5_line"));
+        getGame().setButtonEnabled("button_7_line", enabled && !pressedButtons.contains("button_7_line"));
+        getGame().setButtonEnabled("button_9_line", enabled && !pressedButtons.contains("button_9_line"));
     }
 }

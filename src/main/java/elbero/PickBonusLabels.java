@@ -45,14 +45,14 @@ public class PickBonusLabels extends DoubleUpScene {
     @Override
     public void attachChild(ComponentBase index) {
         super.attachChild(index);
-        getGame().getAnimWidget(selectorKey).frameMillis = 4;
-        getGame().setWidgetVisible(pickKeyPattern, false);
-        getGame().setWidgetText(totalBetLabel, "" + getGame().getTotalBet());
+        getGame().findAnim(selectorKey).frameMillis = 4;
+        getGame().setVisible(pickKeyPattern, false);
+        getGame().setLabel(totalBetLabel, "" + getGame().getTotalBet());
         getGame().show(doubleNextWinKey);
         getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.progressPercent * 2);
 
         for(int i = 1; i <= 4; ++i) {
-            getGame().getWidget("pick_label" + i).visible = false;
+            getGame().findWidget("pick_label" + i).visible = false;
         }
 
     }
@@ -66,7 +66,7 @@ public class PickBonusLabels extends DoubleUpScene {
     @Override
     public void onRiskLose() {
         super.onRiskLose();
-        getGame().setWidgetText(doubleWinKey, "0");
-        getGame().setWidgetText(doubleNextWinKey, "0");
+        getGame().setLabel(doubleWinKey, "0");
+        getGame().setLabel(doubleNextWinKey, "0");
     }
 }

@@ -15,17 +15,17 @@ public class EltaRioSlot extends SlotGame {
     protected Map<Integer, int[]> payTable = new HashMap<Integer, int[]>();
 
     @Override
-    public boolean needsConfig() {
+    public boolean usesVariantPay() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
+    public String getSymbolSet() {
         return config.buildSymbols();
     }
 
     @Override
-    public int getWildId() {
+    public int getWildChar() {
         return config.getWildChar();
     }
 
@@ -35,27 +35,27 @@ public class EltaRioSlot extends SlotGame {
     }
 
     @Override
-    public int getScatterSymbol() {
+    public int getScatterChar() {
         return config.getScatterChar();
     }
 
     @Override
-    public int getFeatureMinCount() {
+    public int getFeatureScatterCount() {
         return config.featureScatterCount;
     }
 
     @Override
-    public int getFeaturePay() {
+    public int getFeatureCount() {
         return config.featureCount;
     }
 
     @Override
-    public int getMinBet() {
+    public int getFeatureMultiplier() {
         return config.featureMultiplier;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean isScatterWinAllowed() {
         return true;
     }
 
@@ -128,7 +128,7 @@ public class EltaRioSlot extends SlotGame {
                     List<SymbolPosition> indexes = new ArrayList<SymbolPosition>();
                     int index = 0;
                     for(int j = 0; j < getReelCellCount(); j++) {
-                        if (symbolIdAt(code, j) == sym) {
+                        if (getSymbolAt(code, j) == sym) {
                             index++;
                             indexes.add(new SymbolPosition(j / getReelWidth(), (j % getReelWidth()) + 1));
                         }
@@ -148,10 +148,10 @@ public class EltaRioSlot extends SlotGame {
         for(int sym : payTable.keySet()) {
             int count = countSymbol(sym, code);
             if (count >= 3) {
-                if (getTotalScore() > 0 && !isFeatureBlocked()) {
+                if (getTotalScore() > 0 && !isScatterWinAllowed()) {
                     return 0;
                 }
-                return getFeaturePay();
+                return getFeatureCount();
             }
         }
         return 0;

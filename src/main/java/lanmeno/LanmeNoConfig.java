@@ -20,9 +20,9 @@ public class LanmeNoConfig extends SlotGame {
 	@Override
 	public int computeFeaturePayout(final String boardCode) {
 		int count = 0;
-		if (countScatters(boardCode) >= getFeatureMinCount()) {
-			final int n = getFeaturePay() - (getTotalScore() - getUsedTurns()) + 1;
-			count = (getTotalScore() > 0) ? n : getFeaturePay();
+		if (getWinCount(boardCode) >= getMinWinCount()) {
+			final int n = getMaxWinCount() - (getTotalScore() - getUsedTurns()) + 1;
+			count = (getTotalScore() > 0) ? n : getMaxWinCount();
 		}
 		return count;
 	}
@@ -30,7 +30,7 @@ public class LanmeNoConfig extends SlotGame {
 	@Override
 	public int getMinBet() {
 		if ((getResultCells() != null) && (getResultCells().length >= 1)) {
-			return getResultCell(0) + ((countScatters(getBoardCode()) >= getFeatureMinCount()) ? -1 : 0);
+			return getMultiplier(0) + ((getWinCount(getBoardCode()) >= getMinWinCount()) ? -1 : 0);
 		} else {
 			return config.featureMultiplier;
 		}
@@ -79,14 +79,14 @@ public class LanmeNoConfig extends SlotGame {
 		int scan = 0;
 		
 		// skip the leading wild symbols
-		while ((frontSymbolAt(boardCode, reel, scan) == getWildId()) || (frontSymbolAt(boardCode, reel, scan) == getScatterSymbol())) {
+		while ((getSymbolAt(boardCode, reel, scan) == getWildId()) || (getSymbolAt(boardCode, reel, scan) == getScatterSymbol())) {
 			if (++scan >= getSymbolsPerReel()) {
 				break;
 			}
 		}
 		
 		if (scan < getSymbolsPerReel()) {
-			bestSymbol = frontSymbolAt(boardCode, reel, scan);
+			bestSymbol = getSymbolAt(boardCode, reel, scan);
 			bestRun = scan + 1;
 			
 			if (scan > 0) {
@@ -94,7 +94,7 @@ public class LanmeNoConfig extends SlotGame {
 			}
 			
 			for (int run = scan + 1; (run < getSymbolsPerReel()); run++) {
-				final int nextSymbol = frontSymbolAt(boardCode, reel, run);
+				final int nextSymbol = getSymbolAt(boardCode, reel, run);
 				
 				if ((bestSymbol == nextSymbol) || (getWildId() == nextSymbol) || (getScatterSymbol() == nextSymbol)) {
 					if ((getWildId() == nextSymbol) || (getScatterSymbol() == nextSymbol)) {
@@ -118,12 +118,12 @@ public class LanmeNoConfig extends SlotGame {
 			}
 		}
 		
-		final int winSd = wildPay(boardCode, reel, scan);
+		final int winSd = getSymbolRunWin(boardCode, reel, scan);
 		if (winSd > bestWin) {
 			bestWin = winSd;
-			addWinPositions(reel, scan, getWildId(), getWildId(), bestWin * getBetAmount() * winCount);
+			markWinLine(reel, scan, getRowCount(), getRowCount(), bestWin * getBetAmount() * winCount);
 		} else if (bestWin > 0) {
-			addWinPositions(reel, bestRun, bestSymbol, expansion ? getWildId() : -1, bestWin * getBetAmount() * winCount);
+			markWinLine(reel, bestRun, bestSymbol, expansion ? getRowCount() : -1, bestWin * getBetAmount() * winCount);
 		}
 		
 		return bestWin * getBetAmount() * winCount;
@@ -133,5 +133,22 @@ public class LanmeNoConfig extends SlotGame {
 	@Override
 	public MainScreen createMainScreen() {
 		return new LanmeNoScreen(this);
+	}
+
+	// The base's helpers under the names the free-game count and calculateWin use.
+	public int getWinCount(final String boardCode) {
+		return countScatters(boardCode);
+	}
+
+	public int getMultiplier(final int index) {
+		return getResultCell(index);
+	}
+
+	private int getSymbolRunWin(final String code, final int line, final int wildCount) {
+		return wildPay(code, line, wildCount);
+	}
+
+	private void markWinLine(final int line, final int count, final int symbol, final int wildId, final int prize) {
+		addWinPositions(line, count, symbol, wildId, prize);
 	}
 }

@@ -1,6 +1,5 @@
 package lanmeno;
 
-import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 import app.slot.state.GameState;
 import game.features.LanmeNoFeature;
@@ -10,27 +9,27 @@ public class LanmeNoPart extends LanmeNoFeature {
 		super(game);
 	}
 
-	public AbstractGameScreen getSlotGame() {
-		return getMachine();
+	public LanmeNoConfig getSlotGame() {
+		return (LanmeNoConfig) getMachine();
 	}
 	
 	@Override
 	public void onEnter(final GameState prevState) {
 		super.onEnter(prevState);
 		
-		final int mult = getSlotGame().getResultCell(0);
+		final int mult = getSlotGame().getMultiplier(0);
 		
 		if ((getSlotGame().getUsedTurns() > 0) && hasReachedLimit(getSlotGame().getBoardCode())) {
-			getSlotGame().setWidgetText("fs_mpl_top_fly", "" + (mult - 1));
+			getSlotGame().setText("fs_mpl_top_fly", "" + (mult - 1));
 		} else {
-			getSlotGame().setWidgetText("fs_mpl_top_fly", "" + mult);
+			getSlotGame().setText("fs_mpl_top_fly", "" + mult);
 		}
 	}
 	
 	public boolean hasReachedLimit(final String bc) {
 		final boolean res;
 		
-		if (getSlotGame().countScatters(bc) >= getSlotGame().getFeatureMinCount()) {
+		if (getSlotGame().getWinCount(bc) >= getSlotGame().getMinWinCount()) {
 			res = true;
 		} else {
 			res = false;
@@ -47,45 +46,45 @@ public class LanmeNoPart extends LanmeNoFeature {
 	@Override
 	public void showLanmeNoStart() {
 		super.showLanmeNoStart();
-		getSlotGame().showWidget("bonustop");
-		getSlotGame().showWidget("x");
-		getSlotGame().showWidget("fs_mpl_top_fly");
+		getSlotGame().showLayer("bonustop");
+		getSlotGame().showLayer("x");
+		getSlotGame().showLayer("fs_mpl_top_fly");
 		getSlotGame().setWidgetVisible("lb_fs_mpl", false);
 		getSlotGame().setWidgetVisible("freegame", false);
 		getSlotGame().setWidgetVisible("lb_fs_played", false);
 		getSlotGame().setWidgetVisible("of", false);
 		getSlotGame().setWidgetVisible("lb_fs_count", false);
-		getSlotGame().showWidget("freegamesremaining");
-		getSlotGame().showWidget("lb_fs_rem");
+		getSlotGame().showLayer("freegamesremaining");
+		getSlotGame().showLayer("lb_fs_rem");
 		
-		getSlotGame().setWidgetText("lb_fs_rem", "" + (getSlotGame().getTotalScore() - getSlotGame().getUsedTurns() + getSlotGame().getPendingScore() - 1));
+		getSlotGame().setText("lb_fs_rem", "" + (getSlotGame().getTotalScore() - getSlotGame().getUsedTurns() + getSlotGame().getPendingScore() - 1));
 	}
 	
 	@Override
 	public void showIdle() {
 		super.showIdle();
 		
-		getSlotGame().showWidget("lb_fs_mpl");
+		getSlotGame().showLayer("lb_fs_mpl");
 		int mpl = ((getSlotGame().getResultCells() != null) && (getSlotGame().getResultCells().length >= 1)) ? getSlotGame().getResultCells()[0] : 0;
-		getSlotGame().setWidgetText("lb_fs_mpl", "" + mpl);
+		getSlotGame().setText("lb_fs_mpl", "" + mpl);
 	}
 	
 	@Override
 	public void onLanmeNoStep() {
 		super.onLanmeNoStep();
 		
-		getSlotGame().showWidget("lb_fs_mpl");
+		getSlotGame().showLayer("lb_fs_mpl");
 		int mpl = ((getSlotGame().getResultCells() != null) && (getSlotGame().getResultCells().length >= 1)) ? getSlotGame().getResultCells()[0] : 0;
-		getSlotGame().setWidgetText("lb_fs_mpl", "" + mpl);
+		getSlotGame().setText("lb_fs_mpl", "" + mpl);
 		
-		getSlotGame().setWidgetText("fs_mpl_top_fly", "" + mpl);
+		getSlotGame().setText("fs_mpl_top_fly", "" + mpl);
 	}
 	
 	@Override
 	public void handlePendingStops() {
 		super.handlePendingStops();
-		getSlotGame().showWidget("lb_fs_total_count");
-		getSlotGame().setWidgetText("lb_fs_total_count", "" + getSlotGame().getTotalScore());
+		getSlotGame().showLayer("lb_fs_total_count");
+		getSlotGame().setText("lb_fs_total_count", "" + getSlotGame().getTotalScore());
 	}
 	
 	@Override
@@ -109,6 +108,6 @@ public class LanmeNoPart extends LanmeNoFeature {
 	@Override
 	public void onDispose() {
 		super.onDispose();
-		getSlotGame().setWidgetText("lb_fs_rem", "" + (getSlotGame().getTotalScore() - getSlotGame().getUsedTurns() + getSlotGame().getPendingScore() - 1));
+		getSlotGame().setText("lb_fs_rem", "" + (getSlotGame().getTotalScore() - getSlotGame().getUsedTurns() + getSlotGame().getPendingScore() - 1));
 	}
 }

@@ -56,6 +56,6 @@ public class LanmeNoScreen extends MainScreen {
 		super.startSpin();
 		
 		final int mult = getGame().getResultCell(0);
-		getGame().setWidgetText("fs_mpl_top_fly", "" + mult);
+		getGame().setText("fs_mpl_top_fly", "" + mult);
 	}
 }

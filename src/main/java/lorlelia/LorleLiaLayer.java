@@ -18,11 +18,11 @@ public class LorleLiaLayer extends FruitReelGame {
                 super.savePage();
                 // the pay table is shown on help page 7
                 if (this.page == 7) {
-                    for(int i = 0; i < getGame().getSymbolStrip().length(); ++i) {
+                    for(int i = 0; i < getGame().getReelSymbols().length(); ++i) {
                         int[] table = (int[]) ((SlotGame)getGame()).getRallaNor().get(i + SymbolIds.FIRST_SYMBOL);
 
                         for(int j = 1; j < table.length; ++j) {
-                            getGame().setWidgetText("lb_i_" + (i + 1) + "_" + j, "" + table[j]);
+                            getGame().setLabel("lb_i_" + (i + 1) + "_" + j, "" + table[j]);
                         }
                     }
                 }

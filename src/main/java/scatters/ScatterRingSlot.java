@@ -19,9 +19,9 @@ public class ScatterRingSlot extends GeishaConfig {
 
     @Override
     public Pair<String, Integer> findWinLine(SortedSet<Integer> data) {
-        if (getBetUnit(getBetAmount()) > 0) {
+        if (getBetUnit(getBetIndex()) > 0) {
             return new Pair<String, Integer>("scatters_ring",
-                    getSoundId("scatters_ring"));
+                    getConfigValue("scatters_ring"));
         }
         return null;
     }

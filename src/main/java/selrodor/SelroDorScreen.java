@@ -1,5 +1,6 @@
 package selrodor;
 
+import app.game.gamble.SlotGame;
 import app.core.util.ButtonIds;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
@@ -13,6 +14,13 @@ import app.game.wheel.AbstractGameScreen;
  * Bonus pick #1
  */
 public class SelroDorScreen extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 
     private static final String[] beerButtonIds = new String[8];
     private static final String[] lbpIds = new String[8];

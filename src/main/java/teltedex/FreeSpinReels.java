@@ -35,8 +35,8 @@ public class FreeSpinReels extends SlotMachine {
     }
 
     @Override
-    protected void initStates() {
-        super.initStates();
+    protected void initFeatures() {
+        super.initFeatures();
         freeSpinFeature = new FreeSpinScreen(this);
     }
 
@@ -49,12 +49,12 @@ public class FreeSpinReels extends SlotMachine {
     @Override
     protected String getReelStopSound(int index) {
         if (getGame().getTotalScore() == 0
-                && getGame().countSymbolInRow(index, getGame()
-                .getScatterSymbol()) > 0) {
+                && getGame().countOnReel(index, getGame()
+                .getScatterId()) > 0) {
             return "scatter_reelstop00" + index;
         }
         if (getGame().getTotalScore() == 0
-                && getGame().countSymbolInRow(index, getGame().getWildId())
+                && getGame().countOnReel(index, getGame().getWildId())
                 > 0) {
             return "wild_reelstop00" + index;
         }
@@ -75,7 +75,7 @@ public class FreeSpinReels extends SlotMachine {
         hideAllBones();
         // bone counts of the five bars are held from state index 15 on
         for (int i = 0; i < 5; i++) {
-            refreshBar(i + 1, getGame().getResultCell(i + 15));
+            refreshBar(i + 1, getGame().getStateValue(i + 15));
         }
     }
 
@@ -98,7 +98,7 @@ public class FreeSpinReels extends SlotMachine {
     private void setBasketsVisible(boolean visible) {
         for (int i = 0; i < 5; i++) {
             getGame().setWidgetVisible(basketNames[i], visible);
-            getGame().getAnimWidget(basketNames[i]).playing = visible;
+            getGame().setAnimPlaying(basketNames[i], visible);
         }
     }
 
@@ -106,7 +106,7 @@ public class FreeSpinReels extends SlotMachine {
         for (Map.Entry<Integer, String[]> entry : boneNames.entrySet()) {
             for (int i = 0; i < entry.getValue().length; i++) {
                 getGame().setWidgetVisible(entry.getValue()[i], false);
-                getGame().getAnimWidget(entry.getValue()[i]).playing = false;
+                getGame().setAnimPlaying(entry.getValue()[i], false);
             }
         }
     }
@@ -123,7 +123,7 @@ public class FreeSpinReels extends SlotMachine {
         String[] names = boneNames.get(bar);
         for (int i = 0; i < names.length; i++) {
             getGame().setWidgetVisible(names[i], false);
-            getGame().getAnimWidget(names[i]).playing = false;
+            getGame().setAnimPlaying(names[i], false);
         }
     }
 
@@ -137,7 +137,7 @@ public class FreeSpinReels extends SlotMachine {
         String[] names = boneNames.get(bar);
         for (int i = 0; i < count; i++) {
             getGame().setWidgetVisible(names[i], true);
-            getGame().getAnimWidget(names[i]).playing = true;
+            getGame().setAnimPlaying(names[i], true);
         }
     }
 }

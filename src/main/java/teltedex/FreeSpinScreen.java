@@ -13,7 +13,7 @@ public class FreeSpinScreen extends FreeSpinFeature {
 	protected void initKeys() {
 		super.initKeys();
 		freespinMore = "freespin_more";
-		freespinEnd = "freegames_outro";
+		freespinOutro = "freegames_outro";
 		freeSpinEmptyKey = "freespin_logo";
 		freespinArea = "freespin_area";
 		bonusContinue = "bonus_continue";

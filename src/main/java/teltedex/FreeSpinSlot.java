@@ -22,7 +22,7 @@ public class FreeSpinSlot extends SlotGame {
 			@Override
 			protected void initLabelIds() {
 				super.initLabelIds();
-				labelDoubleWin = "lb_msg";
+				messageLabelId = "lb_msg";
 			}
 
 		};
@@ -34,12 +34,12 @@ public class FreeSpinSlot extends SlotGame {
 	}
 
 	@Override
-	public boolean isAutoplay() {
+	public boolean isBonusEnabled() {
 		return true;
 	}
 
 	@Override
-	public Point getSymbolPosition(AnimWidget widget, int id) {
+	public Point getSymbolOffset(AnimWidget widget, int id) {
 		if (id == SymbolIds.SYMBOL_ELEVEN) {
 			return new Point(-3, -45);
 		}
@@ -52,11 +52,11 @@ public class FreeSpinSlot extends SlotGame {
 		if (id == SymbolIds.SYMBOL_SIX) {
 			return new Point(-58, -58);
 		}
-		return super.getSymbolPosition(widget, id);
+		return super.getSymbolOffset(widget, id);
 	}
 
 	@Override
-	public int getSymbolOffsetY(int index) {
+	public int getReelSpacing(int index) {
 		return 53;
 	}
 }

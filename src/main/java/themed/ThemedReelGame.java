@@ -12,10 +12,10 @@ public class ThemedReelGame extends SlotMachine {
 
     public ThemedReelGame(SlotGame g) {
         super(g);
-        sequencer = new LineWinPresenter(g, presenter) {
+        linePresenter = new LineWinPresenter(g, reelGroup) {
 
-            protected void initDefaults() {
-                super.initDefaults();
+            protected void initNames() {
+                super.initNames();
                 frameNameFormat = "ramka_1_{n}";
                 linewinFramePrefix = "ramka_";
             }
@@ -38,9 +38,9 @@ public class ThemedReelGame extends SlotMachine {
                 maxLines = 24;
             }
 
-            public void playIntro() {
+            public void draw2() {
                 getScreen().stopAllSounds();
-                super.playIntro();
+                super.draw2();
             }
         };
     }
@@ -57,12 +57,12 @@ public class ThemedReelGame extends SlotMachine {
     public void initSoundNames() {
         super.initSoundNames();
         freespinAmbient = "freespin_ambient";
-        sndSpinName = "";
+        spinSoundName = "";
         reelSpinSounds = new String[]{"reelspin_1", "reelspin_2", "reelspin_3",
                 "reelspin_4"};
-        sndWheelStopName = "";
-        sndWinName = "high_win";
-        sndSelectLineName = "button";
+        reelStopSoundName = "";
+        winSoundName = "high_win";
+        selectLineSoundName = "button";
         lineButtonNames = new String[game.getLineTotal()];
         for (int i = 0; i < lineButtonNames.length; i++)
             lineButtonNames[i] = "button";
@@ -70,7 +70,7 @@ public class ThemedReelGame extends SlotMachine {
     }
 
     protected String getReelStopSound(int i) {
-        if (game.getTotalScore() == 0 && getGame().countSymbolInRow(i, getGame().getScatterSymbol()) > 0)
+        if (game.getFeatureLevel() == 0 && getGame().countSymbols(i, getGame().getScatterSymbol()) > 0)
             return "scatter_stop_" + i;
         return super.getReelStopSound(i);
     }
@@ -79,7 +79,7 @@ public class ThemedReelGame extends SlotMachine {
     public void playWinSound(boolean isBig) {
         if (isBig)
             if (getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet())
-                getGame().playSound(sndWinName);
+                getGame().playSound(winSoundName);
             else
                 getGame().playSound("low_win");
     }

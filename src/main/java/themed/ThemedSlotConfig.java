@@ -36,8 +36,8 @@ public class ThemedSlotConfig extends SlotGame {
      * @param sym Symbol code
      * @return asset name and frame, or null
      */
-    public Pair<String, Integer> resolveSymbol(int reel, int row, int sym) {
-        if (getScorer().keys().contains(sym) && getTotalScore() == 0)
+    public Pair<String, Integer> getSymbolAsset(int reel, int row, int sym) {
+        if (getScorer().containsSymbol(sym) && getFeatureLevel() == 0)
             return new Pair<String, Integer>("themed_icon", 0);
         return null;
     }

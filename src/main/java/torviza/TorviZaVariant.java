@@ -8,23 +8,23 @@ import game.features.SlotGame;
 public class TorviZaVariant extends SlotGame {
 
   @Override
-  public boolean needsConfig() {
+  public boolean allowsReplay() {
     return true;
   }
 
   @Override
-  public String getSymbolStrip() {
-    return config.buildSymbols();
+  public String getLevelName() {
+    return config.getLevelName();
   }
 
   @Override
-  public int getWildId() {
-    return config.getWildChar();
+  public int getMaxTurns() {
+    return config.getMaxTurns();
   }
 
   @Override
-  public int getWildMultiplier() {
-    return config.wildMultiplier;
+  public int getBoardWidth() {
+    return config.boardWidth;
   }
 
   @Override
@@ -33,22 +33,22 @@ public class TorviZaVariant extends SlotGame {
   }
 
   @Override
-  public int getFeatureMinCount() {
-    return config.featureScatterCount;
+  public int getBoardHeight() {
+    return config.boardHeight;
   }
 
   @Override
-  public int getFeaturePay() {
-    return config.featureCount;
+  public int getTargetCount() {
+    return config.targetCount;
   }
 
   @Override
-  public int getMinBet() {
-    return config.featureMultiplier;
+  public int getDepth() {
+    return config.depth;
   }
 
   @Override
-  public boolean isFeatureBlocked() {
+  public boolean allowsUndo() {
     return true;
   }
 

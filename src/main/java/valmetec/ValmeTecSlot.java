@@ -6,17 +6,17 @@ import game.features.SlotGame;
 
 public class ValmeTecSlot extends SlotGame {
     @Override
-    public boolean needsConfig() {
+    public boolean usesVariantPay() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
+    public String getSymbolSet() {
         return config.buildSymbols();
     }
 
     @Override
-    public int getWildId() {
+    public int getWildChar() {
         return config.getWildChar();
     }
 
@@ -26,27 +26,27 @@ public class ValmeTecSlot extends SlotGame {
     }
 
     @Override
-    public int getScatterSymbol() {
+    public int getScatterChar() {
         return config.getScatterChar();
     }
 
     @Override
-    public int getFeatureMinCount() {
+    public int getFeatureScatterCount() {
         return config.featureScatterCount;
     }
 
     @Override
-    public int getFeaturePay() {
+    public int getFeatureCount() {
         return config.featureCount;
     }
 
     @Override
-    public int getMinBet() {
+    public int getFeatureMultiplier() {
         return config.featureMultiplier;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean isScatterWinAllowed() {
         return true;
     }
 

@@ -23,8 +23,8 @@ public class BonusReels extends SlotMachine {
 	}
 
 	@Override
-	protected void initStates() {
-		super.initStates();
+	protected void initFeatures() {
+		super.initFeatures();
 		freeSpinFeature = new FreeSpinFeature(this) {
 
 			@Override
@@ -38,9 +38,9 @@ public class BonusReels extends SlotMachine {
 			}
 
 			@Override
-			public void playIntro() {
+			public void enter() {
 				getMachine().stopAllSounds();
-				super.playIntro();
+				super.enter();
 			}
 		};
 	}
@@ -53,14 +53,14 @@ public class BonusReels extends SlotMachine {
 
 	@Override
     protected String getReelStopSound(int index) {
-        if (getGame().countSymbolInRow(index, getGame()
-                .getBonusSymbol()) > 0) {
+        if (getGame().countOnReel(index, getGame()
+                .getBonusSymbolId()) > 0) {
             return "bonusstop" + index;
         }
         if (getGame()
-                .countSymbolInRow(index,
+                .countOnReel(index,
                         getGame()
-                                .getScatterSymbol()) > 0) {
+                                .getScatterId()) > 0) {
             return "scatterstop" + index;
         }
         return super.getReelStopSound(index);

@@ -1,5 +1,6 @@
 package zenvitra;
 
+import app.game.gamble.SlotGame;
 import app.gui.Widget;
 import app.game.gamble.SlotMachine;
 import app.game.wheel.Callback;
@@ -11,6 +12,13 @@ import app.screen2.SlotGameScreen;
 import app.screen2.ScreenBase;
 
 public class BonusScreen extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 
     private static String[] idleNames = new String[6];
 
@@ -56,7 +64,7 @@ public class BonusScreen extends ScreenBase {
         for (int i = 0; i < idleNames.length; i++) {
             final int barIndex = i;
             getGame().getAnim(idleNames[i])
-                    .setClickAction(new Callback() {
+                    .setClickHandler(new Callback() {
                         @Override
                         public void run() {
                             onBarPicked(barIndex);
@@ -77,13 +85,13 @@ public class BonusScreen extends ScreenBase {
         spinCount++;
         getGame().playSound("pick");
         getGame().getAnim(idleNames[index]).removeClickArea();
-        final int winAmount = getGame().getResultCell(spinCount)
+        final int winAmount = getGame().getStateValue(spinCount)
                 * getGame().getTotalBet();
         totalWin += winAmount;
         final boolean lastRound = spinCount == 3;
 
         final Widget widget = getGame().getWidget(idleNames[index]);
-        scene.action.Fade.fadeTo(widget, 300, 1, 0, new Callback() {
+        scene.action.Fade.fade(widget, 300, 1, 0, new Callback() {
             @Override
             public void run() {
                 widget.visible = false;

@@ -24,12 +24,12 @@ public class BonusSlot extends SlotGame {
 			@Override
 			protected void initLabelIds() {
 				super.initLabelIds();
-				cardBigPrefix = "card_";
+				cardPrefix = "card_";
 			}
 
 			@Override
-			protected void initGambleIds() {
-				super.initGambleIds();
+			protected void initWinIds() {
+				super.initWinIds();
 				gambleWinIds = new String[5];
 				for (int i = 0; i < 5; i++) {
 					gambleWinIds[i] = "gamble_win_"
@@ -41,20 +41,20 @@ public class BonusSlot extends SlotGame {
 	}
 
 	@Override
-	public int getBonusSymbol() {
+	public int getBonusSymbolId() {
 		return SymbolIds.SYMBOL_EIGHT;
 	}
 
 	@Override
-	public Point getSymbolPosition(AnimWidget widget, int id) {
+	public Point getSymbolOffset(AnimWidget widget, int id) {
 		if (id == SymbolIds.SYMBOL_TWELVE) {
 			return new Point(0, -19);
 		}
-		return super.getSymbolPosition(widget, id);
+		return super.getSymbolOffset(widget, id);
 	}
 
 	@Override
-	public boolean isAutoplay() {
+	public boolean isBonusEnabled() {
 		return true;
 	}
 
@@ -65,7 +65,7 @@ public class BonusSlot extends SlotGame {
 
 	@Override
 	public boolean hasFirstLineWin() {
-		return getResultCell(0) == 1;
+		return getStateValue(0) == 1;
 	}
 
 	@Override
@@ -74,27 +74,27 @@ public class BonusSlot extends SlotGame {
 	}
 
 	@Override
-	public boolean isRiskAvailable() {
+	public boolean isSkippable() {
 		return true;
 	}
 
 	@Override
 	public void onBonusStart() {
-		addHandler(new BonusScreen(this));
+		showScreen(new BonusScreen(this));
 	}
 
 	@Override
-	public int getWildSymbol() {
+	public int getBonusWin() {
 		// sum of the three picked crystal values
 		int total = 0;
 		for (int i = 1; i <= 3; i++) {
-			total += getResultCell(i);
+			total += getStateValue(i);
 		}
 		return total * getTotalBet() * MainGame.progressPercent;
 	}
 
 	@Override
-	public Pair<String, Integer> resolveSymbol(
+	public Pair<String, Integer> getFeatureSymbol(
 			int x, int y, int id) {
 		if (getTotalScore() > 0) {
 			return null;

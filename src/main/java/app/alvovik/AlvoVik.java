@@ -47,8 +47,8 @@ public class AlvoVik extends LanmeNoFeature {
     @Override
     public void showLanmeNoStart() {
         getGameView().showWidget("redspace");
-        getGameView().setWidgetVisible("featuretab0", false);
-        getGameView().setWidgetVisible("bookopen", false);
+        getGameView().setVisible("featuretab0", false);
+        getGameView().setVisible("bookopen", false);
 
         getGameView().showWidget("bonuslogo5");
         getGameView().showWidget("add_symtop" + selectedSymbol);
@@ -57,12 +57,12 @@ public class AlvoVik extends LanmeNoFeature {
 
     public void onLanmeNoEnd() {
         super.onLanmeNoEnd();
-        getGameView().setWidgetVisible("add_symtop" + selectedSymbol, false);
-        getGameView().setWidgetVisible("bonuslogo5", false);
+        getGameView().setVisible("add_symtop" + selectedSymbol, false);
+        getGameView().setVisible("bonuslogo5", false);
         selectedSymbol = -1;
-        getGameView().setWidgetVisible("featuretab2", false);
-        getGameView().setWidgetVisible("lb_fs_win", false);
-        getGameView().setWidgetVisible("lb_fs_total_count", false);
+        getGameView().setVisible("featuretab2", false);
+        getGameView().setVisible("lb_fs_win", false);
+        getGameView().setVisible("lb_fs_total_count", false);
     }
 
     public void onLanmeNoBegin() {
@@ -80,8 +80,8 @@ public class AlvoVik extends LanmeNoFeature {
         this.pickStarted = true;
         this.bookReady = false;
 
-        getGameView().setWidgetVisible("pressabutton", false);
-        getGameView().setWidgetVisible("redspace", false);
+        getGameView().setVisible("pressabutton", false);
+        getGameView().setVisible("redspace", false);
 
         ((MainScreen) game).showMessage(FeatureMessage.GAMEOVER_PLACE_YOUR_BET);
         getGameView().stopSound("featurestart");
@@ -137,7 +137,7 @@ public class AlvoVik extends LanmeNoFeature {
 
     public void highlightSymbol(int index) {
         for (int i = 0; i < getGameView().getSymbolStrip().length(); i++) {
-            getGameView().setWidgetVisible("add_sym" + i, i == index);
+            getGameView().setVisible("add_sym" + i, i == index);
         }
     }
 
@@ -168,9 +168,9 @@ public class AlvoVik extends LanmeNoFeature {
             widget.centerX();
             getGameView().getWidget("lb_fs_total_count").setPosition(widget.position.offset(-15, 50));
         }
-        getGameView().setWidgetText("lb_fs_win", "" + getGameView().getRiskLevel() / MainGame.progressPercent);
+        getGameView().setText("lb_fs_win", "" + getGameView().getWinTotal() / MainGame.progressPercent);
         getGameView().showWidget("lb_fs_total_count");
-        getGameView().setWidgetText("lb_fs_total_count", "" + (getGameView().getUsedTurns() + 1));
+        getGameView().setText("lb_fs_total_count", "" + (getGameView().getUsedTurns() + 1));
     }
 
     public void showCounters() {
@@ -180,7 +180,7 @@ public class AlvoVik extends LanmeNoFeature {
 
     public void hideCounters() {
         super.hideCounters();
-        getGameView().setWidgetVisible("featuretab1", false);
+        getGameView().setVisible("featuretab1", false);
         getGameView().stopSound("featurestart");
     }
 }

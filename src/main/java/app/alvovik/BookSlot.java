@@ -17,40 +17,40 @@ public class BookSlot extends SlotGame {
         return new BookGame(this);
     }
 
-    public boolean needsConfig() {
+    public boolean hasFeature() {
         return true;
     }
 
-    public boolean isFeatureBlocked() {
+    public boolean isBookVariant() {
         return true;
     }
 
-    public String getSymbolStrip() {
-        return this.config.buildSymbols();
+    public String getSymbolSetName() {
+        return this.config.getSymbolSet();
     }
 
-    public int getWildId() {
-        return this.config.getWildChar();
+    public int getSymbolCount() {
+        return this.config.getSymbolTotal();
     }
 
-    public int getWildMultiplier() {
-        return this.config.wildMultiplier;
+    public int getColumns() {
+        return this.config.columns;
     }
 
-    public int getScatterSymbol() {
-        return this.config.getScatterChar();
+    public int getRows() {
+        return this.config.getRowCount();
     }
 
-    public int getFeatureMinCount() {
-        return this.config.featureScatterCount;
+    public int getLineCount() {
+        return this.config.lineCount;
     }
 
-    public int getFeaturePay() {
-        return this.config.featureCount;
+    public int getStopCount() {
+        return this.config.stopCount;
     }
 
-    public int getMinBet() {
-        return this.config.featureMultiplier;
+    public int getFrameCount() {
+        return this.config.frameCount;
     }
 
     public boolean hasBonus(int index) {

@@ -128,12 +128,12 @@ public class SpecSequence extends SpinRound {
             this.lineSymbols[i].dispose();
         }
 
-        this.gameView.setWidgetVisible("shade", false);
+        this.gameView.setVisible("shade", false);
 
         for (int i = 0; i < 5; i++) {
             for (int r = 0; r < 3; r++) {
                 String id = "spec" + (r + 1) + "_" + (i + 1);
-                this.gameView.setWidgetVisible(id, false);
+                this.gameView.setVisible(id, false);
             }
         }
 
@@ -156,13 +156,13 @@ public class SpecSequence extends SpinRound {
     int countMatches(int reel, int symbol) {
 
         int count = 0;
-        if (AbstractGameScreen.symbolIdAt(this.gameView.getBoardCode(), reel * 3) == symbol) {
+        if (AbstractGameScreen.valueAt(this.gameView.getBoardCode(), reel * 3) == symbol) {
             count++;
         }
-        if (AbstractGameScreen.symbolIdAt(this.gameView.getBoardCode(), reel * 3 + 1) == symbol) {
+        if (AbstractGameScreen.valueAt(this.gameView.getBoardCode(), reel * 3 + 1) == symbol) {
             count++;
         }
-        if (AbstractGameScreen.symbolIdAt(this.gameView.getBoardCode(), reel * 3 + 2) == symbol) {
+        if (AbstractGameScreen.valueAt(this.gameView.getBoardCode(), reel * 3 + 2) == symbol) {
             count++;
         }
         return count;
@@ -233,7 +233,7 @@ public class SpecSequence extends SpinRound {
             lineSymbols[k].visible = (this.lineIndex == k);
         }
 
-        gameView.setRiskLevel(gameView.getRiskLevel() + multiplier * gameView.getBetAmount() * MainGame.progressPercent);
+        gameView.setRiskLevel(gameView.getWinTotal() + multiplier * gameView.getBetAmount() * MainGame.progressPercent);
         lineIndex++;
 
         return false;

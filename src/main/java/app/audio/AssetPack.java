@@ -183,6 +183,15 @@ public class AssetPack {
 		return null;
 	}
 
+	/** The texture the manifest names {@code name} (family C's names of findTextureByName). */
+	public Texture getTexture(String name) {
+		return findTextureByName(name);
+	}
+
+	public Texture getSymbol(String name) {
+		return findTextureByName(name);
+	}
+
 	public AtlasRegion findRegionByName(String name) {
 		for (PlainTextStyle t : getManifest().textures.values()) {
 			if (t.nickname.equalsIgnoreCase(name)) {

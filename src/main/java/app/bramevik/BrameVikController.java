@@ -52,33 +52,33 @@ public class BrameVikController extends ScreenBase {
     @Override
     public void attachChild(ComponentBase service) {
         this.totalWin = getGame().getBetAmount() / MainGame.progressPercent;
-        getGame().loadScene("BONUS", true);
-        getGame().disableWidget("button_close");
-        getGame().disableWidget("button_max");
+        getGame().showBanner("BONUS", true);
+        getGame().pressButton("button_close");
+        getGame().pressButton("button_max");
         getGame().playSound("sound_bnsintro");
 
-        getGame().setWidgetText("strl_btot", "Totalbet :");
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setText("strl_btot", "Totalbet :");
+        getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
 
         Widget w_bwin = getGame().getWidget("strl_bwin");
         w_bwin.setY(191 + yOffset);
 
-        getGame().setWidgetText("strl_bwin", "Prize :");
-        getGame().setWidgetText("intl_bwin", "" + this.totalWin);
+        getGame().setText("strl_bwin", "Prize :");
+        getGame().setText("intl_bwin", "" + this.totalWin);
 
         Widget w_bcred = getGame().getWidget("strl_bcred");
         w_bcred.setY(251 + yOffset);
 
-        getGame().setWidgetText("strl_bcred", "Credit :");
+        getGame().setText("strl_bcred", "Credit :");
         getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
         this.refreshWinLabels();
 
         for (int i = 1; i < 5; i++) {
-            getGame().getAnimWidget("liliaanim" + i).frameMillis = 2;
+            getGame().getAnim("liliaanim" + i).frameMillis = 2;
         }
 
-        badAnim = getGame().getAnimWidget("badanim");
-        okAnim = getGame().getAnimWidget("okanim");
+        badAnim = getGame().getAnim("badanim");
+        okAnim = getGame().getAnim("okanim");
         okAnim.frameMillis = 0;
         okAnim.startFrame = 0;
         positionIndex = 2;
@@ -104,8 +104,8 @@ public class BrameVikController extends ScreenBase {
     }
 
     private void refreshWinLabels() {
-        getGame().setWidgetText("intl_bwin", "" + this.totalWin);
-        getGame().setWidgetText("intl_sbwin", "" + this.totalWin);
+        getGame().setText("intl_bwin", "" + this.totalWin);
+        getGame().setText("intl_sbwin", "" + this.totalWin);
     }
 
     // Button handler
@@ -113,7 +113,7 @@ public class BrameVikController extends ScreenBase {
     public void handleMessage(String msg) {
         if (this.locked) return;
 
-        getGame().disableWidget(msg);
+        getGame().pressButton(msg);
 
         if (!brameVikMode) {
             pressedButtons.add(msg);
@@ -136,9 +136,9 @@ public class BrameVikController extends ScreenBase {
 
         getGame().stopAllSounds();
         getGame().playSound("sound_jump");
-        getGame().disableWidget("button_start");
+        getGame().pressButton("button_start");
 
-        int value = getGame().getResultCell(this.stepIndex);
+        int value = getGame().getCellValue(this.stepIndex);
 
         if (value != 0 && value != 255) {
             okAnim.setX(xPositions[positionIndex]);
@@ -155,7 +155,7 @@ public class BrameVikController extends ScreenBase {
                     w.visible=true;
                     w.setX(xPositions[positionIndex]+50);
                     int total = value * getGame().getTotalBet();
-                    getGame().setWidgetText("intl_bwin" + stepIndex , "" + total);
+                    getGame().setText("intl_bwin" + stepIndex , "" + total);
                     totalWin+=total;
                     refreshWinLabels();
                     afterStep();
@@ -171,7 +171,7 @@ public class BrameVikController extends ScreenBase {
            getGame().addTimer(800, new Callback() {
                 @Override
                 public void run() {
-                    getGame().setWidgetVisible("liliaanim" + stepIndex, false);
+                    getGame().setVisible("liliaanim" + stepIndex, false);
                 }
             });
             badAnim.finishCallback = new Callback() {
@@ -184,8 +184,8 @@ public class BrameVikController extends ScreenBase {
 
     public void afterStep() {
         if (stepIndex == 4) {
-            getGame().disableWidget("button_start");
-            getGame().setWidgetVisible("liliaanim4" , false);
+            getGame().pressButton("button_start");
+            getGame().setVisible("liliaanim4" , false);
             lastTickTime = 0L;
 
             okAnim.setY(yPositions[4]);
@@ -201,11 +201,11 @@ public class BrameVikController extends ScreenBase {
             okAnim.setY(yPositions[stepIndex - 1]);
             okAnim.visible=true;
 
-            getGame().setWidgetVisible("liliaanim" + stepIndex, false);
+            getGame().setVisible("liliaanim" + stepIndex, false);
             getGame().addTimer(700, new Callback(){
                 @Override
                 public void run(){
-                    getGame().enableWidget("button_start");
+                    getGame().resetWidget("button_start");
                 }
             });
         }
@@ -215,22 +215,22 @@ public class BrameVikController extends ScreenBase {
     public void startBrameVik() {
         this.brameVikMode = true;
         this.stepIndex = 6;
-        getGame().loadScene("BRAMEVIK", true);
-        getGame().disableWidget("button_close");
-        getGame().disableWidget("button_max");
+        getGame().showBanner("BRAMEVIK", true);
+        getGame().pressButton("button_close");
+        getGame().pressButton("button_max");
         getGame().playSound("sound_sbintro");
 
-        getGame().getAnimWidget("fonaranim").frameMillis = 2;
-        getGame().getAnimWidget("eyesanim1").frameMillis = 2;
-        getGame().getAnimWidget("eyesanim2").frameMillis = 2;
+        getGame().getAnim("fonaranim").frameMillis = 2;
+        getGame().getAnim("eyesanim1").frameMillis = 2;
+        getGame().getAnim("eyesanim2").frameMillis = 2;
 
-        getGame().setWidgetText("lb_sbcnt", "Step :");
-        getGame().setWidgetText("intl_sbcnt", "" + (stepIndex - 5));
-        getGame().setWidgetText("strl_tot", "Totalbet :");
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setWidgetText("strl_win", "Prize :");
-        getGame().setWidgetText("intl_sbwin", "" + this.totalWin);
-        getGame().setWidgetText("strl_cred", "Credit :");
+        getGame().setText("lb_sbcnt", "Step :");
+        getGame().setText("intl_sbcnt", "" + (stepIndex - 5));
+        getGame().setText("strl_tot", "Totalbet :");
+        getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setText("strl_win", "Prize :");
+        getGame().setText("intl_sbwin", "" + this.totalWin);
+        getGame().setText("strl_cred", "Credit :");
         getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
         this.refreshWinLabels();
 
@@ -240,14 +240,14 @@ public class BrameVikController extends ScreenBase {
 
         stepIndex++;
 
-        getGame().disableWidget("button_3_line");
-        getGame().disableWidget("button_7_line");
+        getGame().pressButton("button_3_line");
+        getGame().pressButton("button_7_line");
         getGame().playSound("sound_bet");
 
-        int value = getGame().getResultCell(stepIndex);
+        int value = getGame().getCellValue(stepIndex);
         int total = value * getGame().getTotalBet();
 
-        getGame().setWidgetVisible("fonaranim", false);
+        getGame().setVisible("fonaranim", false);
         getGame().showWidget(lineType == 1 ? "fonar1" : "fonar2");
 
         if (value == 0 || value == 255) {
@@ -265,7 +265,7 @@ public class BrameVikController extends ScreenBase {
         getGame().playSound("sound_extrawin");
         getGame().showWidget(lineType == 1 ? "win1" : "win2");
         getGame().showWidget(lineType == 1 ? "intl_sbwin1" : "intl_sbwin2");
-        getGame().setWidgetText(lineType == 1 ? "intl_sbwin1" : "intl_sbwin2", "" + total);
+        getGame().setText(lineType == 1 ? "intl_sbwin1" : "intl_sbwin2", "" + total);
         this.totalWin += total;
         this.refreshWinLabels();
         getGame().addTimer(1500, new Callback() {
@@ -278,19 +278,19 @@ public class BrameVikController extends ScreenBase {
 
     public void endStep() {
         locked = false;
-        getGame().setWidgetVisible("win1", false);
-        getGame().setWidgetVisible("win2", false);
-        getGame().setWidgetVisible("loose1", false);
-        getGame().setWidgetVisible("loose2", false);
-        getGame().setWidgetVisible("fonar1", false);
-        getGame().setWidgetVisible("fonar2", false);
-        getGame().setWidgetVisible("intl_sbwin1", false);
-        getGame().setWidgetVisible("intl_sbwin2", false);
-        getGame().setWidgetText("intl_sbcnt", "" + (stepIndex - 5));
+        getGame().setVisible("win1", false);
+        getGame().setVisible("win2", false);
+        getGame().setVisible("loose1", false);
+        getGame().setVisible("loose2", false);
+        getGame().setVisible("fonar1", false);
+        getGame().setVisible("fonar2", false);
+        getGame().setVisible("intl_sbwin1", false);
+        getGame().setVisible("intl_sbwin2", false);
+        getGame().setText("intl_sbcnt", "" + (stepIndex - 5));
 
         if (stepIndex < 16) {
-            getGame().enableWidget("button_3_line");
-            getGame().enableWidget("button_7_line");
+            getGame().resetWidget("button_3_line");
+            getGame().resetWidget("button_7_line");
             getGame().showWidget("fonaranim");
         } else {
             getGame().stopAllSounds();

@@ -114,6 +114,9 @@ public class DownloadManager {
                 if (w == null) {
                     current = null;
                 }
+            } else if (task.isFinished()) {
+                // its last segment ended before this call: the file is complete, go on with the next task
+                current = null;
             } else {
                 task.prepareFile();
                 w = new SegmentWorker(task);

@@ -1,6 +1,7 @@
 package app.lorravio;
 
-import app.actions.Actions;
+import app.game.gamble.SlotGame;
+import scene.action.Actions;
 import app.core.util.ButtonIds;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
@@ -11,6 +12,17 @@ import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
 
 public class BonusRound extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
+    protected SlotGame api() {
+        return getGame();
+    }
+
 	private static final String BONUS_LEFT_DOOR = "bonus_left_door";
 	private static final String BONUS_RIGHT_DOOR = "bonus_right_door";
 	private static final String[] MACH_WAIT_ANIMS = new String[20];

@@ -399,6 +399,19 @@ public abstract class GuiScreen extends FpsScreen {
         }
     }
 
+    /** The roulette screens' names for setWidgetVisible, enableWidget and disableWidget. */
+    public void setVisible(String name, boolean visible) {
+        setWidgetVisible(name, visible);
+    }
+
+    public void enable(String name) {
+        enableWidget(name);
+    }
+
+    public void disable(String name) {
+        disableWidget(name);
+    }
+
     public boolean hasWidget(String name) {
         return widgets.get(name) != null;
     }

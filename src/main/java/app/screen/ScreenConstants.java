@@ -225,6 +225,7 @@ public class ScreenConstants extends GuiScreen
 			if (!AssetPack.exists(currentPack.getName()))
 				throw new RuntimeException("no pack file [" + currentPack.getName() + "]");
 			currentPack.startLoading();
+			return;
 		}
 
 		if (AssetPack.matchesChecksum(currentPack.getName(), gd.startTime))
@@ -272,6 +273,13 @@ public class ScreenConstants extends GuiScreen
 
 	protected void finishDownload()
 	{
+		// a segment or the download's start failed: the pack on disk is incomplete
+		if (downloader.hasError())
+		{
+			downloader.stop();
+			LoginManager.showError("download of [" + currentPack.getName() + "] failed: " + downloader.getError());
+			return;
+		}
 		if (!downloader.isAllFinished())
 			return;
 

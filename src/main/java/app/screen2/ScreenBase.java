@@ -1,6 +1,7 @@
 package app.screen2;
 
 import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.ComponentBase;
 import app.game.wheel.GameComponent;
 
 public abstract class ScreenBase extends GameComponent {
@@ -12,5 +13,41 @@ public abstract class ScreenBase extends GameComponent {
 	public void clearAll() {
 		game.stopAllSounds();
 		game.getOrCreateGameScreen();
+	}
+
+	// Some screens show themselves and take their buttons under these names (family C among others).
+
+	@Override
+	public void attachChild(ComponentBase parent) {
+		onAttach(parent);
+	}
+
+	public void onAttach(ComponentBase parent) {
+		onEnter(parent);
+	}
+
+	public void onEnter(ComponentBase parent) {
+	}
+
+	@Override
+	public void handleMessage(String message) {
+		onMessage(message);
+	}
+
+	public void onMessage(String message) {
+		onButton(message);
+	}
+
+	public void onButton(String message) {
+	}
+
+	// The frame hook of the bonus screens that call it update (family A).
+
+	@Override
+	public void initDefaults() {
+		update();
+	}
+
+	public void update() {
 	}
 }

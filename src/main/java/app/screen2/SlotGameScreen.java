@@ -47,6 +47,8 @@ public class SlotGameScreen extends GameComponent {
 	public GameTurnFinish autoStartState;
 
 	public static String buttonInfoName;
+	/** The help button of the screens that name it so (app.slots.bonus3). */
+	public static String helpButtonName;
 	public static String buttonStartName;
 
 	public static String buttonBetMaxName;
@@ -347,7 +349,7 @@ public class SlotGameScreen extends GameComponent {
 	public void finishSpin() {
 		getGame().stopSound(reelSpinAnimName);
 
-		getGame().setPendingScore(getGame().countScatters(getGame().getBoardCode()));
+		getGame().setPendingScore(getGame().computeFeaturePayout(getGame().getBoardCode()));
 
 		int win = calculateWin();
 		getGame().setScreenMode(win);
@@ -778,5 +780,18 @@ public class SlotGameScreen extends GameComponent {
 		autoStartStartName = "autostartstart";
 		autoStartStopName = "autostartstop";
 		sndSelectBetAltName = "snd_selectbet";
+	}
+
+	/** The game of this screen, as the families D to H name it. */
+	public AbstractGameScreen getActiveScreen() {
+		return getGame();
+	}
+
+	public AbstractGameScreen getSlotGame() {
+		return getGame();
+	}
+
+	public AbstractGameScreen getScreen() {
+		return getGame();
 	}
 }

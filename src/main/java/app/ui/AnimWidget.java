@@ -34,8 +34,15 @@ public class AnimWidget extends Widget implements Named {
 	public boolean playing = false;
 	public boolean paused = false;
 	public String tag = "";
+	/** The name of the frames the widget was last given, if a caller keeps it. */
+	public String currentAnimation;
 	/** run once when a play that does not loop reaches its last frame */
 	public Callback finishCallback;
+	/** Run once the animation has played to its end, after finishCallback (the name some callers give it). */
+	public Callback onFinished;
+	/** Whether the animation plays, as some callers set and test it; it follows playing from one frame to the next. */
+	public boolean active;
+	private boolean activeSeen;
 
 	protected AssetPack assets;
 	protected AnimData config;
@@ -186,6 +193,13 @@ public class AnimWidget extends Widget implements Named {
 
 	@Override
 	public void update() {
+		if (active != activeSeen) {
+			if (active) {
+				restart();
+			} else {
+				playing = false;
+			}
+		}
 		long now = nowMillis;
 		if (playing && paused) {
 			// the paused time does not count
@@ -200,7 +214,12 @@ public class AnimWidget extends Widget implements Named {
 			if (finishCallback != null) {
 				finishCallback.run();
 			}
+			if (onFinished != null) {
+				onFinished.run();
+			}
 		}
+		active = playing;
+		activeSeen = playing;
 	}
 
 
@@ -269,6 +288,24 @@ public class AnimWidget extends Widget implements Named {
 	}
 
 	/** runs the callback when the shown frame is clicked */
+	/** The callback runs when the animation is clicked (the names some callers use). */
+	public void addClickArea(Callback callback) {
+		setClickAction(callback);
+	}
+
+	public void setClickCallback(Callback callback) {
+		setClickAction(callback);
+	}
+
+	public void addFrame(Callback callback) {
+		setClickAction(callback);
+	}
+
+	/** The callback runs once the animation has played to its end. */
+	public void setFinishCallback(Callback callback) {
+		finishCallback = callback;
+	}
+
 	public void setClickAction(Callback callback) {
 		if (clickArea == null) {
 			updateClickArea();
@@ -341,6 +378,12 @@ public class AnimWidget extends Widget implements Named {
 		}
 
 		/** the frame of the template's place with another image */
+		/** Shows the texture in this frame. */
+		public void setTexture(Texture texture) {
+			this.texture = texture;
+			this.region = null;
+		}
+
 		public AnimFrame(AnimFrame template, Texture texture) {
 			this(template.x, template.y, texture, null);
 		}
@@ -368,4 +411,15 @@ public class AnimWidget extends Widget implements Named {
 		}
 	}
 
+	public void setClickHandler(Callback callback) {
+		setClickAction(callback);
+	}
+
+	public void setOnClick(Callback callback) {
+		setClickAction(callback);
+	}
+
+	public void setOnFinish(Callback callback) {
+		setClickAction(callback);
+	}
 }

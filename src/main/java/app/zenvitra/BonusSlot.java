@@ -3,6 +3,7 @@ package app.zenvitra;
 import A.A.G.D.roll.BonusWinGame;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
+import app.game.wheel.ComponentBase;
 import game.features.MainScreen;
 
 public class BonusSlot extends BonusWinGame {
@@ -12,8 +13,13 @@ public class BonusSlot extends BonusWinGame {
         return new ScatterGame(this);
     }
 
+    /** Shows the bonus round. */
+    public void setBonusRound(ComponentBase round) {
+        addHandler(round);
+    }
+
     public void onBonusStart() {
-        this.addHandler(new ZenviTraRound(this));
+        this.setBonusRound(new ZenviTraRound(this));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.zenvitra;
 
+import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 import game.features.LanmeNoFeature;
 
@@ -10,8 +11,13 @@ public class RollFeature extends LanmeNoFeature {
         super(argGame);
     }
 
+    /** The game of the screen. */
+    public AbstractGameScreen getGameView() {
+        return getMachine();
+    }
+
     public void showIdle() {
-        if ((getMachine().getResultCells() != null) && (getMachine().getResultCells().length > 1)) {
+        if ((getGameView().getResultCells() != null) && (getGameView().getResultCells().length > 1)) {
             lanmeNoActive = true;
             showLanmeNoStart();
             return;

@@ -9,26 +9,31 @@ public class ScatterGame extends MainScreen {
         super(argRoll);
     }
 
+    /** The game of the screen. */
+    public AbstractGameScreen getGameView() {
+        return getGame();
+    }
+
     protected void initStates() {
         super.initStates();
         this.spinState = new RollFeature(this);
     }
 
     protected boolean canSkipAnimation() {
-        return ((getGame().getResultCells() == null) || (getGame().getResultCells().length <= 1)) && super.canSkipAnimation();
+        return ((getGameView().getResultCells() == null) || (getGameView().getResultCells().length <= 1)) && super.canSkipAnimation();
     }
 
     public void onReelStopped(int index) {
-        if (getGame().countSymbolInRow(index, getGame().getScatterSymbol()) > 0) {
+        if (getGameView().countSymbol(index, getGameView().getScatterSymbol()) > 0) {
             this.reelStopCount++;
 
-            if (getGame().getWidget("scatter") != null) {
-                getGame().playSound("scatter");
+            if (getGameView().findWidget("scatter") != null) {
+                getGameView().playSound("scatter");
             } else {
-                getGame().playSound("scatter" + this.reelStopCount);
+                getGameView().playSound("scatter" + this.reelStopCount);
             }
         } else {
-            getGame().playSoundWithVolume(sndWheelStopName, 0.25F);
+            getGameView().playSoundWithVolume(sndWheelStopName, 0.25F);
         }
     }
 }

@@ -12,25 +12,30 @@ public class ZenviTraRound extends ZenviTraState {
         super(argGame);
     }
 
+    /** The game of the bonus. */
+    public AbstractGameScreen getGameView() {
+        return getGame();
+    }
+
     public void attachChild(ComponentBase argEntity) {
         state = ZenviTraState.BonusState.BS_BLOCKED;
         this.startTime = System.currentTimeMillis();
-        getGame().playSound("featurestart");
+        getGameView().playSound("featurestart");
     }
 
     public void activateBonus() {
-        getGame().loadScene("BONUS", true);
-        getGame().loadScene("JPOT", false);
-        final AnimWidget bonusStart = getGame().getAnimWidget("bonus_start");
+        getGameView().loadScene("BONUS", true);
+        getGameView().loadScene("JPOT", false);
+        final AnimWidget bonusStart = getGameView().getAnim("bonus_start");
         bonusStart.play(20);
-        getGame().playSound("bonusgamesintro");
+        getGameView().playSound("bonusgamesintro");
         setLinesEnabled(false);
 
         bonusStart.finishCallback = new Callback() {
             public void run() {
                 bonusStart.visible = false;
-                getGame().playSound("bonusgamesambient");
-                AnimWidget bonusWait = getGame().getAnimWidget("bonus_wait");
+                getGameView().playSound("bonusgamesambient");
+                AnimWidget bonusWait = getGameView().getAnim("bonus_wait");
                 bonusWait.startFrame = 0;
                 bonusWait.frameMillis = 14;
                 bonusWait.visible = true;

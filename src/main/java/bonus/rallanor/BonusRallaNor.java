@@ -34,6 +34,6 @@ public class BonusRallaNor extends BonusWinGame {
 	
 	@Override
 	public void onBonusStart() {
-		addHandler(new ZenviTraState(this));
+		showScreen(new ZenviTraState(this));
 	}
 }

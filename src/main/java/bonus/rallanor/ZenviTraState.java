@@ -17,6 +17,8 @@ public class ZenviTraState extends ScreenBase {
 	public BonusState state;
 	public long startTime = 0;
 	public int selectedLine;
+	/** The game, whose line buttons pick. */
+	protected final AbstractGameScreen buttons = game;
 	
 	public ZenviTraState(AbstractGameScreen game) {
 		super(game);
@@ -68,8 +70,8 @@ public class ZenviTraState extends ScreenBase {
 					if ((w != null) && (w instanceof AnimWidget)) {
 						final AnimWidget anim = (AnimWidget)w;
 						
-						getGame().loadFrames(anim, "fg_" + selectedLine + "_" + getGame().getResultCells()[3] + "_");
-						getGame().loadFrames(anim, selectedLine + "_" + getGame().getResultCells()[3] + "_");
+						getGame().initFrames(anim, "fg_" + selectedLine + "_" + getGame().getResultCells()[3] + "_");
+						getGame().initFrames(anim, selectedLine + "_" + getGame().getResultCells()[3] + "_");
 						anim.visible = true;
 						anim.setLooping(false);
 						anim.startFrame = 0;
@@ -80,7 +82,7 @@ public class ZenviTraState extends ScreenBase {
 						anim.finishCallback = new Callback() {
 							@Override
 							public void run() {									
-								getGame().showWidget("back_bg2");
+								getGame().showLayer("back_bg2");
 								setLinesEnabled(true);
 								
 								state = BonusState.BS_LANMENO_MULT;
@@ -109,8 +111,8 @@ public class ZenviTraState extends ScreenBase {
 						
 						final AnimWidget anim = (AnimWidget)w;
 						
-						getGame().loadFrames(anim, "m_" + selectedLine + "_x" + getGame().getResultCells()[4] + "_");
-						getGame().loadFrames(anim, selectedLine + "_x" + getGame().getResultCells()[4] + "_");
+						getGame().initFrames(anim, "m_" + selectedLine + "_x" + getGame().getResultCells()[4] + "_");
+						getGame().initFrames(anim, selectedLine + "_x" + getGame().getResultCells()[4] + "_");
 						anim.visible = true;
 						anim.setLooping(false);
 						anim.startFrame = 0;
@@ -158,14 +160,14 @@ public class ZenviTraState extends ScreenBase {
 	
 	public void finishBonus() {
 		getGame().stopAllSounds();
-		getGame().getOrCreateGameScreen();
+		getGame().getTurnScreen();
 	}
 	
 	public void setLinesEnabled(final boolean enabled) {
-		game.setWidgetEnabled("button_line_1", enabled);
-		game.setWidgetEnabled("button_line_3", enabled);
-		game.setWidgetEnabled("button_line_5", enabled);
-		game.setWidgetEnabled("button_line_7", enabled);
-		game.setWidgetEnabled("button_line_9", enabled);
+		buttons.setEnabled("button_line_1", enabled);
+		buttons.setEnabled("button_line_3", enabled);
+		buttons.setEnabled("button_line_5", enabled);
+		buttons.setEnabled("button_line_7", enabled);
+		buttons.setEnabled("button_line_9", enabled);
 	}
 }

@@ -1,5 +1,6 @@
 package bonus.screen;
 
+import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 import game.features.LanmeNoFeature;
 
@@ -8,15 +9,20 @@ public class BottomBonusPart extends LanmeNoFeature {
 		super(game);
 	}
 	
+	/** The game of the screen. */
+	public AbstractGameScreen getSlotGame() {
+		return getMachine();
+	}
+
 	@Override
 	public void onLanmeNoBegin() {
 		super.onLanmeNoBegin();
-		getMachine().setWidgetVisible("partbottombonus", true);
+		getSlotGame().setWidgetVisible("partbottombonus", true);
 	}
 	
 	@Override
 	public void onLanmeNoEnd() {
 		super.onLanmeNoEnd();
-		getMachine().setWidgetVisible("partbottombonus", false);
+		getSlotGame().setWidgetVisible("partbottombonus", false);
 	}
 }

@@ -6,17 +6,17 @@ import game.features.SlotGame;
 
 public class ZenviTraConfig extends SlotGame {
 	@Override
-	public boolean needsConfig() {
+	public boolean isWildEnabled() {
 		return true;
 	}
 	
-	@Override public String getSymbolStrip() { return config.buildSymbols(); }
-	@Override public int getWildId() {return config.getWildChar();}
+	@Override public String getSymbolPrefix() { return config.getPrefix(); }
+	@Override public int getRowCount() {return config.getRowCount();}
 	@Override public int getWildMultiplier() {return config.wildMultiplier;}
-	@Override public int getScatterSymbol() {return config.getScatterChar();}
-	@Override public int getFeatureMinCount() {return config.featureScatterCount;}
-	@Override public int getFeaturePay() {return config.featureCount;}
-	@Override public int getMinBet() {return config.featureMultiplier;}
+	@Override public int getReelCount() {return config.getReelCount();}
+	@Override public int getMinWinCount() {return config.minWinCount;}
+	@Override public int getMaxWinCount() {return config.maxWinCount;}
+	@Override public int getMaxLines() {return config.maxLines;}
 	
 	@Override
 	public boolean isFeatureBlocked() {

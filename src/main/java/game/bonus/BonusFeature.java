@@ -42,7 +42,7 @@ public class BonusFeature extends ScreenBase {
 							startFAnim.visible = false;
 
 							final AnimWidget anim = getGame().getAnimWidget("winf");
-							getGame().loadFrames(anim, "winf_" + (smallWinIndex + 1) + "_");
+							getGame().setFramePrefix(anim, "winf_" + (smallWinIndex + 1) + "_");
 							anim.visible = true;
 							anim.startFrame = 0;
 							anim.setLooping(false);
@@ -73,7 +73,7 @@ public class BonusFeature extends ScreenBase {
 								startMAnim.visible = false;
 
 								final AnimWidget anim = getGame().getAnimWidget("winm");
-								getGame().loadFrames(anim, "winm_" + (mediumWinIndex + 1) + "_");
+								getGame().setFramePrefix(anim, "winm_" + (mediumWinIndex + 1) + "_");
 								anim.visible = true;
 								anim.startFrame = 0;
 								anim.frameMillis = 10;
@@ -116,8 +116,8 @@ public class BonusFeature extends ScreenBase {
 	}
 
 	public void showBonusWin() {
-		getGame().loadScene("BONUS", true);
-		getGame().loadScene("JPOT", false);
+		getGame().setFlag("BONUS", true);
+		getGame().setFlag("JPOT", false);
 		getGame().playSoundLooped("bonusgamesambient", true);
 
 		AnimWidget anim = getGame().getAnimWidget("waitm");
@@ -133,11 +133,11 @@ public class BonusFeature extends ScreenBase {
 
 	public void returnToBase() {
 		getGame().stopAllSounds();
-		getGame().getOrCreateGameScreen();
+		getGame().getTurnScreen();
 	}
 
 	public void returnToBaseDelayed() {
 		getGame().stopAllSounds();
-		getGame().getOrCreateGameScreen();
+		getGame().getTurnScreen();
 	}
 }

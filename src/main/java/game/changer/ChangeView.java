@@ -24,10 +24,10 @@ public class ChangeView extends KanataMainStrings {
 			protected void savePage() {
 				super.savePage();
 				if (page==7) {
-					for(int i = 0 ; i < getGame().getSymbolStrip().length() ; i++) {
+					for(int i = 0 ; i < getGame().getSymbolLayout().length() ; i++) {
 						int[] tmp=((SlotGame)getGame()).getRallaNor().get(i+SymbolIds.FIRST_SYMBOL);
 						for(int l = 1 ; l< tmp.length ; l++) {
-							getGame().setWidgetText("lb_i_"+(i+1)+"_"+(l),""+tmp[l]);
+							getGame().setLabelText("lb_i_"+(i+1)+"_"+(l),""+tmp[l]);
 						}
 					}
 				}

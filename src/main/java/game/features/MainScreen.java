@@ -4,6 +4,7 @@ import app.client.GameRegistry;
 import app.client.MainGame;
 import app.core.util.ButtonIds;
 import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.Callback;
 import app.game.wheel.ReelStrip;
 import app.game.wheel.RewardTimer;
 import app.gui.Button;
@@ -300,6 +301,21 @@ public class MainScreen extends SlotGameScreen {
         getGame().setWidgetText("lb_jpot_mini", "0");
         getGame().setWidgetText("lb_jpot_midi", "0");
         getGame().setWidgetText("lb_jpot_global", "0");
+    }
+
+    /** A gamble whose win is taken (its turn still open at the server) is ended with the server first. */
+    @Override
+    public void finishGame(final Callback callback) {
+        if (getGame().getTurnState() == 3) {
+            getGame().requestRiskEnd(new Callback() {
+                @Override
+                public void run() {
+                    finishGame(callback);
+                }
+            });
+            return;
+        }
+        super.finishGame(callback);
     }
 
     @Override

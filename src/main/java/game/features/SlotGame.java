@@ -206,4 +206,339 @@ public abstract class SlotGame extends AbstractGameScreen {
 	public int getOffsetY() {
 		return GameRegistry.platform != GameRegistry.Platform.Android ? 0 : -14;
 	}
+
+	// The settings of the slot from its config, as SymbolLayoutConfig and basevariant.BaseVariantSlot read them.
+
+	@Override
+	public boolean needsConfig() {
+		return true;
+	}
+
+	@Override
+	public String getSymbolStrip() {
+		return config.buildSymbols();
+	}
+
+	@Override
+	public int getWildId() {
+		return config.getWildChar();
+	}
+
+	@Override
+	public int getWildMultiplier() {
+		return config.wildMultiplier;
+	}
+
+	@Override
+	public int getScatterSymbol() {
+		return config.getScatterChar();
+	}
+
+	@Override
+	public int getFeatureMinCount() {
+		return config.featureScatterCount;
+	}
+
+	@Override
+	public int getFeaturePay() {
+		return config.featureCount;
+	}
+
+	@Override
+	public int getMinBet() {
+		return config.featureMultiplier;
+	}
+
+	@Override
+	public boolean isFeatureBlocked() {
+		return true;
+	}
+
+	// The same settings under the names the games of the family override them with (by the order they declare them:
+	// needsConfig, getSymbolStrip, getWildId, getWildMultiplier, getScatterSymbol, getFeatureMinCount, getFeaturePay,
+	// getMinBet, isFeatureBlocked).
+
+	public boolean allowsReplay() {
+		return needsConfig();
+	}
+
+	public boolean hasFreeGames() {
+		return needsConfig();
+	}
+
+	public boolean hasRallaNor() {
+		return needsConfig();
+	}
+
+	public boolean isBonusAllowed() {
+		return needsConfig();
+	}
+
+	public boolean isBonusMode() {
+		return needsConfig();
+	}
+
+	public boolean isEnabled() {
+		return needsConfig();
+	}
+
+	public boolean isFeatureEnabled() {
+		return needsConfig();
+	}
+
+	public boolean isSupported() {
+		return needsConfig();
+	}
+
+	public boolean isWildEnabled() {
+		return needsConfig();
+	}
+
+	public boolean usesCustomConfig() {
+		return needsConfig();
+	}
+
+	public boolean usesReels() {
+		return needsConfig();
+	}
+
+	public boolean usesVariantPay() {
+		return needsConfig();
+	}
+
+	public String getAssetPrefix() {
+		return getSymbolStrip();
+	}
+
+	public String getBaseSymbol() {
+		return getSymbolStrip();
+	}
+
+	public String getLabelText() {
+		return getSymbolStrip();
+	}
+
+	public String getLayoutName() {
+		return getSymbolStrip();
+	}
+
+	public String getLevelName() {
+		return getSymbolStrip();
+	}
+
+	public String getReelSet() {
+		return getSymbolStrip();
+	}
+
+	public String getSymbolChars() {
+		return getSymbolStrip();
+	}
+
+	public String getSymbolPrefix() {
+		return getSymbolStrip();
+	}
+
+	public String getThemeName() {
+		return getSymbolStrip();
+	}
+
+	public String getTitle() {
+		return getSymbolStrip();
+	}
+
+	public String getVariantName() {
+		return getSymbolStrip();
+	}
+
+	public int getMatchSymbol() {
+		return getWildId();
+	}
+
+	public int getMaxTurns() {
+		return getWildId();
+	}
+
+	public int getReelCount() {
+		return getWildId();
+	}
+
+	public int getRowCount() {
+		return getWildId();
+	}
+
+	public int getSymbolCount() {
+		return getWildId();
+	}
+
+	public int getSymbolTotal() {
+		return getWildId();
+	}
+
+	public int getWildChar() {
+		return getWildId();
+	}
+
+	public int getBoardWidth() {
+		return getWildMultiplier();
+	}
+
+	public int getColumnCount() {
+		return getWildMultiplier();
+	}
+
+	public int getRowMultiplier() {
+		return getWildMultiplier();
+	}
+
+	public int getColumnTotal() {
+		return getScatterSymbol();
+	}
+
+	public int getPayLineCount() {
+		return getScatterSymbol();
+	}
+
+	public int getPaylineCount() {
+		return getScatterSymbol();
+	}
+
+	public int getScatterChar() {
+		return getScatterSymbol();
+	}
+
+	public int getScatterId() {
+		return getScatterSymbol();
+	}
+
+	public int getWildSymbol2() {
+		return getScatterSymbol();
+	}
+
+	public int getBoardHeight() {
+		return getFeatureMinCount();
+	}
+
+	public int getFeatureScatterCount() {
+		return getFeatureMinCount();
+	}
+
+	public int getMinWinCount() {
+		return getFeatureMinCount();
+	}
+
+	public int getReelHeight() {
+		return getFeatureMinCount();
+	}
+
+	public int getRows() {
+		return getFeatureMinCount();
+	}
+
+	public int getCols() {
+		return getFeaturePay();
+	}
+
+	public int getFeatureCount() {
+		return getFeaturePay();
+	}
+
+	public int getMaxWinCount() {
+		return getFeaturePay();
+	}
+
+	public int getStopIndex() {
+		return getFeaturePay();
+	}
+
+	public int getSymbolHeight() {
+		return getFeaturePay();
+	}
+
+	public int getSymbolWidth() {
+		return getFeaturePay();
+	}
+
+	public int getTargetCount() {
+		return getFeaturePay();
+	}
+
+	public int getWildCount() {
+		return getFeaturePay();
+	}
+
+	public int getBetStep() {
+		return getMinBet();
+	}
+
+	public int getDefaultBet() {
+		return getMinBet();
+	}
+
+	public int getDepth() {
+		return getMinBet();
+	}
+
+	public int getFeatureMultiplier() {
+		return getMinBet();
+	}
+
+	public int getPayLines() {
+		return getMinBet();
+	}
+
+	public int getScatterCount() {
+		return getMinBet();
+	}
+
+	public int getSpinIndex() {
+		return getMinBet();
+	}
+
+	public int getStopCount() {
+		return getMinBet();
+	}
+
+	public boolean allowsUndo() {
+		return isFeatureBlocked();
+	}
+
+	public boolean hasBonus() {
+		return isFeatureBlocked();
+	}
+
+	public boolean hasBonusSymbols() {
+		return isFeatureBlocked();
+	}
+
+	public boolean hasExpandingWilds() {
+		return isFeatureBlocked();
+	}
+
+	public boolean hasFixedLines() {
+		return isFeatureBlocked();
+	}
+
+	public boolean hasLeaderboard() {
+		return isFeatureBlocked();
+	}
+
+	public boolean hasTurnScreen() {
+		return isFeatureBlocked();
+	}
+
+	public boolean isBonusSymbolEnabled() {
+		return isFeatureBlocked();
+	}
+
+	public boolean isFreeSpinEnabled() {
+		return isFeatureBlocked();
+	}
+
+	public boolean isScatterWinAllowed() {
+		return isFeatureBlocked();
+	}
+
+	public boolean usesPaylines() {
+		return isFeatureBlocked();
+	}
 }

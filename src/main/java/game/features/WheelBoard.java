@@ -9,6 +9,8 @@ import app.ui.AnimWidget;
 
 public class WheelBoard extends AnimatedWheel {
 	public static boolean forceShowAll = false;
+	/** True while a win presenter shows or takes down the wins on the reels. */
+	public static boolean updating = false;
 	protected AnimWidget[][] highlightCells;
 
 	public WheelBoard(int wheelIndex, AbstractGameScreen game) {

@@ -83,21 +83,21 @@ public class BearFishingGame extends ScreenBase
 	public void attachChild(ComponentBase wheel)
 	{
 		// Show intro screen.
-		getSlotGame().showWidget("pic_grizzly_fishing");
+		getSlotGame().show("pic_grizzly_fishing");
 		getSlotGame().playSound(introSounds[random.nextInt(introSounds.length)]);
 		// Use delay interval to start the game.
-		getSlotGame().addTimer(2000, new Callback()
+		getSlotGame().schedule(2000, new Callback()
 		{
 			@Override
 			public void run()
 			{
 				// Hide intro screen.
-				getSlotGame().setWidgetVisible("pic_grizzly_fishing", false);
-				getSlotGame().loadScene("BONUS", true);
+				getSlotGame().setVisible("pic_grizzly_fishing", false);
+				getSlotGame().setFlag("BONUS", true);
 				// Disable the base game buttons.
-				getSlotGame().disableWidget(FishingBonus.buttonMaxName);
-				getSlotGame().disableWidget(FishingBonus.buttonCloseName);
-				getSlotGame().playSoundLooped(FishingBonus.bonusAmbientSound, true);
+				getSlotGame().disableButton(FishingBonus.buttonMaxName);
+				getSlotGame().disableButton(FishingBonus.buttonCloseName);
+				getSlotGame().playSound(FishingBonus.bonusAmbientSound, true);
 				setupScene();
 			}
 		});
@@ -106,10 +106,10 @@ public class BearFishingGame extends ScreenBase
 	private void setupScene()
 	{
 		// Initialize the base UI labels.
-		machine.setWidgetText(SlotGameScreen.balanceLabelName, "" + getSlotGame().getCoins() / MainGame.progressPercent);
-		machine.setWidgetText(SlotGameScreen.totalBetLabelName, "" + getSlotGame().getTotalBet());
-		machine.setWidgetText(SlotGameScreen.linesLabelName, "" + getSlotGame().getBetLines());
-		machine.setWidgetText(SlotGameScreen.winLabelName, "" + machine.getRiskLevel() / MainGame.progressPercent);
+		machine.setText(SlotGameScreen.balanceLabelName, "" + getSlotGame().getBalance() / MainGame.progressPercent);
+		machine.setText(SlotGameScreen.totalBetLabelName, "" + getSlotGame().getTotalBet());
+		machine.setText(SlotGameScreen.linesLabelName, "" + getSlotGame().getLines());
+		machine.setText(SlotGameScreen.winLabelName, "" + machine.getTotalWin() / MainGame.progressPercent);
 		this.setFishRemain(5, false);
 		this.setMultiplier(0, false);
 		
@@ -120,7 +120,7 @@ public class BearFishingGame extends ScreenBase
 		leftButton.stop();
 		rightButton.stop();
 		// Attach callbacks.
-		leftButton.setClickAction(new Callback()
+		leftButton.setOnClick(new Callback()
 		{
 			@Override
 			public void run()
@@ -128,7 +128,7 @@ public class BearFishingGame extends ScreenBase
 				playSwipe(true);
 			}
 		});
-		rightButton.setClickAction(new Callback()
+		rightButton.setOnClick(new Callback()
 		{
 			@Override
 			public void run()
@@ -173,8 +173,8 @@ public class BearFishingGame extends ScreenBase
 	{
 		// Stop waiting for user input.
 		this.idleStartTime = -1;
-		getSlotGame().disableWidget("button_plus_line");
-		getSlotGame().disableWidget("button_9_line");
+		getSlotGame().disableButton("button_plus_line");
+		getSlotGame().disableButton("button_9_line");
 		// One fish is released with every move.
 		setFishRemain(fishRemain - 1, false);
 		final AnimWidget pressed = (AnimWidget) getSlotGame().getAnimWidget(left ? btnAnimLeft : btnAnimRight);
@@ -198,7 +198,7 @@ public class BearFishingGame extends ScreenBase
 		};
 		pressed.play(26);
 		
-		int value = getSlotGame().getResultCell(roundIndex++);
+		int value = getSlotGame().getResult(roundIndex++);
 		
 		// Values of 100 and more mean a red fish; the rest is the fish count, zero meaning the fish gets away.
 		final boolean bigWin = value >= 100;
@@ -258,7 +258,7 @@ public class BearFishingGame extends ScreenBase
 				});
 				// Start the label flow, where the number of fish type is displayed on top of the animation.
 				// The label flow is delayed to show up after half of the swim.
-				getSlotGame().addTimer(400, new Callback()
+				getSlotGame().schedule(400, new Callback()
 				{
 					@Override
 					public void run()
@@ -272,7 +272,7 @@ public class BearFishingGame extends ScreenBase
 							public void run()
 							{
 								// Fade the label out.
-								Fade.fadeTo(label, 500, 1, 0, new Callback()
+								Fade.animate(label, 500, 1, 0, new Callback()
 								{
 									@Override
 									public void run()
@@ -296,7 +296,7 @@ public class BearFishingGame extends ScreenBase
 		final AnimWidget fish = (AnimWidget) getSlotGame().getAnimWidget(bigWin ? fishRed : fishYellow);
 		final AnimWidget fishGrabWidget = (AnimWidget) getSlotGame().getAnimWidget(bigWin ? redFishGrab : yellowFishGrab);
 		// Play the grab animation shortly.
-		getSlotGame().addTimer(350, new Callback()
+		getSlotGame().schedule(350, new Callback()
 		{
 			@Override
 			public void run()
@@ -320,13 +320,13 @@ public class BearFishingGame extends ScreenBase
 				fishGrabWidget.visible = true;
 				fishGrabWidget.frameMillis = 6;
 				fishGrabWidget.restart();
-				getSlotGame().addTimer(1000, new Callback()
+				getSlotGame().schedule(1000, new Callback()
 				{
 					@Override
 					public void run()
 					{
 						// And fade out...
-						Fade.fadeTo(fishGrabWidget, 500, 1, 0, new Callback()
+						Fade.animate(fishGrabWidget, 500, 1, 0, new Callback()
 						{
 							@Override
 							public void run()
@@ -354,7 +354,7 @@ public class BearFishingGame extends ScreenBase
 			{
 				getSlotGame().playSound(loseSounds[random.nextInt(loseSounds.length)]);
 				// Fade the fish out.
-				Fade.fadeTo(fish, 500, 1, 0, new Callback()
+				Fade.animate(fish, 500, 1, 0, new Callback()
 				{
 					@Override
 					public void run()
@@ -396,12 +396,12 @@ public class BearFishingGame extends ScreenBase
 		// Case #1: the bonus is over.
 		final boolean finished = fishRemain == 0 || multiplierIndex == multiplierValues.length - 1;
 		// Case #2: no more results.
-		if (getSlotGame().getResultCell(roundIndex) != 255 && !finished)
+		if (getSlotGame().getResult(roundIndex) != 255 && !finished)
 		{
-			getSlotGame().enableWidget("button_plus_line");
-			getSlotGame().enableWidget("button_9_line");
+			getSlotGame().enableButton("button_plus_line");
+			getSlotGame().enableButton("button_9_line");
 			// Enable both arrows again.
-			for (Widget arrow : grabSequence.getActors())
+			for (Widget arrow : grabSequence.getTargets())
 			{
 				((AnimWidget) arrow).getClickArea().enabled = true;
 			}
@@ -411,7 +411,7 @@ public class BearFishingGame extends ScreenBase
 		}
 		else
 		{
-			if (multiplierValues[multiplierIndex] != getSlotGame().getResultCell(0));
+			if (multiplierValues[multiplierIndex] != getSlotGame().getResult(0));
 			// Finish the bonus game.
 			clearAll();
 		}
@@ -422,7 +422,7 @@ public class BearFishingGame extends ScreenBase
 	{
 		this.fishRemain = fishRemain;
 		// Show the number of remaining fish.
-		machine.setWidgetText("lb_fish_remain", "" + this.fishRemain);
+		machine.setText("lb_fish_remain", "" + this.fishRemain);
 		if (animate)
 		{
 			final Widget hi = machine.getWidget("fish_remain_hi");
@@ -439,7 +439,7 @@ public class BearFishingGame extends ScreenBase
 			remainSequence.setInterval(300);
 			remainSequence.start();
 			// An animation does not reach highlited end state. Resync with the state now.
-			machine.addTimer(1400, new Callback()
+			machine.schedule(1400, new Callback()
 			{
 				@Override
 				public void run()
@@ -458,10 +458,10 @@ public class BearFishingGame extends ScreenBase
 		// Clamp the index to the last multiplier and update the state.
 		this.multiplierIndex = (multiplierIndex < multiplierValues.length) ? multiplierIndex : multiplierValues.length - 1;
 		// Show only the plate of the active multiplier.
-		getSlotGame().setWidgetText("lb_substitute_wins", "" + multiplierValues[this.multiplierIndex]);
+		getSlotGame().setText("lb_substitute_wins", "" + multiplierValues[this.multiplierIndex]);
 		for (int i = 0; i < multiplierValues.length; i++)
 		{
-			getSlotGame().setWidgetVisible("bonus_x" + multiplierValues[i], i == this.multiplierIndex);
+			getSlotGame().setVisible("bonus_x" + multiplierValues[i], i == this.multiplierIndex);
 		}
 		if (animate)
 		{
@@ -477,7 +477,7 @@ public class BearFishingGame extends ScreenBase
 			substituteSequence.setInterval(300);
 			substituteSequence.start();
 			// An animation does not reach highlited end state. Resync with the state now.
-			getSlotGame().addTimer(1400, new Callback()
+			getSlotGame().schedule(1400, new Callback()
 			{
 				@Override
 				public void run()

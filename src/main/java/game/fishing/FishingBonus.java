@@ -27,21 +27,18 @@ public class FishingBonus extends BetLinesScene
 		// 1 - 25 lines.
 		this.lineCounts = new int[]{1, 2, 3,  4,  5,  6,  7,  8,  9,  10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25};
 		// The F symbol also counts as narrow while there is no win.
-		this.sequencer = new SpinSequence(this.game, this.presenter)
+		this.sequencer = new SpinSequence(this.machine, this.presenter)
 		{
 			@Override
 			protected boolean isNarrowSymbol(int symbol)
 			{
-				return (symbol == SymbolIds.F && FishingBonus.this.getSlotGame().getRiskLevel() == 0) || super.isNarrowSymbol(symbol);
+				return (symbol == SymbolIds.F && FishingBonus.this.getSlotGame().getLastWin() == 0) || super.isNarrowSymbol(symbol);
 			}
 		};
 	}
 	
 	/** The game this screen shows. */
-	public AbstractGameScreen getSlotGame()
-	{
-		return game;
-	}
+	protected AbstractGameScreen machine = game;
 
 	@Override
 	protected void initStates()
@@ -61,7 +58,7 @@ public class FishingBonus extends BetLinesScene
 	public void finishSpin()
 	{
 		super.finishSpin();
-		if (getSlotGame().getRiskLevel() > 0)
+		if (getSlotGame().getLastWin() > 0)
 		{
 	        // On a win, play a sound and blink the substitute wins label.
 	        if (getSlotGame().getTotalScore() > 0)
@@ -75,7 +72,7 @@ public class FishingBonus extends BetLinesScene
 						public void stop()
 						{
 							super.stop();
-							actor.visible = actor.flags == 1;
+							target.visible = target.flags == 1;
 						}
 					};
 					substituteSequence.setInterval(300);

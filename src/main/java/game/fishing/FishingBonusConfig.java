@@ -59,12 +59,12 @@ public class FishingBonusConfig extends SlotGame
 	
 	@Override
 	public void onBonusStart() {
-		addHandler(new BearFishingGame(this));
+		showBonus(new BearFishingGame(this));
 	}
 	
 	@Override
 	public boolean hasFirstLineWin()
 	{
-		return getRiskLevel() <= 0 && getResultCell(0) > 0;
+		return getLastWin() <= 0 && getResult(0) > 0;
 	}
 }

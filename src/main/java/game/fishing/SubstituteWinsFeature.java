@@ -16,11 +16,11 @@ public class SubstituteWinsFeature extends FreeGamesMessage
 	{
 		super.onLanmeNoBegin();
 		freeGamesLabel = "";
-		getMachine().showWidget("substitute_wins_feature");
-		getMachine().showWidget("lb_feature_remaining");
-		getMachine().showWidget("lb_substitute_wins");
-		getMachine().setWidgetText("lb_feature_remaining", "" + game.getGame().getRemainingTurns());
-		getMachine().setWidgetText("lb_substitute_wins", "" + getMachine().getResultCell(0));
+		getMachine().show("substitute_wins_feature");
+		getMachine().show("lb_feature_remaining");
+		getMachine().show("lb_substitute_wins");
+		getMachine().setText("lb_feature_remaining", "" + game.getSlotGame().getRemainingSpins());
+		getMachine().setText("lb_substitute_wins", "" + getMachine().getResult(0));
 		getMachine().getWidget("lb_substitute_wins").flags = 1; // Stays visible when the blinking stops.
 	}
 	
@@ -28,9 +28,9 @@ public class SubstituteWinsFeature extends FreeGamesMessage
 	public void onLanmeNoEnd()
 	{
 		super.onLanmeNoEnd();
-		getMachine().setWidgetVisible("substitute_wins_feature", false);
-		getMachine().setWidgetVisible("lb_feature_remaining", false);
-		getMachine().setWidgetVisible("lb_substitute_wins", false);
+		getMachine().setVisible("substitute_wins_feature", false);
+		getMachine().setVisible("lb_feature_remaining", false);
+		getMachine().setVisible("lb_substitute_wins", false);
 		getMachine().getWidget("lb_substitute_wins").flags = 0; // Default. 
 		BlinkAction s = ((FishingBonus) game).substituteSequence;
 		if (s != null) s.stop();
@@ -39,7 +39,7 @@ public class SubstituteWinsFeature extends FreeGamesMessage
 	@Override
 	protected void showOutstandingMessage()
 	{
-		if (getMachine().getResultCell(0) > 1)
+		if (getMachine().getResult(0) > 1)
 		{
 			freeGamesActive = true;
 			showFreeGamesFrame();
@@ -51,14 +51,14 @@ public class SubstituteWinsFeature extends FreeGamesMessage
 	protected void showFreeGamesFrame()
 	{
 		super.showFreeGamesFrame();
-		getMachine().setWidgetVisible("lbl_msg1", false);
-		getMachine().setWidgetVisible("lbl_msg2", false);
+		getMachine().setVisible("lbl_msg1", false);
+		getMachine().setVisible("lbl_msg2", false);
 	}
 	
 	@Override
 	public void onDispose()
 	{
 		super.onDispose();
-		game.getGame().setWidgetText("lb_feature_remaining", "" + (getMachine().getRiskLevel() > 0 ? game.getGame().getPendingScore() : game.getGame().getRemainingTurns()));
+		game.getSlotGame().setText("lb_feature_remaining", "" + (getMachine().getLastWin() > 0 ? game.getSlotGame().getPendingSpins() : game.getSlotGame().getRemainingSpins()));
 	}
 }

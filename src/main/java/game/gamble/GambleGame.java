@@ -39,7 +39,7 @@ public class GambleGame extends VariantGame
 						
 						if (visible)
 						{
-							int frame = ((WheelRowStore.Cell) screen.getScorer().getCells(line).get(row++)).row;
+							int frame = ((WheelRowStore.SymbolPosition) screen.getScorer().getCells(line).get(row++)).row;
 							Point p = new Point();
 							p.x = reels.getReels()[j].getCellX(frame);
 							p.y = reels.getReels()[j].getCellY(frame);

@@ -56,10 +56,21 @@ public class GeishaConfig extends SlotGame
 	@Override
 	public Pair<String, Integer> findWinLine(SortedSet<Integer> syms)
 	{
-		if (getBetUnit(getBetAmount()) > 0)
+		if (getBetUnit(getBetLevel()) > 0)
 		{
-			return new Pair<>("geisha0", getSoundId("geisha0"));
+			return new Pair<>("geisha0", getSymbolWin("geisha0"));
 		}
 		return null;
+	}
+
+	/** The length of the named sound, the time its win is shown. */
+	public int getSymbolWin(String sound)
+	{
+		return getSoundId(sound);
+	}
+
+	public int getConfigValue(String sound)
+	{
+		return getSoundId(sound);
 	}
 }

@@ -39,7 +39,7 @@ public class LanmeNoReels extends LineWinPresenter
 				if (screen.getScorer().containsSymbol(line, i))
 				{
 					screen.getAnim(singleFrameFormat.replace("{n}", "" + (i + 1))).frameMillis = 4;
-					setFrame(i, ((WheelRowStore.Cell) screen.getScorer().getCells(line).get(k++)).row);
+					setFrame(i, ((WheelRowStore.SymbolPosition) screen.getScorer().getCells(line).get(k++)).row);
 				}
 			}
 		}

@@ -11,28 +11,28 @@ public class LeaderboardGame extends SlotGame {
 	}
 
 	@Override
-	public boolean needsConfig() {
+	public boolean isEnabled() {
 		return true;
 	}
 
 	@Override
-	public String getSymbolStrip() {
-		return config.buildSymbols();
+	public String getSymbolChars() {
+		return config.getStateName();
 	}
 
 	@Override
-	public int getWildId() {
-		return config.getWildChar();
+	public int getRowCount() {
+		return config.getRowCount();
 	}
 
 	@Override
-	public int getWildMultiplier() {
-		return config.wildMultiplier;
+	public int getColumnCount() {
+		return config.columns;
 	}
 
 	@Override
-	public int getScatterSymbol() {
-		return config.getScatterChar();
+	public int getMaxLines() {
+		return config.getMaxLines();
 	}
 
 	@Override
@@ -41,17 +41,17 @@ public class LeaderboardGame extends SlotGame {
 	}
 
 	@Override
-	public int getFeaturePay() {
-		return config.featureCount;
-	}
-
-	@Override
 	public int getMinBet() {
-		return config.featureMultiplier;
+		return config.minBet;
 	}
 
 	@Override
-	public boolean isFeatureBlocked() {
+	public int getBetStep() {
+		return config.betStep;
+	}
+
+	@Override
+	public boolean hasLeaderboard() {
 		return true;
 	}
 

@@ -1,5 +1,6 @@
 package game.leaderboard;
 
+import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 import game.features.LanmeNoFeature;
 
@@ -11,18 +12,23 @@ public class LeaderboardPanel extends LanmeNoFeature {
 	@Override
 	public void showLanmeNoStart() {
 		super.showLanmeNoStart();
-		getMachine().showWidget("lbwin");
+		getGame().showText("lbwin");
 	}
 
 	@Override
 	public void handlePendingStops() {
 		super.handlePendingStops();
-		getMachine().setWidgetVisible("credits", false);
+		getGame().setWidgetVisible("credits", false);
 	}
 
 	@Override
 	public void onLanmeNoEnd() {
 		super.onLanmeNoEnd();
-		getMachine().setWidgetVisible("lbwin", false);
+		getGame().setWidgetVisible("lbwin", false);
+	}
+
+	/** The game, as this state names it. */
+	public AbstractGameScreen getGame() {
+		return getMachine();
 	}
 }

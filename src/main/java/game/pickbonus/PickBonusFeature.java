@@ -102,20 +102,20 @@ public class PickBonusFeature extends ScreenBase {
 
 	public void showResultText() {
 		if (won) {
-			getGame().showWidget("you win_text");
+			getGame().showText("you win_text");
 		}
 		else
-			getGame().showWidget("you lose_text");
+			getGame().showText("you lose_text");
 	}
 
 	public void returnToBase() {
 		getGame().stopAllSounds();
-		getGame().getOrCreateGameScreen();
+		getGame().getTurnScreen();
 	}
 
 	public void showBonusTotal() {
-		getGame().loadScene("BONUS", true);
-		getGame().loadScene("JPOT", false);
+		getGame().setFlag("BONUS", true);
+		getGame().setFlag("JPOT", false);
 		getGame().playSoundLooped("bonusgamesambient", true);
 		getGame().setWidgetText("lb_bp", "" + bonusAmount);
 	}

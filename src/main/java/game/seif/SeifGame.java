@@ -24,27 +24,32 @@ public class SeifGame extends ScreenBase {
 		super(game);
 	}
 
+	/** The game this screen belongs to. */
+	public AbstractGameScreen getGameScreen() {
+		return getGame();
+	}
+
 	@Override
 	public void attachChild(ComponentBase child) {
-		getGame().playSound("snd_show");
+		getGameScreen().playSound("snd_show");
 		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
-		getGame().loadScene("BONUS", true);
-		getGame().hideWidget("button_close");
-		getGame().hideWidget("button_max");
-		getGame().getAnimWidget("selector").frameMillis = 1;
-		getGame().setWidgetText("totalbet", "" + getGame().getTotalBet());
+		getGameScreen().setBanner("BONUS", true);
+		getGameScreen().hideWidget("button_close");
+		getGameScreen().hideWidget("button_max");
+		getGameScreen().getAnim("selector").frameMillis = 1;
+		getGameScreen().setLabelText("totalbet", "" + getGameScreen().getTotalBet());
 		getGame().setWidgetText("balance", "" + (getGame().getCoins() / MainGame.progressPercent));
 		updateBonusWin();
 	}
 
 	public void updateBonusWin() {
-		getGame().setWidgetText("bonus_win", "" + bonusWin);
+		getGameScreen().setLabelText("bonus_win", "" + bonusWin);
 	}
 
 	@Override
 	public void handleMessage(final String message) {
 		if (!busy)
-			getGame().hideWidget(message);
+			getGameScreen().hideWidget(message);
 
 		if (!brameVikMode) {
 			chosenLines.add(message);
@@ -77,27 +82,27 @@ public class SeifGame extends ScreenBase {
 		pickCount++;
 
 		setLineButtons(false);
-		getGame().stopAllSounds();
-		getGame().playSound("snd_selectbet");
-		final int value = getGame().getResultCells()[pickCount];
+		getGameScreen().stopAllSounds();
+		getGameScreen().playSound("snd_selectbet");
+		final int value = getGameScreen().getResultCells()[pickCount];
 		Random r = new Random();
 		int type = 4;
 		if (value != 255 && value != 0)
 			type = r.nextInt(4);
 		itemName = "seif_item" + type + "_" + index;
-		getGame().showWidget(itemName);
-		getGame().setWidgetVisible("selector", false);
+		getGameScreen().showWidget(itemName);
+		getGameScreen().setWidgetVisible("selector", false);
 
 		if (type != 4)
-			getGame().addTimer(800, new Callback() {
+			getGameScreen().addTimer(800, new Callback() {
 				@Override
 				public void run() {
-					getGame().playSound("snd_ok");
+					getGameScreen().playSound("snd_ok");
 				}
 			});
 
 		if (value != 255) {
-			final AnimWidget okAnim = getGame().getAnimWidget("okanim" + index);
+			final AnimWidget okAnim = getGameScreen().getAnim("okanim" + index);
 			if (okAnim != null) {
 				busy = true;
 				okAnim.visible = true;
@@ -111,9 +116,9 @@ public class SeifGame extends ScreenBase {
 						okAnim.visible = false;
 
 						if (value == 0) {
-							final AnimWidget fireAnim = getGame().getAnim("fireanim" + index);
+							final AnimWidget fireAnim = getGameScreen().getAnim("fireanim" + index);
 							if (fireAnim != null) {
-								getGame().playSound("snd_bad");
+								getGameScreen().playSound("snd_bad");
 								fireAnim.frameMillis = 8;
 								fireAnim.startFrame = 0;
 								fireAnim.visible = true;
@@ -127,11 +132,11 @@ public class SeifGame extends ScreenBase {
 								};
 							}
 						} else {// value!=0
-							getGame().showWidget("open" + index);
+							getGameScreen().showWidget("open" + index);
 							finishPick();
-							getGame().showWidget("intl_bwin" + index);
-							getGame().setLabelText("intl_bwin" + index, "" + value * getGame().getTotalBet());
-							bonusWin += (value * getGame().getTotalBet());
+							getGameScreen().showWidget("intl_bwin" + index);
+							getGameScreen().setLabelText("intl_bwin" + index, "" + value * getGameScreen().getTotalBet());
+							bonusWin += (value * getGameScreen().getTotalBet());
 							updateBonusWin();
 						}
 					}
@@ -139,7 +144,7 @@ public class SeifGame extends ScreenBase {
 			}
 		} else {// bad
 
-			final AnimWidget badAnim = getGame().getAnimWidget("badanim" + index);
+			final AnimWidget badAnim = getGameScreen().getAnim("badanim" + index);
 			if (badAnim != null) {
 				busy = true;
 				badAnim.visible = true;
@@ -150,17 +155,17 @@ public class SeifGame extends ScreenBase {
 				badAnim.finishCallback = new Callback() {
 					@Override
 					public void run() {
-						getGame().showWidget("open" + index);
+						getGameScreen().showWidget("open" + index);
 					}
 				};
 
-				getGame().addTimer(1700, new Callback() {
+				getGameScreen().addTimer(1700, new Callback() {
 					@Override
 					public void run() {
-						getGame().playSound("snd_bad");
+						getGameScreen().playSound("snd_bad");
 					}
 				});
-				getGame().addTimer(4000, new Callback() {
+				getGameScreen().addTimer(4000, new Callback() {
 					@Override
 					public void run() {
 						clearAll();
@@ -174,12 +179,12 @@ public class SeifGame extends ScreenBase {
 		busy = false;
 		if (pickCount < 4) {
 			setLineButtons(true);
-			getGame().showWidget("selector");
+			getGameScreen().showWidget("selector");
 		} else {
-			getGame().addTimer(2000, new Callback() {
+			getGameScreen().addTimer(2000, new Callback() {
 				@Override
 				public void run() {
-					getGame().stopAllSounds();
+					getGameScreen().stopAllSounds();
 					showBrameVik();
 				}
 			});
@@ -187,28 +192,28 @@ public class SeifGame extends ScreenBase {
 	}
 
 	public void showBrameVik() {
-		getGame().playSound("snd_show");
-		getGame().loadScene("BRAMEVIK", true);
-		getGame().hideWidget("button_close");
-		getGame().hideWidget("button_max");
-		getGame().setWidgetVisible("button_select_sb_2", false);
-		getGame().setWidgetVisible("button_select_sb_1", false);
-		getGame().getAnimWidget("selector").frameMillis = 1;
-		getGame().setWidgetText("totalbet", "" + getGame().getTotalBet());
+		getGameScreen().playSound("snd_show");
+		getGameScreen().setBanner("BRAMEVIK", true);
+		getGameScreen().hideWidget("button_close");
+		getGameScreen().hideWidget("button_max");
+		getGameScreen().setWidgetVisible("button_select_sb_2", false);
+		getGameScreen().setWidgetVisible("button_select_sb_1", false);
+		getGameScreen().getAnim("selector").frameMillis = 1;
+		getGameScreen().setLabelText("totalbet", "" + getGameScreen().getTotalBet());
 		getGame().setWidgetText("balance", "" + (getGame().getCoins() / MainGame.progressPercent));
 		updateBonusWin();
 		brameVikMode = true;
 	}
 
 	public void superPick(int index) {
-		getGame().hideWidget("button_9l");
-		getGame().hideWidget("button_1l");
+		getGameScreen().hideWidget("button_9l");
+		getGameScreen().hideWidget("button_1l");
 
-		getGame().stopAllSounds();
-		getGame().setWidgetVisible("selector", false);
-		getGame().playSound("btn_selectbet");
-		final int value = getGame().getResultCells().length >= 7 ? getGame().getResultCells()[6] : 0;
-		final AnimWidget clickAnim = getGame().getAnimWidget("clickanim" + index);
+		getGameScreen().stopAllSounds();
+		getGameScreen().setWidgetVisible("selector", false);
+		getGameScreen().playSound("btn_selectbet");
+		final int value = getGameScreen().getResultCells().length >= 7 ? getGameScreen().getResultCells()[6] : 0;
+		final AnimWidget clickAnim = getGameScreen().getAnim("clickanim" + index);
 		if (clickAnim != null) {
 			clickAnim.frameMillis = 8;
 			clickAnim.setLooping(false);
@@ -221,13 +226,13 @@ public class SeifGame extends ScreenBase {
 					clickAnim.visible = false;
 					AnimWidget resultAnim;
 					if (value == 1)
-						resultAnim = getGame().getAnim("superb_ok" + index);
+						resultAnim = getGameScreen().getAnim("superb_ok" + index);
 					else
-						resultAnim = getGame().getAnim("superb_bad" + index);
+						resultAnim = getGameScreen().getAnim("superb_bad" + index);
 
 					if (resultAnim != null) {
 						if (value == 1) {
-							getGame().playSound("snd_ok");
+							getGameScreen().playSound("snd_ok");
 						}
 						resultAnim.frameMillis = 8;
 						resultAnim.setLooping(false);
@@ -238,15 +243,15 @@ public class SeifGame extends ScreenBase {
 							@Override
 							public void run() {
 								if (value != 1)
-									getGame().playSound("snd_bad");
+									getGameScreen().playSound("snd_bad");
 								else {
-									getGame().showWidget("intl_sbwin_" + index);
-									getGame().setLabelText("intl_sbwin_" + index, "" + 500 * getGame().getTotalBet());
-									bonusWin += (500 * getGame().getTotalBet());
+									getGameScreen().showWidget("intl_sbwin_" + index);
+									getGameScreen().setLabelText("intl_sbwin_" + index, "" + 500 * getGameScreen().getTotalBet());
+									bonusWin += (500 * getGameScreen().getTotalBet());
 									updateBonusWin();
 								}
 
-								getGame().addTimer(4000, new Callback() {
+								getGameScreen().addTimer(4000, new Callback() {
 									@Override
 									public void run() {
 										clearAll();
@@ -262,9 +267,9 @@ public class SeifGame extends ScreenBase {
 	}
 
 	public void setLineButtons(boolean val) {
-		getGame().setWidgetEnabled("button_3l", val && !chosenLines.contains("button_3l"));
-		getGame().setWidgetEnabled("button_5l", val && !chosenLines.contains("button_5l"));
-		getGame().setWidgetEnabled("button_7l", val && !chosenLines.contains("button_7l"));
-		getGame().setWidgetEnabled("button_9l", val && !chosenLines.contains("button_9l"));
+		getGameScreen().setWidgetEnabled("button_3l", val && !chosenLines.contains("button_3l"));
+		getGameScreen().setWidgetEnabled("button_5l", val && !chosenLines.contains("button_5l"));
+		getGameScreen().setWidgetEnabled("button_7l", val && !chosenLines.contains("button_7l"));
+		getGameScreen().setWidgetEnabled("button_9l", val && !chosenLines.contains("button_9l"));
 	}
 }

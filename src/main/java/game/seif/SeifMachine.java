@@ -19,7 +19,7 @@ public class SeifMachine extends SlotGame {
 	
 	@Override
 	public void onBonusStart() {
-		addHandler(new SeifGame(this));
+		setScreen(new SeifGame(this));
 	}
 
 	

@@ -27,7 +27,7 @@ public class VariantLanmeNoFeature extends FreeSpinFeature
 	}
 	
 	@Override
-	protected void onLanmeNoBegin ()
+	public void onLanmeNoBegin ()
 	{
 		screen.stopSequencer();
 		getGui().stopAllSounds();

@@ -115,4 +115,29 @@ public class Actions extends Skin {
         moveTo(actor, duration, startPosition, endPosition, callback);
     }
 
+    public void setFrom(int x, int y) {
+        setStartPosition(x, y);
+    }
+
+    public void moveTo(int x, int y) {
+        setEndPosition(x, y);
+    }
+
+    public static void moveWidget(Widget actor, int duration, Point startPosition, Point endPosition, Callback callback) {
+        moveTo(actor, duration, startPosition, endPosition, callback);
+    }
+
+    // Family C's names of moveTo.
+
+    public static void moveAnim(Widget actor, int duration, Point startPosition, Point endPosition, Callback callback) {
+        moveTo(actor, duration, startPosition, endPosition, callback);
+    }
+
+    public static void moveBetween(Widget actor, int duration, Point startPosition, Point endPosition, Callback callback) {
+        moveTo(actor, duration, startPosition, endPosition, callback);
+    }
+
+    public static void slideTo(Widget actor, int duration, Point startPosition, Point endPosition, Callback callback) {
+        moveTo(actor, duration, startPosition, endPosition, callback);
+    }
 }

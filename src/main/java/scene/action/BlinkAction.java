@@ -62,4 +62,16 @@ public class BlinkAction extends Skin {
     public Widget getTarget() {
         return getActor();
     }
+
+    public void setDelay(int interval) {
+        setInterval(interval);
+    }
+
+    public Widget[] getWidgets() {
+        return getActors();
+    }
+
+    public Widget[] getTargets() {
+        return getActors();
+    }
 }

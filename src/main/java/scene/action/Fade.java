@@ -92,4 +92,18 @@ public class Fade extends Skin {
         action.setEndAlpha(endAlpha);
         action.start();
     }
+
+    public static void animate(Widget actor, int duration, float startAlpha, float endAlpha, Callback callback) {
+        fadeTo(actor, duration, startAlpha, endAlpha, callback);
+    }
+
+    // Family C's names of fadeTo.
+
+    public static void fade(Widget actor, int duration, float startAlpha, float endAlpha, Callback callback) {
+        fadeTo(actor, duration, startAlpha, endAlpha, callback);
+    }
+
+    public static void fadeIn(Widget actor, int duration, float startAlpha, float endAlpha, Callback callback) {
+        fadeTo(actor, duration, startAlpha, endAlpha, callback);
+    }
 }

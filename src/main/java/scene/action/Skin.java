@@ -9,11 +9,14 @@ import app.gui.Widget;
 public class Skin {
 
     protected final Widget actor;  // 还有一个组件列表 actors
-    protected final Widget[] actors;  // 下面定义了 2 个构造函数根据参数进行初始化
+    protected final Widget[] actors;
+    /** The widget animated, as the game families name it. */
+    protected final Widget target;  // 下面定义了 2 个构造函数根据参数进行初始化
 
     // 得到一个作用到当前参数 actor 的动画实例
     public Skin(Widget actor) {
         this.actor = actor;
+        this.target = actor;
 
         // 把本动画对象设置到当前节点
         this.actor.setSkin(this);
@@ -28,6 +31,7 @@ public class Skin {
             a.setSkin(this);
         }
         this.actor = null;
+        this.target = null;
     }
 
     public void act() {

@@ -238,7 +238,7 @@ public class Boat implements EventHandler {
             int index = n.x * 3 + n.y;
 
             // check if target cell is a chest
-            if (AbstractGameScreen.symbolIdAt(sym, index) == SymbolIds.CHEST && !visitedCells.contains(index)) {
+            if (AbstractGameScreen.symbolAt(sym, index) == SymbolIds.CHEST && !visitedCells.contains(index)) {
 
                 // remember that we visit this chest
                 visitedCells.add(index);
@@ -259,7 +259,7 @@ public class Boat implements EventHandler {
     public boolean hitShark() {
         String sym = level.getBoardCode();
         int index = col * 3 + row;
-        if (AbstractGameScreen.symbolIdAt(sym, index) == SymbolIds.SHARK) {
+        if (AbstractGameScreen.symbolAt(sym, index) == SymbolIds.SHARK) {
             sharkAttack();
             return true;
         }

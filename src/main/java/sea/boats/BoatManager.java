@@ -71,21 +71,21 @@ public class BoatManager extends LanmeNoFeature {
 
         int newBoatsCount = 0;
 
-        if (AbstractGameScreen.symbolIdAt(code, 0) == SymbolIds.SHIP && !placedColumns.contains(0)) {
+        if (AbstractGameScreen.symbolAt(code, 0) == SymbolIds.SHIP && !placedColumns.contains(0)) {
             game.stopSequencer();
             boats.add(new Boat(0, 0, getLevel(), this, false));
             newBoatsCount++;
             placedColumns.add(0);
         }
 
-        if (AbstractGameScreen.symbolIdAt(code, 1) == SymbolIds.SHIP && !placedColumns.contains(1)) {
+        if (AbstractGameScreen.symbolAt(code, 1) == SymbolIds.SHIP && !placedColumns.contains(1)) {
             game.stopSequencer();
             boats.add(new Boat(1, 0, getLevel(), this, false));
             newBoatsCount++;
             placedColumns.add(1);
         }
 
-        if (AbstractGameScreen.symbolIdAt(code, 2) == SymbolIds.SHIP && !placedColumns.contains(2)) {
+        if (AbstractGameScreen.symbolAt(code, 2) == SymbolIds.SHIP && !placedColumns.contains(2)) {
             game.stopSequencer();
             boats.add(new Boat(2, 0, getLevel(), this, false));
 

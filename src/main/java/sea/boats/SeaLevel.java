@@ -10,23 +10,23 @@ public class SeaLevel extends SlotGame {
     public static int[] betValues = new int[]{2, 3, 5, 10, 15, 20, 25, 30, 40, 50};
 
     @Override
-    public boolean needsConfig() {
+    public boolean allowsReplay() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getLevelName() {
+        return config.getName();
     }
 
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getMaxTurns() {
+        return config.getMaxTurns();
     }
 
     @Override
-    public int getWildMultiplier() {
-        return config.wildMultiplier;
+    public int getBoardWidth() {
+        return config.width;
     }
 
     @Override
@@ -35,22 +35,22 @@ public class SeaLevel extends SlotGame {
     }
 
     @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getBoardHeight() {
+        return config.height;
     }
 
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getTargetCount() {
+        return config.targetCount;
     }
 
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getDepth() {
+        return config.depth;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean allowsUndo() {
         return true;
     }
 
@@ -81,8 +81,8 @@ public class SeaLevel extends SlotGame {
 
     @Override
     public int computeFeaturePayout(String board) {
-        boolean hasShip = symbolIdAt(board, 0) == SymbolIds.SHIP || symbolIdAt(board, 1) == SymbolIds.SHIP || symbolIdAt(board, 2) == SymbolIds.SHIP;
-        boolean hasIsland = symbolIdAt(board, 12) == SymbolIds.ISLAND || symbolIdAt(board, 13) == SymbolIds.ISLAND || symbolIdAt(board, 14) == SymbolIds.ISLAND;
+        boolean hasShip = symbolAt(board, 0) == SymbolIds.SHIP || symbolAt(board, 1) == SymbolIds.SHIP || symbolAt(board, 2) == SymbolIds.SHIP;
+        boolean hasIsland = symbolAt(board, 12) == SymbolIds.ISLAND || symbolAt(board, 13) == SymbolIds.ISLAND || symbolAt(board, 14) == SymbolIds.ISLAND;
         if (hasShip && hasIsland) return 10;
         return 0;
     }
@@ -95,12 +95,12 @@ public class SeaLevel extends SlotGame {
 
     public boolean hasShipInFirstRow() {
         String board = getBoardCode();
-        return symbolIdAt(board, 0) == SymbolIds.SHIP || symbolIdAt(board, 1) == SymbolIds.SHIP || symbolIdAt(board, 2) == SymbolIds.SHIP;
+        return symbolAt(board, 0) == SymbolIds.SHIP || symbolAt(board, 1) == SymbolIds.SHIP || symbolAt(board, 2) == SymbolIds.SHIP;
     }
 
     public boolean hasIslandInLastRow() {
         String board = getBoardCode();
-        return symbolIdAt(board, 12) == SymbolIds.ISLAND || symbolIdAt(board, 13) == SymbolIds.ISLAND || symbolIdAt(board, 14) == SymbolIds.ISLAND;
+        return symbolAt(board, 12) == SymbolIds.ISLAND || symbolAt(board, 13) == SymbolIds.ISLAND || symbolAt(board, 14) == SymbolIds.ISLAND;
     }
 
     @Override

@@ -119,10 +119,10 @@ public class SeaStage extends MainScreen {
             else
                 getGame().playSound("scatter" + reelStopCount);
         } else {
-            if (reelIndex == 1 && getGame().countSymbolInRow(reelIndex, SymbolIds.SHIP) > 0) {
+            if (reelIndex == 1 && getGame().countSymbol(reelIndex, SymbolIds.SHIP) > 0) {
                 getGame().playSound("ship");
             }
-            if (reelIndex == 5 && getGame().countSymbolInRow(reelIndex, SymbolIds.ISLAND) > 0) {
+            if (reelIndex == 5 && getGame().countSymbol(reelIndex, SymbolIds.ISLAND) > 0) {
                 getGame().playSound("island");
             } else getGame().playSoundWithVolume(sndWheelStopName, 0.25f);
         }

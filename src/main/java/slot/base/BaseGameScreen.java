@@ -19,7 +19,7 @@ public class BaseGameScreen extends SlotGame {
 
 	@Override
 	public void onBonusStart() {
-		addHandler(new KanataBaseGame(this));
+		setBonusScreen(new KanataBaseGame(this));
 	}
 
 	// sums the round prizes until the first empty one, plus the super bonus prize

@@ -46,21 +46,21 @@ public class KanataBaseGame extends ScreenBase {
 		getGame().playSound("b1_intro");
 		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
 		highBet = getGame().getTotalBet() >= 10;
-		getGame().loadScene("BONUS", true);
-		getGame().hideWidget("button_close");
-		getGame().hideWidget("button_max");
+		getGame().setSceneVisible("BONUS", true);
+		getGame().hideNode("button_close");
+		getGame().hideNode("button_max");
 		getGame().getAnimWidget(currentStayAnim()).frameMillis = 1;
 		getGame().getAnimWidget("kanatanim1").frameMillis = 4;
 		getGame().getAnimWidget("kanatanim2").frameMillis = 4;
 		getGame().getAnimWidget("kanatanim3").frameMillis = 4;
 		getGame().getAnimWidget("kanatanim4").frameMillis = 4;
 		getGame().getAnimWidget("kanatanim5").frameMillis = 4;
-		getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setWidgetText("intl_balance",
+		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
+		getGame().setLabelText("intl_balance",
 				"" + (getGame().getCoins() / MainGame.progressPercent));
-		getGame().setWidgetVisible("stayanimk", false);
-		getGame().setWidgetVisible("stayanim", false);
-		getGame().showWidget(currentStayAnim());
+		getGame().setNodeVisible("stayanimk", false);
+		getGame().setNodeVisible("stayanim", false);
+		getGame().showNode(currentStayAnim());
 		updateWinLabels();
 	}
 
@@ -69,15 +69,15 @@ public class KanataBaseGame extends ScreenBase {
 	}
 
 	public void updateWinLabels() {
-		getGame().setWidgetText("intl_bonuswin", "" + bonusWin);
-		getGame().setWidgetText("intl_sbwin", "" + bonusWin);
+		getGame().setLabelText("intl_bonuswin", "" + bonusWin);
+		getGame().setLabelText("intl_sbwin", "" + bonusWin);
 	}
 
 	@Override
 	public void handleMessage(String s) {
 		if (spinBusy)
 			return;
-		getGame().hideWidget(s);
+		getGame().hideNode(s);
 		if (!brameVikMode) {
 			pressedLines.add(s);
 			if ("button_plus_line".equalsIgnoreCase(s)) {
@@ -112,8 +112,8 @@ public class KanataBaseGame extends ScreenBase {
 		spinCount++;
 		getGame().stopAllSounds();
 		getGame().playSound(KEYPRESS_SOUND);
-		final int payout = getGame().getResultCell(spinCount);
-		getGame().setWidgetVisible(currentStayAnim(), false);
+		final int payout = getGame().getSpinResult(spinCount);
+		getGame().setNodeVisible(currentStayAnim(), false);
 		final AnimWidget lineAnim = getGame().getAnimWidget(
 				highBet ? "mkanatk1" : "mkanatn1");
 		if (lineAnim != null) {
@@ -128,7 +128,7 @@ public class KanataBaseGame extends ScreenBase {
 			lineAnim.finishCallback = new Callback() {
 				@Override
 				public void run() {
-					getGame().setWidgetVisible("kanatanim" + line, false);
+					getGame().setNodeVisible("kanatanim" + line, false);
 					getGame().playSound("b1_prizedown");
 					lineAnim.visible = false;
 					boolean isLoss = (payout == 0 || payout == 255);
@@ -170,8 +170,8 @@ public class KanataBaseGame extends ScreenBase {
 									resultAnim.visible = false;
 									int lineWin = payout
 											* getGame().getTotalBet();
-									getGame().showWidget("intl_bp" + line);
-									getGame().setWidgetText("intl_bp" + line,
+									getGame().showNode("intl_bp" + line);
+									getGame().setLabelText("intl_bp" + line,
 											"" + lineWin);
 									bonusWin += lineWin;
 									updateWinLabels();
@@ -208,7 +208,7 @@ public class KanataBaseGame extends ScreenBase {
 		spinBusy = false;
 		if (spinCount < 5) {
 			setLineButtonsEnabled(true);
-			getGame().showWidget(currentStayAnim());
+			getGame().showNode(currentStayAnim());
 			AnimWidget stayAnim = getGame().getAnimWidget(
 					currentStayAnim());
 			if (stayAnim != null) {
@@ -217,7 +217,7 @@ public class KanataBaseGame extends ScreenBase {
 		} else {
 			getGame().stopAllSounds();
 			getGame().playSound("b2_back");
-			getGame().showWidget(currentStayAnim());
+			getGame().showNode(currentStayAnim());
 			AnimWidget stayAnim = getGame().getAnimWidget(
 					currentStayAnim());
 			if (stayAnim != null) {
@@ -234,20 +234,20 @@ public class KanataBaseGame extends ScreenBase {
 
 	public void startBrameVik() {
 		brameVikMode = true;
-		getGame().loadScene("BRAMEVIK", true);
-		getGame().hideWidget("button_close");
-		getGame().hideWidget("button_max");
-		getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setWidgetText("intl_balance",
+		getGame().setSceneVisible("BRAMEVIK", true);
+		getGame().hideNode("button_close");
+		getGame().hideNode("button_max");
+		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
+		getGame().setLabelText("intl_balance",
 				"" + getGame().getCoins() / MainGame.progressPercent);
 		updateWinLabels();
 		getGame().getAnimWidget("stayanim").frameMillis = 1;
 	}
 
 	public void playSideChoice(final int side) {
-		getGame().hideWidget("button_3_line");
-		getGame().hideWidget("button_7_line");
-		getGame().setWidgetVisible("stayanim", false);
+		getGame().hideNode("button_3_line");
+		getGame().hideNode("button_7_line");
+		getGame().setNodeVisible("stayanim", false);
 		int superPrize = getGame().getResultCells().length >= 7
 				&& getGame().getResultCells()[6] == 1
 				&& getGame().getResultCells().length >= 8 ? getGame()
@@ -260,7 +260,7 @@ public class KanataBaseGame extends ScreenBase {
 			String loseAnim = side == 1 ? "lose_left" : "lose_right";
 			String loseMarkAnim = side == 1 ? "m_loseleftanim"
 					: "m_loserightanim";
-			getGame().setWidgetVisible(choiceNode, false);
+			getGame().setNodeVisible(choiceNode, false);
 			AnimWidget anim = getGame().getAnimWidget(loseAnim);
 			if (anim != null) {
 				anim.play(8);
@@ -279,8 +279,8 @@ public class KanataBaseGame extends ScreenBase {
 			getGame().playSound("b2_win");
 			String winNode = side == 1 ? "lwin" : "rwin";
 			String winAnimName = "w" + (side == 1 ? "l" : "r") + superPrize;
-			getGame().showWidget(winNode);
-			getGame().showWidget(winAnimName);
+			getGame().showNode(winNode);
+			getGame().showNode(winAnimName);
 			getGame().addTimer(3000, new Callback() {
 				@Override
 				public void run() {
@@ -293,15 +293,15 @@ public class KanataBaseGame extends ScreenBase {
 	}
 
 	public void setLineButtonsEnabled(boolean enabled) {
-		getGame().setWidgetEnabled("button_plus_line",
+		getGame().setButtonEnabled("button_plus_line",
 				enabled && !pressedLines.contains("button_plus_line"));
-		getGame().setWidgetEnabled("button_3_line",
+		getGame().setButtonEnabled("button_3_line",
 				enabled && !pressedLines.contains("button_3_line"));
-		getGame().setWidgetEnabled("button_5_line",
+		getGame().setButtonEnabled("button_5_line",
 				enabled && !pressedLines.contains("button_5_line"));
-		getGame().setWidgetEnabled("button_7_line",
+		getGame().setButtonEnabled("button_7_line",
 				enabled && !pressedLines.contains("button_7_line"));
-		getGame().setWidgetEnabled("button_9_line",
+		getGame().setButtonEnabled("button_9_line",
 				enabled && !pressedLines.contains("button_9_line"));
 	}
 }

@@ -27,13 +27,13 @@ public class BonusRollListener extends LanmeNoFeature {
     public void onLanmeNoBegin() {
         super.onLanmeNoBegin();
         SlotGameScreen.sndSpinName = ""; // turn off roll sound
-        getMachine().setWidgetVisible("freebottom", true);
+        getMachine().setItemVisible("freebottom", true);
     }
 
     @Override
     public void onLanmeNoEnd() {
         super.onLanmeNoEnd();
         SlotGameScreen.sndSpinName = "roll0"; // turn on roll sound
-        getMachine().setWidgetVisible("freebottom", false);
+        getMachine().setItemVisible("freebottom", false);
     }
 }

@@ -17,7 +17,7 @@ public class BonusSlot extends BonusWinGame {
 
     @Override
     public void onBonusStart() {
-        addHandler(new ZenviTraController(this));
+        setFeature(new ZenviTraController(this));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ZenviTraController extends ScreenBase {
             case 9: lineLevel = 5; break;
         }
 
-        switch(getGame().getResultCell(3)) {
+        switch(getGame().getValueAt(3)) {
             case 3: multiplierLevel = 1; break;
             case 5: multiplierLevel = 2; break;
             case 7: multiplierLevel = 3; break;
@@ -70,7 +70,7 @@ public class ZenviTraController extends ScreenBase {
             case 15: multiplierLevel = 5; break;
         }
 
-        switch(getGame().getResultCell(4)) {
+        switch(getGame().getValueAt(4)) {
             case 2: spinsLevel = 1; break;
             case 3: spinsLevel = 2; break;
             case 4: spinsLevel = 3; break;
@@ -87,7 +87,7 @@ public class ZenviTraController extends ScreenBase {
                 Widget w = getGame().getWidget(n);
                 if(w != null && w instanceof AnimWidget) {
                     AnimWidget animation = (AnimWidget)w;
-                    getGame().loadFrames(animation, "free_" + lineLevel + "_" + multiplierLevel + "_");
+                    getGame().attachAnimation(animation, "free_" + lineLevel + "_" + multiplierLevel + "_");
 
                     animation.visible = true;
                     animation.setLooping(false);
@@ -97,17 +97,17 @@ public class ZenviTraController extends ScreenBase {
                     animation.finishCallback = new Callback() {
                         @Override
                         public void run() {
-                            getGame().showWidget("back_bg2");
+                            getGame().showBackground("back_bg2");
                             getGame().playSound("bonusgamesmultipleerintro");
 
                             state = BonusState.BS_LANMENO_MULT;
 
                             // hide selection
                             for(int c = 1; c <= 5; c++) {
-                                getGame().setWidgetVisible("free_" + c, false);
+                                getGame().setItemVisible("free_" + c, false);
                             }
 
-                            AnimWidget finish = getGame().getAnimWidget("startmultiplier_" + lineLevel);
+                            AnimWidget finish = getGame().getAnimation("startmultiplier_" + lineLevel);
                             finish.play(8);
                             finish.finishCallback = new Callback() {
                                 @Override
@@ -130,7 +130,7 @@ public class ZenviTraController extends ScreenBase {
                 w = getGame().getWidget(n);
                 if(w != null && w instanceof AnimWidget) {
                     AnimWidget animation = (AnimWidget)w;
-                    getGame().loadFrames(animation, "mpl_" + lineLevel + "_" + spinsLevel + "_");
+                    getGame().attachAnimation(animation, "mpl_" + lineLevel + "_" + spinsLevel + "_");
 
                     animation.visible = true;
                     animation.setLooping(false);
@@ -142,7 +142,7 @@ public class ZenviTraController extends ScreenBase {
                         public void run() {
                             // hide selection
                             for(int c = 1; c <= 5; c++) {
-                                getGame().setWidgetVisible("mpl_" + c, false);
+                                getGame().setItemVisible("mpl_" + c, false);
                             }
                             finishBonus();
                         }
@@ -171,7 +171,7 @@ public class ZenviTraController extends ScreenBase {
         getGame().loadScene("JPOT", false);
 
         getGame().playSound("bonusgamesintro");
-        AnimWidget a = getGame().getAnimWidget("startbonus");
+        AnimWidget a = getGame().getAnimation("startbonus");
 
         a.play(12);
         state = BonusState.BS_LANMENO_COUNT;
@@ -198,10 +198,10 @@ public class ZenviTraController extends ScreenBase {
      *                the line.
      */
     public void setTorviZaEnabled(boolean enabled) {
-        game.setWidgetEnabled("button_line_1", enabled);
-        game.setWidgetEnabled("button_line_3", enabled);
-        game.setWidgetEnabled("button_line_5", enabled);
-        game.setWidgetEnabled("button_line_7", enabled);
-        game.setWidgetEnabled("button_line_9", enabled);
+        game.setButtonEnabled("button_line_1", enabled);
+        game.setButtonEnabled("button_line_3", enabled);
+        game.setButtonEnabled("button_line_5", enabled);
+        game.setButtonEnabled("button_line_7", enabled);
+        game.setButtonEnabled("button_line_9", enabled);
     }
 }

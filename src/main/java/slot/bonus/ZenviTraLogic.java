@@ -29,7 +29,7 @@ public class ZenviTraLogic extends MainScreen {
      */
     @Override
     public void onReelStopped(int reel) {
-        if(getGame().countSymbolInRow(reel, getGame().getScatterSymbol()) > 0) { // check scatter
+        if(getGame().countSymbol(reel, getGame().getScatterSymbol()) > 0) { // check scatter
             reelStopCount++;
             if(getGame().loadSound("scatter") != null) {
                 getGame().playSound("scatter");

@@ -38,16 +38,16 @@ public class DoubleGame extends IdleState {
 		getGame().hideWidget("button_max");
 
 		for (int i = 1; i <= 5; i++) {
-			AnimWidget anim = getGame().getAnimWidget("double_anim"+ i);
+			AnimWidget anim = getGame().getAnim("double_anim"+ i);
 			anim.visible = true;
 			anim.frameMillis = 5;
 		}
-		winAmount=(getGame().getRiskLevel()/MainGame.progressPercent);
+		winAmount=(getGame().getWinAmount()/MainGame.progressPercent);
 		getGame().setWidgetText(balance4Label,  "" + getGame().getBetLines());
 		getGame().setWidgetText(balance3Label,  "" + getGame().getBetAmount());
 		getGame().setWidgetText(balance2Label,  "" + getGame().getTotalBet());
 		getGame().setWidgetText(balance1Label,  "" + winAmount);		
-		getGame().setWidgetText(doubleWinLabel,  "" + getGame().getRiskLevel()/MainGame.progressPercent);
+		getGame().setWidgetText(doubleWinLabel,  "" + getGame().getWinAmount()/MainGame.progressPercent);
 		getGame().setWidgetText(balanceLabel, "" + getGame().getCoins()/MainGame.progressPercent); 
 		
 	}
@@ -88,7 +88,7 @@ collectWin();
 			@SuppressWarnings("synthetic-access")
 			public void run() {
 				doubled=true;
-				final SlotGameScreen turnScreen = getGame().getOrCreateGameScreen();				
+				final SlotGameScreen turnScreen = getGame().getTurnScreen();				
 				turnScreen.showButtons();
 				turnScreen.queueAction(new Callback() {
 					
@@ -123,7 +123,7 @@ collectWin();
 			public void run()
 			{
 				
-				if(game.getRiskLevel()>0){
+				if(game.getWinAmount()>0){
 				doubled=true;	
 				showWin();				
 				} else {
@@ -158,7 +158,7 @@ collectWin();
 					getGame().showWidget("double_z" + i);
 				}
 			}
-			getGame().getAnimWidget("double_anim" + i).visible = false;
+			getGame().getAnim("double_anim" + i).visible = false;
 			getGame().setWidgetVisible("double_open" + i, true);
 
 		}
@@ -181,7 +181,7 @@ collectWin();
 				openWidget.visible = true;
 				openWidget.setY(160);
 			}
-			getGame().getAnimWidget("double_anim" + i).visible = false;
+			getGame().getAnim("double_anim" + i).visible = false;
 			getGame().setWidgetVisible("double_open" + i, true);
 		}
 
@@ -211,7 +211,7 @@ collectWin();
 
 		getGame().addTimer(2000, new Callback() {
 			public void run() {
-				getGame().getOrCreateGameScreen();
+				getGame().getTurnScreen();
 			}
 		});
 	}
@@ -222,7 +222,7 @@ collectWin();
 			getGame().setWidgetVisible("double_z" + i, false);
 			getGame().setWidgetVisible("double_x" + i, false);
 
-			AnimWidget anim = getGame().getAnimWidget("double_anim" + i);
+			AnimWidget anim = getGame().getAnim("double_anim" + i);
 			anim.visible = true;
 			anim.frameMillis = 5;
 
@@ -246,12 +246,12 @@ collectWin();
 	
 	
 	public void setButtonsEnabled(boolean enabled) {
-		getGame().setWidgetEnabled(SuperSlotScene.button1LineKey, enabled);
-		getGame().setWidgetEnabled(SuperSlotScene.button3LineKey, enabled);
-		getGame().setWidgetEnabled(SuperSlotScene.button5LineKey, enabled);
-		getGame().setWidgetEnabled(SuperSlotScene.button7LineKey, enabled);
-		getGame().setWidgetEnabled(SuperSlotScene.button9LineKey, enabled);
-		getGame().setWidgetEnabled(SlotGameScreen.buttonStartName, enabled);
+		getGame().setButtonEnabled(SuperSlotScene.button1LineKey, enabled);
+		getGame().setButtonEnabled(SuperSlotScene.button3LineKey, enabled);
+		getGame().setButtonEnabled(SuperSlotScene.button5LineKey, enabled);
+		getGame().setButtonEnabled(SuperSlotScene.button7LineKey, enabled);
+		getGame().setButtonEnabled(SuperSlotScene.button9LineKey, enabled);
+		getGame().setButtonEnabled(SlotGameScreen.buttonStartName, enabled);
 	}
 	public void initButtonNames() {
 

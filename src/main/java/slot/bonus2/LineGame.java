@@ -59,7 +59,7 @@ public class LineGame extends KanataMainStrings {
 		super.showMainPanel();
 		getGame().setWidgetText(winLabelName, "0");
 		getGame().setWidgetText(paidLabel, "0");
-		AnimWidget emptySprite=getGame().getAnimWidget(emptySpriteKey);
+		AnimWidget emptySprite=getGame().getAnim(emptySpriteKey);
 		emptySprite.restart();
 		emptySprite.frameMillis=3;
 	}

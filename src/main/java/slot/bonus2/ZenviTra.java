@@ -45,7 +45,7 @@ public class ZenviTra extends ScreenBase {
 		getGame().hideWidget("button_close");
 		getGame().hideWidget("button_max");
 
-		AnimWidget lopAnim = getGame().getAnimWidget("lop_anim");
+		AnimWidget lopAnim = getGame().getAnim("lop_anim");
 		lopAnim.frameMillis = 0;
 		if (bonusActive) {
 			lopAnim.visible = true;
@@ -53,7 +53,7 @@ public class ZenviTra extends ScreenBase {
 			lopAnim.visible = false;
 		}
 
-		AnimWidget manAnim = getGame().getAnimWidget("man_anim");
+		AnimWidget manAnim = getGame().getAnim("man_anim");
 		manAnim.restart();
 		manAnim.setLooping(true);
 		manAnim.frameMillis = 6;
@@ -62,22 +62,22 @@ public class ZenviTra extends ScreenBase {
 		reelStep = 1;
 		lastSpinTime = System.currentTimeMillis();
 
-		AnimWidget mentAnim = getGame().getAnimWidget("ment_anim");
+		AnimWidget mentAnim = getGame().getAnim("ment_anim");
 		mentAnim.restart();
 		mentAnim.frameMillis = 5;
 
-		AnimWidget maykAnim = getGame().getAnimWidget("mayk_anim");
+		AnimWidget maykAnim = getGame().getAnim("mayk_anim");
 		maykAnim.restart();
 		maykAnim.frameMillis = 5;
 
-		getGame().setWidgetText("lb_win", "" + getGame().getRiskLevel() / MainGame.progressPercent);
+		getGame().setWidgetText("lb_win", "" + getGame().getWinAmount() / MainGame.progressPercent);
 		getGame().setWidgetText("lb_total_bet", "" + getGame().getTotalBet());
 		getGame().setWidgetText("lb_balance", "" + getGame().getCoins() / MainGame.progressPercent);
 		refreshBonusWin();
 	}
 
 	public void advanceReel() {
-		AnimWidget manAnim = getGame().getAnimWidget("man_anim");
+		AnimWidget manAnim = getGame().getAnim("man_anim");
 
 		reelIndex += reelStep;
 		if (reelIndex < 0 || reelIndex >= reelPositions.length) {
@@ -126,13 +126,13 @@ public class ZenviTra extends ScreenBase {
 		getGame().stopAllSounds();
 		getGame().playSound("betpress");
 
-		final int payMultiplier = getGame().getResultCell(spinCount);
+		final int payMultiplier = getGame().getPayMultiplier(spinCount);
 		final Widget kamenWidget = getGame().getWidget("kamen" + (reelIndex + 1));
-		final AnimWidget dieAnim = getGame().getAnimWidget("die_anim");
-		final AnimWidget lopAnim = getGame().getAnimWidget("lop_anim");
+		final AnimWidget dieAnim = getGame().getAnim("die_anim");
+		final AnimWidget lopAnim = getGame().getAnim("lop_anim");
 
-		final AnimWidget manAnim = getGame().getAnimWidget("man_anim");
-		final AnimWidget upAnim = getGame().getAnimWidget("up_anim");
+		final AnimWidget manAnim = getGame().getAnim("man_anim");
+		final AnimWidget upAnim = getGame().getAnim("up_anim");
 		manAnim.visible = false;
 		upAnim.setX(reelPositions[reelIndex]);
 		upAnim.play(5);
@@ -192,10 +192,10 @@ public class ZenviTra extends ScreenBase {
 	}
 
 	public void nextStage() {
-		final AnimWidget manAnim = getGame().getAnimWidget("man_anim");
+		final AnimWidget manAnim = getGame().getAnim("man_anim");
 		final Widget kamenWidget = getGame().getWidget("kamen" + (reelIndex + 1));
-		final AnimWidget upAnim = getGame().getAnimWidget("up_anim");
-		final AnimWidget dieAnim = getGame().getAnimWidget("die_anim");
+		final AnimWidget upAnim = getGame().getAnim("up_anim");
+		final AnimWidget dieAnim = getGame().getAnim("die_anim");
 
 		if (bonusStage == 0) {
 			getGame().showWidget("kam_0");
@@ -241,8 +241,8 @@ public class ZenviTra extends ScreenBase {
 	}
 
 	public void resetLines() {
-		getGame().setWidgetEnabled("button_line_1", true);
-		getGame().setWidgetEnabled("button_line_9", true);
+		getGame().setButtonEnabled("button_line_1", true);
+		getGame().setButtonEnabled("button_line_9", true);
 
 		final String prCaption = "pr_" + (spinCount - 5);
 		getGame().showWidget(prCaption);
@@ -256,20 +256,20 @@ public class ZenviTra extends ScreenBase {
 
 		getGame().playSound("betpress");
 
-		final AnimWidget bAnim = getGame().getAnimWidget("b_anim");
-		final AnimWidget dAnim = getGame().getAnimWidget("d_anim");
+		final AnimWidget bAnim = getGame().getAnim("b_anim");
+		final AnimWidget dAnim = getGame().getAnim("d_anim");
 		dAnim.restart();
 		dAnim.frameMillis = 3;
-		final AnimWidget vAnim = getGame().getAnimWidget("v_anim");
+		final AnimWidget vAnim = getGame().getAnim("v_anim");
 		vAnim.restart();
 		vAnim.frameMillis = 3;
 
-		final int payMultiplier = getGame().getResultCell(spinCount);
+		final int payMultiplier = getGame().getPayMultiplier(spinCount);
 		int winAmount = payMultiplier * getGame().getTotalBet();
 		getGame().showWidget("lb_bonus_win");
 		getGame().setWidgetText("lb_bonus_win", "" + winAmount);
 
-		final AnimWidget boomAnim = side == 1 ? getGame().getAnimWidget("boom_l") : getGame().getAnimWidget("boom_r");
+		final AnimWidget boomAnim = side == 1 ? getGame().getAnim("boom_l") : getGame().getAnim("boom_r");
 
 		if (payMultiplier != 0 && payMultiplier != 255) {
 			if (spinCount == 5 && getGame().getResultCells().length >= 6) {
@@ -339,14 +339,14 @@ public class ZenviTra extends ScreenBase {
 
 		getGame().setWidgetText("lb_total_bet", "" + getGame().getTotalBet());
 		getGame().setWidgetText("lb_balance", "" + getGame().getCoins() / MainGame.progressPercent);
-		getGame().setWidgetText("lb_win", "" + getGame().getRiskLevel() / MainGame.progressPercent);
+		getGame().setWidgetText("lb_win", "" + getGame().getWinAmount() / MainGame.progressPercent);
 		refreshBonusWin();
 
-		AnimWidget mentAnim = getGame().getAnimWidget("ment_anim");
+		AnimWidget mentAnim = getGame().getAnim("ment_anim");
 		mentAnim.restart();
 		mentAnim.frameMillis = 5;
 
-		AnimWidget bAnim = getGame().getAnimWidget("b_anim");
+		AnimWidget bAnim = getGame().getAnim("b_anim");
 		bAnim.restart();
 		bAnim.frameMillis = 3;
 	}
@@ -362,7 +362,7 @@ public class ZenviTra extends ScreenBase {
 	}
 
 	public void setStartEnabled(boolean enabled) {
-		getGame().setWidgetEnabled("button_start", enabled);
+		getGame().setButtonEnabled("button_start", enabled);
 	}
 
 }

@@ -8,33 +8,33 @@ import game.features.SlotGame;
 public class LanmeNoAltSlot extends SlotGame {
 
     @Override
-    public boolean needsConfig() {
+    public boolean isBonusAllowed() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getThemeName() {
+        return config.getTheme();
     }
 
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getReelCount() {
+        return config.getReelCount();
     }
 
     @Override
-    public int getWildMultiplier( ) {
-        return config.wildMultiplier;
+    public int getRowCount( ) {
+        return config.rows;
     }
 
     @Override
     public int getScatterSymbol() {
-        return config.getScatterChar();
+        return config.getSymbolsPerReel();
     }
 
     @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getColumnCount() {
+        return config.columns;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class LanmeNoAltSlot extends SlotGame {
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean isWildEnabled() {
         return true;
     }
 

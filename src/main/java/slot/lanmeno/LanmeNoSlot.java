@@ -9,23 +9,23 @@ import game.features.SlotGame;
  */
 public class LanmeNoSlot extends SlotGame {
     @Override
-    public boolean needsConfig() {
+    public boolean isBonusAllowed() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getThemeName() {
+        return config.getTheme();
     }
 
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getReelCount() {
+        return config.getReelCount();
     }
 
     @Override
-    public int getWildMultiplier() {
-        return config.wildMultiplier;
+    public int getRowCount() {
+        return config.rows;
     }
 
     @Override
@@ -34,8 +34,8 @@ public class LanmeNoSlot extends SlotGame {
     }
 
     @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getColumnCount() {
+        return config.columns;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class LanmeNoSlot extends SlotGame {
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean isWildEnabled() {
         return true;
     }
 

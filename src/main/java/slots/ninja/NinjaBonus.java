@@ -1,5 +1,6 @@
 package slots.ninja;
 
+import app.game.gamble.SlotGame;
 import app.client.MainGame;
 import scene.action.Actions;
 import scene.action.Fade;
@@ -19,6 +20,17 @@ import com.badlogic.cgdx.graphics.Color;
 import java.util.Random;
 
 public class NinjaBonus extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
+    protected SlotGame getScreen() {
+        return getGame();
+    }
+
     private static final String[] ninjaNames = new String[20];
     private static final String[] ninjaEffectNames = new String[20];
     private static final String[] lbFsNinNames = new String[20];
@@ -37,11 +49,6 @@ public class NinjaBonus extends ScreenBase {
     private int freeSpinCount = 1;
     private int freeSpinMultiplier = 2;
     private boolean[] ninjaHit = new boolean[20];
-
-    /** The game this bonus is played in. */
-    protected AbstractGameScreen getScreen() {
-        return getGame();
-    }
 
     public NinjaBonus(AbstractGameScreen screen) {
         super(screen);
@@ -100,7 +107,7 @@ public class NinjaBonus extends ScreenBase {
             if(b != null) {
                 b.frameMillis = 10;
                 final int finalIndex = i;
-                b.setClickAction(new Callback() {
+                b.setClickCallback(new Callback() {
                     @Override
                     public void run() {
                         hitNinja(finalIndex);
@@ -125,7 +132,7 @@ public class NinjaBonus extends ScreenBase {
         ninja.removeClickArea();
         ninjaHit[index] = true;
 
-        int value = getScreen().getResultCell(hitCount); // get calc predefined value
+        int value = getScreen().getHitValue(hitCount); // get calc predefined value
         boolean mult = false;
         if(value > 100) {
             value -= 100;
@@ -197,7 +204,7 @@ public class NinjaBonus extends ScreenBase {
                 getScreen().addTimer(200L, new Callback() {
                     @Override
                     public void run() {
-                        Fade.fadeTo(ninja, 500, 1.0f, 0.0f, new Callback() {
+                        Fade.fade(ninja, 500, 1.0f, 0.0f, new Callback() {
                             @Override
                             public void run() {
                                 ninja.visible = false;

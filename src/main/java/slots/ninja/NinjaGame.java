@@ -28,17 +28,17 @@ public class NinjaGame extends SlotGame {
             @Override
             public void initNames() {
                 super.initNames();
-                winSoundName = "card_win";
-                loseSoundName = "card_loose";
+                cardWinName = "card_win";
+                cardLooseName = "card_loose";
             }
         };
     }
 
     @Override
-    public void initTurnIndices() {
+    public void initValidLevels() {
         List<Integer> list = new ArrayList<>();
         list.add(0);
-        for (int i = 0; i < getMaxBet();) {
+        for (int i = 0; i < getMaxLevel();) {
             if (i < 50)
                 i += 1;
             else
@@ -59,12 +59,12 @@ public class NinjaGame extends SlotGame {
     }
 
     @Override
-    public int getMaxBet() {
+    public int getMaxLevel() {
         return 555;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean isWinEnabled() {
         return true;
     }
 
@@ -74,33 +74,33 @@ public class NinjaGame extends SlotGame {
     }
 
     @Override
-    public void onBonusStart() {
-        addHandler(new NinjaBonus(this));
+    public void initFeatures() {
+        registerFeature(new NinjaBonus(this));
     }
 
     @Override
-    public boolean hasFirstLineWin() {
-        return getRemainingTurns() == 0 && getResultCell(0) == 255;
+    public boolean isBonusReady() {
+        return getLanmeNoLeft() == 0 && getResultValue(0) == 255;
     }
 
     @Override
-    public int getWildSymbol() {
-        return getResultCell(19);
+    public int getBonusIndex() {
+        return getResultValue(19);
     }
 
     //----------------------------------------------------------
     @Override
-    public int computeFeaturePayout(String reelset) {
-        if( countSymbolInRow(1, getBonusSymbol()) > 0 && countSymbolInRow(5, getBonusSymbol()) > 0) {
-            if(getRemainingTurns() > 0 && isFeatureBlocked())
-                return getFeaturePay();
+    public int computeWin(String reelset) {
+        if( getSymbolWin(1, currentSymbolSet()) > 0 && getSymbolWin(5, currentSymbolSet()) > 0) {
+            if(getLanmeNoLeft() > 0 && isWinEnabled())
+                return getBonusWin();
 
-            if(isDirty()) {
+            if(isBonusActive()) {
                 // 1 plus every result value below 100, up to the first zero
                 int mult = 1;
-                for(int i = 1; getResultCell(i) != 0; i++) {
-                    if(getResultCell(i) < 100)
-                        mult += getResultCell(i);
+                for(int i = 1; getResultValue(i) != 0; i++) {
+                    if(getResultValue(i) < 100)
+                        mult += getResultValue(i);
                 }
                 return mult;
             }
@@ -110,8 +110,8 @@ public class NinjaGame extends SlotGame {
     }
 
     @Override
-    public int computeBonusWin(int index, String reelset) {
-        if(countSymbolInRow(1, getBonusSymbol()) > 0 && countSymbolInRow(5, getBonusSymbol()) > 0 && !isDirty())
+    public int getSymbolWin(int index, String reelset) {
+        if(getSymbolWin(1, currentSymbolSet()) > 0 && getSymbolWin(5, currentSymbolSet()) > 0 && !isBonusActive())
             return getTotalBet() * index * 5;
 
         return 0;
@@ -119,7 +119,7 @@ public class NinjaGame extends SlotGame {
 
     //----------------------------------------------------------
     @Override
-    public Pair<String,Integer> resolveSymbol(int index, int symbol, int param){
+    public Pair<String,Integer> getSymbolInfo(int index, int symbol, int param){
         if(symbol == SymbolIds.COIN){
             return new Pair<>("coin", 0);
         }
@@ -145,6 +145,6 @@ public class NinjaGame extends SlotGame {
 
     @Override
     protected boolean canAutoAdvance(){
-        return !hasFirstLineWin();
+        return !isBonusReady();
     }
 }

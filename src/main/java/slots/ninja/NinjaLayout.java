@@ -15,7 +15,7 @@ public class NinjaLayout extends SlotMachine {
     public NinjaLayout(SlotGame game) {
         super(game);
 
-        sequencer = new LineWinPresenter(game, presenter) {
+        lineWinPresenter = new LineWinPresenter(game, presenter) {
             @Override
             protected void initDefaults() {
                 super.initDefaults();
@@ -31,9 +31,9 @@ public class NinjaLayout extends SlotMachine {
         super.initSoundNames();
         helpAmbient = "rallanor_ambient";
         gambleAmbient = "ambient";
-        sndSpinName = "spin";
+        spinSoundName = "spin";
 
-        lineButtonNames = new String[game.getLineTotal()];
+        lineButtonNames = new String[game.getLineCount()];
         for(int i = 0; i < lineButtonNames.length; i++) {
             lineButtonNames[i] = "button";
         }
@@ -75,7 +75,7 @@ public class NinjaLayout extends SlotMachine {
     public WheelActions createReelView(int index) {
         return new LineScreen(index, game) {
             @Override
-            protected String getLineName() { return "line_1"; }
+            protected String lineId() { return "line_1"; }
         };
     }
 
@@ -86,29 +86,29 @@ public class NinjaLayout extends SlotMachine {
     }
 
     @Override
-    protected void fillLineIndexes() {
+    protected void initLineButtons() {
         // two buttons per line, both mapped to the line number
-        for(int i = 1; i <= getGame().getLineTotal(); i++) {
-            lineIndexByName.put("linebutton_" + i + "_" + 1, i);
-            lineIndexByName.put("linebutton_" + i + "_" + 2, i);
+        for(int i = 1; i <= getGame().getLineCount(); i++) {
+            lineButtonMap.put("linebutton_" + i + "_" + 1, i);
+            lineButtonMap.put("linebutton_" + i + "_" + 2, i);
         }
     }
 
     @Override
     protected void prepareWinDisplay() {
-        if(getGame().isAutoplay() && getGame().hasFirstLineWin() && !getGame().isDirty())
-            getGame().markWinningCells();
+        if(getGame().isAutoplay() && getGame().isBonusReady() && !getGame().isBonusActive())
+            getGame().enterBonus();
 
-        if(getGame().computeFeaturePayout(getGame().getBoardCode()) > 0)
-            highlightWinLines(getGame().getBonusSymbol());
+        if(getGame().computeWin(getGame().getBoardCode()) > 0)
+            showWin(getGame().currentSymbolSet());
     }
 
     @Override
     protected String getReelStopSound(int index) {
-        if((index == 1 || index == 5) && getGame().countSymbolInRow(index, getGame().getBonusSymbol()) > 0)
+        if((index == 1 || index == 5) && getGame().getSymbolWin(index, getGame().currentSymbolSet()) > 0)
             return "reelstop" + index + "_symbol9";
 
-        if(getGame().countSymbolInRow(index, getGame().getScatterSymbol()) > 0)
+        if(getGame().getSymbolWin(index, getGame().getAltSymbolSet()) > 0)
             return "reelstop" + index + "_symbol8";
 
         return super.getReelStopSound(index);
@@ -122,6 +122,6 @@ public class NinjaLayout extends SlotMachine {
     }
 
     private boolean isBigWin() {
-        return getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet();
+        return getGame().getTotalWin() / MainGame.progressPercent > getGame().getTotalBet();
     }
 }

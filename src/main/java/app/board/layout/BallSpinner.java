@@ -52,7 +52,7 @@ public class BallSpinner implements TurnListener {
   public BallSpinner(final RouletteTable game) {
     super();
     this.context = game;
-    this.turret = game.getAnimWidget("flc_turretnumbers");
+    this.turret = game.getAnim("flc_turretnumbers");
     buildSlots();
 
     this.ballSprite = (app.ui.SpriteActor) game.getWidget("txt_ball");

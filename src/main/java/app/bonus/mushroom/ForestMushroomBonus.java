@@ -14,6 +14,6 @@ public class ForestMushroomBonus extends MainScreen {
     public void attachChild(ComponentBase p) {
         super.attachChild(p);
         
-        getGame().getAnimWidget("foranim").frameMillis = 7;
+        getGame().getAnim("foranim").frameMillis = 7;
     }
 }

@@ -63,14 +63,14 @@ public class MushroomBonus extends ScreenBase {
     public void attachChild(ComponentBase p) {
         getGame().loadScene("BONUS", true);
 
-        getGame().getAnimWidget("blightsanim1").frameMillis = 1;
-        getGame().getAnimWidget("blightsanim").frameMillis = 2;
-        getGame().getAnimWidget("bonanim").frameMillis = 7;
-        getGame().getAnimWidget("sovaanim").frameMillis = 7;
-        getGame().getAnimWidget("webanim").frameMillis = 7;
-        getGame().getAnimWidget("gribanim").frameMillis = 7;
-        getGame().getAnimWidget("babochkaanim").frameMillis = 7;
-        getGame().getAnimWidget("bukashkaanim").frameMillis = 7;
+        getGame().getAnim("blightsanim1").frameMillis = 1;
+        getGame().getAnim("blightsanim").frameMillis = 2;
+        getGame().getAnim("bonanim").frameMillis = 7;
+        getGame().getAnim("sovaanim").frameMillis = 7;
+        getGame().getAnim("webanim").frameMillis = 7;
+        getGame().getAnim("gribanim").frameMillis = 7;
+        getGame().getAnim("babochkaanim").frameMillis = 7;
+        getGame().getAnim("bukashkaanim").frameMillis = 7;
 
         // Result cells 2..13 hold the picked state of each mushroom, cell 14 the bonus win so far
         boolean anyPicked = false;
@@ -90,15 +90,15 @@ public class MushroomBonus extends ScreenBase {
     }
 
     private void startIntro() {
-        AnimWidget intro = getGame().getAnimWidget("introanim");
+        AnimWidget intro = getGame().getAnim("introanim");
         intro.stop();
         intro.finishCallback = new Callback() {
 
             @Override
             public void run() {
-                getGame().setWidgetVisible("bonusbg_intro", false);
-                getGame().setWidgetVisible("introanim", false);
-                getGame().setWidgetVisible("message_txt", false);
+                getGame().setEnabled("bonusbg_intro", false);
+                getGame().setEnabled("introanim", false);
+                getGame().setEnabled("message_txt", false);
                 setMushroomsVisible(false);               
                 int time = 0;           
                 for (int i = 0; i < mushroomNames.length; i++) {
@@ -107,8 +107,8 @@ public class MushroomBonus extends ScreenBase {
                     getGame().addTimer(time, new Callback() {
                         @Override
                         public void run() {
-                            getGame().showWidget(mushroomNames[finalIndex]);
-                            getGame().showWidget(mushroomAnimNames[finalIndex]);
+                            getGame().show(mushroomNames[finalIndex]);
+                            getGame().show(mushroomAnimNames[finalIndex]);
 
                         }
                     });
@@ -119,12 +119,12 @@ public class MushroomBonus extends ScreenBase {
 
                     @Override
                     public void run() {
-                        getGame().setWidgetEnabled(buttonContinueId, false);
+                        getGame().setVisible(buttonContinueId, false);
                         showMessagesThen(new Callback() {
 
                             @Override
                             public void run() {
-                                getGame().hideWidget(buttonContinueId);
+                                getGame().hide(buttonContinueId);
                                 refreshBonusState();
                             }
                         });
@@ -155,20 +155,20 @@ public class MushroomBonus extends ScreenBase {
         startText.visible = true;
         continueButton.visible = true;
 
-        Actions.moveTo(tableOfTexts, 1500, targets[0], origins[0], null);
-        Actions.moveTo(startText, 1500, targets[1], origins[1], null);
-        Actions.moveTo(continueButton, 1500, targets[2], origins[2], f);
+        Actions.moveWidget(tableOfTexts, 1500, targets[0], origins[0], null);
+        Actions.moveWidget(startText, 1500, targets[1], origins[1], null);
+        Actions.moveWidget(continueButton, 1500, targets[2], origins[2], f);
     }
 
     private void refreshBonusState() {
-        getGame().showWidget(tableOfTextsId);
-        getGame().showWidget(bonusInfoId);
-        getGame().setWidgetText(intlBwinId, "" + bonusWin);
-        getGame().setWidgetText(intlBonuswinId, "" + bonusWin);
+        getGame().show(tableOfTextsId);
+        getGame().show(bonusInfoId);
+        getGame().setText(intlBwinId, "" + bonusWin);
+        getGame().setText(intlBonuswinId, "" + bonusWin);
 
         for (int i = 0; i < mushroomNames.length; i++) {
-            getGame().setWidgetVisible(mushroomNames[i], mushroomPicked[i] == 0);
-            getGame().setWidgetVisible(mushroomAnimNames[i], mushroomPicked[i] == 0);
+            getGame().setEnabled(mushroomNames[i], mushroomPicked[i] == 0);
+            getGame().setEnabled(mushroomAnimNames[i], mushroomPicked[i] == 0);
         }
         int i = 0;
         for (int j : mushroomPicked) {
@@ -177,9 +177,9 @@ public class MushroomBonus extends ScreenBase {
             }
         }
 
-        getGame().setWidgetVisible(krestNames[0], i >= 3);
-        getGame().setWidgetVisible(krestNames[1], i >= 6);
-        getGame().setWidgetVisible(krestNames[2], i >= 9);
+        getGame().setEnabled(krestNames[0], i >= 3);
+        getGame().setEnabled(krestNames[1], i >= 6);
+        getGame().setEnabled(krestNames[2], i >= 9);
 
         if (i == 0) {
             showMessage(BonusMessage.START_MESSAGE);
@@ -197,7 +197,7 @@ public class MushroomBonus extends ScreenBase {
 
             @Override
             public void run() {
-                final AnimWidget pickAnim = getGame().getAnimWidget("piuanim");
+                final AnimWidget pickAnim = getGame().getAnim("piuanim");
                 pickAnim.setPosition(getGame().getWidget(mushroomNames[index]).position.offset(0, 0));
                 pickAnim.finishCallback = new Callback() {
 
@@ -210,8 +210,8 @@ public class MushroomBonus extends ScreenBase {
                         refreshBonusState();
                     }
                 };
-                getGame().setWidgetVisible(mushroomAnimNames[index], false);
-                getGame().setWidgetVisible(mushroomNames[index], false);
+                getGame().setEnabled(mushroomAnimNames[index], false);
+                getGame().setEnabled(mushroomNames[index], false);
 
                 pickAnim.play(20);
             }
@@ -280,25 +280,25 @@ public class MushroomBonus extends ScreenBase {
 
     private void setMushroomsVisible(boolean visible) {
         for (String name : mushroomNames) {
-            getGame().setWidgetEnabled(name, visible);
+            getGame().setVisible(name, visible);
         }
     }
 
     private void showMessage(BonusMessage message) {
 
         for (BonusMessage m : BonusMessage.values()) {
-            getGame().setWidgetVisible("" + m, ("" + m).equalsIgnoreCase("" + message));
+            getGame().setEnabled("" + m, ("" + m).equalsIgnoreCase("" + message));
         }
 
 
-        getGame().setWidgetVisible(buttonContinueId, ("" + BonusMessage.START_MESSAGE).equalsIgnoreCase("" + message) || ("" + BonusMessage.FINAL_MESSAGE).equalsIgnoreCase("" + message));      
-        getGame().setWidgetVisible(buttonTakeId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message));
-        getGame().setWidgetVisible(buttonSelectId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message));
-        getGame().setWidgetVisible(intlBonuswinId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message) || ("" + BonusMessage.FINAL_MESSAGE).equalsIgnoreCase("" + message));
+        getGame().setEnabled(buttonContinueId, ("" + BonusMessage.START_MESSAGE).equalsIgnoreCase("" + message) || ("" + BonusMessage.FINAL_MESSAGE).equalsIgnoreCase("" + message));      
+        getGame().setEnabled(buttonTakeId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message));
+        getGame().setEnabled(buttonSelectId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message));
+        getGame().setEnabled(intlBonuswinId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message) || ("" + BonusMessage.FINAL_MESSAGE).equalsIgnoreCase("" + message));
 
-        getGame().setWidgetEnabled(buttonContinueId, ("" + BonusMessage.START_MESSAGE).equalsIgnoreCase("" + message) || ("" + BonusMessage.FINAL_MESSAGE).equalsIgnoreCase("" + message));      
-        getGame().setWidgetEnabled(buttonTakeId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message));
-        getGame().setWidgetEnabled(buttonSelectId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message));
+        getGame().setVisible(buttonContinueId, ("" + BonusMessage.START_MESSAGE).equalsIgnoreCase("" + message) || ("" + BonusMessage.FINAL_MESSAGE).equalsIgnoreCase("" + message));      
+        getGame().setVisible(buttonTakeId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message));
+        getGame().setVisible(buttonSelectId, ("" + BonusMessage.TAKE_OR_SELECT).equalsIgnoreCase("" + message));
         
         
         setMushroomsVisible(("" + BonusMessage.PICK_3_MUSHROOMS).equalsIgnoreCase("" + message));

@@ -22,7 +22,7 @@ public class MushroomBonusScreen extends SlotGame {
     
     @Override
     public void onBonusStart() {
-        addHandler(new MushroomBonus(this));
+        setScreen(new MushroomBonus(this));
     }
 
     @Override

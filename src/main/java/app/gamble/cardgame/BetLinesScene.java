@@ -79,9 +79,9 @@ public class BetLinesScene extends SlotGameScreen{
         stopState = new GameTurn(this) {
             @Override
             public void onEnter(GameState f) {
-                getMachine().setWidgetText(MSG_LABEL_1, "");
-                getMachine().setWidgetText(MSG_LABEL_2, "");
-                getMachine().setWidgetText(MSG_LABEL_3, "");
+                getMachine().setText(MSG_LABEL_1, "");
+                getMachine().setText(MSG_LABEL_2, "");
+                getMachine().setText(MSG_LABEL_3, "");
                 super.onEnter(f);
             }
         };
@@ -92,6 +92,12 @@ public class BetLinesScene extends SlotGameScreen{
                 if (needsPrize()) {
                     game.disableButtons();
                 }
+            }
+
+            /** Bet one gambles the win: the card screen then takes bet one and bet max as red and black. */
+            @Override
+            public void onSpin() {
+                startGamble();
             }
         };
         spinState = new FreeGamesMessage(this);
@@ -222,19 +228,19 @@ public class BetLinesScene extends SlotGameScreen{
     @Override
     public void showButtons() {
         super.showButtons();
-        game.enableWidget(BUTTON_3);
-        game.enableWidget(BUTTON_5);
-        game.enableWidget(BUTTON_7);
-        game.enableWidget(BUTTON_9);
+        game.showButton(BUTTON_3);
+        game.showButton(BUTTON_5);
+        game.showButton(BUTTON_7);
+        game.showButton(BUTTON_9);
 
     }
 
     @Override
     public void disableButtons() {
         super.disableButtons();
-        game.disableWidget(BUTTON_3);
-        game.disableWidget(BUTTON_5);
-        game.disableWidget(BUTTON_7);
-        game.disableWidget(BUTTON_9);
+        game.hideButton(BUTTON_3);
+        game.hideButton(BUTTON_5);
+        game.hideButton(BUTTON_7);
+        game.hideButton(BUTTON_9);
     }
 }

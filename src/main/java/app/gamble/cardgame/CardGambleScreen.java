@@ -48,7 +48,7 @@ public class CardGambleScreen extends IdleState {
 
 	@Override
 	public void attachChild(ComponentBase child) {
-		screen.stopAllSounds();
+		screen.reset();
 		screen.playSound(BetLinesScene.sndSpinAltName);
 		screen.loadScene("DOUBLE", true);
 
@@ -59,14 +59,14 @@ public class CardGambleScreen extends IdleState {
 		updateLabels();
 
 		// show the amount at stake
-		int amount = screen.getRiskLevel() / MainGame.progressPercent;
+		int amount = screen.getWinAmount() / MainGame.progressPercent;
 		screen.showWidget(GAMBLE_AMOUNT_LABEL);
 		screen.setWidgetText(GAMBLE_AMOUNT_LABEL, amount + "");
 
 		gamble = new BlinkAction(screen.getWidget(SUIT_GAMBLE)) {
 			@Override
 			protected void setVisible(boolean state) {
-				updateGambleLabels(screen.getRiskLevel() / MainGame.progressPercent, state);
+				updateGambleLabels(screen.getWinAmount() / MainGame.progressPercent, state);
 			}
 		};
 		gamble.setDuration(2000);
@@ -82,8 +82,8 @@ public class CardGambleScreen extends IdleState {
 	}
 
 	protected void collectGamble() {
-		final SlotGameScreen slotScreen = screen.getOrCreateGameScreen();
-		if (screen.getRiskLevel() > 0) {
+		final SlotGameScreen slotScreen = screen.getTurnScreen();
+		if (screen.getWinAmount() > 0) {
 			slotScreen.showButtons();
 			slotScreen.queueAction(new Callback() {
 				@Override
@@ -183,7 +183,7 @@ public class CardGambleScreen extends IdleState {
 				break;
 		}
 
-		int amount = screen.getRiskLevel() / MainGame.progressPercent;
+		int amount = screen.getWinAmount() / MainGame.progressPercent;
 		updateGambleLabels(amount, suitRisk);
 		showResult(cardPosition);
 	}
@@ -195,7 +195,7 @@ public class CardGambleScreen extends IdleState {
 			public void run() {
 				screen.showWidget(CARDS_NODE);
 				recordCard(screen.riskBonus);
-				if (screen.getRiskLevel() > 0) {
+				if (screen.getWinAmount() > 0) {
 					screen.playSound(DOUBLE_WIN_TEXT);
 					screen.addTimer(500, new Callback() {
 						@Override
@@ -209,7 +209,7 @@ public class CardGambleScreen extends IdleState {
 						@Override
 						public void run() {
 							screen.setWidgetVisible("pic_win", false);
-							int amount = screen.getRiskLevel();
+							int amount = screen.getWinAmount();
 							screen.setWidgetText(GAMBLE_AMOUNT_LABEL, (amount / MainGame.progressPercent) + "");
 							screen.showWidget(GAMBLE_WIN_TEXT);
 							screen.showWidget(GAMBLE_WIN_LABEL);
@@ -271,7 +271,7 @@ public class CardGambleScreen extends IdleState {
 		screen.setWidgetText(BetLinesScene.balanceLabelName, (getGame().getCoins() / MainGame.progressPercent) + "");
 		screen.setWidgetText(BetLinesScene.totalBetLabelName, getGame().getTotalBet() + "");
 		screen.setWidgetText(BetLinesScene.linesLabelName, getGame().getBetLines() + "");
-		screen.setWidgetText(BetLinesScene.winLabelName, (screen.getRiskLevel() / MainGame.progressPercent) + "");
+		screen.setWidgetText(BetLinesScene.winLabelName, (screen.getWinAmount() / MainGame.progressPercent) + "");
 	}
 
 	protected void updateWinLabel(int amount) {

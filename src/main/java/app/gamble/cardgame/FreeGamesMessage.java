@@ -16,7 +16,7 @@ public class FreeGamesMessage extends LanmeNoState {
     @Override
     public void onEnter(GameState p) {
         if (game.isAutoStart()) {
-            getMachine().setWidgetVisible(SlotGameScreen.checkAutoStartName, false);
+            getMachine().setVisible(SlotGameScreen.checkAutoStartName, false);
         }
 
         getMachine().showWidget(BetLinesScene.MSG_LABEL_2);
@@ -41,20 +41,20 @@ public class FreeGamesMessage extends LanmeNoState {
     }
 
     protected void showOutstandingMessage() {
-        getMachine().disableWidget(SlotGameScreen.buttonStartName);
+        getMachine().hideButton(SlotGameScreen.buttonStartName);
         getMachine().showWidget(BetLinesScene.MSG_LABEL_1);
-        getMachine().setWidgetText(BetLinesScene.MSG_LABEL_1, "Outstanding spin!! Press START button");
+        getMachine().setText(BetLinesScene.MSG_LABEL_1, "Outstanding spin!! Press START button");
     }
 
     protected void showFreeGamesFrame() {
         getMachine().showWidget(freeGamesFrame);
-        getMachine().enableWidget(SlotGameScreen.buttonStartName);
+        getMachine().showButton(SlotGameScreen.buttonStartName);
     }
 
     @Override
     public void start() {
         markFreeGames();
-        getMachine().setWidgetVisible(BetLinesScene.MSG_LABEL_1, false);
+        getMachine().setDisplayed(BetLinesScene.MSG_LABEL_1, false);
         if (!freeGamesActive) {
             freeGamesActive = true;
             showFreeGamesFrame();
@@ -69,7 +69,7 @@ public class FreeGamesMessage extends LanmeNoState {
     @Override
     public void onLanmeNoEnd() {
         game.getGame().stopSound(BetLinesScene.freeGamesKey);
-        getMachine().setWidgetVisible(freeGamesFrame, false);
+        getMachine().setDisplayed(freeGamesFrame, false);
         freeGamesActive = false;
     }
 
@@ -82,7 +82,7 @@ public class FreeGamesMessage extends LanmeNoState {
     @Override
     public void onDispose() {
         super.onDispose();
-        game.getGame().setWidgetText(freeGamesLabel, "" + (getMachine().getTotalScore() > 0?
+        game.getGame().setText(freeGamesLabel, "" + (getMachine().getTotalScore() > 0?
                 game.getGame().getRemainingTurns() : game.getGame().getPendingScore()) + " freegames remaining");
     }
 }

@@ -3,6 +3,7 @@ package app.gamble.cardgame;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.AnimatedWheel;
 import app.game.wheel.ReelGroup;
+import app.game.wheel.ReelStripSource;
 import app.ui.AnimWidget;
 
 public class GameSettings extends AnimatedWheel {
@@ -38,4 +39,8 @@ public class GameSettings extends AnimatedWheel {
 		}
 	}
 
+	/** Sets the source of the symbols drawn while the reel spins. */
+	public void attach(ReelStripSource source) {
+		setPicker(source);
+	}
 }

@@ -29,7 +29,7 @@ public class HelpController {
 
     protected void showPage(int page) {
         for (int i = 0; i <= pageCount; i++) {
-            game.setWidgetVisible("help" + i, i == page);
+            game.setDisplayed("help" + i, i == page);
         }
     }
 

@@ -10,12 +10,14 @@ import java.util.Random;
 public class RandomSymbolSource implements ReelStripSource {
 
     protected WheelActions screen;
+    /** The reel the symbols are drawn for. */
+    protected WheelActions reel;
     protected AbstractGameScreen game;
     protected Random random = new Random();
 
     @Override
     public int nextSymbol() {
-        return random.nextInt(game.getSymbolStrip().length());
+        return random.nextInt(game.getSymbolString().length());
     }
 
     @Override
@@ -30,6 +32,7 @@ public class RandomSymbolSource implements ReelStripSource {
     @Override
     public void setReel(AnimatedWheel reel) {
         this.screen = reel;
+        this.reel = reel;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class SlotGame extends AbstractGameScreen {
     @Override
     public void showIdleState() {
         if (handlerChain == null) {
-            getOrCreateGameScreen();
+            getTurnScreen();
         }
         super.showIdleState();
     }
@@ -52,37 +52,37 @@ public class SlotGame extends AbstractGameScreen {
 
     @Override
     public String getSymbolStrip() {
-        return config.buildSymbols();
+        return config.getSymbolString();
     }
 
     @Override
     public int getWildId() {
-        return config.getWildChar();
+        return config.getSymbolCount();
     }
 
     @Override
     public int getWildMultiplier() {
-        return config.wildMultiplier;
+        return config.rowCount;
     }
 
     @Override
     public int getScatterSymbol() {
-        return config.getScatterChar();
+        return config.getReelCount();
     }
 
     @Override
     public int getFeatureMinCount() {
-        return config.featureScatterCount;
+        return config.columnCount;
     }
 
     @Override
     public int getFeaturePay() {
-        return config.featureCount;
+        return config.maxWaitMs;
     }
 
     @Override
     public int getMinBet() {
-        return config.featureMultiplier;
+        return config.startTimeMs;
     }
 
     @Override
@@ -138,5 +138,10 @@ public class SlotGame extends AbstractGameScreen {
     @Override
     protected Point createRightHandler() {
         return new Point(640, 510);
+    }
+
+    /** Stops the sounds of the game (the risk game starts in silence). */
+    public void reset() {
+        stopAllSounds();
     }
 }

@@ -27,6 +27,8 @@ public class SpinSequence extends  WinLinePresenter {
     protected long maxWaitMs = -1;
     protected long startTimeMs = -1;
     protected int sequenceDelay = 300;
+    /** The win sound of the line group being shown, stopped when the sequence moves on. */
+    protected String pendingText = "";
 
     public SpinSequence(AbstractGameScreen game, ReelGroup reelGroup) {
         super(game, reelGroup);
@@ -34,7 +36,7 @@ public class SpinSequence extends  WinLinePresenter {
 
     @Override
     public void start() {
-        winningLines = gameView.getScorer().keys();
+        winningLines = gameView.getScorer().getWinningLines();
 
         if (winningLines.isEmpty()) {
             runPendingCallback();
@@ -54,7 +56,7 @@ public class SpinSequence extends  WinLinePresenter {
             if (pair != null) {
                 maxWaitMs = pair.getSecond();
                 startTimeMs = System.currentTimeMillis();
-                currentSoundId = pair.getFirst();
+                pendingText = pair.getFirst();
                 gameView.playSound(pair.getFirst());
             }
             if (includeAllLines) {
@@ -72,7 +74,7 @@ public class SpinSequence extends  WinLinePresenter {
     }
 
     protected void collectWideSymbols() {
-        for ( int i = 0; i < gameView.getSymbolStrip().length(); i++) {
+        for ( int i = 0; i < gameView.getSymbolString().length(); i++) {
             if (gameView.getAnimWidget(gameView.getObjectPattern().replace("{bar}", "1")
                     .replace("{sym}", "" +  (i + 1))).frames.length > 1) {
                 wideSymbols.add(i + SymbolIds.FIRST_SYMBOL);
@@ -82,7 +84,7 @@ public class SpinSequence extends  WinLinePresenter {
 
     @Override
     protected boolean hasExtraWins() {
-        return gameView.getTotalScore() > 0 || gameView.isWidgetChecked(SlotGameScreen.checkAutoStartName);
+        return gameView.getTotalScore() > 0 || gameView.isChecked(SlotGameScreen.checkAutoStartName);
     }
 
     @Override
@@ -114,7 +116,7 @@ public class SpinSequence extends  WinLinePresenter {
     @Override
     public void showLine(int line) {
         if (line ==  allLinesId) {
-            for (Integer n : gameView.getScorer().keys()) {
+            for (Integer n : gameView.getScorer().getWinningLines()) {
                 collectLine(n);
             }
         } else {
@@ -126,21 +128,21 @@ public class SpinSequence extends  WinLinePresenter {
 
     protected void applyResult(int line) {
         if (useWinInfo &&
-                (!requireEmptyText || currentSoundId.equalsIgnoreCase("")) &&
+                (!requireEmptyText || pendingText.equalsIgnoreCase("")) &&
                 (requireEmptyText || line != allLinesId)) {
-            int j = line != allLinesId? gameView.getScorer().getCount(line) : 0;
-            int k = line != allLinesId? gameView.getScorer().getStartPos(line) : -1;
+            int j = line != allLinesId? gameView.getScorer().getLineReel(line) : 0;
+            int k = line != allLinesId? gameView.getScorer().getLineRow(line) : -1;
 
-            Pair<String, Integer> ret = gameView.resolveSymbol(j, k, line, playing);
+            Pair<String, Integer> ret = gameView.evaluateWin(j, k, line, playing);
             if (ret != null) {
-                gameView.stopSound(currentSoundId);
+                gameView.stopSound(pendingText);
                 playWinSound(ret.getFirst(), ret.getSecond() > 0? ret.getSecond() : stepDelay);
             }
         }
     }
 
     protected void collectLine(int line) {
-        int amount = gameView.getScorer().getExtra(line);
+        int amount = gameView.getScorer().getLineAmount(line);
 
         // ids 1000 and 1001 mark scatter and special wins instead of a regular line
         if (line == 1000) {
@@ -156,10 +158,10 @@ public class SpinSequence extends  WinLinePresenter {
 
     @Override
     public void animateLine(int line) {
-        for (WheelRowStore.SymbolPosition sme : gameView.getScorer().getCells(line)) {
+        for (WheelRowStore.SymbolPosition sme : gameView.getScorer().getPositions(line)) {
             AnimWidget wdg = reels.getCell(sme.bar, sme.row - 1);
 
-            if (isNarrowSymbol(gameView.frontSymbolAt(gameView.getBoardCode(), line, sme.bar))) {
+            if (isNarrowSymbol(gameView.getSymbolAt(gameView.getBoardCode(), line, sme.bar))) {
                 highlightWidgets.add(wdg);
             } else if (wdg.isEnded()) {
                 wdg.restart();
@@ -187,7 +189,7 @@ public class SpinSequence extends  WinLinePresenter {
 
     @Override
     protected void showScatterAmount(int amount) {
-        for (WheelRowStore.SymbolPosition sme : gameView.getScorer().getCells(1000)) {
+        for (WheelRowStore.SymbolPosition sme : gameView.getScorer().getPositions(1000)) {
             AnimWidget wdg = reels.getCell(sme.bar, sme.row - 1);
 
             if (isNarrowSymbol(SymbolIds.fromChar(gameView.getBoardCode().charAt(sme.bar * gameView.getReelWidth() + sme.row - 1)))) {
@@ -201,7 +203,7 @@ public class SpinSequence extends  WinLinePresenter {
     @Override
     protected void onSpecialLine(int amount) {
         for (WheelRowStore.SymbolPosition sme :
-                gameView.getScorer().getCells(1001)) {
+                gameView.getScorer().getPositions(1001)) {
             AnimWidget wdg = reels.getCell(sme.bar, sme.row - 1);
 
             if (isNarrowSymbol(SymbolIds.fromChar(gameView.getBoardCode().charAt(sme.bar * gameView.getReelWidth() + sme.row - 1)))) {
@@ -222,8 +224,8 @@ public class SpinSequence extends  WinLinePresenter {
             stopSequence();
             maxWaitMs = -1;
             startTimeMs = -1;
-            gameView.stopSound(currentSoundId);
-            currentSoundId = "";
+            gameView.stopSound(pendingText);
+            pendingText = "";
         }
         super.stop();
     }
@@ -231,14 +233,14 @@ public class SpinSequence extends  WinLinePresenter {
     protected void startSequence() {
         Widget[] wdgs = highlightWidgets.toArray(new Widget[highlightWidgets.size()]);
         blinkAction = new  BlinkAction(wdgs);
-        blinkAction.setInterval(sequenceDelay);
+        blinkAction.setDelay(sequenceDelay);
         blinkAction.start();
     }
 
     protected void stopSequence() {
         if (blinkAction != null) {
             blinkAction.stop();
-            for (Widget wdg : blinkAction.getActors()) {
+            for (Widget wdg : blinkAction.getWidgets()) {
                 wdg.visible = wdg.flags != 100;
             }
             blinkAction = null;
@@ -254,8 +256,8 @@ public class SpinSequence extends  WinLinePresenter {
         super.update();
         if (startTimeMs > 0 && System.currentTimeMillis() - startTimeMs > maxWaitMs) {
             startTimeMs = -1;
-            gameView.stopSound(currentSoundId);
-            currentSoundId = "";
+            gameView.stopSound(pendingText);
+            pendingText = "";
             applyResult(allLinesId);
         }
     }

@@ -28,18 +28,18 @@ public class BonusFeatureController extends ScreenBase {
 	public void attachChild(ComponentBase child) {
 		getGame().playSound("b1_intro");
 
-		this.bonusWin = (getGame().getRiskLevel() / MainGame.progressPercent);
-		getGame().loadScene("BONUS", true);
+		this.bonusWin = (getGame().getLastWin() / MainGame.progressPercent);
+		getGame().showBanner("BONUS", true);
 		getGame().hideWidget("button_close");
 		getGame().hideWidget("button_max");
-		getGame().getAnimWidget("bonus").frameMillis = 6;
-		getGame().setWidgetText("intl_totalbet", getGame().getTotalBet() + "");
-		getGame().setWidgetText("intl_balance", getGame().getCoins() / MainGame.progressPercent + "");
+		getGame().findAnim("bonus").frameMillis = 6;
+		getGame().setText("intl_totalbet", getGame().getTotalBet() + "");
+		getGame().setText("intl_balance", getGame().getCoins() / MainGame.progressPercent + "");
 		updateWinDisplay();
 	}
 
 	public void updateWinDisplay() {
-		getGame().setWidgetText("intl_win", bonusWin + "");
+		getGame().setText("intl_win", bonusWin + "");
 	}
 
 	@Override
@@ -73,21 +73,21 @@ public class BonusFeatureController extends ScreenBase {
 
 		this.spinCount++;
 		setLineButtonsEnabled(false);
-		getGame().stopAllSounds();
+		getGame().clearBoard();
 		getGame().playSound("b1_keypress");
-		final int result = getGame().getResultCell(this.spinCount);
+		final int result = getGame().spin(this.spinCount);
 
 		final int prizeIndex = new Random().nextInt(5) + 1;
 
 		this.currentAnim = "anim_bonus_1_" + lineIndex;
 		getGame().showWidget("anim_bonus_1_" + lineIndex);
-		getGame().setWidgetVisible("bonus", false);
+		getGame().setVisible("bonus", false);
 
 		// a result of 255 is a losing pick
 		if (result == 255) {
-			final AnimWidget anim1 = getGame().getAnimWidget("anim_bonus_1_" + lineIndex);
-			final AnimWidget anim2 = getGame().getAnimWidget("anim_bonus_2_" + lineIndex);
-			final AnimWidget anim3 = getGame().getAnimWidget("anim_bonus_3_" + lineIndex);
+			final AnimWidget anim1 = getGame().findAnim("anim_bonus_1_" + lineIndex);
+			final AnimWidget anim2 = getGame().findAnim("anim_bonus_2_" + lineIndex);
+			final AnimWidget anim3 = getGame().findAnim("anim_bonus_3_" + lineIndex);
 			if (anim1 == null || anim2 == null || anim3 == null)
 				return;
 			bonusRunning = true;
@@ -100,7 +100,7 @@ public class BonusFeatureController extends ScreenBase {
 
 				@Override
 				public void run() {
-					getGame().setWidgetVisible("anim_bonus_1_" + lineIndex, false);
+					getGame().setVisible("anim_bonus_1_" + lineIndex, false);
 					anim2.visible = true;
 					anim2.frameMillis = 5;
 					anim2.startFrame = 0;
@@ -118,7 +118,7 @@ public class BonusFeatureController extends ScreenBase {
 
 				@Override
 				public void run() {
-					getGame().setWidgetVisible(currentAnim, false);
+					getGame().setVisible(currentAnim, false);
 					getGame().playSound("b2_loss");
 				}
 			});
@@ -131,7 +131,7 @@ public class BonusFeatureController extends ScreenBase {
 				}
 			});
 		} else {
-			final AnimWidget anim = getGame().getAnimWidget("anim_bonus_1_" + lineIndex);
+			final AnimWidget anim = getGame().findAnim("anim_bonus_1_" + lineIndex);
 			if (anim == null)
 				return;
 			bonusRunning = true;
@@ -148,10 +148,10 @@ public class BonusFeatureController extends ScreenBase {
 					getGame().playSound("b2_win");
 					getGame().showWidget("bpr_" + prizeIndex + "_" + lineIndex);
 					getGame().showWidget("intl_pr" + lineIndex);
-					getGame().setWidgetText("intl_pr" + lineIndex, "" + (result * getGame().getTotalBet()));
+					getGame().setText("intl_pr" + lineIndex, "" + (result * getGame().getTotalBet()));
 					bonusWin += (result * getGame().getTotalBet());
 					updateWinDisplay();
-					getGame().setWidgetVisible(currentAnim, false);
+					getGame().setVisible(currentAnim, false);
 					getGame().showWidget("bonus");
 					finishBonusSpin();
 				}
@@ -169,7 +169,7 @@ public class BonusFeatureController extends ScreenBase {
 
 				@Override
 				public void run() {
-					getGame().stopAllSounds();
+					getGame().clearBoard();
 					startBrameVik();
 
 				}
@@ -179,12 +179,12 @@ public class BonusFeatureController extends ScreenBase {
 
 	public void startBrameVik() {
 		getGame().playSound("b1_intro");
-		getGame().loadScene("BRAMEVIK", true);
+		getGame().showBanner("BRAMEVIK", true);
 		getGame().hideWidget("button_close");
 		getGame().hideWidget("button_max");
-		getGame().getAnimWidget("bramevik").frameMillis = 6;
-		getGame().setWidgetText("intl_totalbet", getGame().getTotalBet() + "");
-		getGame().setWidgetText("intl_balance", getGame().getCoins() / MainGame.progressPercent + "");
+		getGame().findAnim("bramevik").frameMillis = 6;
+		getGame().setText("intl_totalbet", getGame().getTotalBet() + "");
+		getGame().setText("intl_balance", getGame().getCoins() / MainGame.progressPercent + "");
 		updateWinDisplay();
 		this.brameVikActive = true;
 	}
@@ -192,15 +192,15 @@ public class BonusFeatureController extends ScreenBase {
 	public void playBrameVikSpin(final int line) {
 		getGame().hideWidget("button_plus_line");
 		getGame().hideWidget("button_9_line");
-		getGame().stopAllSounds();
-		getGame().setWidgetVisible("bramevik", false);
+		getGame().clearBoard();
+		getGame().setVisible("bramevik", false);
 		getGame().playSound("b1_keypress");
-		final int result = getGame().getResultCell(7);
+		final int result = getGame().spin(7);
 		final AnimWidget anim;
 		if (result > 0) {
-			anim = getGame().getAnimWidget("anim_super_bonus_1_" + line);
+			anim = getGame().findAnim("anim_super_bonus_1_" + line);
 		} else {
-			anim = getGame().getAnimWidget("anim_super_bonus_2_" + line);
+			anim = getGame().findAnim("anim_super_bonus_2_" + line);
 		}
 		if (anim == null)
 			return;
@@ -219,9 +219,9 @@ public class BonusFeatureController extends ScreenBase {
 				if (result == 0)
 					getGame().playSound("b2_loss");
 				else {
-					int p = getGame().getResultCell(7);
+					int p = getGame().spin(7);
 					getGame().showWidget("intl_sbp_" + line);
-					getGame().setWidgetText("intl_sbp_" + line, "" + (p * getGame().getTotalBet()));
+					getGame().setText("intl_sbp_" + line, "" + (p * getGame().getTotalBet()));
 					bonusWin += (p * getGame().getTotalBet());
 					updateWinDisplay();
 				}
@@ -238,11 +238,11 @@ public class BonusFeatureController extends ScreenBase {
 	}
 
 	public void setLineButtonsEnabled(boolean enabled) {
-		getGame().setWidgetEnabled("button_plus_line", enabled && !this.activatedLines.contains("button_plus_line"));
-		getGame().setWidgetEnabled("button_3_line", enabled && !this.activatedLines.contains("button_3_line"));
-		getGame().setWidgetEnabled("button_5_line", enabled && !this.activatedLines.contains("button_5_line"));
-		getGame().setWidgetEnabled("button_7_line", enabled && !this.activatedLines.contains("button_7_line"));
-		getGame().setWidgetEnabled("button_9_line", enabled && !this.activatedLines.contains("button_9_line"));
+		getGame().setEnabled("button_plus_line", enabled && !this.activatedLines.contains("button_plus_line"));
+		getGame().setEnabled("button_3_line", enabled && !this.activatedLines.contains("button_3_line"));
+		getGame().setEnabled("button_5_line", enabled && !this.activatedLines.contains("button_5_line"));
+		getGame().setEnabled("button_7_line", enabled && !this.activatedLines.contains("button_7_line"));
+		getGame().setEnabled("button_9_line", enabled && !this.activatedLines.contains("button_9_line"));
 	}
 
 }

@@ -19,7 +19,7 @@ public class BonusLabelConfig extends DoubleUpScene {
 		SuperSlotScene.button5LineKey = "button_5_line";
 		SuperSlotScene.button7LineKey = "button_7_line";
 		SuperSlotScene.button9LineKey = "button_9_line";
-		SuperSlotScene.buttonStartName = "button_start";
+		SuperSlotScene.buttonStartKey = "button_start";
 		balanceKey = "intl_balance";
 		doubleWinKey = "intl_inputwin";
 		doubleStepKey = "intl_riskstep";
@@ -46,11 +46,11 @@ public class BonusLabelConfig extends DoubleUpScene {
 	public void attachChild(ComponentBase child) {
 		super.attachChild(child);
 		getGame().showWidget(doubleNextWinKey);
-		getGame().setWidgetText(doubleNextWinKey, getGame().getRiskLevel() / MainGame.progressPercent * 2 + "");
+		getGame().setText(doubleNextWinKey, getGame().getLastWin() / MainGame.progressPercent * 2 + "");
 		String totalBetKey = "intl_totalbet";
 		getGame().showWidget(totalBetKey);
-		getGame().setWidgetText(totalBetKey, getGame().getTotalBet() + "");
-		getGame().getAnimWidget(selectorKey).frameMillis = 5;
+		getGame().setText(totalBetKey, getGame().getTotalBet() + "");
+		getGame().findAnim(selectorKey).frameMillis = 5;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class BonusLabelConfig extends DoubleUpScene {
 	@Override
 	public void onRiskLose() {
 		super.onRiskLose();
-		getGame().setWidgetText(doubleNextWinKey, "0");
-		getGame().setWidgetText(doubleWinKey, "0");
+		getGame().setText(doubleNextWinKey, "0");
+		getGame().setText(doubleWinKey, "0");
 	}
 }

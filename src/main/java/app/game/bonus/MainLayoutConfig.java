@@ -21,7 +21,7 @@ public class MainLayoutConfig extends KanataMainStrings {
 		SuperSlotScene.button5LineKey = "button_5_line";
 		SuperSlotScene.button7LineKey = "button_7_line";
 		SuperSlotScene.button9LineKey = "button_9_line";
-		SuperSlotScene.buttonStartName = "button_start";
+		SuperSlotScene.buttonStartKey = "button_start";
 		checkAutoStartName = "check_button_autostart";
 	}
 
@@ -30,8 +30,8 @@ public class MainLayoutConfig extends KanataMainStrings {
 	protected void showMainPanel() {
 		super.showMainPanel();
 		
-		getGame().setWidgetText("lbl_lines", "LINES");
-		getGame().setWidgetText("lbl_bet", "BET");
+		getGame().setText("lbl_lines", "LINES");
+		getGame().setText("lbl_bet", "BET");
 		
 	}
 }

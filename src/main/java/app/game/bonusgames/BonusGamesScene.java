@@ -50,7 +50,7 @@ public class BonusGamesScene extends ScreenBase {
                 int resultCells[] = getGame().getResultCells();
                 bonusLevel = resultCells[1] + 1;
 
-                getGame().loadFrames(animation, "win0" + bonusLevel + "_");
+                getGame().playAnimation(animation, "win0" + bonusLevel + "_");
             }
 
             getGame().setWidgetVisible("wait", false);
@@ -66,8 +66,8 @@ public class BonusGamesScene extends ScreenBase {
     }
 
     @Override
-    public void initDefaults() {
-        super.initDefaults();
+    public void update() {
+        super.update();
 
         if (buttonStartMillis > 0 && System.currentTimeMillis() > buttonStartMillis + 3800) {
             buttonStartMillis = 0;
@@ -87,8 +87,8 @@ public class BonusGamesScene extends ScreenBase {
     }
 
     public void resetBonusBoard() {
-        getGame().loadScene("BONUS", true);
-        getGame().loadScene("JPOT", false);
+        getGame().setLight("BONUS", true);
+        getGame().setLight("JPOT", false);
         getGame().playSoundLooped("bonusgamesambient", true);   // фоновая музыка.
 
         for (int i=1; i<=5; i++) {
@@ -103,7 +103,7 @@ public class BonusGamesScene extends ScreenBase {
 
         for (int i=1; i<=6; i++) {
             getGame().showWidget("lb_bp_" + i);
-            getGame().setWidgetText("lb_bp_" + i, "" + (tierValues[i-1] * getGame().getTotalBet()));
+            getGame().setLabel("lb_bp_" + i, "" + (tierValues[i-1] * getGame().getTotalBet()));
         }
 
         int resultCells[] = getGame().getResultCells();
@@ -115,7 +115,7 @@ public class BonusGamesScene extends ScreenBase {
 
     public void finishBonus() {
         getGame().stopAllSounds();
-        getGame().getOrCreateGameScreen();
+        getGame().getTurnScreen();
     }
 
 }

@@ -14,7 +14,7 @@ public class BonusMainScene extends MainScreen {
     protected void showMainPanel() {
         super.showMainPanel();
 
-        AnimWidget animWidget = getGame().getAnimWidget("main anim");
+        AnimWidget animWidget = getGame().findAnimation("main anim");
         if (animWidget != null) {
             animWidget.frameMillis = 10;
         }

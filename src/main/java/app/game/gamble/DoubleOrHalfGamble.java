@@ -41,15 +41,23 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
     protected final Set<Integer> usedCards = new HashSet<Integer>();
     protected Random random = new Random();
 
+    /** The game of the risk screen: a game of the family. */
+    protected SlotGame game;
+
+    {
+        game = (SlotGame) super.game;
+    }
+
     @Override
     public SlotGame getGame() {
-        return (SlotGame) game;
+        return game;
     }
 
     public DoubleOrHalfGamble(AbstractGameScreen o) {
         super(o);
         initGambleIds();
         initLabelIds();
+        adoptLabelIds();
         initWinIds();
     }
 
@@ -83,17 +91,17 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
 
     @Override
     public void attachChild(ComponentBase p) {
-        game.loadScene("DOUBLE", true);
+        game.showLayout("DOUBLE", true);
         getGame().setVisible(labelDoubleBank, false);
-        getGame().playSoundLooped(SlotMachine.gambleAmbient, true);
+        getGame().playSound(SlotMachine.ambient, true);
         setChoiceButtons(false);
         getGame().disableButton("button_close");
         getGame().disableButton("button_max");
         getGame().disableButton("button_kassa");
         getGame().disableButton("button_collect");
-        getGame().setText(labelBalance, "" + getGame().getCoins() / MainGame.progressPercent);
-        pendingScore = getGame().getRiskLevel() / MainGame.progressPercent;
-        betAmount = getGame().riskCount / MainGame.progressPercent;
+        getGame().setText(labelBalance, "" + getGame().getBalance() / MainGame.progressPercent);
+        pendingScore = getGame().getWin() / MainGame.progressPercent;
+        betAmount = getGame().bank / MainGame.progressPercent;
         resetRound();
     }
 
@@ -139,7 +147,7 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
 
     protected void collectDouble() {
         setRiskButtons(false);
-        game.requestRiskEnd(new Callback() {
+        game.schedule(new Callback() {
             @Override
             public void run() {
                 finishRound();
@@ -148,18 +156,18 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
     }
 
     protected void finishRound() {
-        getGame().stopAllSounds();
+        getGame().clearAll();
         int i = (betAmount + pendingScore) * MainGame.progressPercent;
-        getGame().setScreenMode(i);
-        getGame().setCoins(getGame().getCoins() + i);
-        SlotGameScreen a_ = getGame().getOrCreateGameScreen();
+        getGame().setLastWin(i);
+        getGame().setBalance(getGame().getBalance() + i);
+        SlotGameScreen a_ = getGame().getScreen();
         a_.setState(a_.resultState);
         game.disableButton(SlotMachine.buttonRisk);
     }
 
     protected void offerHalf() {
         setCardButtons(false);
-        riskValueSaved = game.riskValue;
+        riskValueSaved = game.dealerCard;
         revealCard(0, riskValueSaved);
         showMessage("PICK A HIGHER CARD");
         getGame().setVisible(labelDoubleToHalf, halfMode);
@@ -178,16 +186,16 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
         game.requestRisk(choice, halfMode ? "half" : "double", new Callback() {
             @Override
             public void run() {
-                riskValueSaved = game.riskValue;
-                if (game.riskBonus == 1) {
+                riskValueSaved = game.dealerCard;
+                if (game.gambleResult == 1) {
                     showResult(Outcome.WIN);
-                } else if (game.riskBonus == 0) {
+                } else if (game.gambleResult == 0) {
                     showResult(Outcome.LOSE);
                     pendingScore = 0;
-                } else if (game.riskBonus == -1) {
+                } else if (game.gambleResult == -1) {
                     showResult(Outcome.DRAW);
                 } else {
-                    throw new RuntimeException("uknown risk result : " + game.riskBonus);
+                    throw new RuntimeException("uknown risk result : " + game.gambleResult);
                 }
             }
         });
@@ -226,7 +234,7 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
         getGame().playSound(cardTurnId);
         getGame().show(labelPlayerPrefix + riskIndex);
         showRiskCardsEnd();
-        getGame().addTimer(2000L, new Callback() {
+        getGame().delay(2000L, new Callback() {
             @Override
             public void run() {
                 if (outcome == Outcome.LOSE) {
@@ -243,10 +251,10 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
     }
 
     protected void showRiskCardsEnd() {
-        revealCard(1, game.riskChoice1);
-        revealCard(2, game.riskChoice2);
-        revealCard(3, game.riskRange);
-        revealCard(4, game.riskChoice4);
+        revealCard(1, game.riskCard1);
+        revealCard(2, game.riskCard2);
+        revealCard(3, game.riskCard3);
+        revealCard(4, game.riskCard4);
     }
 
     protected void revealCard(int buttonIdx, int cardIdx) {
@@ -316,5 +324,59 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
         WIN,
         LOSE,
         DRAW
+    }
+
+    // The names some games give the ids above when they set them in initLabelIds.
+
+    protected String cardPrefix;
+    protected String cardLabelPrefix;
+    protected String messageLabelId;
+    protected String labelMsgId;
+    protected String lbMsg;
+    protected String msgLabelId;
+    protected String messageLabel;
+    protected String messageLabelName;
+    protected String labelMessageName;
+    protected String playerLabelPrefix;
+    protected String playerPrefix;
+    protected String playerIdPrefix;
+    protected String gambleLoseId;
+    /** The first of the players' labels: the prefix they are numbered from. */
+    protected String firstPlayerCell;
+
+    /** Takes the ids a game set under its own names. */
+    protected void adoptLabelIds() {
+        String[] cards = { cardPrefix, cardLabelPrefix };
+        for (String s : cards) {
+            if (s != null) {
+                cardBigPrefix = s;
+            }
+        }
+        String[] messages = { messageLabelId, labelMsgId, lbMsg, msgLabelId, messageLabel, messageLabelName, labelMessageName };
+        for (String s : messages) {
+            if (s != null) {
+                labelDoubleWin = s;
+            }
+        }
+        String[] players = { playerLabelPrefix, playerPrefix, playerIdPrefix };
+        for (String s : players) {
+            if (s != null) {
+                labelPlayerPrefix = s;
+            }
+        }
+        if (gambleLoseId != null) {
+            loseCardId = gambleLoseId;
+        }
+        firstPlayerCell = labelPlayerPrefix;
+    }
+
+    /** The game of the risk screen. */
+    public SlotGame getSlot() {
+        return game;
+    }
+
+    /** Shows a message (the name some games override). */
+    protected void setTitle(String s) {
+        showMessage(s);
     }
 }

@@ -42,7 +42,14 @@ public class FreeSpinFeature extends LanmeNoState {
     protected boolean freeSpinActive = false;
     protected int winBeforeFs;
     protected int winFs;
-    protected final SlotGameScreen screen;
+    /** The screen of the free spins, under the names the family's features use. */
+    protected SlotMachine game;
+    protected final SlotMachine screen;
+    protected final SlotMachine slotMachine;
+    protected final SlotMachine sequencerOwner;
+    protected final SlotMachine slotScreen;
+    /** The win presenter of the screen while the state is on. */
+    protected app.game.wheel.WinLinePresenter Sequencer;
     /** A dialog of the feature is on screen and the screen waits for it. */
     protected boolean showing = false;
     protected boolean ending = false;
@@ -50,7 +57,11 @@ public class FreeSpinFeature extends LanmeNoState {
 
     public FreeSpinFeature(SlotGameScreen game) {
         super(game);
-        screen = game;
+        this.game = (SlotMachine) game;
+        screen = this.game;
+        slotMachine = this.game;
+        sequencerOwner = this.game;
+        slotScreen = this.game;
         initKeys();
         initDelays();
         freespinButtons = new String[] { winDialog, freespinIntro, bonusContinue };
@@ -130,6 +141,8 @@ public class FreeSpinFeature extends LanmeNoState {
     @Override
     public void onEnter(GameState previous) {
         super.onEnter(previous);
+        adoptKeys();
+        Sequencer = game.sequencer;
         if (previous == null && getMachine().getTotalScore() > 0) {
             restoreState();
         }
@@ -146,10 +159,11 @@ public class FreeSpinFeature extends LanmeNoState {
     /** Free spins were won on the last spin: the intro the first time, "more free spins" after. */
     @Override
     public void onLanmeNoBegin() {
+        adoptKeys();
         game.stopSequencer();
         showing = true;
         if (!freeSpinActive) {
-            winBeforeFs = getMachine().getRiskLevel() + getMachine().getScreenMode();
+            winBeforeFs = getMachine().getRiskLevel();
             winFs = 0;
             playIntro();
         } else {
@@ -159,6 +173,24 @@ public class FreeSpinFeature extends LanmeNoState {
 
     /** The intro of the free spins. It ends with {@link #endFeature()}. */
     protected void playIntro() {
+        onEnter();
+    }
+
+    // The intro under the names the family's features override, in the order they are called.
+
+    public void onEnter() {
+        enter();
+    }
+
+    public void enter() {
+        draw();
+    }
+
+    public void draw() {
+        draw2();
+    }
+
+    protected void playFreespinIntro() {
         startIntro();
     }
 
@@ -216,7 +248,12 @@ public class FreeSpinFeature extends LanmeNoState {
             }
             return;
         }
+        onSpinStart();
         super.start();
+    }
+
+    /** A free spin starts. */
+    protected void onSpinStart() {
     }
 
     protected boolean isSkipAllowed() {
@@ -234,6 +271,12 @@ public class FreeSpinFeature extends LanmeNoState {
 
     @Override
     public void onMessage(String button) {
+        adoptKeys();
+        handleMessage(button);
+    }
+
+    /** A button of the screen while the state is on (the name some features override). */
+    public void handleMessage(String button) {
         if (showing && bonusContinue.equalsIgnoreCase(button)) {
             getMachine().playSound(buttonName);
             continueFeature();
@@ -308,6 +351,10 @@ public class FreeSpinFeature extends LanmeNoState {
 
     /** Clears what the feature counted. */
     public void reset() {
+        onReset();
+    }
+
+    public void onReset() {
         showing = false;
         ending = false;
         lastBonusTime = 0;
@@ -362,6 +409,18 @@ public class FreeSpinFeature extends LanmeNoState {
 
     /** Sets the layout that depends on the multiplier of the free spins. */
     protected void updateMultiplierLayout() {
+        updateMultiplierLayers();
+    }
+
+    protected void updateMultiplierLayers() {
+        showIntro();
+    }
+
+    protected void showIntro() {
+        onStart();
+    }
+
+    protected void onStart() {
         getMachine().setWidgetText(lbFsMultiplier, "x" + getMachine().getMultiplier());
     }
 
@@ -395,5 +454,105 @@ public class FreeSpinFeature extends LanmeNoState {
                 getMachine().setWidgetVisible(name, visible);
             }
         }
+    }
+
+    // The names some features give the members above.
+
+    protected String freegamesLogoId;
+    protected String logoName;
+    protected String addedName;
+    protected String outroName;
+    protected String freespinOutro;
+    protected String[] freespinNames;
+    protected String[] moreFreespinButtons;
+    protected String[] luckyButtons;
+    /** The continue button, as some features test it. */
+    protected String triggerName;
+    protected String freespinBackName;
+    protected String bonusSymbolName;
+    protected String bonusSymbolPrefix;
+    protected String lbFreeSpinRetrigger;
+    protected String lbLanmeNoAdded;
+    protected String frameId;
+    protected int introDelay;
+
+    /** Takes the keys a feature set under its own names. */
+    protected void adoptKeys() {
+        String[] logos = { freegamesLogoId, logoName };
+        for (String s : logos) {
+            if (s != null) {
+                freeSpinEmptyKey = s;
+            }
+        }
+        if (addedName != null) {
+            freespinMore = addedName;
+        }
+        String[] ends = { outroName, freespinOutro };
+        for (String s : ends) {
+            if (s != null) {
+                freespinEnd = s;
+            }
+        }
+        if (freespinNames != null) {
+            freespinButtons = freespinNames;
+        }
+        if (moreFreespinButtons != null) {
+            moreFreespinNames = moreFreespinButtons;
+        }
+        if (luckyButtons != null) {
+            totalWinKeys = luckyButtons;
+        }
+        triggerName = bonusContinue;
+    }
+
+    /** The intro is over (the names some features call). */
+    protected void finish() {
+        endFeature();
+    }
+
+    protected void startLanmeNo() {
+        endFeature();
+    }
+
+    protected void onIntroDone() {
+        endFeature();
+    }
+
+    protected void resetLanmeNo() {
+        endFeature();
+    }
+
+    /** The free spins are being set up: the screen stops showing the last wins. */
+    protected void prepareFeature() {
+        game.stopSequencer();
+    }
+
+    /** The free-spin layout, for free spins that are already running. */
+    protected void showFreeSpinIntro() {
+        setFreeSpinLayout(true);
+        updateMultiplierLayout();
+    }
+
+    /** The total win has been seen (the name some features call). */
+    protected void finishFreespinMode() {
+        finishFeature();
+    }
+
+    /** Shows the counters and the win of the free spins. */
+    public void onWinDisplay() {
+        updateLabels();
+    }
+
+    public boolean isFreeSpinActive() {
+        return freeSpinActive;
+    }
+
+    public SlotGame api() {
+        return getMachine();
+    }
+
+    /** The intro (the name some features override), before {@link #playFreespinIntro()}. */
+    public void draw2() {
+        playFreespinIntro();
     }
 }

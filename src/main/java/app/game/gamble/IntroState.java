@@ -11,9 +11,9 @@ public class IntroState extends InfoPanel {
 
     @Override
     public void open() {
-        game.stopAllSounds();
-        game.pushGui();
-        game.playSoundLooped(SlotMachine.helpAmbient, true);
+        game.clearAll();
+        game.start();
+        game.playSound(SlotMachine.infoAmbient, true);
         game.setText(SlotGameScreen.balanceLabelName, "" + MainGame.fpsCounter / MainGame.progressPercent);
         pageCount = countPages();
         game.setText(SlotMachine.pageText, "/ " + pageCount);
@@ -24,7 +24,7 @@ public class IntroState extends InfoPanel {
     @Override
     protected void showPage(int i) {
         linesMode = false;
-        game.loadScene("INFO" + page, true);
+        game.showLayout("INFO" + page, true);
         game.disableButton(SlotGameScreen.buttonCollectName);
         game.disableButton(SlotGameScreen.buttonUnusedName);
         game.setEnabled(SlotMachine.arrowLeft, i != 1);
@@ -39,7 +39,7 @@ public class IntroState extends InfoPanel {
         int i = 0;
         do {
             i++;
-        } while (game.getElementList("INFO" + i) != null);
+        } while (game.findLayout("INFO" + i) != null);
         return i - 1;
     }
 }

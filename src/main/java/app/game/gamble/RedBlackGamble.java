@@ -34,9 +34,16 @@ public class RedBlackGamble extends IdleState {
     public static final int BLACK_CHOICE = 16;
     private final Map<Integer, Integer> buttonMap = new HashMap<Integer, Integer>();
 
+    /** The game of the risk screen: a game of the family. */
+    protected SlotGame game;
+
+    {
+        game = (SlotGame) super.game;
+    }
+
     @Override
     public SlotGame getGame() {
-        return (SlotGame) game;
+        return game;
     }
 
     public RedBlackGamble(AbstractGameScreen o) {
@@ -46,6 +53,7 @@ public class RedBlackGamble extends IdleState {
         buttonMap.put(3, 2);
         buttonMap.put(0, 3);
         initNames();
+        adoptNames();
         initButtonMap();
     }
 
@@ -68,15 +76,15 @@ public class RedBlackGamble extends IdleState {
 
     @Override
     public void attachChild(ComponentBase p) {
-        getGame().loadScene("DOUBLE", true);
-        getGame().stopAllSounds();
-        getGame().playSoundLooped(SlotMachine.gambleAmbient, true);
-        getGame().playSoundLooped(shuffleSoundName, true);
+        getGame().showLayout("DOUBLE", true);
+        getGame().clearAll();
+        getGame().playSound(SlotMachine.ambient, true);
+        getGame().playSound(shuffleSoundName, true);
         getGame().disableButton(SlotMachine.buttonClose);
         getGame().disableButton(SlotMachine.buttonMax);
         getGame().disableButton(SlotMachine.buttonCollectName);
         getGame().disableButton("button_kassa");
-        getGame().setText(SlotMachine.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText(SlotMachine.balanceLabelName, "" + getGame().getBalance() / MainGame.progressPercent);
         updateWinLabels();
         setMessage("CHOOSE RED OR BLACK");
         getGame().getAnimation(cardBackAnimName).frameMillis = 5;
@@ -104,15 +112,15 @@ public class RedBlackGamble extends IdleState {
         for (int i1 = 0; i1 < getGame().cardHistory.length; i1++) {
             String s = "card_small_" + String.format("%02d", getGame().cardHistory.length - i1);
             getGame().show(s);
-            getGame().setWidgetSkin(s, "card_small_" + String.format("%02d", getGame().cardHistory[i1] + 1));
+            getGame().setImage(s, "card_small_" + String.format("%02d", game.cardHistory[i1] + 1));
         }
     }
 
     protected void collectWin() {
-        getGame().stopSound(SlotMachine.gambleAmbient);
-        getGame().setCoins(getGame().getCoins() + getGame().getRiskLevel());
-        getGame().setScreenMode(getGame().getRiskLevel());
-        SlotGameScreen a_ = getGame().getOrCreateGameScreen();
+        getGame().stopSound(SlotMachine.ambient);
+        getGame().setBalance(getGame().getBalance() + getGame().getWin());
+        getGame().setLastWin(getGame().getWin());
+        SlotGameScreen a_ = getGame().getScreen();
         a_.setState(a_.resultState);
         getGame().disableButton(SlotMachine.buttonRisk);
     }
@@ -132,7 +140,7 @@ public class RedBlackGamble extends IdleState {
     }
 
     protected void scheduleCollect() {
-        getGame().requestRiskEnd(new Callback() {
+        getGame().schedule(new Callback() {
             @Override
             public void run() {
                 collectWin();
@@ -146,21 +154,21 @@ public class RedBlackGamble extends IdleState {
     }
 
     protected void startRound(int choice) {
-        getGame().requestRisk(choice, new Callback() {
+        getGame().requestGamble(choice, new Callback() {
             @Override
             public void run() {
-                revealCard(buttonMap.get(getGame().riskBonus) * 13 + new Random().nextInt(13));
-                if (getGame().getRiskLevel() > 0) {
-                    setMessage("YOU WIN " + (getGame().getRiskLevel() / MainGame.progressPercent));
+                revealCard(buttonMap.get(getGame().gambleResult) * 13 + new Random().nextInt(13));
+                if (getGame().getWin() > 0) {
+                    setMessage("YOU WIN " + (getGame().getWin() / MainGame.progressPercent));
                     getGame().playSound(winSoundName);
                     updateWinLabels();
-                    getGame().setText(winLabel, "" + getGame().getRiskLevel() / MainGame.progressPercent);
+                    getGame().setText(winLabel, "" + getGame().getWin() / MainGame.progressPercent);
                     getGame().show(winLabel);
-                    getGame().addTimer(1500L, new Callback() {
+                    getGame().delay(1500L, new Callback() {
                         @Override
                         public void run() {
                             setMessage("CHOOSE RED OR BLACK");
-                            getGame().playSoundLooped(shuffleSoundName, true);
+                            getGame().playSound(shuffleSoundName, true);
                             getGame().setVisible(cardBackAnimName, true);
                             getGame().setVisible(bigCardName, false);
                             setChoiceButtons(true);
@@ -174,7 +182,7 @@ public class RedBlackGamble extends IdleState {
                     if (getGame().findWidget("win_info_dealer_wins") == null) {
                         setMessage("DEALER WINS");
                     }
-                    getGame().addTimer(1500L, new Callback() {
+                    getGame().delay(1500L, new Callback() {
                         @Override
                         public void run() {
                             collectWin();
@@ -187,7 +195,7 @@ public class RedBlackGamble extends IdleState {
 
     protected void revealCard(int card) {
         getGame().playSound(turnSoundName);
-        getGame().setWidgetSkin(bigCardName, "card_big_" + String.format("%02d", card + 1));
+        getGame().setImage(bigCardName, "card_big_" + String.format("%02d", card + 1));
         getGame().show(bigCardName);
         getGame().setVisible(cardBackAnimName, false);
         System.arraycopy(getGame().cardHistory, 1, getGame().cardHistory, 0, getGame().cardHistory.length - 1);
@@ -202,7 +210,7 @@ public class RedBlackGamble extends IdleState {
     }
 
     protected void updateWinLabels() {
-        int i = getGame().getRiskLevel();
+        int i = getGame().getWin();
         getGame().setText(doubleBetLabel, "" + i / MainGame.progressPercent);
         getGame().setText(doubleToWinLabel, "" + (2 * i / MainGame.progressPercent));
     }
@@ -216,5 +224,61 @@ public class RedBlackGamble extends IdleState {
 
     protected void setMessage(String s) {
         getGame().setText(messageLabel, s);
+    }
+
+    // The names some games give the names above when they set them in initNames.
+
+    protected String cardWinName;
+    protected String winCardName;
+    protected String gambleWinSound;
+    protected String gambleWinName;
+    protected String cardLooseName;
+    protected String loseCardName;
+    protected String loseSound;
+    protected String cardTurnSound;
+    /** The card shown when the player loses. */
+    protected String loseCardId;
+    protected String defaultLoseSound = "gambleloose";
+
+    /** Takes the names a game set under its own names. */
+    protected void adoptNames() {
+        initSoundIds();
+        String[] wins = { cardWinName, winCardName, gambleWinSound, gambleWinName };
+        for (String s : wins) {
+            if (s != null) {
+                winSoundName = s;
+            }
+        }
+        String[] losses = { cardLooseName, loseCardName, loseSound };
+        for (String s : losses) {
+            if (s != null) {
+                loseSoundName = s;
+            }
+        }
+        if (cardTurnSound != null) {
+            turnSoundName = cardTurnSound;
+        }
+        adoptMoreNames();
+    }
+
+    protected String winSound;
+    protected String buttonDownName;
+    protected String otherButtonsName;
+
+    /** The names of the sounds of the win and of the buttons, as some games set them. */
+    protected void adoptMoreNames() {
+        if (winSound != null) {
+            winSoundName = winSound;
+        }
+        String[] buttons = { buttonDownName, otherButtonsName };
+        for (String s : buttons) {
+            if (s != null) {
+                buttonSoundName = s;
+            }
+        }
+    }
+
+    /** Where a game sets its sound names (called by adoptNames). */
+    protected void initSoundIds() {
     }
 }

@@ -17,6 +17,9 @@ public class SlotMachine extends SlotGameScreen {
     public static String bonusAmbient;
     public static String gambleAmbient;
     public static String helpAmbient;
+    /** The ambient loops of the risk game and of the help pages as they read them (set from gambleAmbient and helpAmbient). */
+    public static String ambient;
+    public static String infoAmbient;
     public static String blankKey;
     public static String buttonRisk;
     public static String buttonSound;
@@ -52,7 +55,15 @@ protected String reelSpinSound;
 
     public SlotMachine(SlotGame game) {
         super(game);
+        slotGame = game;
+        screen = game;
+        reelGroup = presenter;
+        reelMatrix = presenter;
+        reels = presenter;
+        reelSet = presenter;
+        reelBoard = presenter;
         sequencer = new LineWinPresenter(game, presenter);
+        adoptNames();
         if (spinState instanceof FreeSpinFeature) {
             freeSpinFeature = (FreeSpinFeature) spinState;
         } else {
@@ -87,6 +98,15 @@ protected String reelSpinSound;
         resultState = new ResultState(this);
         collectState = new WaitingState(this);
         freeSpinFeature = new FreeSpinFeature(this);
+        initFreeSpinFeature();
+    }
+
+    /** Where a screen sets its own free spins (called by initStates). */
+    protected void initFreeSpinFeature() {
+        initFeatures();
+    }
+
+    protected void initFeatures() {
     }
 
     @Override
@@ -129,19 +149,67 @@ protected String reelSpinSound;
         for (int i = 1; i <= game.getLineTotal(); i++) {
             lineIndexByName.put(lineButtonPrefix + String.format("%02d", i), i);
         }
+        initLineButtons();
+    }
+
+    /** Where a screen adds line buttons of its own to {@link #lineIndexByName}. */
+    protected void initLineButtons() {
     }
 
     @Override
     public void attachChild(ComponentBase parentComponent) {
+        adoptPresenter();
+        initNames();
+        onEnter(parentComponent);
+    }
+
+    /** Shows the screen (the name some screens of the family override). */
+    public void onEnter(ComponentBase parentComponent) {
         super.attachChild(parentComponent);
         getGame().playSoundLooped(blankKey, true);
         logoFrameTime = System.currentTimeMillis();
+    }
+
+    /** Where a screen names its own widgets, once it is built. */
+    public void initNames() {
+    }
+
+    /** Called every frame. */
+    public void update() {
+    }
+
+    /** Whether the screen draws frames of its own over the reels. */
+    protected boolean showsExtraFrames() {
+        return false;
+    }
+
+    /** Plays the win display, then {@code cb}; the family's presenters show their wins with showWins. */
+    @Override
+    public void playThen(final Callback cb) {
+        onStart(cb);
+    }
+
+    /** Starts the win display; {@code cb} runs when it is over (the name some screens override). */
+    public void onStart(final Callback cb) {
+        sequencer.pendingCallback = new Callback() {
+            @Override
+            public void run() {
+                runAction(cb);
+            }
+        };
+        sequencer.showWins();
+    }
+
+    @Override
+    public void stopSequencer() {
+        sequencer.hideWins();
     }
 
     @Override
     public void initDefaults() {
         super.initDefaults();
         cycleLogo();
+        update();
     }
 
     /** Every 8 seconds the logo shows its next frame, skipping the frames {@link #isLogoFrameValid(int)} rejects. */
@@ -222,11 +290,34 @@ protected String reelSpinSound;
         getGame().stopSoundsMatching(spinFilter);
         stopWinAnimations();
         super.startSpin();
+        spinCounter = spinCount;
         if (reelSpinSounds != null && reelSpinSounds.length > 0) {
             getGame().stopSound(reelSpinAnimName);
             reelSpinSound = reelSpinSounds[random.nextInt(reelSpinSounds.length)];
             getGame().playSoundLooped(reelSpinSound, true);
         }
+    }
+
+    /**
+     * A free spin's win joins the round's total. The game hears of it first (onWinAdded: the family's free spins
+     * count their win there), then the total is the old total plus the spin's win.
+     */
+    @Override
+    public void addWinAndRun(Callback run) {
+        int win = getGame().getScreenMode();
+        int total = getGame().getRiskLevel() + win;
+        if (win > 0) {
+            getGame().onWinAdded(win);
+        }
+        getGame().setRiskLevel(total);
+        getGame().setScreenMode(0);
+        run.run();
+    }
+
+    /** The family's reels: they roll along the strips and show the win frames over the cells. */
+    @Override
+    public app.game.wheel.WheelActions createReelView(int index) {
+        return new LineScreen(index, getGame());
     }
 
     @Override
@@ -280,6 +371,12 @@ protected String reelSpinSound;
             game.enableWidget(name);
         }
         game.setWidgetVisible(buttonAutoStop, isAutoStart());
+        // a win of the main game (not of free spins) may be gambled
+        if (getGame().getRiskLevel() > 0 && getGame().getTotalScore() == 0 && getGame().canDoubleUp()) {
+            game.enableWidget(buttonRisk);
+        } else {
+            game.disableWidget(buttonRisk);
+        }
     }
 
     @Override
@@ -305,5 +402,134 @@ protected String reelSpinSound;
     /** Runs {@code cb} when the win display is over; now if nothing is shown. */
     public void runAfterWins(Callback cb) {
         playThen(cb);
+    }
+
+    // The names the screens of the family give the members above.
+
+    protected SlotGame slotGame;
+    protected SlotGame screen;
+    protected app.game.wheel.ReelGroup reelGroup;
+    protected app.game.wheel.ReelGroup reelMatrix;
+    protected app.game.wheel.ReelGroup reels;
+    /** The win presenter, as a screen may set it. */
+    public LineWinPresenter linePresenter;
+    public LineWinPresenter lineWinPresenter;
+    public LineWinPresenter winPresenter;
+    public LineWinPresenter scatterReels;
+    /** The free spins, as a screen may set them. */
+    protected FreeSpinFeature creditPrice;
+    protected FreeSpinFeature bonusFeature;
+    protected FreeSpinFeature freeSpin;
+    protected FreeSpinFeature introFeature;
+    /** The sounds a spin stops, as some screens set them. */
+    protected SymbolMatcher symbolFilter;
+    /** The spin loops, as some screens set them (none: the default). */
+    protected String[] playlist;
+    protected String baseAmbient;
+    protected String sndSpinStopName;
+    protected String extraSound;
+    /** The spins made since the screen was shown. */
+    protected int spinCounter;
+    protected app.game.wheel.ReelGroup reelSet;
+    protected app.game.wheel.ReelGroup reelBoard;
+    protected String buttonStopName;
+    protected String buttonStopId;
+    protected String spinSoundName;
+    protected String spinName;
+    protected String spinButtonSound;
+    protected String reelStopSoundName;
+    protected String reelStopSound;
+    protected String selectLineSoundName;
+    protected String winSoundName;
+    protected String spinButtonId;
+    protected String reelStopId;
+    protected Map<String, Integer> lineButtonMap;
+
+    /** Takes the names set by initStates, initButtonNames and initSoundNames under the screen's own names. */
+    protected void adoptNames() {
+        FreeSpinFeature[] features = { creditPrice, bonusFeature, freeSpin, introFeature };
+        for (FreeSpinFeature f : features) {
+            if (f != null) {
+                freeSpinFeature = f;
+            }
+        }
+        if (baseAmbient != null) {
+            blankKey = baseAmbient;
+        }
+        if (sndSpinStopName != null) {
+            sndWheelStopName = sndSpinStopName;
+        }
+        if (buttonStopName != null) {
+            buttonAutoStop = buttonStopName;
+        } else if (buttonStopId != null) {
+            buttonAutoStop = buttonStopId;
+        }
+        if (spinSoundName != null) {
+            sndSpinName = spinSoundName;
+        } else if (spinName != null) {
+            sndSpinName = spinName;
+        }
+        if (spinButtonId != null) {
+            sndSpinName = spinButtonId;
+        }
+        if (reelStopId != null) {
+            sndWheelStopName = reelStopId;
+        }
+        if (spinButtonSound != null) {
+            sndSpinAltName = spinButtonSound;
+        }
+        if (reelStopSoundName != null) {
+            sndWheelStopName = reelStopSoundName;
+        } else if (reelStopSound != null) {
+            sndWheelStopName = reelStopSound;
+        }
+        if (selectLineSoundName != null) {
+            sndSelectLineName = selectLineSoundName;
+        }
+        if (winSoundName != null) {
+            sndWinName = winSoundName;
+        }
+        lineButtonMap = lineIndexByName;
+    }
+
+    /** Takes the win presenter a screen set under its own name. */
+    protected void adoptPresenter() {
+        LineWinPresenter[] named = { linePresenter, lineWinPresenter, winPresenter, scatterReels };
+        for (LineWinPresenter p : named) {
+            if (p != null && p != sequencer) {
+                sequencer = p;
+            }
+        }
+        if (sequencer instanceof LineWinPresenter) {
+            linePresenter = (LineWinPresenter) sequencer;
+            lineWinPresenter = linePresenter;
+            winPresenter = linePresenter;
+            scatterReels = linePresenter;
+        }
+        if (symbolFilter != null) {
+            spinFilter = symbolFilter;
+        }
+        ambient = gambleAmbient;
+        infoAmbient = helpAmbient;
+    }
+
+    /** Marks the cells of the symbol that won (the names some screens call). */
+    protected void showWin(int symbol) {
+        highlightWinLines(symbol);
+    }
+
+    protected void showPayoutFor(int symbol) {
+        highlightWinLines(symbol);
+    }
+
+    /** Switches the screen to the given state (a bonus of the screen). */
+    public void startBonus(app.slot.state.GameState state) {
+        setState(state);
+    }
+
+    /** The free spins have all been played: their feature shows the total before the win of the round. */
+    @Override
+    protected boolean hasPendingStops() {
+        return currentState == freeSpinFeature && freeSpinFeature.isFreeSpinActive();
     }
 }

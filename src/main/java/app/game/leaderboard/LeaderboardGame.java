@@ -13,45 +13,45 @@ public class LeaderboardGame extends SlotGame {
     }
 
     @Override
-    public boolean needsConfig() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() { return config.buildSymbols(); }
+    public String getSymbolSet() { return config.getSymbolSet(); }
 
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getSymbolTotal() {
+        return config.getSymbolTotal();
     }
 
     @Override
-    public int getWildMultiplier() {
-        return config.wildMultiplier;
+    public int getRowCount() {
+        return config.rowCount;
     }
 
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
+    public int getColumnTotal() {
+        return config.getColumnTotal();
     }
 
     @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getReelCount() {
+        return config.reelCount;
     }
 
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getLineCount() {
+        return config.lineCount;
     }
 
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getStopCount() {
+        return config.stopCount;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean hasTurnScreen() {
         return true;
     }
 

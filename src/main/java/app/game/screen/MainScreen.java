@@ -24,8 +24,17 @@ public class MainScreen extends KeyBindingScreen implements WheelObserver {
         this.stage = assetPack;
         MainGame.disposeScreen();
         MainGame.getInstance().setScreen(this);
+        initLayout();
+    }
+    /** A fresh stage for the board, once it is the engine's screen. */
+    protected void initLayout() {
         applyGuiState();
     }
+
+    protected void setLabel(String name, String text) {
+        setWidgetText(name, text);
+    }
+
     @Override
     public void bindSession(Response response) {
         loadScene("MAIN", true);
@@ -34,15 +43,15 @@ public class MainScreen extends KeyBindingScreen implements WheelObserver {
     public void update() {
         super.update();
 
-        setWidgetText("lbl_jpot_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.amount / 100 : 0));
-        setWidgetText("lbl_jpot_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.amount / 100 : 0));
-        setWidgetText("lbl_jpot_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.amount / 100 : 0));
-        setWidgetText("lbl_jpot_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.amount / 100 : 0));
+        setLabel("lbl_jpot_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.amount / 100 : 0));
+        setLabel("lbl_jpot_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.amount / 100 : 0));
+        setLabel("lbl_jpot_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.amount / 100 : 0));
+        setLabel("lbl_jpot_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.amount / 100 : 0));
 
-        setWidgetText("lbl_jpot_min_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.minAmount / 100 : 0));
-        setWidgetText("lbl_jpot_min_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.minAmount / 100 : 0));
-        setWidgetText("lbl_jpot_min_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.minAmount / 100 : 0));
-        setWidgetText("lbl_jpot_min_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.minAmount / 100 : 0));
     }
 
 }

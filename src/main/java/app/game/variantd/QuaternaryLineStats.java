@@ -15,10 +15,10 @@ public class QuaternaryLineStats extends BetScreen {
 				super.savePage();
 				// page 7 lists the win table per line
 				if (page == 7) {
-					for (int i=0; i<getGame().getSymbolStrip().length(); ++i) {
+					for (int i=0; i<getGame().getReelLayout().length(); ++i) {
 						final int content[] = ((SlotGame)getGame()).getRallaNor().get(i+SymbolIds.B);
 						for (int j=1; j<content.length; ++j) {
-							getGame().setWidgetText("lb_i_"+(i+1)+"_"+j, ""+content[j]);
+							getGame().setText("lb_i_"+(i+1)+"_"+j, ""+content[j]);
 						}
 					}
 				}

@@ -3,6 +3,7 @@ package app.game.wheel;
 import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
+import app.core.util.Pair;
 import app.core.util.Point;
 import app.core.util.SymbolIds;
 import app.game.wheel.WheelRowStore.SymbolPosition;
@@ -86,6 +87,8 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	public int riskChoice2;
 	public int riskRange;
 	public int riskChoice4;
+	/** The cards of the four picks of the last risk (riskChoice1, riskChoice2, riskRange, riskChoice4), as the card double-ups read them. */
+	public int pickValue1, pickValue2, pickValue3, pickValue4;
 	
 	/** Game configuration */
 	protected SlotConfig config;
@@ -503,6 +506,11 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 */
 	public int getLineTotal() {
 		return lineCount;
+	}
+
+	/** The total of lines, as family C's presenters ask for it. */
+	public int getLineCount() {
+		return getLineTotal();
 	}
 
 	/**
@@ -1637,6 +1645,10 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			riskChoice2 = response.choice2;
 			riskRange = response.riskRange;
 			riskChoice4 = response.choice4;
+			pickValue1 = riskChoice1;
+			pickValue2 = riskChoice2;
+			pickValue3 = riskRange;
+			pickValue4 = riskChoice4;
 
 			if(riskCallback != null) {
 				Callback callback = riskCallback;
@@ -1662,6 +1674,586 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		default:
 			break;
 	}
+	}
+
+	// The game-model members as the families D to H call them (app.slots.game, app.slot.screen,
+	// app.gamble.cardgame, app.slots.main, app.slots.bonus2 and their games).
+
+	public boolean canBeWild(int symbol) {
+		return canSubstituteWild(symbol);
+	}
+
+	public int[] getPayTable(int symbol) {
+		return getPayouts(symbol);
+	}
+
+	public int[] getPayRow(int symbol) {
+		return getPayouts(symbol);
+	}
+
+	public int countAt(String code, int symbol, int line) {
+		return countSymbolInLine(code, symbol, line);
+	}
+
+	public int payForSymbol(String code, int line, int wildCount) {
+		return wildPay(code, line, wildCount);
+	}
+
+	public int symbolAt(String code, int line, int position, boolean revertToFront) {
+		return lineSymbolAt(code, line, position, revertToFront);
+	}
+
+	public int symbolAt(String code, int line, int position) {
+		return frontSymbolAt(code, line, position);
+	}
+
+	public int getSymbolAt(String code, int line, int position) {
+		return frontSymbolAt(code, line, position);
+	}
+
+	public int getCellSymbol(String code, int line, int position) {
+		return frontSymbolAt(code, line, position);
+	}
+
+	/** The symbol id at a position of the board code. */
+	public static int symbolAt(String code, int position) {
+		return symbolIdAt(code, position);
+	}
+
+	public static int reelSymbol(String code, int position) {
+		return symbolIdAt(code, position);
+	}
+
+	public static int getCellValue(String code, int position) {
+		return symbolIdAt(code, position);
+	}
+
+	public int getEmptySymbol() {
+		return getScatterSymbol();
+	}
+
+	public int countHits(String code, int symbol, int line) {
+		return countSymbolInLine(code, symbol, line);
+	}
+
+	public int countSymbols(String code, int symbol, int line) {
+		return countSymbolInLine(code, symbol, line);
+	}
+
+	public int countInReel(String code, int symbol, int line) {
+		return countSymbolInLine(code, symbol, line);
+	}
+
+	public int countSymbolRun(String code, int symbol, int line) {
+		return countSymbolInLine(code, symbol, line);
+	}
+
+	public int countSymbol(String code, int symbol, int line) {
+		return countSymbolInLine(code, symbol, line);
+	}
+
+	/** The count of the symbol on one reel (1-based). */
+	public int countSymbol(int reel, int symbol) {
+		return countSymbolInRow(reel, symbol);
+	}
+
+	public int countScatters(int reel, int symbol) {
+		return countSymbolInRow(reel, symbol);
+	}
+
+	public int countSymbolInReel(int reel, int symbol) {
+		return countSymbolInRow(reel, symbol);
+	}
+
+	/** The count of scatters on the board. */
+	public int countSymbol(String code) {
+		return countScatters(code);
+	}
+
+	/** The win shown: the win of the round so far. */
+	public int getTotalWin() {
+		return getRiskLevel();
+	}
+
+	public int getWinTotal() {
+		return getRiskLevel();
+	}
+
+	public int getWinAmount() {
+		return getRiskLevel();
+	}
+
+	public int getPendingWin() {
+		return getRiskLevel();
+	}
+
+	public int getLastWin() {
+		return getRiskLevel();
+	}
+
+	public void setTotalWin(int win) {
+		setRiskLevel(win);
+	}
+
+	public void addWin(int win) {
+		setRiskLevel(win);
+	}
+
+	/** The free games the board wins (see {@link #computeFeaturePayout(String)}). */
+	public int calculateWin(String code) {
+		return computeFeaturePayout(code);
+	}
+
+	public static int getSymbolAt(String code, int position) {
+		return symbolIdAt(code, position);
+	}
+
+	public int getValue(int index) {
+		return getResultCell(index);
+	}
+
+	public int getResultValue(int index) {
+		return getResultCell(index);
+	}
+
+	public int getReelValue(int index) {
+		return getResultCell(index);
+	}
+
+	public int getResult(int index) {
+		return getResultCell(index);
+	}
+
+	public int getJewelValue(int index) {
+		return getResultCell(index);
+	}
+
+	public int getPrize(int index) {
+		return getResultCell(index);
+	}
+
+	public int[] getPrizes() {
+		return getResultCells();
+	}
+
+	public int getBalance() {
+		return getCoins();
+	}
+
+	public void setBalance(int credit) {
+		setCoins(credit);
+	}
+
+	public int getLines() {
+		return getBetLines();
+	}
+
+	public int getBetLevel() {
+		return getBetAmount();
+	}
+
+	public int getBetIndex() {
+		return getBetAmount();
+	}
+
+	public int getSpecialSymbol() {
+		return getScatterSymbol();
+	}
+
+	public int getTriggerCount() {
+		return getFeatureMinCount();
+	}
+
+	public int getScatterPayout() {
+		return getFeaturePay();
+	}
+
+	public String getSymbolString() {
+		return getSymbolStrip();
+	}
+
+	/** True once the bonus of the last turn is under way (see {@link #markDirty()}). */
+	public boolean isAnimating() {
+		return isDirty();
+	}
+
+	public boolean isBonusPending() {
+		return isDirty();
+	}
+
+	/** Stops the sounds of the game before a spin, a bonus or the help. */
+	public void resetMachine() {
+		stopAllSounds();
+	}
+
+	public void clearAll() {
+		stopAllSounds();
+	}
+
+	/** The wild symbol, as the line marks of app.slot.bonus2 name it. */
+	public int symbolMap() {
+		return getWildId();
+	}
+
+	public void resetSpins() {
+		stopAllSounds();
+	}
+
+	public SlotGameScreen getTurnScreen() {
+		return getOrCreateGameScreen();
+	}
+
+	public SlotGameScreen createTurnScreen() {
+		return getOrCreateGameScreen();
+	}
+
+	/** Back from a bonus to the game screen, which shows the result of the turn. */
+	public void endBonusRound() {
+		getOrCreateGameScreen();
+	}
+
+	public void showResult() {
+		getOrCreateGameScreen();
+	}
+
+	/** The controller shown. */
+	public ComponentBase getActiveScreen() {
+		return getHandler();
+	}
+
+	public int lineSymbolAt(String code, int line, int position) {
+		return frontSymbolAt(code, line, position);
+	}
+
+	/** The count of equal symbols from the start (or the end) of the line. */
+	public int countSymbol(String code, int symbol, int line, boolean revertToFront) {
+		return countLeading(code, symbol, line, revertToFront);
+	}
+
+	public int getRemainingSpins() {
+		return getRemainingTurns();
+	}
+
+	public int getPendingSpins() {
+		return getPendingScore();
+	}
+
+	/** The controller shown (the game screen, a bonus, the risk game). */
+	public ComponentBase getGame() {
+		return getHandler();
+	}
+
+	/** Shows a controller (a bonus or feature screen) in place of the current one. */
+	public void setState(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public void setScreen(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public void showScreen(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public void setBonusScreen(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public void attachScreen(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public void startScene(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public void setSkin(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public void showBonus(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public void setFeature(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public void switchScreen(ComponentBase screen) {
+		addHandler(screen);
+	}
+
+	public Pair<String, Integer> evaluateWin(int reelIndex, int symbolPos, int line, boolean isMajor) {
+		return resolveSymbol(reelIndex, symbolPos, line, isMajor);
+	}
+
+	// The game's state as the app.lorrotia.slot family (super games, double-ups, bonus rounds) calls it.
+
+	public String getSymbolGrid() {
+		return getBoardCode();
+	}
+
+	/** Value {@code index} of the last result (bonus round prizes, feature counters). */
+	public int getStateValue(int index) {
+		return getResultCell(index);
+	}
+
+	public int getState(int index) {
+		return getResultCell(index);
+	}
+
+	public int getCellValue(int index) {
+		return getResultCell(index);
+	}
+
+	public int getSpinResult(int index) {
+		return getResultCell(index);
+	}
+
+	public int getPayMultiplier(int index) {
+		return getResultCell(index);
+	}
+
+	public int getPayout(int index) {
+		return getResultCell(index);
+	}
+
+	public int spin(int index) {
+		return getResultCell(index);
+	}
+
+	/** The win of the round (the risk amount). */
+	public int getWin() {
+		return getRiskLevel();
+	}
+
+	public int getBonusAmount() {
+		return getRiskLevel();
+	}
+
+	public void setWin(int win) {
+		setRiskLevel(win);
+	}
+
+	/** The win of the free games so far, as the screen mode holds it. */
+	public int getFreeSpinWin() {
+		return getScreenMode();
+	}
+
+	public int getBet() {
+		return getBetAmount();
+	}
+
+	public int getCurrentBet() {
+		return getBetAmount();
+	}
+
+	public void setLines(int lines) {
+		setBetLines(lines);
+	}
+
+	public int getMaxLines() {
+		return getLineTotal();
+	}
+
+	public int getAwardedLanmeNo() {
+		return getTotalScore();
+	}
+
+	public int getRemainingLanmeNo() {
+		return getRemainingTurns();
+	}
+
+	public int getLanmeNoCount() {
+		return getRemainingTurns();
+	}
+
+	public int getPendingCount() {
+		return getPendingScore();
+	}
+
+	public int getLanmeNoTotal() {
+		return getPendingScore();
+	}
+
+	/** The super game's step: sends {@code field=value} with {@code turnsuper}, then runs the callback. */
+	public void sendAction(Callback callback, String field, String value) {
+		requestTurnSuper(callback, field, value);
+	}
+
+	public String getSymbolSet() {
+		return getSymbolStrip();
+	}
+
+	public String getReelLayout() {
+		return getSymbolStrip();
+	}
+
+	public String getLayoutCode() {
+		return getSymbolStrip();
+	}
+
+	public String getSymbolLayout() {
+		return getSymbolStrip();
+	}
+
+	public String getReelSymbols() {
+		return getSymbolStrip();
+	}
+
+	// Family C's names of members above, as its screens call them on the game.
+
+	public int getCounter(int index) {
+		return getResultCell(index);
+	}
+
+	public void setLanmeNoCount(int count) {
+		setPendingScore(count);
+	}
+
+	public WheelRowStore getRowStore() {
+		return getScorer();
+	}
+
+	/** Free spins granted (0 outside the free spins). */
+	public int getFeatureLevel() {
+		return getTotalScore();
+	}
+
+	public int getLineButtonCount() {
+		return getLineTotal();
+	}
+
+	/** The symbol that fills reels in the free spins of some games: the bonus symbol. */
+	public int getDolphinSymbol() {
+		return getBonusSymbol();
+	}
+
+	/** The symbol id at a position of the board code. */
+	public static int valueAt(String code, int position) {
+		return symbolIdAt(code, position);
+	}
+
+	public int getCellSymbol(String code, int position) {
+		return symbolIdAt(code, position);
+	}
+
+	/** Symbols {@code symbol} on reel {@code reel} (1-based). */
+	public int countSymbols(int reel, int symbol) {
+		return countSymbolInRow(reel, symbol);
+	}
+
+	/** Key code to the name of the button the key presses. */
+	public Map<Integer, String> getState() {
+		return getKeyMap();
+	}
+
+	/** Plays a super turn with the given field sent along (family C's name of requestTurnSuper). */
+	public void playThen(Callback callback, String field, String value) {
+		requestTurnSuper(callback, field, value);
+	}
+
+	// The names under which the games of family C (app.game.gamble.SlotGame) override members of this class;
+	// that family's SlotGame routes the members above to them. Nothing else calls them.
+
+	public void init(AssetPack assets, int level) {
+	}
+
+	public void refreshTurnScreen() {
+		addHandler(viewFactory.createIdleState());
+	}
+
+	public boolean usesLineButtons() {
+		return false;
+	}
+
+	public String getItemNameFormat() {
+		return "obj_{bar}_{sym}";
+	}
+
+	public boolean hasItemNames() {
+		return false;
+	}
+
+	public String getReelStrip() {
+		return null;
+	}
+
+	public int getWildPayout() {
+		return 1;
+	}
+
+	public int getSpinCount() {
+		return 0;
+	}
+
+	public int getPayoutFactor() {
+		return 0;
+	}
+
+	public boolean hasExtraLines() {
+		return false;
+	}
+
+	public void onTurnEnd() {
+	}
+
+	public int getReelX(int reel) {
+		return -1;
+	}
+
+	public int getRowOffset(int row) {
+		return -1;
+	}
+
+	public int getFrameWidth(AnimWidget frame) {
+		return frame.getFrameWidth();
+	}
+
+	public int getFrameHeight(AnimWidget frame) {
+		return frame.getFrameHeight();
+	}
+
+	public int calcLineWin(int lineBet, int lineId, String code) {
+		return 0;
+	}
+
+	public Pair<String, Integer> getSymbolAnimation(int count, int symbol, int line, boolean animated) {
+		return animated ? resolveSymbol(count, symbol, line) : null;
+	}
+
+	public void onWinAdded(int amount) {
+		screenMode = amount;
+	}
+
+	protected void onResultsShown() {
+		if (getRiskLevel() > 0) {
+			MainGame.fpsCounter += getRiskLevel();
+			setRiskLevel(0);
+		}
+	}
+
+	protected Point getSymbolOrigin() {
+		return null;
+	}
+
+	protected Point getDesignSize() {
+		return null;
+	}
+
+	// The names the bonus screens of family A part 3 (slot.bonus, app.game.variant.bonus, app.slot.rulessa) call these by.
+
+	public int getValueAt(int index) {
+		return getResultCell(index);
+	}
+
+	public int getBonusPrize(int index) {
+		return getResultCell(index);
+	}
+
+	public SlotGameScreen returnToMain() {
+		return getOrCreateGameScreen();
 	}
 
 	/**

@@ -95,6 +95,19 @@ public class ReelGroup {
 		return reelsArray;
 	}
 
+	public WheelActions[] getWheels() {
+		return getReels();
+	}
+
+	/** Plays the cell of reel {@code n}, row {@code row} (as the app.lorrotia.slot family marks cells). */
+	public void setCellState(int n, int row, int line) {
+		getSymbolAt(n, row, line);
+	}
+
+	public void clearSelection() {
+		finishAll();
+	}
+
 	public AnimWidget getCell(int n, int row) {
 		return reelsArray[n].peekCell(row);
 	}
@@ -182,5 +195,79 @@ public class ReelGroup {
 		}
 
 		game.checkFeatures();
+	}
+
+	// The reel helpers as the families D to H call them.
+
+	public AnimWidget getCellAnim(int n, int row, int line) {
+		return getSymbolAt(n, row, line);
+	}
+
+	public AnimWidget createWinBlock(int n, int row, int line) {
+		return getSymbolAt(n, row, line);
+	}
+
+	public AnimWidget findPickAnim(int n, int row, int line) {
+		return getSymbolAt(n, row, line);
+	}
+
+	public AnimWidget getCellWidget(int n, int row) {
+		return getCell(n, row);
+	}
+
+	/** Shows the cell of a reel row. */
+	public void showCell(int n, int row) {
+		startReel(n, row);
+	}
+
+	/** Hides the cell of a reel row. */
+	public void hideCell(int n, int row) {
+		stopReel(n, row);
+	}
+
+	public void playCellAnimation(int n, int row) {
+		stopReel(n, row);
+	}
+
+	/** Stops the animations of the reels' cells. */
+	public void flush() {
+		finishAll();
+	}
+
+	public void clearCells() {
+		finishAll();
+	}
+
+	// The reel helpers as family C calls them.
+
+	/** Marks the cell of a reel row (its symbol is highlighted). */
+	public void markCell(int n, int row) {
+		stopReel(n, row);
+	}
+
+	public void highlight(int n, int row) {
+		stopReel(n, row);
+	}
+
+	public void showWinAmount(int n, int row) {
+		stopReel(n, row);
+	}
+
+	/** Takes the mark off the cell of a reel row. */
+	public void unmarkCell(int n, int row) {
+		startReel(n, row);
+	}
+
+	public void clearMarks() {
+		finishAll();
+	}
+
+	public WheelActions[] getOffsets() {
+		return getReels();
+	}
+
+	/** The pack the symbols are drawn from. */
+	public app.audio.AssetPack getSymbolSet() {
+		return game.getGame().getStage();
 	}
 }

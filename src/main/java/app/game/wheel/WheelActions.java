@@ -47,4 +47,33 @@ public interface WheelActions {
     void setCellLabel(int symbolIndex, int row, String text);
 
     AnimWidget getTopCell(int column);
+
+    /** Gives every cell of the symbol the frames named {@code prefix + n}. */
+    default void setSymbolFrames(int symbol, String prefix) {
+        setColumnText(symbol, prefix);
+    }
+
+    default AnimWidget getSymbolAnim(int symbol) {
+        return getTopCell(symbol);
+    }
+
+    // The names family C gives some of the members above.
+
+    default int getX(int symbolIndex) {
+        return getCellX(symbolIndex);
+    }
+
+    default int getY(int symbolIndex) {
+        return getCellY(symbolIndex);
+    }
+
+    /** Marks the row the reel shows its result on. */
+    default void setStop(int rowInResult) {
+        highlight(rowInResult);
+    }
+
+    /** Shows the reel's cells again. */
+    default void spin() {
+        refresh();
+    }
 }

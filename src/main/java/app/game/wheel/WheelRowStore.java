@@ -112,4 +112,130 @@ public class WheelRowStore {
         }
         return false;
     }
+
+    // The scorer's members as the families D to H call them.
+
+    public int getPay(int rowKey) {
+        return getExtra(rowKey);
+    }
+
+    public int getLineAmount(int rowKey) {
+        return getExtra(rowKey);
+    }
+
+    public List<SymbolPosition> getPositions(int rowKey) {
+        return getCells(rowKey);
+    }
+
+    public SortedSet<Integer> getWinningLines() {
+        return keys();
+    }
+
+    public SortedSet<Integer> getKeys() {
+        return keys();
+    }
+
+    /** The symbol of a win. */
+    public int getSymbolAt(Integer rowKey) {
+        return getStartPos(rowKey);
+    }
+
+    public int symbolAt(Integer rowKey) {
+        return getStartPos(rowKey);
+    }
+
+    public int getLineReel(int rowKey) {
+        return getCount(rowKey);
+    }
+
+    public int getLineRow(int rowKey) {
+        return getStartPos(rowKey);
+    }
+
+    public boolean isScored(int rowKey, int symbolIndex) {
+        return containsSymbol(rowKey, symbolIndex);
+    }
+
+    public void addWinCells(List<SymbolPosition> cells, int startPos, int extra) {
+        putBonus(cells, startPos, extra);
+    }
+
+    /** True if the win of the line has a wild in it. */
+    public boolean isLineActive(int rowKey) {
+        return hasStop(rowKey);
+    }
+
+    public void recordLeftWin(List<SymbolPosition> cells, int startPos, int extra) {
+        putMainIfLarger(cells, startPos, extra);
+    }
+
+    public void recordRightWin(List<SymbolPosition> cells, int startPos, int extra) {
+        putBonus(cells, startPos, extra);
+    }
+
+    /** The symbol of the win of row {@code rowKey} (family C's name). */
+    public int getLineSymbol(int rowKey) {
+        return getStartPos(rowKey);
+    }
+
+    /** Whether the win of row {@code rowKey} has a cell on reel {@code bar} (family C's name). */
+    public boolean isOnLine(int rowKey, int bar) {
+        return containsSymbol(rowKey, bar);
+    }
+
+    /** True if the win of the line has a wild in it (app.slot.spin's name). */
+    public boolean isScored(int rowKey) {
+        return hasStop(rowKey);
+    }
+
+    // More of family C's names.
+
+    /** True if the win of the row has a wild in it. */
+    public boolean isWild(int rowKey) {
+        return hasStop(rowKey);
+    }
+
+    public boolean isWildPosition(int rowKey) {
+        return hasStop(rowKey);
+    }
+
+    /** True if the row has a win. */
+    public boolean isSymbolPaying(int rowKey) {
+        return rows.containsKey(rowKey);
+    }
+
+    public boolean isHit(int rowKey, int bar) {
+        return containsSymbol(rowKey, bar);
+    }
+
+    public boolean hasSymbolAt(int rowKey, int bar) {
+        return containsSymbol(rowKey, bar);
+    }
+
+    public boolean isReelInLine(int rowKey, int bar) {
+        return containsSymbol(rowKey, bar);
+    }
+
+    public List<SymbolPosition> getCellsFor(int rowKey) {
+        return getCells(rowKey);
+    }
+
+    public List<SymbolPosition> getLinePositions(int rowKey) {
+        return getCells(rowKey);
+    }
+
+    /** Adds a win without cells under the key (the bonus row, say). */
+    public void addScore(int rowKey) {
+        put(rowKey, new java.util.ArrayList<SymbolPosition>(), -1, -1, 0);
+    }
+
+    /** True if the row has a win (family C's one-argument name). */
+    public boolean containsSymbol(int rowKey) {
+        return rows.containsKey(rowKey);
+    }
+
+    /** The bonus cells of the board (family C's name of putBonus). */
+    public void setPending(List<SymbolPosition> cells, int startPos, int extra) {
+        putBonus(cells, startPos, extra);
+    }
 }

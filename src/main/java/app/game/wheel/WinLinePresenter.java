@@ -342,4 +342,43 @@ public class WinLinePresenter {
 			advance();
 		}
 	}
+
+	public void setActive(boolean visible) {
+		setLinesVisible(visible);
+	}
+
+	/** Moves the frame of reel n onto the row (-1 hides it). */
+	public void setReelValue(int n, int row) {
+		updatePositionCounter(n, row);
+	}
+
+	/** Shows (true) or hides the bet lines. */
+	public void update(boolean showLines) {
+		setLinesVisible(showLines);
+	}
+
+	// Settings the screens of the families G (app.slots.main) and D (app.slot.bonus2) set; nothing reads them here.
+	public boolean skipEnabled;
+	public boolean fastMode;
+	public boolean locked;
+	public int mode;
+	public int defaultMode;
+	public boolean paused;
+	public boolean instant;
+
+	// The names the presenters of family C (app.game.gamble) override.
+
+	/** Shows the wins (start under family C's name). */
+	public void showWins() {
+		start();
+	}
+
+	/** Takes the wins down (stop under family C's name). */
+	public void hideWins() {
+		stop();
+	}
+
+	/** The frames of one line; family C's presenters draw them (see highlightFrames). */
+	public void showLineFrames(int line) {
+	}
 }

@@ -3,7 +3,7 @@ package app.hulk.game;
 import app.game.gamble.LineScreen;
 import app.game.gamble.SlotGame;
 import app.game.gamble.SlotMachine;
-import app.core.gui.Widget;
+import app.gui.Widget;
 import app.ui.AnimWidget;
 import app.game.wheel.Callback;
 import app.game.wheel.SymbolMatcher;

@@ -1,7 +1,7 @@
 package app.hulk.game;
 
 import app.game.gamble.LineWinPresenter;
-import app.core.gui.Widget;
+import app.gui.Widget;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ReelGroup;

@@ -1,7 +1,7 @@
 package app.hulk.game;
 
 import app.game.gamble.SlotMachine;
-import app.core.gui.Widget;
+import app.gui.Widget;
 import app.ui.AnimWidget;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;

@@ -45,7 +45,7 @@ public class WildRespinGame extends FreeSpinFeature
    }
 
    @Override
-   protected void onLanmeNoBegin()
+   public void onLanmeNoBegin()
    {
       if (wildRespin != null)
       {

@@ -1,8 +1,9 @@
 package app.hulk.game;
 
-import app.core.fx.actions.Actions;
+import app.game.gamble.SlotGame;
+import scene.action.Actions;
 import app.game.gamble.SlotMachine;
-import app.core.gui.Widget;
+import app.gui.Widget;
 import app.ui.AnimWidget;
 import app.core.util.ButtonIds;
 import app.core.util.Point;
@@ -14,6 +15,13 @@ import app.screen2.SlotGameScreen;
 
 public class ZenviTra extends ScreenBase
 {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
    private static String hulkSprite;
    private static String shootSprite;
    private static String[] carSprites; // in machine order // 01-07

@@ -106,7 +106,7 @@ public class DoubleUpScene extends IdleState {
 
         getGame().setWidgetVisible(selectorKey, false);
         getGame().setWidgetVisible(selectorAltKey, false);
-        AnimWidget a = getGame().getAnimWidget((getGame().getTotalBet() >= 10 ? selectorAltKey : selectorKey));
+        AnimWidget a = getGame().findAnimation((getGame().getTotalBet() >= 10 ? selectorAltKey : selectorKey));
         if (null != a) {
             a.visible = true;
             a.frameIndex = 1;
@@ -158,7 +158,7 @@ public class DoubleUpScene extends IdleState {
             @Override
             public void run() {
                 riskWon = true;
-                final SlotGameScreen screen = getGame().getOrCreateGameScreen();
+                final SlotGameScreen screen = getGame().getTurnScreen();
                 screen.showButtons();
                 screen.queueAction(new Callback() {
                     @Override
@@ -217,10 +217,10 @@ public class DoubleUpScene extends IdleState {
 
     protected int getSelectedCardValue(){
         switch (selectedCard){
-            case 1: return game.riskChoice1;
-            case 2: return game.riskChoice2;
-            case 3: return game.riskRange;
-            case 4: return game.riskChoice4;
+            case 1: return game.pickValue1;
+            case 2: return game.pickValue2;
+            case 3: return game.pickValue3;
+            case 4: return game.pickValue4;
             default: throw new RuntimeException("invalid selected " + selectedCard);
         }
     }
@@ -268,7 +268,7 @@ public class DoubleUpScene extends IdleState {
         getGame().addTimer(2500, new Callback() {
             @Override
             public void run() {
-                getGame().getOrCreateGameScreen();
+                getGame().getTurnScreen();
             }
         });
     }
@@ -294,18 +294,18 @@ public class DoubleUpScene extends IdleState {
     }
 
     public void showPickedCards(){
-        updateCardView(1, game.riskChoice1);
-        updateCardView(2, game.riskChoice2);
-        updateCardView(3, game.riskRange);
-        updateCardView(4, game.riskChoice4);
+        updateCardView(1, game.pickValue1);
+        updateCardView(2, game.pickValue2);
+        updateCardView(3, game.pickValue3);
+        updateCardView(4, game.pickValue4);
     }
 
     public void setButtonsEnabled(boolean b) {
-        getGame().setWidgetEnabled(SuperSlotScene.button3LineKey, b);
-        getGame().setWidgetEnabled(SuperSlotScene.button5LineKey, b);
-        getGame().setWidgetEnabled(SuperSlotScene.button7LineKey, b);
-        getGame().setWidgetEnabled(SuperSlotScene.button9LineKey, b);
-        getGame().setWidgetEnabled(SlotGameScreen.buttonStartName, b);
+        getGame().setButtonEnabled(SuperSlotScene.button3LineKey, b);
+        getGame().setButtonEnabled(SuperSlotScene.button5LineKey, b);
+        getGame().setButtonEnabled(SuperSlotScene.button7LineKey, b);
+        getGame().setButtonEnabled(SuperSlotScene.button9LineKey, b);
+        getGame().setButtonEnabled(SlotGameScreen.buttonStartName, b);
     }
 
     public void resetRound() {

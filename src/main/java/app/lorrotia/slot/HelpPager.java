@@ -16,7 +16,7 @@ public class HelpPager {
     }
 
     public void restart(){
-        game.pushGui();
+        game.refreshScreen();
         savePage();
     }
 
@@ -31,7 +31,7 @@ public class HelpPager {
             page++;
             if (page > countPages()) {
                 page = 1;
-            } else if (game.getElementList("HELP" + page) == null) {
+            } else if (game.findScene("HELP" + page) == null) {
                 page = 1;
             }
             savePage();
@@ -40,7 +40,7 @@ public class HelpPager {
         if (SuperSlotScene.button1LineAltKey.equalsIgnoreCase(button)) {
             getGame().playSound(SlotGameScreen.sndSpinAltName);
             page--;
-            if (game.getElementList("HELP" + page) == null) {
+            if (game.findScene("HELP" + page) == null) {
                 page = countPages();
             }
             savePage();
@@ -52,10 +52,10 @@ public class HelpPager {
     }
 
     protected void closeHelp() {
-        getGame().popGui();
+        getGame().hideOverlay();
         state.bonusController = null;
         if (getGame().getRiskLevel() > 0 && getGame().getTotalScore() == 0) {
-            state.playThen(null);
+            state.clearFeature(null);
         }
     }
 
@@ -63,11 +63,20 @@ public class HelpPager {
         int a = 0;
         do {
             a++;
-        } while (game.getElementList("HELP" + a) != null);
+        } while (game.findScene("HELP" + a) != null);
         return a - 1;
     }
 
     protected AbstractGameScreen getGame() {
         return game;
+    }
+
+    /** Shows the first help page over the game. */
+    public void open() {
+        restart();
+    }
+
+    protected AbstractGameScreen getOwnerGame() {
+        return getGame();
     }
 }

@@ -48,4 +48,12 @@ public class RiskGameScene extends HavePrizeState {
             return super.needsPrize();
         }
     }
+
+    /** The risk button (SuperSlotScene.riskKey, shown with the win) takes the win into the double-up. */
+    @Override
+    public void onMessage(String button) {
+        if (button.equalsIgnoreCase(SuperSlotScene.riskKey)) {
+            startGamble();
+        }
+    }
 }

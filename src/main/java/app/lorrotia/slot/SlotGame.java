@@ -12,6 +12,7 @@ import app.screen2.ScreenBase;
 import app.screen2.ScreenFactory;
 import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
+import app.ui.model.ElementList;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,14 +22,14 @@ public class SlotGame extends AbstractGameScreen {
     protected final Map<Integer, int[]> superRallaNor = new HashMap();
 
     public static class LineWinEvaluator {
-        AbstractGameScreen game;
+        SlotGame game;
         public int endIndex = 0;
         public int symbol = 0;
         public boolean hasWild;
         public int winAmount = 0;
         private boolean fromRight;
 
-        public LineWinEvaluator(AbstractGameScreen game, boolean fromRight) {
+        public LineWinEvaluator(SlotGame game, boolean fromRight) {
             this.game = game;
             this.fromRight = fromRight;
         }
@@ -36,27 +37,27 @@ public class SlotGame extends AbstractGameScreen {
         public void evaluate(String code, int lineNumber) {
             int symIndex = 0;
             hasWild = false;
-            int s = game.lineSymbolAt(code, lineNumber, symIndex, fromRight);
-            while (s == game.getWildId()) {
+            int s = game.symbolAt(code, lineNumber, symIndex, fromRight);
+            while (s == game.getWildChar()) {
                 symIndex++;
                 if (symIndex >= game.getSymbolsPerReel())
                     break;
-                s = game.lineSymbolAt(code, lineNumber, symIndex, fromRight);
+                s = game.symbolAt(code, lineNumber, symIndex, fromRight);
             }
 
             if (symIndex < game.getSymbolsPerReel()) {
-                symbol = game.lineSymbolAt(code, lineNumber, symIndex, fromRight);
-                boolean validFirstSymbol = symbol != game.getScatterSymbol()
-                    && (symIndex == 0 || game.canSubstituteWild(symbol));
+                symbol = game.symbolAt(code, lineNumber, symIndex, fromRight);
+                boolean validFirstSymbol = symbol != game.getScatterChar()
+                    && (symIndex == 0 || game.canExtendWith(symbol));
                 if (validFirstSymbol) {
                     endIndex = symIndex + 1;
                     if (symIndex > 0)
                         hasWild = true;
                     while (endIndex < game.getSymbolsPerReel()) {
-                        int symb = game.lineSymbolAt(code, lineNumber, endIndex, fromRight);
+                        int symb = game.symbolAt(code, lineNumber, endIndex, fromRight);
                         // found good symbol
-                        if (symbol == symb || ((game.getWildId() == symb) && game.canSubstituteWild(symbol))) {
-                            if (game.getWildId() == symb)
+                        if (symbol == symb || ((game.getWildChar() == symb) && game.canExtendWith(symbol))) {
+                            if (game.getWildChar() == symb)
                                 hasWild = true;
                             endIndex++;
                         } else {
@@ -68,7 +69,7 @@ public class SlotGame extends AbstractGameScreen {
 
             winAmount = 0;
             if (!game.getValueList().contains(symbol)) {
-                int[] values = game.getPayouts(symbol);
+                int[] values = game.getPayTable(symbol);
                 if (values != null) {
                     winAmount = values[endIndex];
                 }
@@ -84,10 +85,10 @@ public class SlotGame extends AbstractGameScreen {
                 }
             }
 
-            int wildWin = game.wildPay(code, lineNumber, symIndex);
+            int wildWin = game.wildWinAt(code, lineNumber, symIndex);
             if (wildWin > winAmount) {
                 winAmount = wildWin;
-                symbol = game.getWildId();
+                symbol = game.getWildChar();
                 endIndex = symIndex;
             }
         }
@@ -188,15 +189,15 @@ public class SlotGame extends AbstractGameScreen {
         if (evaluatorL.winAmount > evaluatorR.winAmount) {
             int winSum = evaluatorL.winAmount * getBetAmount() * lineNumber;
             if (winSum > 0) {
-                addWinPositions(lineId, evaluatorL.endIndex, evaluatorL.symbol,
-                        evaluatorL.hasWild ? getWildId() : -1, winSum);
+                addLineWin(lineId, evaluatorL.endIndex, evaluatorL.symbol,
+                        evaluatorL.hasWild ? getWildChar() : -1, winSum);
             }
             return winSum;
         } else {
             int winSum = evaluatorR.winAmount * getBetAmount() * lineNumber;
             if (winSum > 0) {
-                addWinPositions(lineId, evaluatorR.endIndex, evaluatorR.symbol,
-                        evaluatorR.hasWild ? getWildId() : -1, winSum, false);
+                addLineWin(lineId, evaluatorR.endIndex, evaluatorR.symbol,
+                        evaluatorR.hasWild ? getWildChar() : -1, winSum, false);
             }
             return winSum;
         }
@@ -225,7 +226,7 @@ public class SlotGame extends AbstractGameScreen {
 
     public int getFeatureTurns() {
         if (getSuperTurns() > 0 || getFreeGamesLeft() > 0) {
-            for (int i = 0; i < getSymbolStrip().length(); i++) {
+            for (int i = 0; i < getReelStrip().length(); i++) {
                 int n = getResultCell(11 + i);
                 if (n > 0) {
                     return n;
@@ -314,7 +315,7 @@ public class SlotGame extends AbstractGameScreen {
 
     protected int findDominantSymbol() {
         int symbol = -1;
-        for (int i = 0; i < getSymbolStrip().length(); i++) {
+        for (int i = 0; i < getReelStrip().length(); i++) {
             if (getResultCell(11 + i) > 0) {
                 symbol = i + SymbolIds.FIRST_SYMBOL_ID;
             }
@@ -354,7 +355,7 @@ public class SlotGame extends AbstractGameScreen {
             int currSymbol = 0;
             int currRowLen = 0;
             for (int row = 4; row >= 0; row--) {
-                currSymbol = symbolIdAt(getBoardCode(), row * 3 + i);
+                currSymbol = boardSymbol(getBoardCode(), row * 3 + i);
                 if (currSymbol == symbol) {
                     if (currRowLen == 0) {
                         startRow = row;
@@ -439,5 +440,60 @@ public class SlotGame extends AbstractGameScreen {
     @Override
     protected int getDefaultHeight() {
         return GameRegistry.platform != GameRegistry.Platform.Android ? super.getDefaultHeight() : 480;
+    }
+
+    /** Keeps the scene shown (the main panel) while the help pages are shown over it. */
+    public void refreshScreen() {
+        pushGui();
+    }
+
+    public ElementList findScene(String name) {
+        return getElementList(name);
+    }
+
+    // The members as the line evaluator and the family's games name them.
+
+    public int getWildChar() {
+        return getWildId();
+    }
+
+    public int getScatterChar() {
+        return getScatterSymbol();
+    }
+
+    public boolean canExtendWith(int symbol) {
+        return canSubstituteWild(symbol);
+    }
+
+    public int wildWinAt(String code, int line, int wildCount) {
+        return wildPay(code, line, wildCount);
+    }
+
+    public String getReelStrip() {
+        return getSymbolStrip();
+    }
+
+    public static int boardSymbol(String code, int position) {
+        return symbolIdAt(code, position);
+    }
+
+    protected void addLineWin(int line, int count, int symbol, int wildId, int prize) {
+        addWinPositions(line, count, symbol, wildId, prize);
+    }
+
+    protected void addLineWin(int line, int count, int symbol, int wildId, int prize, boolean startToEnd) {
+        addWinPositions(line, count, symbol, wildId, prize, startToEnd);
+    }
+
+    public int getGameType() {
+        return getBonusSymbol();
+    }
+
+    public int getSymbolCount() {
+        return getScatterSymbol();
+    }
+
+    public int indexOfSymbol(int symbol, String code) {
+        return countSymbol(symbol, code);
     }
 }

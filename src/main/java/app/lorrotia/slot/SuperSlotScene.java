@@ -47,6 +47,14 @@ public class SuperSlotScene extends SlotGameScreen {
     public static String freeGameLabelKey;
     public static String winTextKey;
     public static String freeGamesPicKey;
+    // the line buttons and the start button as the double-up and bonus screens of the family name them
+    public static String torviZa1Name;
+    public static String torviZa3Name;
+    public static String torviZa5Name;
+    public static String torviZa7Name;
+    public static String torviZa9Name;
+    public static String buttonStartKey;
+    public static String sndButtonName;
 
     protected final Map<String, String> symbolStates = new HashMap<>();
     protected String selectedSuperButton;
@@ -100,27 +108,27 @@ public class SuperSlotScene extends SlotGameScreen {
         }
         if (getLorrotiaGame().getFreeGamesLeft() > 0) {
             // free games text
-            getGame().setWidgetVisible(freeGameLabelKey, freeGamesLeft >= 0);
-            getGame().setWidgetVisible(winTextKey, freeGamesLeft >= 0);
-            getGame().setWidgetVisible(freeGamesCountKey, freeGamesLeft >= 0);
-            getGame().setWidgetVisible(freeGamesPicKey, freeGamesLeft >= 0);
+            getGame().setVisible(freeGameLabelKey, freeGamesLeft >= 0);
+            getGame().setVisible(winTextKey, freeGamesLeft >= 0);
+            getGame().setVisible(freeGamesCountKey, freeGamesLeft >= 0);
+            getGame().setVisible(freeGamesPicKey, freeGamesLeft >= 0);
             if (freeGamesLeft >= 0) {
-                getGame().setWidgetText(freeGameLabelKey, "FREE GAME:");
-                getGame().setWidgetText(freeGamesCountKey, "" + freeGamesLeft);
+                getGame().setLabelText(freeGameLabelKey, "FREE GAME:");
+                getGame().setLabelText(freeGamesCountKey, "" + freeGamesLeft);
             } else {
                 if (riskKey == null && type == FeatureType.TAKE_OR_RISK) {
-                    getGame().setWidgetVisible(playKey, true);
+                    getGame().setVisible(playKey, true);
                 }
                 if (bonusKey == null && type == FeatureType.BONUS_GAME) {
-                    getGame().setWidgetVisible(playKey, true);
+                    getGame().setVisible(playKey, true);
                 }
             }
         } else {
             if (riskKey == null && type == FeatureType.TAKE_OR_RISK) {
-                getGame().setWidgetVisible(playKey, true);
+                getGame().setVisible(playKey, true);
             }
             if (bonusKey == null && type == FeatureType.BONUS_GAME) {
-                getGame().setWidgetVisible(playKey, true);
+                getGame().setVisible(playKey, true);
             }
         }
     }
@@ -132,16 +140,16 @@ public class SuperSlotScene extends SlotGameScreen {
     public void setFeatureButton(FeatureType type, boolean enabled) {
         switch (type) {
             case TAKE_OR_RISK:
-                getGame().setWidgetVisible(riskKey, enabled);
-                getGame().setWidgetVisible("win", enabled);
-                getGame().setWidgetVisible("win_char", enabled);
-                getGame().setWidgetText("win_char", "Win");
+                getGame().setVisible(riskKey, enabled);
+                getGame().setVisible("win", enabled);
+                getGame().setVisible("win_char", enabled);
+                getGame().setLabelText("win_char", "Win");
                 break;
             case BONUS_GAME:
-                getGame().setWidgetVisible(bonusKey, enabled);
+                getGame().setVisible(bonusKey, enabled);
                 break;
             case PLAY_1_TO_255_CREDITS:
-                getGame().setWidgetVisible(playKey, enabled);
+                getGame().setVisible(playKey, enabled);
                 break;
         }
     }
@@ -150,25 +158,25 @@ public class SuperSlotScene extends SlotGameScreen {
     public void updateLines() {
         super.updateLines();
         // change line buttons
-        for (int i = 1; i <= getGame().getLineTotal(); i++) {
-            getGame().setWidgetVisible("ls" + i, i <= getGame().getBetLines());
-            getGame().setWidgetEnabled("bline" + i, i <= getGame().getBetLines());
-            getGame().setWidgetEnabled("lineb" + i, i <= getGame().getBetLines());
+        for (int i = 1; i <= getGame().getMaxLines(); i++) {
+            getGame().setVisible("ls" + i, i <= getGame().getLines());
+            getGame().setActive("bline" + i, i <= getGame().getLines());
+            getGame().setActive("lineb" + i, i <= getGame().getLines());
         }
     }
 
     @Override
     public void updateTotalBetLabel() {
         super.updateTotalBetLabel();
-        getGame().setWidgetVisible(highBetKey, getGame().getBetAmount() >= 10);
+        getGame().setVisible(highBetKey, getGame().getBet() >= 10);
     }
 
     @Override
     public void updateWinLabels() {
         super.updateWinLabels();
-        String s = "" + getGame().getRiskLevel() / MainGame.progressPercent;
-        getGame().setWidgetText("win", s);
-        getGame().setWidgetText("win2", s);
+        String s = "" + getGame().getWin() / MainGame.progressPercent;
+        getGame().setLabelText("win", s);
+        getGame().setLabelText("win2", s);
     }
 
     @Override
@@ -200,11 +208,11 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void mapButtonIds() {
         super.mapButtonIds();
-        getGame().getKeyMap().put(ButtonIds.LINES_1, button1LineKey);
-        getGame().getKeyMap().put(ButtonIds.LINES_3, button3LineKey);
-        getGame().getKeyMap().put(ButtonIds.LINES_5, button5LineKey);
-        getGame().getKeyMap().put(ButtonIds.LINES_7, button7LineKey);
-        getGame().getKeyMap().put(ButtonIds.LINES_9, button9LineKey);
+        getGame().getButtonMap().put(ButtonIds.LINES_1, button1LineKey);
+        getGame().getButtonMap().put(ButtonIds.LINES_3, button3LineKey);
+        getGame().getButtonMap().put(ButtonIds.LINES_5, button5LineKey);
+        getGame().getButtonMap().put(ButtonIds.LINES_7, button7LineKey);
+        getGame().getButtonMap().put(ButtonIds.LINES_9, button9LineKey);
     }
 
     @Override
@@ -214,6 +222,7 @@ public class SuperSlotScene extends SlotGameScreen {
         sndWinName = "snd_win";
         sndSelectBetName = "snd_selectbet";
         labelUnusedName3 = "snd_selectbet";
+        sndButtonName = labelUnusedName3;
         emptySoundKey = "";
     }
 
@@ -232,7 +241,7 @@ public class SuperSlotScene extends SlotGameScreen {
         getGame().playSound(sndSelectBetName);
         if (!(getGame() instanceof SlotGame)) return;
         bonusController = createFreeSpinController((SlotGame) getGame());
-        bonusController.restart();
+        bonusController.open();
     }
 
     @Override
@@ -244,7 +253,7 @@ public class SuperSlotScene extends SlotGameScreen {
             bonusController.onButton(s);
         } else {
             if (superMode) {
-                getGame().playSound(labelUnusedName3);
+                getGame().playSound(sndButtonName);
                 if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
                     if (selectedSuperButton.equalsIgnoreCase(s)) {
                         advanceSuperSymbolIndex();
@@ -276,25 +285,25 @@ public class SuperSlotScene extends SlotGameScreen {
                 getGame().playSound(emptySoundKey);
                 if (button3LineKey.equalsIgnoreCase(s)) {
                     if (currentState == collectState) stopSequencer();
-                    getGame().setBetLines(3);
+                    getGame().setLines(3);
                     sequencer.setLinesVisible(true);
                     getGame().playSound(winSound3LinesKey);
                 }
                 if (button5LineKey.equalsIgnoreCase(s)) {
                     if (currentState == collectState) stopSequencer();
-                    getGame().setBetLines(5);
+                    getGame().setLines(5);
                     sequencer.setLinesVisible(true);
                     getGame().playSound(winSound5LinesKey);
                 }
                 if (button7LineKey.equalsIgnoreCase(s)) {
                     if (currentState == collectState) stopSequencer();
-                    getGame().setBetLines(7);
+                    getGame().setLines(7);
                     sequencer.setLinesVisible(true);
                     getGame().playSound(winSound7LinesKey);
                 }
                 if (button9LineKey.equalsIgnoreCase(s)) {
                     if (currentState == collectState) stopSequencer();
-                    getGame().setBetLines(9);
+                    getGame().setLines(9);
                     sequencer.setLinesVisible(true);
                     getGame().playSound(winSound9LinesKey);
                 }
@@ -314,33 +323,33 @@ public class SuperSlotScene extends SlotGameScreen {
 
     public void setSlideMenu(boolean open) {
         slideMenuOpen = open;
-        getGame().setWidgetVisible("btn_slide_open", !open);
-        getGame().setWidgetVisible("slide_menu", open);
-        getGame().setWidgetVisible("button_autostart", open);
-        getGame().setWidgetVisible("check_button_autostart", open);
-        getGame().setWidgetVisible("button_info", open);
-        getGame().setWidgetVisible("btn_slide_close", open);
+        getGame().setVisible("btn_slide_open", !open);
+        getGame().setVisible("slide_menu", open);
+        getGame().setVisible("button_autostart", open);
+        getGame().setVisible("check_button_autostart", open);
+        getGame().setVisible("button_info", open);
+        getGame().setVisible("btn_slide_close", open);
     }
 
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        for (Map.Entry i : game.getWidgets().entrySet()) {
+        for (Map.Entry i : game.getObjects().entrySet()) {
             if (((String) i.getKey()).startsWith("obj_")) {
                 if (i.getValue() instanceof AnimWidget) {
                     ((AnimWidget) i.getValue()).frameMillis = 10;
                 }
             }
         }
-        AnimWidget emptySprite = getGame().getAnimWidget(emptySpriteKey);
+        AnimWidget emptySprite = getGame().findAnim(emptySpriteKey);
         if (emptySprite != null) {
             emptySprite.frameMillis = 6;
         }
-        AnimWidget highBet = getGame().getAnimWidget(highBetKey);
+        AnimWidget highBet = getGame().findAnim(highBetKey);
         if (highBet != null) {
             highBet.frameMillis = 6;
         }
-        Widget autoStart = getGame().getWidget(SlotGameScreen.checkAutoStartName);
+        Widget autoStart = getGame().findWidget(SlotGameScreen.checkAutoStartName);
         if (autoStart != null && autoStart instanceof ButtonActor) {
             ((ButtonActor) autoStart).enabled = true;
             ((ButtonActor) autoStart).setChecked(false);
@@ -372,28 +381,28 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void showButtons() {
         super.showButtons();
-        game.disableWidget(button3LineKey);
-        game.disableWidget(button5LineKey);
-        game.disableWidget(button7LineKey);
-        game.disableWidget(button9LineKey);
+        game.disableButton(button3LineKey);
+        game.disableButton(button5LineKey);
+        game.disableButton(button7LineKey);
+        game.disableButton(button9LineKey);
     }
 
     @Override
     public void disableButtons() {
         super.disableButtons();
-        game.enableWidget(button3LineKey);
-        game.enableWidget(button5LineKey);
-        game.enableWidget(button7LineKey);
-        game.enableWidget(button9LineKey);
+        game.enableButton(button3LineKey);
+        game.enableButton(button5LineKey);
+        game.enableButton(button7LineKey);
+        game.enableButton(button9LineKey);
         if (getLorrotiaGame().getFeatureTurns() > 1) {
-            game.disableWidget(button1LineKey);
-            game.disableWidget(button3LineKey);
-            game.disableWidget(button5LineKey);
-            game.disableWidget(button7LineKey);
-            game.disableWidget(button9LineKey);
-            if (getGame().getRiskLevel() == 0) {
-                game.disableWidget(buttonBetOneName);
-                game.disableWidget(buttonBetMaxName);
+            game.disableButton(button1LineKey);
+            game.disableButton(button3LineKey);
+            game.disableButton(button5LineKey);
+            game.disableButton(button7LineKey);
+            game.disableButton(button9LineKey);
+            if (getGame().getWin() == 0) {
+                game.disableButton(buttonBetOneName);
+                game.disableButton(buttonBetMaxName);
             }
         }
     }
@@ -402,8 +411,8 @@ public class SuperSlotScene extends SlotGameScreen {
     protected void setupExtras() {
         super.setupExtras();
         // remember the original symbol frames
-        for (int i = 0; i < getGame().getSymbolStrip().length(); i++) {
-            AnimWidget b = presenter.getReels()[0].getTopCell(i + SymbolIds.FIRST);
+        for (int i = 0; i < getGame().getSymbolSet().length(); i++) {
+            AnimWidget b = presenter.getWheels()[0].getSymbolAnim(i + SymbolIds.FIRST);
             symbolOriginalSkins.put(i + SymbolIds.FIRST, b.frames);
         }
         if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
@@ -413,7 +422,7 @@ public class SuperSlotScene extends SlotGameScreen {
 
     public void resetBorderChange() {
         superMode = false;
-        getGame().setWidgetVisible("borderchange0", false);
+        getGame().setVisible("borderchange0", false);
     }
 
     @Override
@@ -421,9 +430,9 @@ public class SuperSlotScene extends SlotGameScreen {
         int symbol = getLorrotiaGame().getSuperTurns() > 0 ? getLorrotiaGame().getSuperTurns() :
                 (getLorrotiaGame().getBonusTurns() > 0 ? getLorrotiaGame().getBonusTurns() :
                         getLorrotiaGame().getFreeGamesLeft());
-        if (getGame().countSymbol(symbol, getGame().getBoardCode()) == 1) {
+        if (getGame().countSymbol(symbol, getGame().getSymbolGrid()) == 1) {
             assert index == 0;
-            int i = game.getBoardCode().indexOf(SymbolIds.encode(symbol));
+            int i = game.getSymbolGrid().indexOf(SymbolIds.encode(symbol));
             if (i >= 0) {
                 x = i % game.getReelWidth();
                 setupSymbolButtons(x);
@@ -445,7 +454,7 @@ public class SuperSlotScene extends SlotGameScreen {
 
     protected void setupSymbolButtons(int x) {
         showButtons();
-        game.disableWidget(checkAutoStartName);
+        game.disableButton(checkAutoStartName);
         if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
             switch (x) {
                 case 0:
@@ -458,17 +467,17 @@ public class SuperSlotScene extends SlotGameScreen {
                     selectedSuperButton = button5LineKey;
                     break;
             }
-            game.enableWidget(selectedSuperButton);
+            game.enableButton(selectedSuperButton);
         } else if (getLorrotiaGame().getBonusTurns() > 0) {
-            game.enableWidget(button1LineKey);
-            game.enableWidget(button3LineKey);
-            game.enableWidget(button5LineKey);
+            game.enableButton(button1LineKey);
+            game.enableButton(button3LineKey);
+            game.enableButton(button5LineKey);
         }
-        game.enableWidget(button9LineKey);
-        game.enableWidget(buttonInfoName);
-        game.enableWidget(buttonCollectName);
-        game.enableWidget(buttonCloseName);
-        game.enableWidget(buttonSelectGameName);
+        game.enableButton(button9LineKey);
+        game.enableButton(buttonInfoName);
+        game.enableButton(buttonCollectName);
+        game.enableButton(buttonCloseName);
+        game.enableButton(buttonSelectGameName);
     }
 
     protected void advanceSuperSymbolIndex() {
@@ -482,19 +491,19 @@ public class SuperSlotScene extends SlotGameScreen {
                 if (y >= getGame().getSymbolsPerReel()) y = 0;
             }
             AnimWidget cell = getPresenter().getCell(y, x);
-            AnimWidget border = getGame().getAnimWidget("borderchange0");
+            AnimWidget border = getGame().findAnim("borderchange0");
             border.setPosition(cell.position);
             border.visible = true;
             border.frameMillis = 2;
             border.frames[1] = null;
         } else if (getLorrotiaGame().getBonusTurns() > 0) {
-            boolean red = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(),
+            boolean red = AbstractGameScreen.symbolAt(getGame().getSymbolGrid(),
                     y * getGame().getReelWidth() + x) == getLorrotiaGame().getBonusTurns();
             AnimWidget cell = getPresenter().getCell(y, x);
             {
-                getGame().setWidgetVisible("ssborder_red", red);
-                getGame().setWidgetVisible("ssborder_green", !red);
-                AnimWidget border = getGame().getAnimWidget(red ? "ssborder_red" : "ssborder_green");
+                getGame().setVisible("ssborder_red", red);
+                getGame().setVisible("ssborder_green", !red);
+                AnimWidget border = getGame().findAnim(red ? "ssborder_red" : "ssborder_green");
                 border.setPosition(cell.position.plus(getSuperBorderMode()));
                 border.frameMillis = 10;
             }
@@ -516,7 +525,7 @@ public class SuperSlotScene extends SlotGameScreen {
         int symbol = getLorrotiaGame().getSuperTurns() > 0 ? getLorrotiaGame().getSuperTurns() :
                 (getLorrotiaGame().getBonusTurns() > 0 ? getLorrotiaGame().getBonusTurns() :
                         getLorrotiaGame().getFreeGamesLeft());
-        if (AbstractGameScreen.symbolIdAt(game.getBoardCode(), i) == symbol) {
+        if (AbstractGameScreen.symbolAt(game.getSymbolGrid(), i) == symbol) {
             // the super symbol itself can't be chosen
             return;
         }
@@ -524,10 +533,10 @@ public class SuperSlotScene extends SlotGameScreen {
         showButtons();
         getGame().playSound(getLorrotiaGame().getSuperTurns() > 0 ? "super_symbol" : "nw_super_symbol");
         // hide the selection borders
-        getGame().setWidgetVisible("borderchange0", false);
-        getGame().setWidgetVisible("ssborder_red", false);
-        getGame().setWidgetVisible("ssborder_green", false);
-        int newSymbol = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), i) - SymbolIds.FIRST + 1;
+        getGame().setVisible("borderchange0", false);
+        getGame().setVisible("ssborder_red", false);
+        getGame().setVisible("ssborder_green", false);
+        int newSymbol = AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), i) - SymbolIds.FIRST + 1;
         Callback action = new Callback() {
             @Override
             public void run() {
@@ -540,27 +549,27 @@ public class SuperSlotScene extends SlotGameScreen {
         };
         if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
             AnimWidget cell = getPresenter().getCell(y, x);
-            AnimWidget sprite = getGame().getAnimWidget(getChangeSymbolName(newSymbol));
+            AnimWidget sprite = getGame().findAnim(getChangeSymbolName(newSymbol));
             sprite.setLooping(false);
             sprite.setPosition(cell.position);
             sprite.visible = true;
             sprite.frameMillis = getGame() instanceof TertiaryVariantGame ? 30 : 9;
-            getGame().loadFrames(sprite, "ch_sym" +
+            getGame().setAnimationFrames(sprite, "ch_sym" +
                     (newSymbol + getLorrotiaGame().getPendingCredits()) + "_");
             sprite.finishCallback = new Callback() {
                 @Override
                 public void run() {
                     sprite.visible = false;
-                    getGame().requestTurnSuper(action, "schars", "{\"" + x + "\":" + (newSymbol - 1) + "}");
+                    getGame().sendAction(action, "schars", "{\"" + x + "\":" + (newSymbol - 1) + "}");
                 }
             };
             sprite.restart();
         } else {
             if (getLorrotiaGame().getBonusTurns() > 0) {
                 boolean firstDone = true;
-                AnimWidget template = getGame().getAnimWidget(getChangeSymbolName(newSymbol));
+                AnimWidget template = getGame().findAnim(getChangeSymbolName(newSymbol));
                 for (int n = 0; n < 15; n++) {
-                    if (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), n) - SymbolIds.FIRST + 1 == newSymbol) {
+                    if (AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), n) - SymbolIds.FIRST + 1 == newSymbol) {
                         AnimWidget cell = getPresenter().getCell(n / 3, n % 3);
                         AnimWidget sprite = template.clone();
                         template.addSibling(sprite);
@@ -574,7 +583,7 @@ public class SuperSlotScene extends SlotGameScreen {
                             sprite.finishCallback = new Callback() {
                                 @Override
                                 public void run() {
-                                    getGame().requestTurnSuper(action, "schars", "{\"" + x + "\":" + (newSymbol - 1) + "}");
+                                    getGame().sendAction(action, "schars", "{\"" + x + "\":" + (newSymbol - 1) + "}");
                                 }
                             };
                         }
@@ -587,19 +596,19 @@ public class SuperSlotScene extends SlotGameScreen {
 
     protected void updateSuperSymbolColors(int delta) {
         // update symbol colors
-        for (int j = 0; j < getGame().getSymbolStrip().length(); j++) {
+        for (int j = 0; j < getGame().getSymbolSet().length(); j++) {
             int symbol = j + SymbolIds.FIRST;
-            int counter = getGame().getResultCell(11 + j) + delta;
-            for (WheelActions wheel : getPresenter().getReels()) {
+            int counter = getGame().getStateValue(11 + j) + delta;
+            for (WheelActions wheel : getPresenter().getWheels()) {
                 String skin = counter > 0 ? "p_sym" : "item";
                 String key = "w" + wheel.hashCode() + "_" + j;
                 if (!skin.equals(symbolStates.get(key))) {
                     String specialSkin = skin +
                             (symbol + getLorrotiaGame().getPendingCredits()) + "_";
                     if (counter > 0) {
-                        wheel.setColumnText(symbol, specialSkin);
+                        wheel.setSymbolFrames(symbol, specialSkin);
                     } else {
-                        wheel.getTopCell(symbol).frames = symbolOriginalSkins.get(symbol);
+                        wheel.getSymbolAnim(symbol).frames = symbolOriginalSkins.get(symbol);
                     }
                     symbolStates.put(key, skin);
                 }
@@ -616,9 +625,9 @@ public class SuperSlotScene extends SlotGameScreen {
         if (getLorrotiaGame().getFreeGamesLeft() > 0) {
             if (getLorrotiaGame().getFeatureTurns() > 0) {
                 SlotGame.LanmeNoResult best = getLorrotiaGame().findBestRun();
-                freeGamesLeft = getGame().getResultCell(28) - (best == null ? 0 : best.lanmeNo);
-            } else if (getGame().getTotalScore() > 0) {
-                freeGamesLeft = getGame().getRemainingTurns();
+                freeGamesLeft = getGame().getStateValue(28) - (best == null ? 0 : best.lanmeNo);
+            } else if (getGame().getAwardedLanmeNo() > 0) {
+                freeGamesLeft = getGame().getRemainingLanmeNo();
             }
             updateFeatureButtons(FeatureType.PLAY_1_TO_255_CREDITS);
         }
@@ -631,7 +640,7 @@ public class SuperSlotScene extends SlotGameScreen {
 
     protected void updateConvertCounter(int delta) {
         if (getLorrotiaGame().getBonusTurns() > 0) {
-            AnimWidget counter = getGame().getAnimWidget("o1");
+            AnimWidget counter = getGame().findAnim("o1");
             int plus = getLorrotiaGame().getFeatureTurns();
             int i = plus + delta - 1;
             if (plus > 0) {
@@ -639,17 +648,17 @@ public class SuperSlotScene extends SlotGameScreen {
                     counter.visible = i >= 0;
                     counter.setWidth(45);
                     counter.setHeight(45);
-                    getGame().loadFrames(counter, "convert_" + (getGame().getResultCell(49) + 1) + "_");
+                    getGame().setAnimationFrames(counter, "convert_" + (getGame().getStateValue(49) + 1) + "_");
                     counter.rewind();
                     counter.setFrame(counter.frames.length - 1);
                 }
-                getGame().setWidgetVisible("intl_ssleft1", i >= 0);
-                getGame().setWidgetText("intl_ssleft1", "" + i);
+                getGame().setVisible("intl_ssleft1", i >= 0);
+                getGame().setLabelText("intl_ssleft1", "" + i);
             } else {
                 if (counter != null) {
                     counter.visible = false;
                 }
-                getGame().setWidgetVisible("intl_ssleft1", false);
+                getGame().setVisible("intl_ssleft1", false);
             }
         }
     }
@@ -665,7 +674,7 @@ public class SuperSlotScene extends SlotGameScreen {
     protected void runAction(Callback action) {
         if (getLorrotiaGame().getBonusTurns() > 0 && getLorrotiaGame().getFeatureTurns() > 0) {
             if (playConvertAnimation()) {
-                getGame().addTimer(3000, true, new Callback() {
+                getGame().schedule(3000, true, new Callback() {
                     @Override
                     public void run() {
                         prepareRunAction(action);
@@ -679,8 +688,8 @@ public class SuperSlotScene extends SlotGameScreen {
                 getLorrotiaGame().getFeatureTurns() > 0 &&
                 getLorrotiaGame().getFeatureTurns() <= 10) {
             if (getGame().countSymbol(getLorrotiaGame().findDominantSymbol(),
-                    getGame().getBoardCode()) > 0 && playFreeGameAnimation()) {
-                getGame().addTimer(3000, true, new Callback() {
+                    getGame().getSymbolGrid()) > 0 && playFreeGameAnimation()) {
+                getGame().schedule(3000, true, new Callback() {
                     @Override
                     public void run() {
                         prepareRunAction(action);
@@ -698,12 +707,12 @@ public class SuperSlotScene extends SlotGameScreen {
         if (getLorrotiaGame().getFreeGamesLeft() > 0 &&
                 getLorrotiaGame().getFeatureTurns() > 0 &&
                 getLorrotiaGame().getFeatureTurns() <= 10) {
-            if (getGame().getRemainingTurns() <= 0) {
+            if (getGame().getRemainingLanmeNo() <= 0) {
                 if (!isAutoStart()) disableButtons();
                 // last feature turn: hide the free game counter
                 if (getLorrotiaGame().getFeatureTurns() == 1) {
-                    getGame().setWidgetVisible(freeGamesCountKey, false);
-                    getGame().setWidgetVisible(freeGameLabelKey, false);
+                    getGame().setVisible(freeGamesCountKey, false);
+                    getGame().setVisible(freeGameLabelKey, false);
                     freeGamesLeft = -1;
                     updateFeatureButtons(FeatureType.PLAY_1_TO_255_CREDITS);
                 }
@@ -715,12 +724,12 @@ public class SuperSlotScene extends SlotGameScreen {
     }
 
     protected boolean playConvertAnimation() {
-        final int convertId = getGame().getResultCell(49) + SymbolIds.FIRST;
+        final int convertId = getGame().getStateValue(49) + SymbolIds.FIRST;
         int duration = 0;
-        AnimWidget templateConvert = getGame().getAnimWidget("convert_" + convertId);
+        AnimWidget templateConvert = getGame().findAnim("convert_" + convertId);
         if (templateConvert != null) {
             for (int n = 0; n < 15; n++) {
-                if (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), n) == convertId) {
+                if (AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), n) == convertId) {
                     AnimWidget cell = getPresenter().getCell(n / 3, n % 3);
                     AnimWidget sprite = templateConvert.clone();
                     templateConvert.addSibling(sprite);
@@ -734,13 +743,13 @@ public class SuperSlotScene extends SlotGameScreen {
                 }
             }
         }
-        getGame().addTimer(duration, true, new Callback() {
+        getGame().schedule(duration, true, new Callback() {
             @Override
             public void run() {
-                AnimWidget templateConvert = getGame().getAnimWidget("super_" + convertId);
+                AnimWidget templateConvert = getGame().findAnim("super_" + convertId);
                 if (templateConvert != null) {
                     for (int n = 0; n < 15; n++) {
-                        if (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), n) == convertId) {
+                        if (AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), n) == convertId) {
                             AnimWidget cell = getPresenter().getCell(n / 3, n % 3);
                             AnimWidget sprite = templateConvert.clone();
                             templateConvert.addSibling(sprite);
@@ -755,15 +764,15 @@ public class SuperSlotScene extends SlotGameScreen {
                 }
             }
         });
-        getGame().addTimer(2500, true, new Callback() {
+        getGame().schedule(2500, true, new Callback() {
             @Override
             public void run() {
                 for (int n = 50; n < 65; n++) {
                     final int i = n - 50;
-                    int count = getGame().getResultCell(n);
+                    int count = getGame().getStateValue(n);
                     if (count > 0) {
-                        final int symbol = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), i);
-                        AnimWidget fadeout = getGame().getAnimWidget("fadeout_" + symbol);
+                        final int symbol = AbstractGameScreen.symbolAt(getGame().getSymbolGrid(), i);
+                        AnimWidget fadeout = getGame().findAnim("fadeout_" + symbol);
                         final AnimWidget cell = getPresenter().getCell(i / 3, i % 3);
                         if (fadeout != null) {
                             AnimWidget sprite = fadeout.clone();
@@ -779,7 +788,7 @@ public class SuperSlotScene extends SlotGameScreen {
                                 @Override
                                 public void run() {
                                     // animation ended, display result
-                                    FontLabel label = getGame().getFontLabel("sstr_win" +
+                                    FontLabel label = getGame().findLabel("sstr_win" +
                                             (i + 1));
                                     if (label != null) {
                                         label.setText("" + finalCount);
@@ -796,14 +805,14 @@ public class SuperSlotScene extends SlotGameScreen {
         });
         // play overall sound if any
         int winAmount = getLorrotiaGame().getBonusSum() *
-                getGame().getBetAmount() * MainGame.progressPercent;
+                getGame().getBet() * MainGame.progressPercent;
         if (winAmount > 0) {
             getGame().playSound("lorrotia_zvuk_prevrasheniya_obychnogo_symbola");
-            getGame().addTimer(3000, true, new Callback() {
+            getGame().schedule(3000, true, new Callback() {
                 @Override
                 public void run() {
                     // add the conversion win
-                    getGame().setRiskLevel(getGame().getRiskLevel() + winAmount);
+                    getGame().setWin(getGame().getWin() + winAmount);
                 }
             });
         }
@@ -816,7 +825,7 @@ public class SuperSlotScene extends SlotGameScreen {
         {
             if (result != null) {
                 getGame().playSound("lorrotia_zvuk_prevrasheniya_obychnogo_symbola");
-                AnimWidget sign = getGame().getAnimWidget("animationmpl0");
+                AnimWidget sign = getGame().findAnim("animationmpl0");
                 if (sign != null) {
                     int x = result.bar;
                     int count = result.count;
@@ -829,14 +838,14 @@ public class SuperSlotScene extends SlotGameScreen {
                         sprite.setLooping(true);
                         sprite.restart();
                         sprite.frameMillis = 9;
-                        getGame().loadFrames(sprite, "fgame" +
+                        getGame().setAnimationFrames(sprite, "fgame" +
                                 result.lanmeNo + "_");
                         spawnedSprites.add(sprite);
                         count--;
                         x++;
                     }
                 }
-                getGame().addTimer(2000, new Callback() {
+                getGame().postDelayed(2000, new Callback() {
                     @Override
                     public void run() {
                         // add the won free games
@@ -852,9 +861,9 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void attachChild(ComponentBase child) {
         super.attachChild(child);
-        if (getLorrotiaGame().getFreeGamesLeft() > 0 && getGame().getTotalScore() <= 0 &&
-                game.getPendingScore() == 0) {
-            freeGamesLeft = getGame().getResultCell(28);
+        if (getLorrotiaGame().getFreeGamesLeft() > 0 && getGame().getAwardedLanmeNo() <= 0 &&
+                game.getPendingCount() == 0) {
+            freeGamesLeft = getGame().getStateValue(28);
             freeGamesLeft = freeGamesLeft == 0 ? -1 : freeGamesLeft;
             updateFeatureButtons(FeatureType.PLAY_1_TO_255_CREDITS);
         }
@@ -863,10 +872,32 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void handleSpinEnd() {
         if (getLorrotiaGame().getFreeGamesLeft() > 0 &&
-                getGame().getTotalScore() > 0) {
-            getGame().setWidgetText("intl_fswin", "" +
-                    (getGame().getRiskLevel() + getGame().getScreenMode()) / MainGame.progressPercent);
+                getGame().getAwardedLanmeNo() > 0) {
+            getGame().setLabelText("intl_fswin", "" +
+                    (getGame().getWin() + getGame().getFreeSpinWin()) / MainGame.progressPercent);
         }
         super.handleSpinEnd();
+    }
+
+    /** Shows the win lines of the round again (after the help pages). */
+    public void clearFeature(Callback callback) {
+        playThen(callback);
+    }
+
+    /**
+     * The double-ups of the family, when their win is taken, queue the buttons off for the time the win is counted
+     * into the credit: once it is counted, the screen is ready for the next spin and gets its buttons back.
+     */
+    @Override
+    public void queueAction(final Callback callback) {
+        super.queueAction(new Callback() {
+            @Override
+            public void run() {
+                callback.run();
+                if (currentState == resultState && getGame().getTurnState() == 0) {
+                    showButtons();
+                }
+            }
+        });
     }
 }

@@ -68,9 +68,9 @@ public class ChipSelector {
   }
 
   private void loadChip( int value , String nameBase ) {
-    AnimWidget an1 = getStage().getAnimWidget( "chip_" + nameBase + "_sel_a_up" ) ;
-    AnimWidget an2 = getStage().getAnimWidget( "chip_" + nameBase + "_sel_a_down" ) ;
-    AnimWidget an3 = getStage().getAnimWidget( "chip_" + nameBase + "_sel_a_select" ) ;
+    AnimWidget an1 = getStage().findAnim( "chip_" + nameBase + "_sel_a_up" ) ;
+    AnimWidget an2 = getStage().findAnim( "chip_" + nameBase + "_sel_a_down" ) ;
+    AnimWidget an3 = getStage().findAnim( "chip_" + nameBase + "_sel_a_select" ) ;
     if( an1 != null && an2 != null && an3 != null ) {
       upButtons.put( value , an1 ) ;
       downButtons.put( value , an2 ) ;
@@ -106,8 +106,8 @@ public class ChipSelector {
   }
 
   public void updateArrows() {
-    getStage().setWidgetEnabled( LEFT_ARROW_BUTTON , firstIndex > 0 ) ;
-    getStage().setWidgetEnabled( RIGHT_ARROW_BUTTON , firstIndex < ( chipValues.length - VISIBLE_COUNT ) ) ;
+    getStage().setButtonEnabled( LEFT_ARROW_BUTTON , firstIndex > 0 ) ;
+    getStage().setButtonEnabled( RIGHT_ARROW_BUTTON , firstIndex < ( chipValues.length - VISIBLE_COUNT ) ) ;
   }
 
   @SuppressWarnings( { "AssignmentToForLoopParameter" } )

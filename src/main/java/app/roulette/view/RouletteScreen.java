@@ -69,6 +69,11 @@ public class RouletteScreen extends ComponentBase {
         return table;
     }
 
+    /** The table, whose labels the screen updates. */
+    public RouletteTable runPendingCallback() {
+        return table;
+    }
+
     @Override
     public void attachChild(ComponentBase view) {
         buildScreen();
@@ -162,8 +167,8 @@ public class RouletteScreen extends ComponentBase {
         chipSelector = new ChipSelector(this);
         history = new WinHistory(this);
         dauber.moveToCenter();
-        getTable().disableWidget("hide_chip_left");
-        getTable().disableWidget("hide_chip_right");
+        getTable().disable("hide_chip_left");
+        getTable().disable("hide_chip_right");
         setButtonsVisible(true);
         updateBetLabel();
         dauber.animateTo(getTable().getWinningNumber(), true, true);
@@ -176,14 +181,14 @@ public class RouletteScreen extends ComponentBase {
         if (visible) {
             ball.setPendingAmount(0);
         }
-        base.setWidgetVisible(clearButton, visible && getTable().bets.size() > 0);
-        base.setWidgetVisible(clearLabel, visible && getTable().bets.size() > 0);
-        base.setWidgetVisible(spinButton, visible);
-        base.setWidgetVisible(spinLabel, visible);
-        base.setWidgetVisible(rebetButton, !visible);
-        base.setWidgetVisible(rebetLabel, !visible);
-        base.setWidgetVisible(rebetX2Button, !visible);
-        base.setWidgetVisible(rebetX2Label, !visible);
+        base.setVisible(clearButton, visible && getTable().bets.size() > 0);
+        base.setVisible(clearLabel, visible && getTable().bets.size() > 0);
+        base.setVisible(spinButton, visible);
+        base.setVisible(spinLabel, visible);
+        base.setVisible(rebetButton, !visible);
+        base.setVisible(rebetLabel, !visible);
+        base.setVisible(rebetX2Button, !visible);
+        base.setVisible(rebetX2Label, !visible);
 
 
         getTable().getKeyMap().put(ButtonIds.ENTER, visible ? spinButton : rebetButton);
@@ -231,35 +236,35 @@ public class RouletteScreen extends ComponentBase {
     }
 
     public void hideBetButtons() {
-        base.disableWidget(spinButton);
-        base.disableWidget(clearButton);
-        base.disableWidget(closeButton);
-        base.disableWidget(close2Button);
-        base.disableWidget(rebetButton);
-        base.disableWidget(rebetX2Button);
+        base.disable(spinButton);
+        base.disable(clearButton);
+        base.disable(closeButton);
+        base.disable(close2Button);
+        base.disable(rebetButton);
+        base.disable(rebetX2Button);
         ball.enabled = false;
     }
 
     public void showBetButtons() {
-        base.enableWidget(spinButton);
-        base.enableWidget(clearButton);
-        base.enableWidget(closeButton);
-        base.enableWidget(close2Button);
-        base.enableWidget(rebetButton);
-        base.enableWidget(rebetX2Button);
+        base.enable(spinButton);
+        base.enable(clearButton);
+        base.enable(closeButton);
+        base.enable(close2Button);
+        base.enable(rebetButton);
+        base.enable(rebetX2Button);
         ball.enabled = true;
     }
 
     public void updateBalanceLabel() {
-        base.setWidgetText(balanceLabel, "" + MainGame.fpsCounter / MainGame.progressPercent);
+        runPendingCallback().setText(balanceLabel, "" + MainGame.fpsCounter / MainGame.progressPercent);
     }
 
     public void updateWinLabel() {
         if (table.getTotalWin() > 0) {
-            base.setWidgetText(winLabel, "" + table.getTotalWin()
+            runPendingCallback().setText(winLabel, "" + table.getTotalWin()
                     / MainGame.progressPercent);
         } else {
-            base.setWidgetText(winLabel, "--");
+            runPendingCallback().setText(winLabel, "--");
         }
     }
 
@@ -269,9 +274,9 @@ public class RouletteScreen extends ComponentBase {
     public void updateBetLabel() {
         int total = getTable().getBetTotal();
         if (total > 0) {
-            base.setWidgetText(betLabel, "" + total);
+            runPendingCallback().setText(betLabel, "" + total);
         } else {
-            base.setWidgetText(betLabel, "--");
+            runPendingCallback().setText(betLabel, "--");
         }
     }
 

@@ -16,6 +16,7 @@ import app.net.Network;
 import app.net.Response;
 import app.net.ResponseListener;
 import app.screen.LoginManager;
+import app.ui.AnimWidget;
 
 import com.badlogic.cgdx.graphics.Color;
 import com.google.gson.Gson;
@@ -169,7 +170,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
                     }
                     else
                     {
-                        releaseStage();
+                        leave();
                         LobbyManager.openLobby();
                     }
                 }
@@ -240,7 +241,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     protected void endTurn(final Callback next) {
         if (gameState != 2) {
             SymbolIds.debugBreak();
-            unloadScene("wrong game state");
+            reportError("wrong game state");
         } else {
             Map<String, String> requestBody = new HashMap<String, String>();
             requestBody.put("action", "turnend");
@@ -266,7 +267,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     public void enterGame(final Callback next) {
         if (gameState != 0) {
             SymbolIds.debugBreak();
-            unloadScene("wrong game state");
+            reportError("wrong game state");
         } else {
             final Map<String, String> request = new HashMap<String, String>();
             request.put("action", "gameenter");
@@ -382,6 +383,37 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
                 chips.put(index, colorBounds.get(color));
             }
         }
+    }
+
+    /** Leaves the table: its sounds stop and its pack is let go. */
+    protected void leave() {
+        releaseStage();
+    }
+
+    /** A state the table cannot be in: shown as an error (which ends the program in verbose mode). */
+    protected void reportError(String text) {
+        unloadScene(text);
+    }
+
+    /** The names the table's controllers use for the GUI helpers. */
+    public void show(String name) {
+        showWidget(name);
+    }
+
+    public boolean setText(String name, String text) {
+        return setWidgetText(name, text);
+    }
+
+    public AnimWidget findAnim(String name) {
+        return getAnimWidget(name);
+    }
+
+    public AnimWidget getAnim(String name) {
+        return getAnimWidget(name);
+    }
+
+    public void setButtonEnabled(String name, boolean enabled) {
+        setWidgetEnabled(name, enabled);
     }
 
     public int getIndexFor(int color) {

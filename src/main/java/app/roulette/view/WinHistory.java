@@ -99,9 +99,9 @@ public class WinHistory {
         final SpinResult result = new SpinResult(number);
         spins[0] = result;
         final String label = labelFor(0, result.color);
-        screen.getTable().showWidget(label);
+        screen.getTable().show(label);
         //set text follows animation
-        screen.getTable().setWidgetText(label, "" + result.number);
+        screen.getTable().setText(label, "" + result.number);
         //fade
         fadeLabels(new Callback() {
             @Override
@@ -145,9 +145,9 @@ public class WinHistory {
     }
 
     private void refreshLabels() {
-        screen.getTable().setWidgetVisible(zeroLabelPrefix + 0, false);
-        screen.getTable().setWidgetVisible(redLabelPrefix + 0, false);
-        screen.getTable().setWidgetVisible(blackLabelPrefix + 0, false);
+        screen.getTable().setVisible(zeroLabelPrefix + 0, false);
+        screen.getTable().setVisible(redLabelPrefix + 0, false);
+        screen.getTable().setVisible(blackLabelPrefix + 0, false);
         for (int i = 0; i < 13; ++i) {
             int index = i + 1;
             SlotColor color = null;
@@ -155,13 +155,13 @@ public class WinHistory {
             if (result != null) {
                 color = result.getColor();
                 final String label = labelFor(index, color);
-                screen.getTable().setWidgetText(label, "" + result.number);
+                screen.getTable().setText(label, "" + result.number);
             }
-            screen.getTable().setWidgetVisible(zeroLabelPrefix + index,
+            screen.getTable().setVisible(zeroLabelPrefix + index,
                     color != null && color == SlotColor.ZERO);
-            screen.getTable().setWidgetVisible(redLabelPrefix + index,
+            screen.getTable().setVisible(redLabelPrefix + index,
                     color != null && color == SlotColor.RED);
-            screen.getTable().setWidgetVisible(blackLabelPrefix + index,
+            screen.getTable().setVisible(blackLabelPrefix + index,
                     color != null && color == SlotColor.BLACK);
         }
     }

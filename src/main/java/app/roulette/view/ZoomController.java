@@ -67,7 +67,7 @@ public class ZoomController  {
 
       int off = 300 ;
       Point center = new Point( 590 , 76 );
-      AnimWidget numbers = getStage().getAnimWidget( "flc_zoomnumbers" );
+      AnimWidget numbers = getStage().findAnim( "flc_zoomnumbers" );
       Widget frame = getStage().getWidget( "txt_zoomnumbers_frame" );
       Point begin;
       Point end;

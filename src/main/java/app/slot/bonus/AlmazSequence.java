@@ -57,7 +57,7 @@ public class AlmazSequence {
         int spriteIndex = 0;
         for (int reel = 0; reel < 5; reel++) {
             for (int row = 0; row < 3; row++) {
-                AnimWidget sprite = getSlot().getAnimWidget("zanaves_" + String.format("%02d", ++spriteIndex));
+                AnimWidget sprite = getSlot().getAnim("zanaves_" + String.format("%02d", ++spriteIndex));
                 sprite.setPosition(cells[reel][row]);
                 sprite.play(15);
                 zanaveSprites.add(sprite);
@@ -96,7 +96,7 @@ public class AlmazSequence {
         sprite.toggleVisible();
 
         int almzIndex = Integer.parseInt(widgetName.substring(widgetName.length() - 2, widgetName.length()));
-        final AnimWidget almzAnim = getSlot().getAnimWidget("an_almz_" + String.format("%02d", almzIndex));
+        final AnimWidget almzAnim = getSlot().getAnim("an_almz_" + String.format("%02d", almzIndex));
         almzSprites.add(almzAnim);
 
         almzAnim.finishCallback = new Callback() {
@@ -154,7 +154,7 @@ public class AlmazSequence {
                 almzAnim.frames = null;
                 for (int i = frameStart; i <= frameEnd; i++) {
                     String spriteName = "almaz_" + (i < 10 ? "0" : "") + i;
-                    getSlot().addFrameByName(almzAnim, spriteName);
+                    getSlot().addSpriteFrame(almzAnim, spriteName);
                 }
                 almzAnim.play(10);
             }
@@ -177,7 +177,7 @@ public class AlmazSequence {
         getSlot().showWidget(colorName);
         getSlot().showWidget("lb_bp_win");
 
-        getSlot().setWidgetText("lb_bp_win", "" + totalWin / MainGame.progressPercent);
+        getSlot().setText("lb_bp_win", "" + totalWin / MainGame.progressPercent);
     }
 
     private void setSpritesEnabled(boolean value) {

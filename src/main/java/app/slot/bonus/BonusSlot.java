@@ -26,14 +26,14 @@ public class BonusSlot extends SlotMachine {
 
     @Override
     public int getWildSymbol() {
-        if (getResultCell(0) == 2) {
+        if (getResultValue(0) == 2) {
             int sum = 0;
             for (int i = 1; i <= getResultCells().length; i++) {
-                sum += getResultCell(i);
+                sum += getResultValue(i);
             }
             return sum * getTotalBet() * MainGame.progressPercent;
         }
-        if (getResultCell(0) == 3) {
+        if (getResultValue(0) == 3) {
             return getBonusWin();
         }
         return 0;
@@ -41,21 +41,21 @@ public class BonusSlot extends SlotMachine {
 
     @Override
     public void markWinningCells() {
-        if (getResultCell(0) != 2 && getResultCell(0) != 3) {
+        if (getResultValue(0) != 2 && getResultValue(0) != 3) {
             return;
         }
 
         int symbol = -1;
         int lineIdx = -1;
 
-        if (getResultCell(0) == 2) {
+        if (getResultValue(0) == 2) {
             symbol = SymbolIds.PICK_BONUS_SYMBOL;
-        } else if (getResultCell(0) == 3) {
+        } else if (getResultValue(0) == 3) {
             symbol = SymbolIds.ALMAZ_BONUS_SYMBOL;
         }
 
         for (int i = 0; i < getBetLines(); i++) {
-            int count = countSymbolInLine(getBoardCode(), symbol, i);
+            int count = countSymbols(getBoardCode(), symbol, i);
             if (count >= 3) {
                 lineIdx = i;
                 break;
@@ -66,7 +66,7 @@ public class BonusSlot extends SlotMachine {
             List<WheelRowStore.SymbolPosition> list = new ArrayList<WheelRowStore.SymbolPosition>();
             int[] pairs = getLineMasks().get(lineIdx);
             for (int col = 0; col < getSymbolsPerReel(); col++) {
-                if (frontSymbolAt(getBoardCode(), lineIdx, col) == symbol) {
+                if (getSymbolAt(getBoardCode(), lineIdx, col) == symbol) {
                     list.add(new WheelRowStore.SymbolPosition(col, pairs[col]));
                 }
             }
@@ -81,14 +81,14 @@ public class BonusSlot extends SlotMachine {
 
     @Override
     public void onBonusStart() {
-        if (getResultCell(0) == 2) {
-            addHandler(new SelroDorGame(this));
-        } else if (getResultCell(0) == 3) {
+        if (getResultValue(0) == 2) {
+            showScreen(new SelroDorGame(this));
+        } else if (getResultValue(0) == 3) {
             final int bonusWin = getBonusWin();
 
             List<Integer> steps = new ArrayList<Integer>();
             for (int i = 2; i < getResultCells().length; i++) {
-                steps.add(getResultCell(i));
+                steps.add(getResultValue(i));
             }
 
             final BonusSlotView slotView = handlerChain instanceof SlotGameScreen ? (BonusSlotView) handlerChain : null;
@@ -100,7 +100,7 @@ public class BonusSlot extends SlotMachine {
                 @Override
                 public void run() {
                     bonusSequence = null;
-                    setRiskLevel(getRiskLevel() + bonusWin);
+                    setTotalWin(getTotalWin() + bonusWin);
                     slotView.finishSpin();
                 }
             });
@@ -149,8 +149,8 @@ public class BonusSlot extends SlotMachine {
 
     public int getFreeSpinTotal() {
         int val = 0;
-        if (getResultCell(0) == 1) {
-            val = getResultCell(1);
+        if (getResultValue(0) == 1) {
+            val = getResultValue(1);
         }
         val *= getTotalBet() * MainGame.progressPercent;
         return val;
@@ -158,8 +158,8 @@ public class BonusSlot extends SlotMachine {
 
     public int getBonusWin() {
         int val = 0;
-        if (getResultCell(0) == 3) {
-            val = getResultCell(1);
+        if (getResultValue(0) == 3) {
+            val = getResultValue(1);
         }
         val *= getTotalBet() * MainGame.progressPercent;
         return val;
@@ -167,7 +167,7 @@ public class BonusSlot extends SlotMachine {
 
     @Override
     public boolean hasFirstLineWin() {
-        return (getResultCell(0) == 2) || (getResultCell(0) == 3);
+        return (getResultValue(0) == 2) || (getResultValue(0) == 3);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class BonusSlot extends SlotMachine {
     @Override
     public int computeFeaturePayout(String boardCode) {
         for (int i = 0; i < getBetLines(); i++) {
-            int count = countSymbolInLine(boardCode, symbolKind, i);
+            int count = countSymbols(boardCode, symbolKind, i);
             switch (count) {
                 case 3:
                     return 5;

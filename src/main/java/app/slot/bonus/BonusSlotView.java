@@ -90,7 +90,7 @@ public class BonusSlotView extends SlotScene {
             cascade = new PickMeSequence(bonusWin / MainGame.progressPercent, this, new Callback() {
                 @Override
                 public void run() {
-                    getMachine().setRiskLevel(cashWin + bonusWin);
+                    getMachine().setTotalWin(cashWin + bonusWin);
                     finishCascade(cashWin);
                 }
             });

@@ -1,6 +1,7 @@
 package app.slot.bonus;
 
 import app.client.MainGame;
+import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 import app.slot.state.LanmeNoState;
 
@@ -23,23 +24,27 @@ public class FreeSpinLabels extends LanmeNoState {
     }
 
     public void setFreeSpinState(boolean val) {
-        getMachine().setWidgetVisible(SlotGameScreen.buttonPlusLineName, !val);
-        getMachine().setWidgetVisible(SlotGameScreen.buttonBetOneName, !val);
-        getMachine().setWidgetVisible(SlotGameScreen.buttonBetMaxName, !val);
-        getMachine().setWidgetVisible(SlotGameScreen.buttonStartName, !val);
-        getMachine().setWidgetVisible("free_spin", val);
-        getMachine().setWidgetVisible("lb_fs_left", val);
-        getMachine().setWidgetVisible("lb_fs_win", val);
+        getGame().setWidgetVisible(SlotGameScreen.buttonPlusLineName, !val);
+        getGame().setWidgetVisible(SlotGameScreen.buttonBetOneName, !val);
+        getGame().setWidgetVisible(SlotGameScreen.buttonBetMaxName, !val);
+        getGame().setWidgetVisible(SlotGameScreen.buttonStartName, !val);
+        getGame().setWidgetVisible("free_spin", val);
+        getGame().setWidgetVisible("lb_fs_left", val);
+        getGame().setWidgetVisible("lb_fs_win", val);
     }
 
     @Override
     public void onDispose() {
         super.onDispose();
         if (getMachine().getTotalScore() > 0) {
-            getMachine().setWidgetText("lb_fs_left", "" + getMachine().getRemainingTurns());
+            getGame().setText("lb_fs_left", "" + getGame().getRemainingTurns());
         } else {
-            getMachine().setWidgetText("lb_fs_left", "" + getMachine().getPendingScore());
+            getGame().setText("lb_fs_left", "" + getGame().getPendingScore());
         }
-        getMachine().setWidgetText("lb_fs_win", "" + getMachine().getRiskLevel() / MainGame.progressPercent);
+        getGame().setText("lb_fs_win", "" + getGame().getTotalWin() / MainGame.progressPercent);
+    }
+
+    public AbstractGameScreen getGame() {
+        return getMachine();
     }
 }

@@ -41,7 +41,7 @@ public class PickMeSequence {
 
         for (int colIndex = 0; colIndex < 5; colIndex++) {
             String board = view.getMachine().getBoardCode();
-            int symbol = view.getMachine().frontSymbolAt(board, lineIndex, colIndex);
+            int symbol = view.getMachine().getSymbolAt(board, lineIndex, colIndex);
 
             if (symbol == symbolId) {
                 int pickPos = -1;
@@ -52,11 +52,11 @@ public class PickMeSequence {
                 }
 
                 if (pickPos != -1) {
-                    view.sequencer.updatePositionCounter(colIndex, pickPos);
+                    view.sequencer.setReelValue(colIndex, pickPos);
                     final int reelNum = colIndex;
                     final AnimWidget sprite = view.getPresenter().getSymbolAt(colIndex, pickPos - 1, lineIndex);
                     sprites.add(sprite);
-                    sprite.setClickAction(new Callback() {
+                    sprite.setOnFinish(new Callback() {
                         @Override
                         public void run() {
                             sprite.getClickArea().visible = false;
@@ -80,7 +80,7 @@ public class PickMeSequence {
         String prefix = "pickme_";
         String spriteName = prefix + cellIndex;
 
-        lastSprite = view.getMachine().getAnimWidget(spriteName);
+        lastSprite = view.getMachine().getAnim(spriteName);
         lastSprite.setPosition(pick.position);
 
         final Point target = new Point(lastSprite.position.x + 70, lastSprite.position.y + 50);
@@ -91,7 +91,7 @@ public class PickMeSequence {
                 String widgetName = "lb_bp";
                 view.getMachine().getWidget(widgetName).setPosition(target);
                 view.getMachine().showWidget(widgetName);
-                view.getMachine().setWidgetText(widgetName, "" + amount);
+                view.getMachine().setText(widgetName, "" + amount);
 
                 notifyDone();
             }
@@ -109,7 +109,7 @@ public class PickMeSequence {
 
     public void reset() {
         for (int i = 0; i < 5; i++) {
-            view.sequencer.updatePositionCounter(i, -1);
+            view.sequencer.setReelValue(i, -1);
         }
 
         view.getMachine().setWidgetVisible("lb_bp", false);
@@ -137,6 +137,6 @@ public class PickMeSequence {
     }
 
     private int countSymbols(int row, String boardCode) {
-        return view.getMachine().countSymbolInLine(boardCode, symbolId, row);
+        return view.getMachine().countSymbols(boardCode, symbolId, row);
     }
 }

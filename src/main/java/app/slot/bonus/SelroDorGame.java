@@ -24,9 +24,9 @@ public class SelroDorGame extends ScreenBase {
     public void attachChild(ComponentBase child) {
         getGame().stopAllSounds();
         getGame().loadScene("BONUS", true);
-        getGame().disableWidget("button_close");
+        getGame().enableButton("button_close");
         getGame().playSoundLooped("bonusfon", true);
-        getGame().setWidgetText("lb_bp_total", "0");
+        getGame().setText("lb_bp_total", "0");
     }
 
     @Override
@@ -67,10 +67,10 @@ public class SelroDorGame extends ScreenBase {
     private void showChoices() {
         bonusStep = BonusStep.CHOICE;
         getGame().playSound(buttonSprite);
-        getGame().disableWidget("button_begin");
+        getGame().enableButton("button_begin");
         getGame().setWidgetVisible("button_begin", false);
         for (int i = 1; i <= 6; i++) {
-            getGame().showWidget("bonus_button_" + i);
+            getGame().showButton("bonus_button_" + i);
         }
     }
 
@@ -80,16 +80,16 @@ public class SelroDorGame extends ScreenBase {
         }
         busy = true;
         getGame().playSound("bonusbutton");
-        getGame().disableWidget("bonus_button_" + index);
+        getGame().enableButton("bonus_button_" + index);
 
         int value = getGame().getResultCells()[pickCount];
-        AnimWidget sprite = getGame().getAnimWidget("banim_" + index);
+        AnimWidget sprite = getGame().getAnim("banim_" + index);
 
         final int win = value * getGame().getTotalBet();
         totalBonus += win;
 
-        getGame().setWidgetText("lb_bp_" + index, "" + win);
-        getGame().setWidgetText("lb_bp_total", "" + totalBonus);
+        getGame().setText("lb_bp_" + index, "" + win);
+        getGame().setText("lb_bp_total", "" + totalBonus);
 
         sprite.finishCallback = new Callback() {
             @Override
@@ -110,13 +110,13 @@ public class SelroDorGame extends ScreenBase {
 
     private void showWin() {
         for (int i = 1; i <= 6; i++) {
-            getGame().disableWidget("bonus_button_" + i);
+            getGame().enableButton("bonus_button_" + i);
         }
 
         getGame().showWidget("win_dlg");
         getGame().showWidget("bp_total2");
 
-        getGame().setWidgetText("bp_total2", "" + totalBonus);
+        getGame().setText("bp_total2", "" + totalBonus);
 
         getGame().addTimer(2000, new Callback() {
             @Override

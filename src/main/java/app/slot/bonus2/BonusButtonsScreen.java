@@ -22,7 +22,7 @@ public class BonusButtonsScreen extends ScreenBase {
         getGame().stopAllSounds();
         getGame().loadScene("BONUS", true);
         getGame().playSoundLooped(bonusBackground, true);
-        getGame().disableWidget("button_close");
+        getGame().clearWidget("button_close");
     }
 
     @Override
@@ -52,11 +52,11 @@ public class BonusButtonsScreen extends ScreenBase {
         if (animation != null)
             animation.hide();
         getGame().playSound(bonusButtonName);
-        getGame().setWidgetVisible("bobus_buttons_" + v, false);
+        getGame().setVisibleByName("bobus_buttons_" + v, false);
         final int value = getGame().getResultCells()[v];
-        AnimWidget a1 = getGame().getAnimWidget("sn1");
+        AnimWidget a1 = getGame().findAnim("sn1");
         a1.play(10);
-        final AnimWidget bonusAnim = getGame().getAnimWidget("banim_" + v);
+        final AnimWidget bonusAnim = getGame().findAnim("banim_" + v);
         animation = bonusAnim;
         bonusAnim.stop();
         bonusAnim.hide();
@@ -68,10 +68,10 @@ public class BonusButtonsScreen extends ScreenBase {
                 int amount = value * getGame().getTotalBet();
                 totalWin += amount;
 
-                getGame().showWidget("lb_bp_" + v);
-                getGame().setWidgetText("lb_bp_" + v, "" + amount);
-                getGame().showWidget("lb_bp");
-                getGame().setWidgetText("lb_bp", "" + amount);
+                getGame().clearLabel("lb_bp_" + v);
+                getGame().setLabelText("lb_bp_" + v, "" + amount);
+                getGame().clearLabel("lb_bp");
+                getGame().setLabelText("lb_bp", "" + amount);
 
                 if (hitCount == 4) {
                     finishBonus();
@@ -87,9 +87,9 @@ public class BonusButtonsScreen extends ScreenBase {
     }
 
     private void finishBonus() {
-        getGame().showWidget("win_dlg");
-        getGame().showWidget("lb_bp_total");
-        getGame().setWidgetText("lb_bp_total", "" + totalWin);
+        getGame().clearLabel("win_dlg");
+        getGame().clearLabel("lb_bp_total");
+        getGame().setLabelText("lb_bp_total", "" + totalWin);
         getGame().addTimer(2000, new Callback() {
             @Override
             public void run() {

@@ -39,9 +39,9 @@ public class BonusReelAnimator {
     public boolean tryStartSpin() {
         int reel = BonusReelAnimator.findBonusReel(screen.getGame());
         if (reel != -1) {
-            screen.getGame().disableWidget(SlotGameScreen.buttonStartName);
+            screen.getGame().clearWidget(SlotGameScreen.buttonStartName);
             buildLayout();
-            final AnimWidget electroAnim = screen.getGame().getAnimWidget("electro");
+            final AnimWidget electroAnim = screen.getGame().findAnim("electro");
             electroAnim.setPosition(reelPositions[reel]);
             electroAnim.finishCallback = new Callback() {
                 @Override
@@ -52,7 +52,7 @@ public class BonusReelAnimator {
             screen.getGame().addTimer(500, new Callback() {
                 @Override
                 public void run() {
-                    AnimWidget proto = screen.getGame().getAnimWidget("wild_popup");
+                    AnimWidget proto = screen.getGame().findAnim("wild_popup");
                     wildAnimations = new AnimWidget[5];
                     for (int i = 0; i < 5; i++) {
                         AnimWidget anim = proto.clone();
@@ -83,8 +83,8 @@ public class BonusReelAnimator {
     public static int findBonusReel(AbstractGameScreen gameView) {
         int targetSymbol = SymbolIds.SPECIAL;
         for (int col = 0; col < 3; col++) {
-            if (AbstractGameScreen.symbolIdAt(gameView.getBoardCode(), col) == targetSymbol &&
-                    AbstractGameScreen.symbolIdAt(gameView.getBoardCode(), 12 + col) == targetSymbol) {
+            if (AbstractGameScreen.reelSymbol(gameView.getBoardCode(), col) == targetSymbol &&
+                    AbstractGameScreen.reelSymbol(gameView.getBoardCode(), 12 + col) == targetSymbol) {
                 return col;
             }
         }

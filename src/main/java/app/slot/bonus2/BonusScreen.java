@@ -40,15 +40,15 @@ public class BonusScreen extends SlotScene {
 
     @Override
     protected void onResumeHook() {
-        sequencer.useWinInfo = true;
-        sequencer.pulseWinningSymbols = true;
+        sequencer.paused = true;
+        sequencer.instant = true;
     }
 
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
         for (int i = 1; i <= 5; i++) {
-            AnimWidget a = game.getAnimWidget("obj_" + i + "_6");
+            AnimWidget a = game.findAnim("obj_" + i + "_6");
             a.frameMillis = 3;
         }
     }
@@ -91,7 +91,7 @@ public class BonusScreen extends SlotScene {
                     this, new Callback() {
                 @Override
                 public void run() {
-                    getGame().setRiskLevel(win + bonusWin);
+                    getGame().addWin(win + bonusWin);
                     finishLanmeNo(win);
                 }
             });
@@ -116,7 +116,7 @@ public class BonusScreen extends SlotScene {
             pickCollector.stopPicks();
             pickCollector = null;
         }
-        getGame().showWidget(ISKRA_LAYER);
+        getGame().clearLabel(ISKRA_LAYER);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class BonusScreen extends SlotScene {
         super.addWinToBalance();
         getGame().stopSound(sndSpinName);
         getGame().stopSound(reelSpinAnimName);
-        getGame().setWidgetVisible(ISKRA_LAYER, false);
+        getGame().setVisibleByName(ISKRA_LAYER, false);
     }
 
     @Override

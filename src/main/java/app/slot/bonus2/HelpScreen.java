@@ -14,9 +14,9 @@ public class HelpScreen extends InfoPager {
     protected void showPage() {
         machine.loadScene("INFO", true);
         for (int i = 0; i < countPages(); i++) {
-            getMachine().setWidgetVisible("help" + i, false);
+            getMachine().setVisibleByName("help" + i, false);
         }
-        getMachine().showWidget("help" + 0);
+        getMachine().clearLabel("help" + 0);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class HelpScreen extends InfoPager {
             }
             String act = "help" + (page - 1);
             for (int i = 0; i < countPages(); i++)
-                getMachine().setWidgetVisible("help" + i, false);
-            getMachine().showWidget(act);
+                getMachine().setVisibleByName("help" + i, false);
+            getMachine().clearLabel(act);
         }
     }
 }

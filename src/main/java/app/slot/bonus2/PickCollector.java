@@ -29,7 +29,7 @@ public class PickCollector {
             return;
         for (int col = 0; col < 5; col++) {
             int reel = rightToLeft ? 4 - col : col;
-            if (owner.getGame().lineSymbolAt(owner.getGame().getBoardCode(),
+            if (owner.getGame().symbolAt(owner.getGame().getBoardCode(),
                     rowIndex, col, rightToLeft) != SYMBOL_MATCH) {
                 break;
             }
@@ -39,9 +39,9 @@ public class PickCollector {
                 symbolReel = lineMasks.get(rowIndex)[reel];
             if (symbolReel != -1) {
                 final int symbolReel1 = reel;
-                final AnimWidget picked = owner.getPresenter().getSymbolAt(reel, symbolReel - 1, rowIndex);
+                final AnimWidget picked = owner.getPresenter().findPickAnim(reel, symbolReel - 1, rowIndex);
                 pickedAnimations.add(picked);
-                picked.setClickAction(new Callback() {
+                picked.setClickHandler(new Callback() {
                     @Override
                     public void run() {
                         pickSymbol(picked, symbolReel1 + 1);
@@ -55,7 +55,7 @@ public class PickCollector {
     protected void pickSymbol(final AnimWidget ani, int animIndex) {
         owner.getGame().playSound("button");
         String animName = "pickme_" + animIndex;
-        final AnimWidget pickme = owner.getGame().getAnimWidget(animName);
+        final AnimWidget pickme = owner.getGame().findAnim(animName);
         pickme.setPosition(ani.position);
         pickme.play(20);
         pickme.finishCallback = new Callback() {
@@ -64,8 +64,8 @@ public class PickCollector {
                 pickme.hide();
                 String widgetName = "lb_bp";
                 owner.getGame().getWidget(widgetName).setPosition(new Point(pickme.position.x + 65, pickme.position.y + 50));
-                owner.getGame().showWidget(widgetName);
-                owner.getGame().setWidgetText(widgetName, "" + multiplier);
+                owner.getGame().clearLabel(widgetName);
+                owner.getGame().setLabelText(widgetName, "" + multiplier);
                 notifyPicked();
             }
         };
@@ -82,7 +82,7 @@ public class PickCollector {
     }
 
     public void stopPicks() {
-        owner.getGame().setWidgetVisible("lb_bp", false);
+        owner.getGame().setVisibleByName("lb_bp", false);
         for (AnimWidget a : pickedAnimations) {
             a.visible = false;
             if (a.userData instanceof Widget)
@@ -101,8 +101,8 @@ public class PickCollector {
     }
 
     private int countPickMatches(int line, String boardCode) {
-        int startX = owner.getGame().countLeading(boardCode, SYMBOL_MATCH, line, false);
-        int endX = owner.getGame().countLeading(boardCode, SYMBOL_MATCH, line, true);
+        int startX = owner.getGame().countSymbol(boardCode, SYMBOL_MATCH, line, false);
+        int endX = owner.getGame().countSymbol(boardCode, SYMBOL_MATCH, line, true);
         rightToLeft = endX > startX;
         return Math.max(startX, endX);
     }

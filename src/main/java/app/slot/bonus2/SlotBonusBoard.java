@@ -41,8 +41,8 @@ public class SlotBonusBoard extends SlotMachine {
         int line_index = -1;
         int length;
         for (length = 0; length < getBetLines(); length++) {
-            if (Math.max(countSymbolInLine(getBoardCode(), bonus_card, length),
-                    countSymbolInLine(getBoardCode(), bonus_card, length)) >= 3) {
+            if (Math.max(countInReel(getBoardCode(), bonus_card, length),
+                    countInReel(getBoardCode(), bonus_card, length)) >= 3) {
                 line_index = length;
                 break;
             }
@@ -52,7 +52,7 @@ public class SlotBonusBoard extends SlotMachine {
         List<WheelRowStore.SymbolPosition> positions = new ArrayList<>();
         int[] mask = getLineMasks().get(line_index);
         for (length = 0; length < getSymbolsPerReel(); length++) {
-            if (frontSymbolAt(getBoardCode(), line_index, length) == bonus_card) {
+            if (symbolAt(getBoardCode(), line_index, length) == bonus_card) {
                 positions.add(new WheelRowStore.SymbolPosition(length, mask[length]));
             }
         }
@@ -108,7 +108,7 @@ public class SlotBonusBoard extends SlotMachine {
             if (row == null) {
                 continue;
             }
-            int cnt = row[countSymbol(sid, boardCode)];
+            int cnt = row[getPayIndex(sid, boardCode)];
             int win = cnt * getBetAmount();
             tot += win;
             if (win > 0) {
@@ -116,7 +116,7 @@ public class SlotBonusBoard extends SlotMachine {
                 int count = 0;
                 int i = 0;
                 while (i < getReelCellCount()) {
-                    if (symbolIdAt(boardCode, i) == sid) {
+                    if (symbolAt(boardCode, i) == sid) {
                         count++;
                         poss.add(new WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
                     }
@@ -160,11 +160,11 @@ public class SlotBonusBoard extends SlotMachine {
             StringBuilder bb = new StringBuilder(cheat);
             // The first row that starts and ends with the special symbol gets its line cells overwritten
             for (int row = 0; row < 3; row++) {
-                int a = forMachine.frontSymbolAt(cheat, row, 0);
-                int b = forMachine.frontSymbolAt(cheat, row, 4);
+                int a = forMachine.symbolAt(cheat, row, 0);
+                int b = forMachine.symbolAt(cheat, row, 4);
                 if (a != specialSymbol || b != specialSymbol)
                     continue;
-                char c = SymbolIds.toChar(forMachine.getWildId());
+                char c = SymbolIds.toChar(forMachine.symbolMap());
                 int[] line = forMachine.getLineMasks().get(row);
                 for (int i = 0; i < line.length; i++)
                     bb.setCharAt(line[i] + 3 * i - 1, c);
@@ -179,5 +179,10 @@ public class SlotBonusBoard extends SlotMachine {
         public void evaluate(String boardCode, int betLines) {
             super.evaluate(marked, betLines);
         }
+    }
+
+    /** The count of the symbol on the board, the index into its pay row. */
+    protected int getPayIndex(int symbol, String boardCode) {
+        return countSymbol(symbol, boardCode);
     }
 }

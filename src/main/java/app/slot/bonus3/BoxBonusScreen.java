@@ -40,40 +40,40 @@ public class BoxBonusScreen extends ScreenBase {
         getGame().showWidget("button_close");
         getGame().showWidget("button_max");
         getGame().playSound("sound_boxintro");
-        final AnimWidget smokeAnim = getGame().getAnimWidget("smokeanim");
+        final AnimWidget smokeAnim = getGame().getAnim("smokeanim");
         smokeAnim.frameMillis = 5;
-        final AnimWidget catAnim = getGame().getAnimWidget("catanim");
+        final AnimWidget catAnim = getGame().getAnim("catanim");
         catAnim.frameMillis = 5;
         totalWin = getGame().getRiskLevel() / MainGame.progressPercent;
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
         updateWinLabels();
         if(indicatorCount0 != 0) {
-            getGame().showWidget("intl_boxbonus0");
-            getGame().setWidgetText("intl_boxbonus0", "" + boxBonus0);
+            getGame().showElement("intl_boxbonus0");
+            getGame().setText("intl_boxbonus0", "" + boxBonus0);
             for(int i=1; i<=indicatorCount0; i++) {
-                getGame().showWidget("indi0_" + i);
+                getGame().showElement("indi0_" + i);
             }
         }
         if(indicatorCount1 != 0) {
-            getGame().showWidget("intl_boxbonus1");
-            getGame().setWidgetText("intl_boxbonus1", "" + boxBonus1);
+            getGame().showElement("intl_boxbonus1");
+            getGame().setText("intl_boxbonus1", "" + boxBonus1);
             for(int i=1; i<=indicatorCount1; i++) {
-                getGame().showWidget("indi1_" + i);
+                getGame().showElement("indi1_" + i);
             }
         }
         if(indicatorCount2 != 0) {
-            getGame().showWidget("intl_boxbonus2");
-            getGame().setWidgetText("intl_boxbonus2", "" + boxBonus2);
+            getGame().showElement("intl_boxbonus2");
+            getGame().setText("intl_boxbonus2", "" + boxBonus2);
             for(int i=1; i<=indicatorCount2; i++) {
-                getGame().showWidget("indi2_" + i);
+                getGame().showElement("indi2_" + i);
             }
         }
     }
 
     public void updateWinLabels() {
-        getGame().setWidgetText("intl_bwin", "" + this.totalWin);
-        getGame().setWidgetText("intl_prize", "" + this.totalWin);
+        getGame().setText("intl_bwin", "" + this.totalWin);
+        getGame().setText("intl_prize", "" + this.totalWin);
     }
 
     @Override
@@ -107,13 +107,13 @@ public class BoxBonusScreen extends ScreenBase {
         }
         setLinesEnabled(false);
         boxesOpened++;
-        final int boxType = getGame().getResultCell(boxesOpened * 2 + 1);
-        final int boxWin = getGame().getResultCell(boxesOpened * 2 + 2);
+        final int boxType = getGame().getState(boxesOpened * 2 + 1);
+        final int boxWin = getGame().getState(boxesOpened * 2 + 2);
         getGame().stopAllSounds();
         getGame().playSound("sound_openbox2");
-        getGame().setWidgetVisible("boxbg" + lineIndex, false);
-        final AnimWidget boxAnim = getGame().getAnimWidget("boxanim" + boxType + "_" + lineIndex);
-        final AnimWidget openBoxAnim = getGame().getAnimWidget("openbox" + lineIndex);
+        getGame().setVisible("boxbg" + lineIndex, false);
+        final AnimWidget boxAnim = getGame().getAnim("boxanim" + boxType + "_" + lineIndex);
+        final AnimWidget openBoxAnim = getGame().getAnim("openbox" + lineIndex);
         openBoxAnim.play(7);
         openBoxAnim.finishCallback = new Callback() {
             @Override
@@ -121,7 +121,7 @@ public class BoxBonusScreen extends ScreenBase {
                 openBoxAnim.visible = false;
                 if(boxType == 8) {
                     getGame().playSound("sound_mentbox");
-                    getGame().getAnimWidget("boxanim8_" + lineIndex).play(6);
+                    getGame().getAnim("boxanim8_" + lineIndex).play(6);
                     getGame().addTimer(2000, new Callback() {
                         @Override
                         public void run() {
@@ -134,46 +134,46 @@ public class BoxBonusScreen extends ScreenBase {
                         @Override
                         public void run() {
                             getGame().playSound("sound_bonuswin");
-                            getGame().showWidget("redbar" + lineIndex);
-                            getGame().showWidget("intl_bbwin" + lineIndex);
-                            getGame().setWidgetText("intl_bbwin" + lineIndex, "" + boxWin);
+                            getGame().showElement("redbar" + lineIndex);
+                            getGame().showElement("intl_bbwin" + lineIndex);
+                            getGame().setText("intl_bbwin" + lineIndex, "" + boxWin);
                             if(boxType == 0) {
                                 getGame().playSound("sound_indicatoradd");
-                                getGame().showWidget("intl_boxbonus0");
+                                getGame().showElement("intl_boxbonus0");
                                 indicatorCount0++;
                                 if(indicatorCount0 > 5) {
                                     indicatorCount0 = 1;
                                     boxBonus0 = 0;
                                 }
                                 boxBonus0+=boxWin * getGame().getTotalBet();
-                                getGame().setWidgetText("intl_boxbonus0", "" + boxBonus0);
-                                getGame().showWidget("indi" + boxType + "_" + indicatorCount0);
+                                getGame().setText("intl_boxbonus0", "" + boxBonus0);
+                                getGame().showElement("indi" + boxType + "_" + indicatorCount0);
                                 addIndicatorBonus(indicatorCount0);
                             }
                             if(boxType == 1) {
                                 getGame().playSound("sound_indicatoradd");
-                                getGame().showWidget("intl_boxbonus1");
+                                getGame().showElement("intl_boxbonus1");
                                 indicatorCount1++;
                                 if(indicatorCount1 > 5) {
                                     indicatorCount1 = 1;
                                     boxBonus1 = 0;
                                 }
                                 boxBonus1+=boxWin * getGame().getTotalBet();
-                                getGame().setWidgetText("intl_boxbonus1", "" + boxBonus1);
-                                getGame().showWidget("indi" + boxType + "_" + indicatorCount1);
+                                getGame().setText("intl_boxbonus1", "" + boxBonus1);
+                                getGame().showElement("indi" + boxType + "_" + indicatorCount1);
                                 addIndicatorBonus(indicatorCount1);
                             }
                             if(boxType == 2) {
                                 getGame().playSound("sound_indicatoradd");
-                                getGame().showWidget("intl_boxbonus2");
+                                getGame().showElement("intl_boxbonus2");
                                 indicatorCount2++;
                                 if(indicatorCount2 > 5) {
                                     indicatorCount2 = 1;
                                     boxBonus2 = 0;
                                 }
                                 boxBonus2+=boxWin * getGame().getTotalBet();
-                                getGame().setWidgetText("intl_boxbonus2", "" + boxBonus2);
-                                getGame().showWidget("indi" + boxType + "_" + indicatorCount2);
+                                getGame().setText("intl_boxbonus2", "" + boxBonus2);
+                                getGame().showElement("indi" + boxType + "_" + indicatorCount2);
                                 addIndicatorBonus(indicatorCount2);
                             }
                             totalWin+=boxWin * getGame().getTotalBet();
@@ -187,7 +187,7 @@ public class BoxBonusScreen extends ScreenBase {
     }
 
     public void addIndicatorBonus(int count) {
-        final int boxType = getGame().getResultCell(boxesOpened * 2 + 1);
+        final int boxType = getGame().getState(boxesOpened * 2 + 1);
         if(count == 5) {
             getGame().addTimer(1000, new Callback() {
                 @Override
@@ -196,22 +196,22 @@ public class BoxBonusScreen extends ScreenBase {
                     if(boxType == 0) {
                         totalWin+=boxBonus0;
                         for(int k=1; k<=5; k++) {
-                            getGame().setWidgetVisible("indi0_" + k, false);
-                            getGame().setWidgetVisible("intl_boxbonus0", false);
+                            getGame().setVisible("indi0_" + k, false);
+                            getGame().setVisible("intl_boxbonus0", false);
                         }
                     }
                     if(boxType == 1) {
                         totalWin+=boxBonus1;
                         for(int k=1; k<=5; k++) {
-                            getGame().setWidgetVisible("indi1_" + k, false);
-                            getGame().setWidgetVisible("intl_boxbonus1", false);
+                            getGame().setVisible("indi1_" + k, false);
+                            getGame().setVisible("intl_boxbonus1", false);
                         }
                     }
                     if(boxType == 2) {
                         totalWin+=boxBonus2;
                         for(int k=1; k<=5; k++) {
-                            getGame().setWidgetVisible("indi2_" + k, false);
-                            getGame().setWidgetVisible("intl_boxbonus2", false);
+                            getGame().setVisible("indi2_" + k, false);
+                            getGame().setVisible("intl_boxbonus2", false);
                         }
                     }
                     updateWinLabels();
@@ -224,13 +224,13 @@ public class BoxBonusScreen extends ScreenBase {
     public int getIndicatorBonusSymbol(int symbolType) {
         switch(symbolType) {
             case 0 : {
-                return getGame().getResultCell(22);
+                return getGame().getState(22);
             }
             case 1 : {
-                return getGame().getResultCell(25);
+                return getGame().getState(25);
             }
             case 2 : {
-                return getGame().getResultCell(28);
+                return getGame().getState(28);
             }
         }
         return 0;
@@ -239,13 +239,13 @@ public class BoxBonusScreen extends ScreenBase {
     public int getBoxBonusValue(int valueType) {
         switch(valueType) {
             case 0 : {
-                return getGame().getResultCell(23);
+                return getGame().getState(23);
             }
             case 1 : {
-                return getGame().getResultCell(26);
+                return getGame().getState(26);
             }
             case 2 : {
-                return getGame().getResultCell(29);
+                return getGame().getState(29);
             }
         }
         return 0;
@@ -253,9 +253,9 @@ public class BoxBonusScreen extends ScreenBase {
 
     public void finishRound() {
         busy = false;
-        getGame().showWidget("intl_prize");
-        getGame().showWidget("strl_win");
-        getGame().setWidgetText("strl_win", "Prize:");
+        getGame().showElement("intl_prize");
+        getGame().showElement("strl_win");
+        getGame().setText("strl_win", "Prize:");
         if (boxesOpened < 8) {
             setLinesEnabled(true);
         } else {
@@ -269,10 +269,10 @@ public class BoxBonusScreen extends ScreenBase {
     }
 
     public void setLinesEnabled(boolean b) {
-        getGame().setWidgetEnabled("button_plus_line", (b && !pressedButtons.contains("button_plus_line")));
-        getGame().setWidgetEnabled("button_3_line", (b && !pressedButtons.contains("button_3_line")));
-        getGame().setWidgetEnabled("button_5_line", (b && !pressedButtons.contains("button_5_line")));
-        getGame().setWidgetEnabled("button_7_line", (b && !pressedButtons.contains("button_7_line")));
-        getGame().setWidgetEnabled("button_9_line", (b && !pressedButtons.contains("button_9_line")));
+        getGame().setEnabled("button_plus_line", (b && !pressedButtons.contains("button_plus_line")));
+        getGame().setEnabled("button_3_line", (b && !pressedButtons.contains("button_3_line")));
+        getGame().setEnabled("button_5_line", (b && !pressedButtons.contains("button_5_line")));
+        getGame().setEnabled("button_7_line", (b && !pressedButtons.contains("button_7_line")));
+        getGame().setEnabled("button_9_line", (b && !pressedButtons.contains("button_9_line")));
     }
 }

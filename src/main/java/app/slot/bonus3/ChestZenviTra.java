@@ -14,6 +14,11 @@ import java.util.List;
 
 public class ChestZenviTra extends SeifMachine {
 
+    /** Value {@code index} of the last result (the bonus rounds' prizes, the feature flags). */
+    public int getState(int index) {
+        return getResultCell(index);
+    }
+
     @Override
     public int frameHeightOf(AnimWidget anim) {
         return 104;
@@ -36,36 +41,36 @@ public class ChestZenviTra extends SeifMachine {
 
     @Override
     public boolean hasFirstLineWin() {
-        return getResultCell(0) == 1 || getResultCell(8) == 1;
+        return getState(0) == 1 || getState(8) == 1;
     }
 
     @Override
     public void onBonusStart() {
-        if(getResultCell(0) == 1) {     //keys
-            addHandler(new KeyBonusScreen(this));
+        if(getState(0) == 1) {     //keys
+            showScreen(new KeyBonusScreen(this));
         } else {
-            if(getResultCell(8) == 1) {    //boxes
-                addHandler(new BoxBonusScreen(this));
+            if(getState(8) == 1) {    //boxes
+                showScreen(new BoxBonusScreen(this));
             }
         }
     }
 
     @Override
     public int getWildSymbol() {
-        if (getResultCell(0) == 1) {
+        if (getState(0) == 1) {
             int a = 0;
-            if (getResultCell(1) != 255) {
-                a += getResultCell(1) * getTotalBet();
-                if (getResultCell(2) != 255) {
-                    a += getResultCell(2) * getTotalBet();
-                    if (getResultCell(3) != 255) {
-                        a += getResultCell(3) * getTotalBet();
-                        if (getResultCell(4) != 255) {
-                            a += getResultCell(4) * getTotalBet();
-                            if (getResultCell(5) != 255) {
-                                a += getResultCell(5) * getTotalBet();
-                                if (getResultCell(6) == 1) {
-                                    a += getResultCell(7) * getTotalBet();
+            if (getState(1) != 255) {
+                a += getState(1) * getTotalBet();
+                if (getState(2) != 255) {
+                    a += getState(2) * getTotalBet();
+                    if (getState(3) != 255) {
+                        a += getState(3) * getTotalBet();
+                        if (getState(4) != 255) {
+                            a += getState(4) * getTotalBet();
+                            if (getState(5) != 255) {
+                                a += getState(5) * getTotalBet();
+                                if (getState(6) == 1) {
+                                    a += getState(7) * getTotalBet();
                                 }
                             }
                         }
@@ -74,7 +79,7 @@ public class ChestZenviTra extends SeifMachine {
             }
             return a * MainGame.progressPercent;
         } else {
-            if(getResultCell(8) == 1) {   //boxes
+            if(getState(8) == 1) {   //boxes
                 return this.computeBoxWin();
             }
             return 0;
@@ -84,17 +89,17 @@ public class ChestZenviTra extends SeifMachine {
     public int computeBoxWin() {
         int totalBoxWin = 0;
         //срабатывание индикаторов по типам коробок
-        int indicator1SymbolCount = getResultCell(22);
-        int indicator2SymbolCount = getResultCell(25);
-        int indicator3SymbolCount = getResultCell(28);
+        int indicator1SymbolCount = getState(22);
+        int indicator2SymbolCount = getState(25);
+        int indicator3SymbolCount = getState(28);
 
-        int indicator1SymbolBonus = getResultCell(23);
-        int indicator2SymbolBonus = getResultCell(26);
-        int indicator3SymbolBonus = getResultCell(29);
+        int indicator1SymbolBonus = getState(23);
+        int indicator2SymbolBonus = getState(26);
+        int indicator3SymbolBonus = getState(29);
 
         for(int i=4; i<=8; i++) {
-            int boxType = getResultCell(i*2+1);
-            int boxWin = getResultCell(i*2+2) * getTotalBet();
+            int boxType = getState(i*2+1);
+            int boxWin = getState(i*2+2) * getTotalBet();
             if(boxType == 0 && boxWin == 0) { //игра окончена возвращаем общий приз
                 return totalBoxWin * MainGame.progressPercent;
             }
@@ -133,22 +138,22 @@ public class ChestZenviTra extends SeifMachine {
 
     @Override
     public void markWinningCells() {
-        if (getResultCell(0) == 1 || getResultCell(8) == 1) {
+        if (getState(0) == 1 || getState(8) == 1) {
             int scatter = -1;
-            if (getResultCell(0) == 1) {
+            if (getState(0) == 1) {
                 scatter = SymbolIds.KEY;
-            } else if (getResultCell(8) == 1) {
+            } else if (getState(8) == 1) {
                 scatter = SymbolIds.BOX;
             }
             String code = getBoardCode();
             List<WheelRowStore.SymbolPosition> cells = new ArrayList();
             for (int i = 0; i < getReelCellCount(); i++) {
-                int sym = AbstractGameScreen.symbolIdAt(code, i);
+                int sym = AbstractGameScreen.getSymbolAt(code, i);
                 if (sym == scatter) {
                     cells.add(new WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
                 }
             }
-            this.scorer.putBonus(cells, getBonusSymbol(), this.getWildSymbol());
+            this.scorer.putBonus(cells, getGameType(), this.getWildSymbol());
         }
     }
 

@@ -16,15 +16,15 @@ public class DoubleBonusScreen extends DoubleUpScene {
     @Override
     public void attachChild(ComponentBase parent) {
         super.attachChild(parent);
-        AnimWidget smokeAnim = getGame().getAnimWidget("smokeanim");
+        AnimWidget smokeAnim = getGame().getAnim("smokeanim");
         if(smokeAnim != null) {
             smokeAnim.frameMillis = 5;
         }
-        AnimWidget catAnim = getGame().getAnimWidget("catanim");
+        AnimWidget catAnim = getGame().getAnim("catanim");
         if(catAnim != null) {
             catAnim.frameMillis = 5;
         }
-        getGame().showWidget(doubleNextWinKey);
+        getGame().showElement(doubleNextWinKey);
         getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel()/ MainGame.progressPercent * 2);
     }
 
@@ -38,7 +38,7 @@ public class DoubleBonusScreen extends DoubleUpScene {
         SuperSlotScene.button7LineKey = "button_7_line";
         SuperSlotScene.button9LineKey = "button_9_line";
 
-        SuperSlotScene.buttonStartName = "button_start";
+        SuperSlotScene.buttonStartKey = "button_start";
         doubleWinKey = "intl_doublewin";
         inputWinKey = "intl_inputwin";
         balanceKey =  "intl_balance";
@@ -60,13 +60,13 @@ public class DoubleBonusScreen extends DoubleUpScene {
     @Override
     public void resetRound() {
         super.resetRound();
-        getGame().showWidget(doubleNextWinKey);
+        getGame().showElement(doubleNextWinKey);
     }
 
     @Override
     public void onRiskLose() {
         super.onRiskLose();
-        getGame().setWidgetText(doubleWinKey, "0");
-        getGame().showWidget("loose_label");
+        getGame().setText(doubleWinKey, "0");
+        getGame().showElement("loose_label");
     }
 }

@@ -19,16 +19,16 @@ public class KeyAnimator {
     public void start() {
         for(int i = 0; i < 5; ++i) {
             for(int j = 0; j < 3; ++j) {
-                int symbol = AbstractGameScreen.symbolIdAt(this.game.getGame().getBoardCode(), i * 3 + j);
+                int symbol = AbstractGameScreen.getSymbolAt(this.game.getGame().getBoardCode(), i * 3 + j);
                 if (symbol == SymbolIds.KEY) {
-                    this.game.getPresenter().getSymbolAt(i, j, 0);
+                    this.game.getPresenter().setCellState(i, j, 0);
                 }
             }
         }
 
         this.game.getGame().playSound("sound_addpartkey");
-        int num = this.game.getGame().getResultCell(31);
-        this.anim = this.game.getGame().getAnimWidget("keyanim" + num);
+        int num = this.game.getGame().getState(31);
+        this.anim = this.game.getGame().getAnim("keyanim" + num);
         this.anim.visible = true;
         this.anim.restart();
         this.anim.setLooping(true);
@@ -42,7 +42,7 @@ public class KeyAnimator {
     }
 
     protected void finish() {
-        game.getPresenter().finishAll();
+        game.getPresenter().clearSelection();
         if(this.anim != null) {
             this.anim.visible = false;
         }

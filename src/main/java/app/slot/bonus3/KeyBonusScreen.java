@@ -38,26 +38,26 @@ public class KeyBonusScreen extends ScreenBase {
         getGame().loadScene("BONUS", true);
         getGame().showWidget("button_close");
         getGame().showWidget("button_max");
-        getGame().getAnimWidget("smokeanim").frameMillis = 5;
-        getGame().getAnimWidget("catanim").frameMillis = 5;
-        getGame().getAnimWidget("findkey1").frameMillis = 2;
-        getGame().getAnimWidget("leftarrow1").frameMillis = 2;
-        getGame().getAnimWidget("rightarrow1").frameMillis = 2;
+        getGame().getAnim("smokeanim").frameMillis = 5;
+        getGame().getAnim("catanim").frameMillis = 5;
+        getGame().getAnim("findkey1").frameMillis = 2;
+        getGame().getAnim("leftarrow1").frameMillis = 2;
+        getGame().getAnim("rightarrow1").frameMillis = 2;
         totalWin = getGame().getRiskLevel() / MainGame.progressPercent;
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
         updateWinLabels();
-        if(getGame().getResultCell(31) >= 9) {
+        if(getGame().getState(31) >= 9) {
             superKeyReady = true;
-            superKeyAnim = getGame().getAnimWidget("superkeyanim");
+            superKeyAnim = getGame().getAnim("superkeyanim");
             superKeyAnim.play(0);
         }
     }
 
     public void updateWinLabels() {
-        getGame().setWidgetText("intl_bwin", "" + this.totalWin);
-        getGame().setWidgetText("intl_prize", "" + this.totalWin);
-        getGame().setWidgetText("intl_sbwin", "" + this.totalWin);
+        getGame().setText("intl_bwin", "" + this.totalWin);
+        getGame().setText("intl_prize", "" + this.totalWin);
+        getGame().setText("intl_sbwin", "" + this.totalWin);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class KeyBonusScreen extends ScreenBase {
             if ("button_9_line".equalsIgnoreCase(message)) {  //суперключ только если superKeyReady = true
                 superKeyAnim.visible = false;
                 getGame().playSound("sound_boxopen");
-                getGame().showWidget("redkey" + keysOpened);
+                getGame().showElement("redkey" + keysOpened);
                 finishKeyRound();
             }
         }
@@ -93,23 +93,23 @@ public class KeyBonusScreen extends ScreenBase {
         getGame().stopAllSounds();
         getGame().playSound("sound_bet");
         getGame().playSound("sound_boxopen");
-        findKeyAnim = getGame().getAnimWidget("findkey" + keysOpened);
+        findKeyAnim = getGame().getAnim("findkey" + keysOpened);
         findKeyAnim.visible = false;
-        leftArrowAnim = getGame().getAnimWidget("leftarrow" + keysOpened);
+        leftArrowAnim = getGame().getAnim("leftarrow" + keysOpened);
         leftArrowAnim.visible = false;
-        rightArrowAnim = getGame().getAnimWidget("rightarrow" + keysOpened);
+        rightArrowAnim = getGame().getAnim("rightarrow" + keysOpened);
         rightArrowAnim.visible = false;
-        lockAnim = getGame().getAnimWidget("lockopen" + keysOpened);
-        leftOkAnim = getGame().getAnimWidget("leftokanim" + keysOpened);
-        rightOkAnim = getGame().getAnimWidget("rightokanim" + keysOpened);
-        leftBadAnim = getGame().getAnimWidget("leftbadanim" + keysOpened);
-        rightBadAnim = getGame().getAnimWidget("rightbadanim" + keysOpened);
+        lockAnim = getGame().getAnim("lockopen" + keysOpened);
+        leftOkAnim = getGame().getAnim("leftokanim" + keysOpened);
+        rightOkAnim = getGame().getAnim("rightokanim" + keysOpened);
+        leftBadAnim = getGame().getAnim("leftbadanim" + keysOpened);
+        rightBadAnim = getGame().getAnim("rightbadanim" + keysOpened);
         leftNullBoxName = "leftnullbox" + keysOpened;
         rightNullBoxName = "rightnullbox" + keysOpened;
         final AnimWidget okAnim = (lineIndex == 1)? leftOkAnim : rightOkAnim;
         final AnimWidget badAnim = (lineIndex == 1)? leftBadAnim : rightBadAnim;
         final Widget nullBox = getGame().getWidget((lineIndex == 1)? leftNullBoxName : rightNullBoxName);
-        final int winAmount = getGame().getResultCell(keysOpened);
+        final int winAmount = getGame().getState(keysOpened);
         if(winAmount != 0 && winAmount != 255) {
             okAnim.play(5);
             okAnim.finishCallback = new Callback() {
@@ -117,16 +117,16 @@ public class KeyBonusScreen extends ScreenBase {
                 public void run() {
                     nullBox.visible = true;
                     getGame().playSound("sound_lockopen");
-                    getGame().setWidgetVisible("lock" + keysOpened, false);
+                    getGame().setVisible("lock" + keysOpened, false);
                     lockAnim.play(7);
                     lockAnim.finishCallback = new Callback() {
                         @Override
                         public void run() {
                             lockAnim.visible = false;
                             getGame().playSound("sound_bonuswin");
-                            getGame().showWidget("redbar" + keysOpened);
-                            getGame().showWidget("intl_bw" + keysOpened);
-                            getGame().setWidgetText("intl_bw" + keysOpened, "" + winAmount);
+                            getGame().showElement("redbar" + keysOpened);
+                            getGame().showElement("intl_bw" + keysOpened);
+                            getGame().setText("intl_bw" + keysOpened, "" + winAmount);
                             totalWin+=(winAmount * getGame().getTotalBet());
                             updateWinLabels();
                             finishKeyRound();
@@ -144,8 +144,8 @@ public class KeyBonusScreen extends ScreenBase {
                         superKeyAnim.restart();
                         superKeyAnim.setLooping(true);
                         superKeyAnim.frameMillis = 3;
-                        getGame().showWidget("button_9_line");
-                        getGame().enableWidget("button_9_line");
+                        getGame().showElement("button_9_line");
+                        getGame().resetButton("button_9_line");
                     } else {
                         getGame().addTimer(2000, new Callback() {
                             @Override
@@ -161,39 +161,39 @@ public class KeyBonusScreen extends ScreenBase {
 
     public void finishKeyRound() {
         busy = false;
-        getGame().showWidget("intl_prize");
-        getGame().showWidget("strl_win");
-        getGame().setWidgetText("strl_win", "Prize:");
-        if(keysOpened == 1 && getGame().getResultCell(keysOpened) == 0) {
-            getGame().setWidgetVisible("intl_prize", false);
-            getGame().setWidgetVisible("strl_win", false);
+        getGame().showElement("intl_prize");
+        getGame().showElement("strl_win");
+        getGame().setText("strl_win", "Prize:");
+        if(keysOpened == 1 && getGame().getState(keysOpened) == 0) {
+            getGame().setVisible("intl_prize", false);
+            getGame().setVisible("strl_win", false);
         }
         if(keysOpened < 5) {
             setLinesEnabled(true);
             for(int i=1; i<=5; i++) {
-                getGame().setWidgetVisible("leftbox" + i, false);
-                getGame().setWidgetVisible("rightbox" + i, false);
-                getGame().setWidgetVisible("leftokanim" + i, false);
-                getGame().setWidgetVisible("rightokanim" + i, false);
-                getGame().setWidgetVisible("leftbadanim" + i, false);
-                getGame().setWidgetVisible("rightbadanim" + i, false);
-                getGame().setWidgetVisible("press3" + i, false);
-                getGame().setWidgetVisible("press7" + i, false);
-                getGame().setWidgetVisible("leftnullbox" + i, false);
-                getGame().setWidgetVisible("rightnullbox" + i, false);
+                getGame().setVisible("leftbox" + i, false);
+                getGame().setVisible("rightbox" + i, false);
+                getGame().setVisible("leftokanim" + i, false);
+                getGame().setVisible("rightokanim" + i, false);
+                getGame().setVisible("leftbadanim" + i, false);
+                getGame().setVisible("rightbadanim" + i, false);
+                getGame().setVisible("press3" + i, false);
+                getGame().setVisible("press7" + i, false);
+                getGame().setVisible("leftnullbox" + i, false);
+                getGame().setVisible("rightnullbox" + i, false);
             }
             getGame().startSound("sound_arrow2", true, 0.2F);
-            getGame().showWidget("leftbox" + (keysOpened+1));
-            getGame().showWidget("rightbox" + (keysOpened+1));
-            getGame().showWidget("press3" + (keysOpened+1));
-            getGame().showWidget("press7" + (keysOpened+1));
-            findKeyAnim = getGame().getAnimWidget("findkey" + (keysOpened+1));
+            getGame().showElement("leftbox" + (keysOpened+1));
+            getGame().showElement("rightbox" + (keysOpened+1));
+            getGame().showElement("press3" + (keysOpened+1));
+            getGame().showElement("press7" + (keysOpened+1));
+            findKeyAnim = getGame().getAnim("findkey" + (keysOpened+1));
             findKeyAnim.frameMillis = 2;
             findKeyAnim.visible = true;
-            leftArrowAnim = getGame().getAnimWidget("leftarrow" + (keysOpened+1));
+            leftArrowAnim = getGame().getAnim("leftarrow" + (keysOpened+1));
             leftArrowAnim.frameMillis = 2;
             leftArrowAnim.visible = true;
-            rightArrowAnim = getGame().getAnimWidget("rightarrow" + (keysOpened+1));
+            rightArrowAnim = getGame().getAnim("rightarrow" + (keysOpened+1));
             rightArrowAnim.frameMillis = 2;
             rightArrowAnim.visible = true;
         } else {
@@ -206,9 +206,9 @@ public class KeyBonusScreen extends ScreenBase {
                     updateWinLabels();
                     getGame().showWidget("button_close");
                     getGame().showWidget("button_max");
-                    getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-                    getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
-                    final AnimWidget doorAnim = getGame().getAnimWidget("dooranim");
+                    getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
+                    getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+                    final AnimWidget doorAnim = getGame().getAnim("dooranim");
                     doorAnim.visible = true;
                     doorAnim.play(2);
                     doorAnim.finishCallback = new Callback() {
@@ -216,8 +216,8 @@ public class KeyBonusScreen extends ScreenBase {
                         public void run() {
                             doorAnim.visible = false;
                             getGame().playSound("sound_bonuswin");
-                            getGame().setText("intl_swin", "" + getGame().getResultCell(7) * getGame().getTotalBet());
-                            totalWin+=(getGame().getResultCell(7) * getGame().getTotalBet());
+                            getGame().setText("intl_swin", "" + getGame().getState(7) * getGame().getTotalBet());
+                            totalWin+=(getGame().getState(7) * getGame().getTotalBet());
                             updateWinLabels();
                         }
                     };
@@ -233,7 +233,7 @@ public class KeyBonusScreen extends ScreenBase {
     }
 
     public void setLinesEnabled(boolean b) {
-        getGame().setWidgetEnabled("button_3_line", b);
-        getGame().setWidgetEnabled("button_7_line", b);
+        getGame().setEnabled("button_3_line", b);
+        getGame().setEnabled("button_7_line", b);
     }
 }

@@ -9,6 +9,11 @@ import app.ui.AnimWidget;
 public class RiskBonusScreen extends SuperSlotScene {
 
     private static KeyAnimator riskAnimator = null;
+    /** The "WIN" caption shown with the win label. */
+    protected String strlWinName;
+    // the sounds of the screen, as it names them (initSoundNames passes them on to the slot screen's names)
+    public static String betSoundKey, winSound1LinesKey, spinSoundKey, betAltSoundKey, stopSoundKey, winLineSoundKey,
+            plusLineSoundKey, autoStartSoundKey, selectBetSoundKey, lineSoundKey;
 
     public RiskBonusScreen(SlotGame machine) {
         super(machine);
@@ -17,15 +22,15 @@ public class RiskBonusScreen extends SuperSlotScene {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        final AnimWidget emptySprite = getGame().getAnimWidget(emptySpriteKey);
+        final AnimWidget emptySprite = getGame().getAnim(emptySpriteKey);
         if(emptySprite != null) {
             emptySprite.frameMillis = 5;
         }
-        final AnimWidget playAnim = getGame().getAnimWidget(playKey);
+        final AnimWidget playAnim = getGame().getAnim(playKey);
         if(playAnim != null) {
             playAnim.frameMillis = 3;
         }
-        final AnimWidget catAnim = getGame().getAnimWidget("catanim");
+        final AnimWidget catAnim = getGame().getAnim("catanim");
         if(catAnim != null) {
             catAnim.frameMillis = 5;
         }
@@ -42,7 +47,8 @@ public class RiskBonusScreen extends SuperSlotScene {
         betPlLabelName = "intl_bepl1";
         betPl0LabelName = "intl_betpl2";
         winLabelName = "intl_win";
-        labelUnusedName4 = "strl_win";
+        strlWinName = "strl_win";
+        labelUnusedName4 = strlWinName;
 
         buttonPlusLineName = "button_plus_line";
         button1LineKey = buttonPlusLineName;
@@ -60,21 +66,31 @@ public class RiskBonusScreen extends SuperSlotScene {
     @Override
     public void initSoundNames() {
         super.initSoundNames();
-        sndSelectBetName = "sound_bet";
-        sndSelectLineName = "sound_line1";
-        baseWinSoundKey = sndSelectLineName;
+        betSoundKey = "sound_bet";
+        winSound1LinesKey = "sound_line1";
+        baseWinSoundKey = winSound1LinesKey;
         winSound3LinesKey = "sound_line3";
         winSound5LinesKey = "sound_line5";
         winSound7LinesKey = "sound_line7";
         winSound9LinesKey = "sound_line9";
-        sndSpinName = "sound_rotate";
-        sndSelectBetAltName = "sound_bet";
-        sndWheelStopName = "sound_stop";
-        sndWinName = "sound_winline";
-        sndSpinAltName = "sound_bet";
-        autoStartStartName = "sound_bet";
-        autoStartStopName = sndSpinAltName;
-        labelUnusedName3 = sndSpinAltName;
+        spinSoundKey = "sound_rotate";
+        betAltSoundKey = "sound_bet";
+        stopSoundKey = "sound_stop";
+        winLineSoundKey = "sound_winline";
+        plusLineSoundKey = "sound_bet";
+        autoStartSoundKey = "sound_bet";
+        selectBetSoundKey = plusLineSoundKey;
+        lineSoundKey = plusLineSoundKey;
+        sndSelectBetName = betSoundKey;
+        sndSelectLineName = winSound1LinesKey;
+        sndSpinName = spinSoundKey;
+        sndSelectBetAltName = betAltSoundKey;
+        sndWheelStopName = stopSoundKey;
+        sndWinName = winLineSoundKey;
+        sndSpinAltName = plusLineSoundKey;
+        autoStartStartName = autoStartSoundKey;
+        autoStartStopName = selectBetSoundKey;
+        labelUnusedName3 = lineSoundKey;
     }
 
     @Override
@@ -86,10 +102,10 @@ public class RiskBonusScreen extends SuperSlotScene {
     public void setFeatureButton(FeatureType featureType, boolean value) {
         switch (featureType) {
             case TAKE_OR_RISK:
-                getGame().setWidgetVisible(winLabelName, value);
-                getGame().setVisible(labelUnusedName4, value);
-                getGame().setText(labelUnusedName4, "WIN :");
-                getGame().setWidgetVisible(playKey, !value);
+                getGame().setVisible(winLabelName, value);
+                getGame().setVisible(strlWinName, value);
+                getGame().setText(strlWinName, "WIN :");
+                getGame().setVisible(playKey, !value);
                 break;
             default:
                 break;
@@ -102,16 +118,16 @@ public class RiskBonusScreen extends SuperSlotScene {
             riskAnimator = new KeyAnimator(this, null);
             riskAnimator.start();
             superPlayWinAnimation(lineCount);
-            if (this.winLabelName != null && this.labelUnusedName4 != null) {
-                this.game.setWidgetVisible(this.winLabelName, false);
-                this.game.setVisible(this.labelUnusedName4, false);
+            if (this.winLabelName != null && this.strlWinName != null) {
+                this.game.setVisible(this.winLabelName, false);
+                this.game.setVisible(this.strlWinName, false);
             }
             this.getGame().addTimer(1300, new Callback() {
                 @Override
                 public void run() {
-                    if ((RiskBonusScreen.this.getGame().getRiskLevel() > 0 || RiskBonusScreen.this.hasAnyKeyWin()) && winLabelName != null && labelUnusedName4 != null) {
-                        RiskBonusScreen.this.game.showWidget(winLabelName);
-                        RiskBonusScreen.this.game.showWidget(labelUnusedName4);
+                    if ((RiskBonusScreen.this.getGame().getRiskLevel() > 0 || RiskBonusScreen.this.hasAnyKeyWin()) && winLabelName != null && strlWinName != null) {
+                        RiskBonusScreen.this.game.showElement(winLabelName);
+                        RiskBonusScreen.this.game.showElement(strlWinName);
                     }
 
                 }
@@ -128,7 +144,7 @@ public class RiskBonusScreen extends SuperSlotScene {
             if (i > 64) {
                 return false;
             }
-            if (this.getGame().getResultCell(i) > 0) {
+            if (this.getGame().getState(i) > 0) {
                 break;
             }
             i++;

@@ -25,12 +25,12 @@ public class BetScreen extends KanataMainStrings {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        this.getGame().setWidgetText("lbl_lines", "LINES");
-        this.beeAnim = this.getGame().getAnimWidget("beeanim");
+        this.getGame().setLabelText("lbl_lines", "LINES");
+        this.beeAnim = this.getGame().getAnim("beeanim");
         if (this.beeAnim != null) {
             this.beeAnim.frameMillis = 7;
         }
-        this.bonusLabelAnim = this.getGame().getAnimWidget("lbl_1_255");
+        this.bonusLabelAnim = this.getGame().getAnim("lbl_1_255");
         if (this.bonusLabelAnim != null) {
             this.bonusLabelAnim.frameMillis = 2;
         }
@@ -49,9 +49,9 @@ public class BetScreen extends KanataMainStrings {
     public void updateLines() {
         super.updateLines();
         for (int i = 1; i <= this.getGame().getLineTotal(); i++) {
-            this.getGame().setWidgetVisible("sline" + i, i <= this.getGame().getBetLines());
-            this.getGame().setWidgetVisible("bline" + i, i <= this.getGame().getBetLines());
-            this.getGame().setWidgetVisible("lineb" + i, i <= this.getGame().getBetLines());
+            this.getGame().setElementVisible("sline" + i, i <= this.getGame().getBetLines());
+            this.getGame().setElementVisible("bline" + i, i <= this.getGame().getBetLines());
+            this.getGame().setElementVisible("lineb" + i, i <= this.getGame().getBetLines());
         }
     }
 

@@ -19,7 +19,7 @@ public class BonusScreen extends BaseGameScreen {
 
     @Override
     public void onBonusStart() {
-        addHandler(new ZenviTra(this));
+        setState(new ZenviTra(this));
     }
 
     @Override

@@ -25,9 +25,12 @@ public class DoubleGame extends IdleState {
     public String doubleStepLabel;
     public String doubleNextWinLabel;
     protected Random random = new Random();
+    /** The game (the risk requests go to it). */
+    protected AbstractGameScreen screen;
 
     public DoubleGame(AbstractGameScreen aScreen) {
         super(aScreen);
+        this.screen = aScreen;
         this.doubleWin = 0;
         this.doubleStep = 1;
         this.initButtonNames();
@@ -58,40 +61,40 @@ public class DoubleGame extends IdleState {
     }
 
     public void setButtonsEnabled(boolean enabled) {
-        this.getGame().setWidgetEnabled(SuperSlotScene.button1LineKey, enabled);
-        this.getGame().setWidgetEnabled(SuperSlotScene.button3LineKey, enabled);
-        this.getGame().setWidgetEnabled(SuperSlotScene.button5LineKey, enabled);
-        this.getGame().setWidgetEnabled(SuperSlotScene.button7LineKey, enabled);
-        this.getGame().setWidgetEnabled(SuperSlotScene.button9LineKey, enabled);
-        this.getGame().setWidgetEnabled(SuperSlotScene.buttonStartName, enabled);
+        this.getGame().setControlEnabled(SuperSlotScene.button1LineKey, enabled);
+        this.getGame().setControlEnabled(SuperSlotScene.button3LineKey, enabled);
+        this.getGame().setControlEnabled(SuperSlotScene.button5LineKey, enabled);
+        this.getGame().setControlEnabled(SuperSlotScene.button7LineKey, enabled);
+        this.getGame().setControlEnabled(SuperSlotScene.button9LineKey, enabled);
+        this.getGame().setControlEnabled(SuperSlotScene.buttonStartName, enabled);
     }
 
     @Override
     public void attachChild(ComponentBase child) {
-        this.game.loadScene("DOUBLE", true);
+        this.screen.loadScene("DOUBLE", true);
         this.getGame().hideWidget("button_close");
         this.getGame().hideWidget("button_max");
-        this.getGame().enableWidget(doubleNextWinLabel);
-        this.getGame().setWidgetText(this.doubleNextWinLabel, (this.getGame().getRiskLevel()
+        this.getGame().resetWidget(doubleNextWinLabel);
+        this.getGame().setLabelText(this.doubleNextWinLabel, (this.getGame().getWinAmount()
                 / MainGame.progressPercent * 2) + "");
-        this.doubleWin = this.getGame().getRiskLevel() / MainGame.progressPercent;
-        this.getGame().setWidgetText(this.doubleWinLabel, this.doubleWin + "");
-        this.getGame().setWidgetText(this.balanceLabel, (this.getGame().getCoins() / MainGame.progressPercent) + "");
-        (this.getGame().getAnimWidget(stayAnim)).frameMillis = 2;
-        (this.getGame().getAnimWidget("ul")).frameMillis = 7;
-        (this.getGame().getAnimWidget("ur")).frameMillis = 7;
-        (this.getGame().getAnimWidget("u1")).frameMillis = 7;
-        (this.getGame().getAnimWidget("u2")).frameMillis = 7;
+        this.doubleWin = this.getGame().getWinAmount() / MainGame.progressPercent;
+        this.getGame().setLabelText(this.doubleWinLabel, this.doubleWin + "");
+        this.getGame().setLabelText(this.balanceLabel, (this.getGame().getCoins() / MainGame.progressPercent) + "");
+        (this.getGame().getAnim(stayAnim)).frameMillis = 2;
+        (this.getGame().getAnim("ul")).frameMillis = 7;
+        (this.getGame().getAnim("ur")).frameMillis = 7;
+        (this.getGame().getAnim("u1")).frameMillis = 7;
+        (this.getGame().getAnim("u2")).frameMillis = 7;
         this.updateDoubleWinLabel();
         this.updateDoubleStepLabel();
     }
 
     public void updateDoubleWinLabel() {
-        this.getGame().setWidgetText(this.doubleWinLabel, this.doubleWin + "");
+        this.getGame().setLabelText(this.doubleWinLabel, this.doubleWin + "");
     }
 
     public void updateDoubleStepLabel() {
-        this.getGame().setWidgetText(this.doubleStepLabel, this.doubleStep + "");
+        this.getGame().setLabelText(this.doubleStepLabel, this.doubleStep + "");
     }
 
     @Override
@@ -109,12 +112,12 @@ public class DoubleGame extends IdleState {
 
     private void startDoubleGame() {
         this.setButtonsEnabled(false);
-        this.game.requestRiskEnd(new Callback() {
+        this.screen.requestRiskEnd(new Callback() {
 
             @Override
             public void run() {
                 DoubleGame.this.doubleActive = true;
-                final SlotGameScreen turnScreen = DoubleGame.this.getGame().getOrCreateGameScreen();
+                final SlotGameScreen turnScreen = DoubleGame.this.getGame().getTurnScreen();
                 turnScreen.showButtons();
                 turnScreen.queueAction(new Callback() {
 
@@ -129,14 +132,14 @@ public class DoubleGame extends IdleState {
 
     public void playDoubleRound(int pick) {
         int delay = this.random.nextInt(2) + 16;
-        this.game.requestRisk(delay, new Callback() {
+        this.screen.requestRisk(delay, new Callback() {
 
             @Override
             public void run() {
-                DoubleGame.this.getGame().setWidgetVisible(
+                DoubleGame.this.getGame().setElementVisible(
                         DoubleGame.this.stayAnim, false
                 );
-                if (DoubleGame.this.game.getRiskLevel() > 0) {
+                if (DoubleGame.this.screen.getWinAmount() > 0) {
                     DoubleGame.this.doubleActive = true;
                     DoubleGame.this.showWinAnim(pick);
                 } else {
@@ -155,7 +158,7 @@ public class DoubleGame extends IdleState {
     }
 
     public void showWinAnim(int side) {
-        final AnimWidget anim = this.getGame().getAnimWidget((side == 1 ? "l" : "r") + "okanim");
+        final AnimWidget anim = this.getGame().getAnim((side == 1 ? "l" : "r") + "okanim");
         this.animating = true;
         anim.play(6);
         this.getGame().playSound("b2_win");
@@ -164,7 +167,7 @@ public class DoubleGame extends IdleState {
             @Override
             public void run() {
                 anim.visible = false;
-                DoubleGame.this.getGame().setWidgetText(DoubleGame.this.doubleNextWinLabel, (DoubleGame.this.getGame().getRiskLevel() / MainGame.progressPercent * 2) + "");
+                DoubleGame.this.getGame().setLabelText(DoubleGame.this.doubleNextWinLabel, (DoubleGame.this.getGame().getWinAmount() / MainGame.progressPercent * 2) + "");
                 DoubleGame.this.doubleWin += DoubleGame.this.doubleWin;
                 DoubleGame.this.updateDoubleWinLabel();
                 DoubleGame.this.nextDoubleStep();
@@ -174,7 +177,7 @@ public class DoubleGame extends IdleState {
 
     public void showLoseAnim(int side) {
         this.animating = true;
-        final AnimWidget anim = this.getGame().getAnimWidget((side == 1 ? "l" : "r") + "badanim");
+        final AnimWidget anim = this.getGame().getAnim((side == 1 ? "l" : "r") + "badanim");
         anim.play(5);
         this.getGame().playSound("b2_lose");
         anim.finishCallback = new Callback() {
@@ -182,8 +185,8 @@ public class DoubleGame extends IdleState {
             @Override
             public void run() {
                 anim.visible = false;
-                DoubleGame.this.getGame().setWidgetText(DoubleGame.this.doubleNextWinLabel, "0");
-                DoubleGame.this.getGame().setWidgetText(DoubleGame.this.doubleWinLabel, "0");
+                DoubleGame.this.getGame().setLabelText(DoubleGame.this.doubleNextWinLabel, "0");
+                DoubleGame.this.getGame().setLabelText(DoubleGame.this.doubleWinLabel, "0");
                 DoubleGame.this.getGame().addTimer(1500L, new Callback() {
 
                     @Override
@@ -201,12 +204,12 @@ public class DoubleGame extends IdleState {
         this.setButtonsEnabled(true);
         this.doubleStep++;
         this.updateDoubleStepLabel();
-        this.getGame().enableWidget(this.stayAnim);
+        this.getGame().resetWidget(this.stayAnim);
         this.updateDoubleWinLabel();
     }
 
     public void finishDouble() {
-        this.game.stopAllSounds();
-        this.game.getOrCreateGameScreen();
+        this.screen.stopAllSounds();
+        this.screen.getTurnScreen();
     }
 }

@@ -29,24 +29,24 @@ public class ZenviTra extends ScreenBase {
         this.getGame().loadScene("BONUS", true);
         this.getGame().hideWidget("button_close");
         this.getGame().hideWidget("button_max");
-        this.getGame().getAnimWidget("truba_anim").frameMillis = 2;
-        this.getGame().getAnimWidget("kury_anim").frameMillis = 3;
-        this.getGame().getAnimWidget("loshad_anim").frameMillis = 4;
-        this.getGame().getAnimWidget("bonus_stayanim").frameMillis = 2;
-        this.getGame().getAnimWidget("ulei1").frameMillis = 7;
-        this.getGame().getAnimWidget("ulei2").frameMillis = 7;
-        this.getGame().getAnimWidget("ulei3").frameMillis = 7;
-        this.getGame().getAnimWidget("ulei4").frameMillis = 7;
-        this.getGame().getAnimWidget("ulei5").frameMillis = 7;
-        totalWin = this.getGame().getRiskLevel() / MainGame.progressPercent;
-        this.getGame().setWidgetText("intl_totalbet", this.getGame().getTotalBet() + "");
-        this.getGame().setWidgetText("intl_balance", (this.getGame().getCoins() / MainGame.progressPercent) + "");
+        this.getGame().getAnim("truba_anim").frameMillis = 2;
+        this.getGame().getAnim("kury_anim").frameMillis = 3;
+        this.getGame().getAnim("loshad_anim").frameMillis = 4;
+        this.getGame().getAnim("bonus_stayanim").frameMillis = 2;
+        this.getGame().getAnim("ulei1").frameMillis = 7;
+        this.getGame().getAnim("ulei2").frameMillis = 7;
+        this.getGame().getAnim("ulei3").frameMillis = 7;
+        this.getGame().getAnim("ulei4").frameMillis = 7;
+        this.getGame().getAnim("ulei5").frameMillis = 7;
+        totalWin = this.getGame().getWinAmount() / MainGame.progressPercent;
+        this.getGame().setLabelText("intl_totalbet", this.getGame().getTotalBet() + "");
+        this.getGame().setLabelText("intl_balance", (this.getGame().getCoins() / MainGame.progressPercent) + "");
         this.updateWinLabels();
     }
 
     public void updateWinLabels() {
-        this.getGame().setWidgetText("intl_bonuswin", totalWin + "");
-        this.getGame().setWidgetText("intl_sbwin", totalWin + "");
+        this.getGame().setLabelText("intl_bonuswin", totalWin + "");
+        this.getGame().setLabelText("intl_sbwin", totalWin + "");
     }
 
     @Override
@@ -93,11 +93,11 @@ public class ZenviTra extends ScreenBase {
         currentLineSound = "ulei" + line;
         // 255 marks a losing pick
         if (result == 255) {
-            final AnimWidget anim_1 = this.getGame().getAnimWidget("ulei" + line);
-            final AnimWidget anim_2 = this.getGame().getAnimWidget("openbad" + line);
+            final AnimWidget anim_1 = this.getGame().getAnim("ulei" + line);
+            final AnimWidget anim_2 = this.getGame().getAnim("openbad" + line);
             this.getGame().playSound("b2_lose");
             if (anim_1 != null && anim_2 != null) {
-                this.getGame().setWidgetVisible(currentLineSound, false);
+                this.getGame().setElementVisible(currentLineSound, false);
                 busy = true;
                 anim_2.visible = true;
                 anim_2.frameMillis = 7;
@@ -113,9 +113,9 @@ public class ZenviTra extends ScreenBase {
                 });
             }
         } else {
-            final AnimWidget anim_1 = this.getGame().getAnimWidget("openok" + line);
+            final AnimWidget anim_1 = this.getGame().getAnim("openok" + line);
             if (anim_1 != null) {
-                this.getGame().setWidgetVisible(currentLineSound, false);
+                this.getGame().setElementVisible(currentLineSound, false);
                 busy = true;
                 anim_1.visible = true;
                 anim_1.frameMillis = 10;
@@ -127,8 +127,8 @@ public class ZenviTra extends ScreenBase {
                     @Override
                     public void run() {
                         ZenviTra.this.getGame().playSound("b1_win");
-                        ZenviTra.this.getGame().enableWidget("intl_bonuswin" + line);
-                        ZenviTra.this.getGame().setWidgetText("intl_bonuswin" + line, (result
+                        ZenviTra.this.getGame().resetWidget("intl_bonuswin" + line);
+                        ZenviTra.this.getGame().setLabelText("intl_bonuswin" + line, (result
                                 * ZenviTra.this.getGame().getTotalBet()) + "");
                         ZenviTra.this.totalWin += result * ZenviTra.this.getGame().getTotalBet();
                         ZenviTra.this.updateWinLabels();
@@ -143,7 +143,7 @@ public class ZenviTra extends ScreenBase {
         busy = false;
         if (pickCount < 5) {
             this.setLineButtons(true);
-            this.getGame().enableWidget("sbstay_anim");
+            this.getGame().resetWidget("sbstay_anim");
         } else {
             this.getGame().addTimer(3000L, new Callback() {
 
@@ -161,12 +161,12 @@ public class ZenviTra extends ScreenBase {
         this.getGame().hideWidget("button_close");
         this.getGame().hideWidget("button_max");
         this.getGame().playSound("b1_intro");
-        this.getGame().getAnimWidget("sbstay_anim").frameMillis = 2;
-        this.getGame().getAnimWidget("truba_anim").frameMillis = 2;
-        this.getGame().getAnimWidget("kury_anim").frameMillis = 3;
-        this.getGame().getAnimWidget("loshad_anim").frameMillis = 4;
-        this.getGame().setWidgetText("intl_totalbet", this.getGame().getTotalBet() + "");
-        this.getGame().setWidgetText("intl_balance", (this.getGame().getCoins() / MainGame.progressPercent) + "");
+        this.getGame().getAnim("sbstay_anim").frameMillis = 2;
+        this.getGame().getAnim("truba_anim").frameMillis = 2;
+        this.getGame().getAnim("kury_anim").frameMillis = 3;
+        this.getGame().getAnim("loshad_anim").frameMillis = 4;
+        this.getGame().setLabelText("intl_totalbet", this.getGame().getTotalBet() + "");
+        this.getGame().setLabelText("intl_balance", (this.getGame().getCoins() / MainGame.progressPercent) + "");
         this.updateWinLabels();
         brameVikMode = true;
     }
@@ -175,17 +175,17 @@ public class ZenviTra extends ScreenBase {
         this.getGame().hideWidget("button_plus_line");
         this.getGame().hideWidget("button_9_line");
         this.getGame().stopAllSounds();
-        this.getGame().setWidgetVisible("sbstay_anim", false);
-        this.getGame().setWidgetVisible("sbs_left", false);
-        this.getGame().setWidgetVisible("sbs_right", false);
+        this.getGame().setElementVisible("sbstay_anim", false);
+        this.getGame().setElementVisible("sbs_left", false);
+        this.getGame().setElementVisible("sbs_right", false);
         this.getGame().playSound("betpress");
         final int outcome = (this.getGame().getResultCells().length >= 7 ? this.getGame().getResultCells()[6]
                 : 0);
         AnimWidget anim = null;
         if (outcome == 1) {
-            anim = this.getGame().getAnimWidget("sb_ok" + (side == 1 ? "left" : "right"));
+            anim = this.getGame().getAnim("sb_ok" + (side == 1 ? "left" : "right"));
         } else {
-            anim = this.getGame().getAnimWidget("sb_die" + (side == 1 ? "left" : "right"));
+            anim = this.getGame().getAnim("sb_die" + (side == 1 ? "left" : "right"));
         }
         if (anim != null) {
             if (outcome == 1) {
@@ -203,8 +203,8 @@ public class ZenviTra extends ScreenBase {
                                 ? ZenviTra.this.getGame().getResultCells()[7]
                                 : 0;
                         String label = "sb_lbl" + (side == 1 ? "l" : "r");
-                        ZenviTra.this.getGame().enableWidget(label);
-                        ZenviTra.this.getGame().setWidgetText(label, (amount
+                        ZenviTra.this.getGame().resetWidget(label);
+                        ZenviTra.this.getGame().setLabelText(label, (amount
                                 * ZenviTra.this.getGame().getTotalBet()) + "");
                         ZenviTra.this.totalWin += amount * ZenviTra.this.getGame().getTotalBet();
                         ZenviTra.this.updateWinLabels();
@@ -224,15 +224,15 @@ public class ZenviTra extends ScreenBase {
     }
 
     public void setLineButtons(boolean enabled) {
-        this.getGame().setWidgetEnabled("button_plus_line", enabled
+        this.getGame().setControlEnabled("button_plus_line", enabled
                 && !this.selectedLines.contains("button_plus_line"));
-        this.getGame().setWidgetEnabled("button_3_line", enabled
+        this.getGame().setControlEnabled("button_3_line", enabled
                 && !this.selectedLines.contains("button_3_line"));
-        this.getGame().setWidgetEnabled("button_5_line", enabled
+        this.getGame().setControlEnabled("button_5_line", enabled
                 && !this.selectedLines.contains("button_5_line"));
-        this.getGame().setWidgetEnabled("button_7_line", enabled
+        this.getGame().setControlEnabled("button_7_line", enabled
                 && !this.selectedLines.contains("button_7_line"));
-        this.getGame().setWidgetEnabled("button_9_line", enabled
+        this.getGame().setControlEnabled("button_9_line", enabled
                 && !this.selectedLines.contains("button_9_line"));
     }
 

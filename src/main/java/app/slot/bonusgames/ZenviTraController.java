@@ -54,11 +54,11 @@ public class ZenviTraController extends ScreenBase {
 			roundEndTime = lineWinTime;
 			resultDelayTime = lineWinTime;
       // disable the line buttons after a pick
-      getGame().disableWidget("button_line_1");
-      getGame().disableWidget("button_line_3");
-      getGame().disableWidget("button_line_5");
-      getGame().disableWidget("button_line_7");
-      getGame().disableWidget("button_line_9");
+      getGame().disableButton("button_line_1");
+      getGame().disableButton("button_line_3");
+      getGame().disableButton("button_line_5");
+      getGame().disableButton("button_line_7");
+      getGame().disableButton("button_line_9");
     }
 	}
 	@Override
@@ -99,7 +99,7 @@ public class ZenviTraController extends ScreenBase {
   }
 	public void endBonusRound() {
     getGame().stopAllSounds();
-		getGame().getOrCreateGameScreen();
+		getGame().getTurnScreen();
 	}
 
 	public void startAmbient() {

@@ -13,23 +13,23 @@ import app.core.util.SymbolIds;
 public class ZenviTraLogic extends SlotGame {
 
 	@Override
-	public boolean needsConfig()                     {return true;}
+	public boolean isBonusMode()                     {return true;}
 	@Override
-	public String getSymbolStrip()                     {return config.buildSymbols();}
+	public String getSymbolSet()                     {return config.getSymbolSetName();}
 	@Override
-	public int getWildId()                       {return config.getWildChar();}
+	public int getWildId()                       {return config.getWild2Id();}
 	@Override
 	public int getWildMultiplier()                       {return config.wildMultiplier;}
 	@Override
-	public int getScatterSymbol()                      {return config.getScatterChar();}
+	public int getWildSymbol2()                      {return config.getWild1Id();}
 	@Override
-	public int getFeatureMinCount()                        {return config.featureScatterCount;}
+	public int getReelCount()                        {return config.reelCount;}
 	@Override
-	public int getFeaturePay()                         {return config.featureCount;}
+	public int getRowCount()                         {return config.rowCount;}
 	@Override
-	public int getMinBet()                     {return config.featureMultiplier;}
+	public int getPayLineCount()                     {return config.payLineCount;}
 	@Override
-	public boolean isFeatureBlocked()                    {return true;}
+	public boolean usesPaylines()                    {return true;}
 	// win key depends on the symbol
 	@Override
 	public Pair<String, Integer> resolveSymbol(int reel_id, int sym_id, int row_id) {
@@ -74,7 +74,7 @@ public class ZenviTraLogic extends SlotGame {
 	// call bonus controller class
 	@Override
 	public void onBonusStart() {
-		addHandler(new ZenviTraController(this));
+		setFeature(new ZenviTraController(this));
 	}
 	@Override
 	public MainScreen createMainScreen() {

@@ -1,5 +1,6 @@
 package app.slot.bonusintro;
 
+import app.game.gamble.SlotGame;
 import app.client.MainGame;
 import app.core.util.ButtonIds;
 import scene.action.Fade;
@@ -13,6 +14,13 @@ import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
 
 public class BonusIntroScreen extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 
     private static final String[] symbolIds = new String[20];
     private static final String[] selectIds = new String[20];
@@ -67,10 +75,10 @@ public class BonusIntroScreen extends ScreenBase {
 
     private void showBonusScreen() {
         getGame().loadScene("BONUS", true);
-        getGame().hideWidget(SlotGameScreen.buttonMaxName);
-        getGame().hideWidget(SlotGameScreen.buttonCloseName);
-        getGame().hideWidget(SlotGameScreen.buttonCollectName);
-        getGame().hideWidget(SlotGameScreen.buttonUnusedName);
+        getGame().removeWidget(SlotGameScreen.buttonMaxName);
+        getGame().removeWidget(SlotGameScreen.buttonCloseName);
+        getGame().removeWidget(SlotGameScreen.buttonCollectName);
+        getGame().removeWidget(SlotGameScreen.buttonUnusedName);
 
         getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
         getGame().playSoundLooped(SlotMachine.bonusAmbient, true);
@@ -90,7 +98,7 @@ public class BonusIntroScreen extends ScreenBase {
         busy = true;
         pickCount++;
 
-        int pickValue = getGame().getResultCell(pickCount);
+        int pickValue = getGame().getPickValue(pickCount);
 
         // values above 100 add to the multiplier instead of the spin count
         boolean isMultiplierPick = pickValue > 100;
@@ -111,7 +119,7 @@ public class BonusIntroScreen extends ScreenBase {
         getGame().playSound("pick");
 
         final Widget symbol = getGame().getWidget(symbolIds[selected]);
-        Fade.fadeTo(symbol, 300, 1f, 0f, new Callback() {
+        Fade.fadeIn(symbol, 300, 1f, 0f, new Callback() {
             @Override
             public void run() {
                 symbol.visible = false;
@@ -160,10 +168,10 @@ public class BonusIntroScreen extends ScreenBase {
         getGame().setText(spinCountLabel, "" + spinCount);
         getGame().setText(multiplierLabel, "" + multiplier);
 
-        getGame().hideWidget(SlotGameScreen.buttonMaxName);
-        getGame().hideWidget(SlotGameScreen.buttonCloseName);
-        getGame().hideWidget(SlotGameScreen.buttonCollectName);
-        getGame().hideWidget(SlotGameScreen.buttonUnusedName);
+        getGame().removeWidget(SlotGameScreen.buttonMaxName);
+        getGame().removeWidget(SlotGameScreen.buttonCloseName);
+        getGame().removeWidget(SlotGameScreen.buttonCollectName);
+        getGame().removeWidget(SlotGameScreen.buttonUnusedName);
 
         getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
         getGame().getKeyMap().put(ButtonIds.START, continueButton);

@@ -23,8 +23,8 @@ public class MainGameController extends NinjaGame {
     public IdleState createSecondaryFlow() {
         return new DoubleOrHalfGamble(this) {
             @Override
-            protected void initGambleIds() {
-                super.initGambleIds();
+            protected void initWinIds() {
+                super.initWinIds();
                 loseCardId = "card_loose";
                 gambleWinIds = new String[5];
                 for (int i = 0; i < gambleWinIds.length; i++) {
@@ -35,25 +35,25 @@ public class MainGameController extends NinjaGame {
             @Override
             protected void initLabelIds() {
                 super.initLabelIds();
-                cardBigPrefix = "card_";
+                cardPrefix = "card_";
             }
 
             @Override
-            protected void showMessage(String title) {
+            protected void setTitle(String title) {
                 if ("CHOOSE DOUBLE OR DOUBLE HALF".equalsIgnoreCase(title)) {
                     title = "Choose double or double half";
                 }
-                super.showMessage(title);
+                super.setTitle(title);
             }
         };
     }
 
     @Override
-    public Point getSymbolPosition(AnimWidget animController, int symbolId) {
+    public Point getAnimOffset(AnimWidget animController, int symbolId) {
         if (symbolId == SymbolIds.HIGH_SYMBOL_1) {
             return new Point(-65, -68);
         }
-        return super.getSymbolPosition(animController, symbolId);
+        return super.getAnimOffset(animController, symbolId);
     }
 
     @Override
@@ -85,12 +85,12 @@ public class MainGameController extends NinjaGame {
 
     @Override
     public void onBonusStart() {
-        addHandler(new BonusIntroScreen(this));
+        setScreen(new BonusIntroScreen(this));
     }
 
     @Override
-    public Pair<String, Integer> resolveSymbol(int reel, int symbolId, int row) {
-        if (getTotalScore() > 0) {
+    public Pair<String, Integer> getSpecialSymbol(int reel, int symbolId, int row) {
+        if (getWinCount() > 0) {
             return null;
         }
 

@@ -11,7 +11,7 @@ public class MainGameView extends NinjaLayout {
     public MainGameView(SlotGame ng) {
         super(ng);
 
-        sequencer = new LineWinPresenter(ng, presenter) {
+        sequencer = new LineWinPresenter(ng, reelMatrix) {
             @Override
             protected void initDefaults() {
                 super.initDefaults();
@@ -74,11 +74,11 @@ public class MainGameView extends NinjaLayout {
     @Override
     protected String getReelStopSound(int reel) {
         // handle 1 and 5 reel stops
-        if ((reel == 1 || reel == 5) && getGame().countSymbolInRow(reel, getGame().getBonusSymbol()) > 0) {
+        if ((reel == 1 || reel == 5) && getGame().countSymbols(reel, getGame().getBonusSymbolId()) > 0) {
             return "reelstop" + reel + "_bonus";
         }
 
-        if (getGame().countSymbolInRow(reel, getGame().getScatterSymbol()) > 0) {
+        if (getGame().countSymbols(reel, getGame().getScatterSymbolId()) > 0) {
             return "reelstop" + reel + "_scatter";
         }
 

@@ -5,6 +5,9 @@ import game.features.SlotGame;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * Bonus mode slot logic with its own pay line evaluation that counts wilds.
  */
@@ -12,23 +15,23 @@ import app.core.util.SymbolIds;
 public class BonusSlotLogic extends SlotGame {
 
 	@Override
-	public boolean needsConfig()                     {return true;}
+	public boolean isBonusMode()                     {return true;}
 	@Override
-	public String getSymbolStrip()                     {return config.buildSymbols();}
+	public String getSymbolSet()                     {return config.getSymbolSetName();}
 	@Override
-	public int getWildId()                       {return config.getWildChar();}
+	public int getWildSymbol()                       {return config.getWild2Id();}
 	@Override
 	public int getWildMultiplier()                       {return config.wildMultiplier;}
 	@Override
-	public int getScatterSymbol()                      {return config.getScatterChar();}
+	public int getWildSymbol2()                      {return config.getWild1Id();}
 	@Override
-	public int getFeatureMinCount()                        {return config.featureScatterCount;}
+	public int getReelCount()                        {return config.reelCount;}
 	@Override
-	public int getFeaturePay()                         {return config.featureCount;}
+	public int getRowCount()                         {return config.rowCount;}
 	@Override
-	public int getMinBet()                     {return config.featureMultiplier;}
+	public int getPayLineCount()                     {return config.payLineCount;}
 	@Override
-	public boolean isFeatureBlocked()                    {return true;}
+	public boolean usesPaylines()                    {return true;}
 
 	@Override
 	public Pair<String, Integer> resolveSymbol(int reel_id, int sym_id, int row_id) {
@@ -62,7 +65,7 @@ public class BonusSlotLogic extends SlotGame {
   //==================================================
   @Override
   public int computeLineWin(int bet_mul, int payLine, String log_msg) {
-    if(getTotalScore() == 0)
+    if(getLineMode() == 0)
       return super.computeLineWin(bet_mul, payLine, log_msg);
 
 		int reel_id = 0;
@@ -71,8 +74,8 @@ public class BonusSlotLogic extends SlotGame {
 		boolean look_around = false;
 
 		// skip the leading wilds
-		while(frontSymbolAt(log_msg, payLine, reel_id) == getWildId() ||
-				frontSymbolAt(log_msg, payLine, reel_id) == getScatterSymbol())       // IF POSITION IS A WILD
+		while(symbolAt(log_msg, payLine, reel_id) == getWildSymbol() ||
+				symbolAt(log_msg, payLine, reel_id) == getWildSymbol2())       // IF POSITION IS A WILD
     {
 			reel_id++;
 			if(reel_id >= getSymbolsPerReel())
@@ -81,19 +84,19 @@ public class BonusSlotLogic extends SlotGame {
 
 		if(reel_id < getSymbolsPerReel())
 		{
-			sym_id = frontSymbolAt(log_msg, payLine, reel_id);           // GET SYMBOL_ID
+			sym_id = symbolAt(log_msg, payLine, reel_id);           // GET SYMBOL_ID
 			num_oak = reel_id + 1;
 			if(reel_id > 0) look_around = true; // WE START WITH A WILD
 
 			for(int i = num_oak; i < getSymbolsPerReel(); ++i)
 			{
-				int next_sym = frontSymbolAt(log_msg, payLine, i);
+				int next_sym = symbolAt(log_msg, payLine, i);
 				if(sym_id == next_sym ||
-						getWildId() == next_sym ||
-						getScatterSymbol() == next_sym)
+						getWildSymbol() == next_sym ||
+						getWildSymbol2() == next_sym)
 				{
-					if(getWildId() == next_sym ||
-							getScatterSymbol() == next_sym)
+					if(getWildSymbol() == next_sym ||
+							getWildSymbol2() == next_sym)
 						look_around = true;
 					++num_oak;
 				}
@@ -105,10 +108,10 @@ public class BonusSlotLogic extends SlotGame {
 		// BUILD PRIME PAYOUT VALUE
 		//-------------------------
 		int sym_payout = 0;
-		if(!valueList.contains(sym_id))                              // IF SYMBOL IS NOT EXCLUDED
+		if(!excludedSymbols.contains(sym_id))                              // IF SYMBOL IS NOT EXCLUDED
 		{
 			// look up the symbol's pay table, indexed by the number of matching symbols
-			int[] payTable = symbolMap.get(sym_id);
+			int[] payTable = payTables.get(sym_id);
 			if(payTable != null)
 				sym_payout = payTable[num_oak];
 
@@ -119,20 +122,39 @@ public class BonusSlotLogic extends SlotGame {
 		//-------------------------
     // EVALUATE WILD SYMBOLS
     //-------------------------
-		int all_sym_payout = wildPay(log_msg, payLine, reel_id);
+		int all_sym_payout = getLineWin(log_msg, payLine, reel_id);
 		if(all_sym_payout > sym_payout)
 		{
 			// PAYOUT WILD SYMBOL INSTEAD OF PRIME
 			sym_payout = all_sym_payout;
-			addWinPositions(payLine, reel_id, getWildId(), getWildId(), sym_payout * getBetAmount() * bet_mul);
+			recordWin(payLine, reel_id, getWildSymbol(), getWildSymbol(), sym_payout * getBetAmount() * bet_mul);
 		}
 		else if(sym_payout > 0)                                                // OTHERWISE PAY FOR THE PRIME WIN
 		{
-			int win_sym_id = look_around ? getWildId() : -1;
-			addWinPositions(payLine, num_oak, sym_id, win_sym_id, sym_payout * getBetAmount() * bet_mul);
+			int win_sym_id = look_around ? getWildSymbol() : -1;
+			recordWin(payLine, num_oak, sym_id, win_sym_id, sym_payout * getBetAmount() * bet_mul);
 		}
 
 		return (sym_payout * getBetAmount() * bet_mul);
   }
 
+	// The line evaluation's names for the members of AbstractGameScreen it uses.
+
+	/** Symbols that pay nothing on a line. */
+	protected final List<Integer> excludedSymbols = valueList;
+	/** Pay rows by symbol id, indexed by the count of the symbol on a line. */
+	protected final Map<Integer, int[]> payTables = symbolMap;
+
+	/** Free games are under way: the line evaluation above applies. */
+	public int getLineMode() {
+		return getTotalScore();
+	}
+
+	public int getLineWin(String code, int line, int wildCount) {
+		return wildPay(code, line, wildCount);
+	}
+
+	public void recordWin(int line, int count, int symbol, int wildId, int prize) {
+		addWinPositions(line, count, symbol, wildId, prize);
+	}
 }

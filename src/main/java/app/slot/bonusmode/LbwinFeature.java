@@ -1,6 +1,7 @@
 package app.slot.bonusmode;
 
 import game.features.LanmeNoFeature;
+import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 
 /**
@@ -14,20 +15,25 @@ public class LbwinFeature extends LanmeNoFeature {
 	@Override
 	public void handlePendingStops(){
 		super.handlePendingStops();
-		getMachine().setWidgetVisible("credits", false);
+		getGuiScreen().setWidgetVisible("credits", false);
 	}
 	@Override
 	public void onLanmeNoBegin() {
 		super.onLanmeNoBegin();
-		getMachine().showWidget("lbwin");
-		getMachine().showWidget("freebottom");
+		getGuiScreen().showWidget("lbwin");
+		getGuiScreen().showWidget("freebottom");
 	}
 
 	@Override
 	public void onLanmeNoEnd() {
 		super.onLanmeNoEnd();
-		getMachine().setWidgetVisible("lbwin", false);
-		getMachine().setWidgetVisible("freebottom", false);
+		getGuiScreen().setWidgetVisible("lbwin", false);
+		getGuiScreen().setWidgetVisible("freebottom", false);
 	}
 	
+
+	/** The game, as this state names it. */
+	public AbstractGameScreen getGuiScreen() {
+		return getMachine();
+	}
 }

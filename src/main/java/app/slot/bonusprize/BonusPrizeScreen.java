@@ -1,9 +1,10 @@
 package app.slot.bonusprize;
 
+import app.game.gamble.SlotGame;
 import app.client.MainGame;
 import app.core.util.ButtonIds;
 import app.core.util.Point;
-import app.effect.AnimHelper;
+import scene.action.Fade;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
@@ -12,6 +13,13 @@ import app.screen2.ScreenBase;
 import app.screen2.SlotGameScreen;
 
 public class BonusPrizeScreen extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 
     private static final String[] buttonPrizeIds = new String[8];
     private static final String[] prizeLabelIds = new String[8];
@@ -84,7 +92,7 @@ public class BonusPrizeScreen extends ScreenBase {
         getGame().setWidgetVisible(buttonLeft, false);
         getGame().setWidgetVisible(buttonRight, false);
 
-        AnimHelper.fadeIn(getGame().getWidget(left ? buttonLeft : buttonRight), 300, 1, 0, new Callback() {
+        Fade.fadeIn(getGame().getWidget(left ? buttonLeft : buttonRight), 300, 1, 0, new Callback() {
             @Override
             public void run() {
                 getGame().setText(whichMulLabel, mulText);
@@ -160,7 +168,7 @@ public class BonusPrizeScreen extends ScreenBase {
         final boolean lastPick = picks == totalPicks;
         final boolean brameVik = getGame().getPickValue(totalPicks + 1) > 1;
 
-        AnimHelper.fadeIn(getGame().getWidget(message), 300, 1, 0, new Callback() {
+        Fade.fadeIn(getGame().getWidget(message), 300, 1, 0, new Callback() {
             @Override
             public void run() {
                 getGame().playSound(!lastPick ? "bonus_1_prize_revealed" :

@@ -38,14 +38,14 @@ public class BulletHoleFeature extends FeatureAnimation {
 		final int hideDelay = 3600;
 		final int soundDelay = 1100;
 		final int reelDelay = 1600;
-		this.gunAnim = this.controller.getGame().getAnimWidget(this.partnerOnLeft ? "tgl" : "tgr");
+		this.gunAnim = this.controller.getGame().getAnim(this.partnerOnLeft ? "tgl" : "tgr");
 		this.gunAnim.setPosition(point);
 		final int partnerColumn = (this.partnerOnLeft ? (this.column - 1) : (this.column + 1));
-		this.targetCell = this.controller.getPresenter().getSymbolAt(this.column, this.row, 0);
-		final AnimWidget partnerCell = this.controller.getPresenter().getSymbolAt(partnerColumn, this.row, 0);
-		this.controller.getPresenter().finishAll();
+		this.targetCell = this.controller.getPresenter().getCellAnim(this.column, this.row, 0);
+		final AnimWidget partnerCell = this.controller.getPresenter().getCellAnim(partnerColumn, this.row, 0);
+		this.controller.getPresenter().flush();
 		for (int i = 0; i < 7; ++i) {
-			final AnimWidget anim = this.controller.getGame().getAnimWidget("manyreel_" + (i + 1));
+			final AnimWidget anim = this.controller.getGame().getAnim("manyreel_" + (i + 1));
 			this.controller.getGame().addTimer(reelDelay + i * 250, new Callback() {
 				@Override
 				public void run() {
@@ -64,20 +64,20 @@ public class BulletHoleFeature extends FeatureAnimation {
 			@Override
 			public void run() {
 				BulletHoleFeature.this.gunAnim.visible = false;
-				BulletHoleFeature.this.controller.getPresenter().getSymbolAt(BulletHoleFeature.this.column, BulletHoleFeature.this.row, 0);
+				BulletHoleFeature.this.controller.getPresenter().getCellAnim(BulletHoleFeature.this.column, BulletHoleFeature.this.row, 0);
 				BulletHoleFeature.this.hideFrame();
 			}
 		};
 		this.controller.getGame().addTimer(showDelay, new Callback() {
 			@Override
 			public void run() {
-				BulletHoleFeature.this.controller.getPresenter().startReel(partnerColumn, BulletHoleFeature.this.row);
+				BulletHoleFeature.this.controller.getPresenter().showCell(partnerColumn, BulletHoleFeature.this.row);
 			}
 		});
 		this.controller.getGame().addTimer(hideDelay, new Callback() {
 			@Override
 			public void run() {
-				BulletHoleFeature.this.controller.getPresenter().stopReel(partnerColumn, BulletHoleFeature.this.row);
+				BulletHoleFeature.this.controller.getPresenter().hideCell(partnerColumn, BulletHoleFeature.this.row);
 				partnerCell.stop();
 				partnerCell.visible = false;
 				if (partnerCell.userData instanceof Widget) {
@@ -105,7 +105,7 @@ public class BulletHoleFeature extends FeatureAnimation {
 			buttonActor.visible = true;
 			this.holeButtons.add(buttonActor);
 		}
-		this.controller.getGame().showWidget("bullet_hole_info");
+		this.controller.getGame().show("bullet_hole_info");
 	}
 
 	@Override
@@ -127,13 +127,13 @@ public class BulletHoleFeature extends FeatureAnimation {
 			public void run() {
 				animWidget.finishCallback = null;
 				BulletHoleFeature.this.controller.getGame().getWidget("free_info").setPosition(freeInfoPos);
-				BulletHoleFeature.this.controller.getGame().showWidget("free_info");
+				BulletHoleFeature.this.controller.getGame().show("free_info");
 				BulletHoleFeature.this.controller.getGame().getWidget("lb_fs_left_i").setPosition(leftPos);
-				BulletHoleFeature.this.controller.getGame().showWidget("lb_fs_left_i");
-				BulletHoleFeature.this.controller.getGame().setWidgetText("lb_fs_left_i", BulletHoleFeature.this.lanmeNo + "");
+				BulletHoleFeature.this.controller.getGame().show("lb_fs_left_i");
+				BulletHoleFeature.this.controller.getGame().setText("lb_fs_left_i", BulletHoleFeature.this.lanmeNo + "");
 				BulletHoleFeature.this.controller.getGame().getWidget("lb_fs_mpl_i").setPosition(mplPos);
-				BulletHoleFeature.this.controller.getGame().showWidget("lb_fs_mpl_i");
-				BulletHoleFeature.this.controller.getGame().setWidgetText("lb_fs_mpl_i", BulletHoleFeature.this.multiplier + "");
+				BulletHoleFeature.this.controller.getGame().show("lb_fs_mpl_i");
+				BulletHoleFeature.this.controller.getGame().setText("lb_fs_mpl_i", BulletHoleFeature.this.multiplier + "");
 				BulletHoleFeature.this.controller.getGame().addTimer(1500L, new Callback() {
 					@Override
 					public void run() {
@@ -147,10 +147,10 @@ public class BulletHoleFeature extends FeatureAnimation {
 
 	@Override
 	protected void onFinished() {
-		this.controller.getGame().setWidgetVisible("free_info", false);
-		this.controller.getGame().setWidgetVisible("lb_fs_left_i", false);
-		this.controller.getGame().setWidgetVisible("lb_fs_mpl_i", false);
-		this.controller.getGame().setWidgetVisible("bullet_hole_info", false);
+		this.controller.getGame().setElementVisible("free_info", false);
+		this.controller.getGame().setElementVisible("lb_fs_left_i", false);
+		this.controller.getGame().setElementVisible("lb_fs_mpl_i", false);
+		this.controller.getGame().setElementVisible("bullet_hole_info", false);
 		if (this.reelAnims != null) {
 			final Iterator<AnimWidget> iterator = this.reelAnims.iterator();
 			while (iterator.hasNext()) {

@@ -31,7 +31,7 @@ public abstract class FeatureAnimation {
 	}
 
 	protected void showFeature() {
-		this.frameAnim = this.controller.getGame().getAnimWidget("ramka_x2");
+		this.frameAnim = this.controller.getGame().getAnim("ramka_x2");
 		this.frameAnim.setPosition(this.getFramePosition());
 		this.frameAnim.frameMillis = 30;
 		this.frameAnim.show();
@@ -51,10 +51,10 @@ public abstract class FeatureAnimation {
 	private void findFeatureCell() {
 		for (int i = 0; i < 3; ++i) {
 			for (int j = 0; j < 5; ++j) {
-				if (AbstractGameScreen.symbolIdAt(this.controller.getGame().getBoardCode(), i + j * 3) == this.targetSymbol) {
+				if (AbstractGameScreen.getCellValue(this.controller.getGame().getBoardCode(), i + j * 3) == this.targetSymbol) {
 					if (j != 0
 							&& AbstractGameScreen
-									.symbolIdAt(this.controller.getGame().getBoardCode(), i + j * 3 - 3) == this.partnerSymbol) {
+									.getCellValue(this.controller.getGame().getBoardCode(), i + j * 3 - 3) == this.partnerSymbol) {
 						this.row = i;
 						this.column = j;
 						this.partnerOnLeft = true;
@@ -62,7 +62,7 @@ public abstract class FeatureAnimation {
 					}
 					if (j != 4
 							&& AbstractGameScreen
-									.symbolIdAt(this.controller.getGame().getBoardCode(), i + j * 3 + 3) == this.partnerSymbol) {
+									.getCellValue(this.controller.getGame().getBoardCode(), i + j * 3 + 3) == this.partnerSymbol) {
 						this.row = i;
 						this.column = j;
 						this.partnerOnLeft = false;

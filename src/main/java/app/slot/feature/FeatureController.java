@@ -48,7 +48,7 @@ public class FeatureController extends SlotScene {
 
 	@Override
 	public void playWinSound(final boolean b) {
-		if (b || this.getGame().getResultCell(0) == 4) {
+		if (b || this.getGame().getValue(0) == 4) {
 			if (this.getGame().getScreenMode() / MainGame.progressPercent
 					+ ((LineSlotGame) this.getGame()).getCashWinBonus() > this.getGame().getTotalBet()) {
 				this.getGame().playSound(this.sndWinName);
@@ -65,7 +65,7 @@ public class FeatureController extends SlotScene {
 			(this.activeFeature = new LineWinFeature(cashBonus / MainGame.progressPercent, this, new Callback() {
 				@Override
 				public void run() {
-					FeatureController.this.getGame().setRiskLevel(win + cashBonus);
+					FeatureController.this.getGame().addWin(win + cashBonus);
 					FeatureController.this.continueAfterWin(win);
 				}
 			})).play();
@@ -86,8 +86,8 @@ public class FeatureController extends SlotScene {
 	protected void collectWin() {
 		if (((LineSlotGame) this.getGame()).isLanmeNoTriggered()) {
 			this.stopSequencer();
-			final int lanmeNo = this.getGame().getResultCell(1);
-			final int multiplier = this.getGame().getResultCell(2);
+			final int lanmeNo = this.getGame().getValue(1);
+			final int multiplier = this.getGame().getValue(2);
 			(this.activeFeature = new BulletHoleFeature(lanmeNo, multiplier, this, new Callback() {
 				@Override
 				public void run() {

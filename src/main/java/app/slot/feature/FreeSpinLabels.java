@@ -12,8 +12,8 @@ public class FreeSpinLabels extends LanmeNoState {
 	public void onLanmeNoBegin() {
 		super.onLanmeNoBegin();
 		this.setFreeSpinHud(true);
-		this.getMachine().setWidgetText("lb_fs_mpl", this.getMachine().getMultiplier() + "");
-		this.getMachine().setWidgetText("lb_fs_left", this.getMachine().getPendingScore() + "");
+		this.getMachine().setText("lb_fs_mpl", this.getMachine().getMultiplier() + "");
+		this.getMachine().setText("lb_fs_left", this.getMachine().getPendingScore() + "");
 	}
 
 	@Override
@@ -23,24 +23,24 @@ public class FreeSpinLabels extends LanmeNoState {
 	}
 
 	public void setFreeSpinHud(final boolean visible) {
-		this.game.getGame().setWidgetVisible(SlotGameScreen.buttonPlusLineName, !visible);
-		this.game.getGame().setWidgetVisible(SlotGameScreen.buttonBetOneName, !visible);
-		this.game.getGame().setWidgetVisible(SlotGameScreen.buttonBetMaxName, !visible);
-		this.game.getGame().setWidgetVisible(SlotGameScreen.buttonStartName, !visible);
-		this.game.getGame().setWidgetVisible("free_rem", visible);
-		this.game.getGame().setWidgetVisible("free_mpl", visible);
-		this.game.getGame().setWidgetVisible("lb_fs_left", visible);
-		this.game.getGame().setWidgetVisible("lb_fs_mpl", visible);
+		this.game.getGame().setElementVisible(SlotGameScreen.buttonPlusLineName, !visible);
+		this.game.getGame().setElementVisible(SlotGameScreen.buttonBetOneName, !visible);
+		this.game.getGame().setElementVisible(SlotGameScreen.buttonBetMaxName, !visible);
+		this.game.getGame().setElementVisible(SlotGameScreen.buttonStartName, !visible);
+		this.game.getGame().setElementVisible("free_rem", visible);
+		this.game.getGame().setElementVisible("free_mpl", visible);
+		this.game.getGame().setElementVisible("lb_fs_left", visible);
+		this.game.getGame().setElementVisible("lb_fs_mpl", visible);
 	}
 
 	@Override
 	public void onDispose() {
 		super.onDispose();
-		this.game.getGame().setWidgetText("lb_fs_mpl", this.game.getGame().getMultiplier() + "");
+		this.game.getGame().setText("lb_fs_mpl", this.game.getGame().getMultiplier() + "");
 		if (this.getMachine().getTotalScore() > 0) {
-			this.game.getGame().setWidgetText("lb_fs_left", this.game.getGame().getRemainingTurns() + "");
+			this.game.getGame().setText("lb_fs_left", this.game.getGame().getRemainingTurns() + "");
 		} else {
-			this.game.getGame().setWidgetText("lb_fs_left", this.game.getGame().getPendingScore() + "");
+			this.game.getGame().setText("lb_fs_left", this.game.getGame().getPendingScore() + "");
 		}
 	}
 }

@@ -45,13 +45,13 @@ public class LineSlotGame extends SlotMachine {
 			final int[] array = this.lineMasks.get(line);
 			if (array != null) {
 				for (int i = 0; i < array.length; ++i) {
-					final int cellSymbol = this.frontSymbolAt(s, line, i);
+					final int cellSymbol = this.getCellSymbol(s, line, i);
 					if (cellSymbol == LineSlotGame.SCATTER_TYPE || cellSymbol == ((WinState) evaluator).bonusIndex) {
 						list.add(new WheelRowStore.SymbolPosition(i, array[i]));
 					}
 				}
 			}
-			this.scorer.put(line, list, evaluator.symbol, evaluator.hasWild ? this.getWildId() : -1, evaluator.bestPay);
+			this.scorer.put(line, list, evaluator.symbol, evaluator.hasWild ? this.getSymbolKey() : -1, evaluator.bestPay);
 			return evaluator.bestPay * this.getBetAmount() * factor;
 		}
 		return super.computeLineWin(factor, line, s);
@@ -60,30 +60,30 @@ public class LineSlotGame extends SlotMachine {
 	@Override
 	public int getWildSymbol() {
 		int total = 0;
-		if (this.getResultCell(0) == 1) {
+		if (this.getValue(0) == 1) {
 			for (int i = 1; i <= 3; ++i) {
-				total += this.getResultCell(i);
+				total += this.getValue(i);
 			}
 		}
 		return total * this.getTotalBet() * MainGame.progressPercent;
 	}
 
 	public int getCashWinBonus() {
-		return (this.getResultCell(0) == 4) ? (this.getResultCell(1) * this.getTotalBet() * MainGame.progressPercent) : 0;
+		return (this.getValue(0) == 4) ? (this.getValue(1) * this.getTotalBet() * MainGame.progressPercent) : 0;
 	}
 
 	public boolean isLanmeNoTriggered() {
-		return this.getTotalScore() == 0 && this.getResultCell(0) == 2;
+		return this.getTotalScore() == 0 && this.getValue(0) == 2;
 	}
 
 	@Override
 	public boolean hasFirstLineWin() {
-		return this.getResultCell(0) == 1;
+		return this.getValue(0) == 1;
 	}
 
 	@Override
 	public void onBonusStart() {
-		this.addHandler(new SelroDorScreen(this));
+		this.setState(new SelroDorScreen(this));
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class LineSlotGame extends SlotMachine {
 
 	@Override
 	public int computeFeaturePayout(final String s) {
-		return this.isLanmeNoTriggered() ? this.getResultCell(1) : 0;
+		return this.isLanmeNoTriggered() ? this.getValue(1) : 0;
 	}
 
 	@Override
@@ -152,8 +152,8 @@ public class LineSlotGame extends SlotMachine {
 
 	@Override
 	public int getMultiplier() {
-		if (this.getResultCell(0) == 2) {
-			return this.getResultCell(2);
+		if (this.getValue(0) == 2) {
+			return this.getValue(2);
 		}
 		return 1;
 	}
@@ -173,15 +173,15 @@ public class LineSlotGame extends SlotMachine {
 
 		@Override
 		public void evaluate(final String s, final int line) {
-			final int countSymbol = super.machine.countSymbolInLine(s, LineSlotGame.SCATTER_TYPE, line);
+			final int countSymbol = super.screen.countSymbol(s, LineSlotGame.SCATTER_TYPE, line);
 			if ((super.bestPay = WinState.PAYOUT_TABLE[countSymbol]) > 0) {
 				super.startIndex = countSymbol;
 				super.symbol = LineSlotGame.SCATTER_TYPE;
 				// Three scatters also pay for a pair of one of the bonus symbols.
 				if (countSymbol == 3) {
 					for (int i = SymbolIds.PAIR_BONUS_FIRST; i <= SymbolIds.FREE_SPINS_SYMBOL; ++i) {
-						if (super.machine.countSymbolInLine(s, i, line) == 2) {
-							super.bestPay += super.machine.getPayouts(i)[2];
+						if (super.screen.countSymbol(s, i, line) == 2) {
+							super.bestPay += super.screen.getPayRow(i)[2];
 							this.bonusIndex = i;
 							break;
 						}
@@ -195,5 +195,9 @@ public class LineSlotGame extends SlotMachine {
 		static {
 			PAYOUT_TABLE = new int[] { 0, 0, 0, 50, 100, 200 };
 		}
+	}
+
+	public int getSymbolKey() {
+		return getWildId();
 	}
 }

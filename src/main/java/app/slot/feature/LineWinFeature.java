@@ -29,12 +29,12 @@ public class LineWinFeature extends FeatureAnimation {
 		final Point markPos = new Point(-22 + 136 * this.column, 34 + this.row * 125);
 		final Point youWinPos = new Point(77 + 136 * this.column, 110 + this.row * 125);
 		final Point lbPos = new Point(130 + 136 * this.column, 140 + this.row * 125);
-		this.arrowAnim = this.controller.getGame().getAnimWidget(this.partnerOnLeft ? "ml" : "mr");
-		final AnimWidget markAnim = this.controller.getGame().getAnimWidget("mark");
+		this.arrowAnim = this.controller.getGame().getAnim(this.partnerOnLeft ? "ml" : "mr");
+		final AnimWidget markAnim = this.controller.getGame().getAnim("mark");
 		this.arrowAnim.setPosition(arrowPos);
 		markAnim.setPosition(markPos);
-		final AnimWidget cellAnim = this.controller.getPresenter().getSymbolAt(this.column, this.row, 0);
-		this.controller.getPresenter().finishAll();
+		final AnimWidget cellAnim = this.controller.getPresenter().getCellAnim(this.column, this.row, 0);
+		this.controller.getPresenter().flush();
 		cellAnim.finishCallback = new Callback() {
 			@Override
 			public void run() {
@@ -49,7 +49,7 @@ public class LineWinFeature extends FeatureAnimation {
 				widget.visible = true;
 				final Widget widget2 = LineWinFeature.this.controller.getGame().getWidget("lb_mr_win");
 				widget2.setPosition(lbPos);
-				LineWinFeature.this.controller.getGame().setWidgetText("lb_mr_win", LineWinFeature.this.winAmount + "");
+				LineWinFeature.this.controller.getGame().setText("lb_mr_win", LineWinFeature.this.winAmount + "");
 				widget2.visible = true;
 				LineWinFeature.this.onFinished();
 			}
@@ -74,7 +74,7 @@ public class LineWinFeature extends FeatureAnimation {
 
 	@Override
 	protected void reset() {
-		this.controller.getGame().setWidgetVisible("youwin", false);
-		this.controller.getGame().setWidgetVisible("lb_mr_win", false);
+		this.controller.getGame().setElementVisible("youwin", false);
+		this.controller.getGame().setElementVisible("lb_mr_win", false);
 	}
 }

@@ -35,8 +35,8 @@ public class SelroDorScreen extends ScreenBase {
 
 	@Override
 	public void attachChild(final ComponentBase componentBase) {
-		this.getGame().loadScene("BONUS", true);
-		this.getGame().hideWidget("button_close");
+		this.getGame().setScene("BONUS", true);
+		this.getGame().hide("button_close");
 	}
 
 	@Override
@@ -98,14 +98,14 @@ public class SelroDorScreen extends ScreenBase {
 		this.state = State.SELECT;
 		this.getGame().playSound("bet");
 		int i = 1;
-		this.getGame().setWidgetVisible("intro_pic", false);
-		this.getGame().setWidgetVisible("button_begin_bonus", false);
+		this.getGame().setElementVisible("intro_pic", false);
+		this.getGame().setElementVisible("button_begin_bonus", false);
 		while (i <= 6) {
-			final AnimWidget anim = this.getGame().getAnimWidget("strela" + i);
+			final AnimWidget anim = this.getGame().getAnim("strela" + i);
 			anim.frameMillis = 5;
 			anim.restart();
-			this.getGame().showWidget("bbutton" + i);
-			this.getGame().enableWidget("bbutton" + i);
+			this.getGame().show("bbutton" + i);
+			this.getGame().enableButton("bbutton" + i);
 			++i;
 		}
 	}
@@ -115,19 +115,19 @@ public class SelroDorScreen extends ScreenBase {
 			return;
 		}
 		this.picking = true;
-		this.getGame().setWidgetChecked("bbutton" + box, false);
-		this.getGame().showWidget("bbutton" + box);
-		this.getGame().setWidgetVisible("strela" + box, false);
+		this.getGame().setChecked("bbutton" + box, false);
+		this.getGame().show("bbutton" + box);
+		this.getGame().setElementVisible("strela" + box, false);
 		final int boxValue = this.getGame().getResultCells()[this.pickIndex];
-		final AnimWidget bonusAnim = this.getGame().getAnimWidget("bon_anim");
-		final AnimWidget markAnim = this.getGame().getAnimWidget("mark_a");
+		final AnimWidget bonusAnim = this.getGame().getAnim("bon_anim");
+		final AnimWidget markAnim = this.getGame().getAnim("mark_a");
 		markAnim.finishCallback = new Callback() {
 			@Override
 			public void run() {
 				final int prize = boxValue * SelroDorScreen.this.getGame().getTotalBet();
 				SelroDorScreen.this.totalWin += prize;
-				SelroDorScreen.this.getGame().showWidget("lb_bpr_" + box);
-				SelroDorScreen.this.getGame().setWidgetText("lb_bpr_" + box, prize + "");
+				SelroDorScreen.this.getGame().show("lb_bpr_" + box);
+				SelroDorScreen.this.getGame().setText("lb_bpr_" + box, prize + "");
 				if (SelroDorScreen.this.pickIndex++ == 3) {
 					SelroDorScreen.this.finishSelection();
 				} else {
@@ -138,8 +138,8 @@ public class SelroDorScreen extends ScreenBase {
 		bonusAnim.play(22);
 		this.getGame().playSound("bonus");
 		final Actions actions = new Actions(bonusAnim);
-		actions.setStartPosition(100, 100);
-		actions.setEndPosition(this.boxPositions[box - 1].x, this.boxPositions[box - 1].y);
+		actions.setFrom(100, 100);
+		actions.moveTo(this.boxPositions[box - 1].x, this.boxPositions[box - 1].y);
 		actions.setDuration(1000);
 		actions.start();
 		bonusAnim.finishCallback = new Callback() {
@@ -155,27 +155,27 @@ public class SelroDorScreen extends ScreenBase {
 		this.state = State.MESSAGE2;
 		int i = 1;
 		while (i <= 6) {
-			this.getGame().showWidget("bbutton" + i);
-			this.getGame().hideWidget("bbutton" + i);
-			this.getGame().setWidgetVisible("strela" + i, false);
+			this.getGame().show("bbutton" + i);
+			this.getGame().hide("bbutton" + i);
+			this.getGame().setElementVisible("strela" + i, false);
 			++i;
 		}
 		this.getGame().addTimer(1000L, new Callback() {
 			@Override
 			public void run() {
-				SelroDorScreen.this.getGame().showWidget("next");
-				SelroDorScreen.this.getGame().showWidget("button_continue");
+				SelroDorScreen.this.getGame().show("next");
+				SelroDorScreen.this.getGame().show("button_continue");
 			}
 		});
 	}
 
 	private void showTotal() {
 		this.getGame().playSound("bet");
-		this.getGame().loadScene("BONUS_MANY", true);
-		final AnimWidget firstScene = this.getGame().getAnimWidget("kapone1");
-		final AnimWidget secondScene = this.getGame().getAnimWidget("kapone2");
-		final AnimWidget moneyAnim = this.getGame().getAnimWidget("mamyanim");
-		final AnimWidget moneyFinal = this.getGame().getAnimWidget("many");
+		this.getGame().setScene("BONUS_MANY", true);
+		final AnimWidget firstScene = this.getGame().getAnim("kapone1");
+		final AnimWidget secondScene = this.getGame().getAnim("kapone2");
+		final AnimWidget moneyAnim = this.getGame().getAnim("mamyanim");
+		final AnimWidget moneyFinal = this.getGame().getAnim("many");
 		secondScene.stop();
 		moneyAnim.stop();
 		moneyFinal.stop();
@@ -201,9 +201,9 @@ public class SelroDorScreen extends ScreenBase {
 		moneyFinal.finishCallback = new Callback() {
 			@Override
 			public void run() {
-				SelroDorScreen.this.getGame().showWidget("tb_lab");
-				SelroDorScreen.this.getGame().showWidget("lb_bpr_total");
-				SelroDorScreen.this.getGame().setWidgetText("lb_bpr_total", SelroDorScreen.this.totalWin + "");
+				SelroDorScreen.this.getGame().show("tb_lab");
+				SelroDorScreen.this.getGame().show("lb_bpr_total");
+				SelroDorScreen.this.getGame().setText("lb_bpr_total", SelroDorScreen.this.totalWin + "");
 				SelroDorScreen.this.getGame().addTimer(2000L, new Callback() {
 					@Override
 					public void run() {

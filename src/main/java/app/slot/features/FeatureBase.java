@@ -1,7 +1,7 @@
 package app.slot.features;
 
-import app.anim.Actions;
-import app.anim.Fade;
+import scene.action.Actions;
+import scene.action.Fade;
 import app.client.MainGame;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;

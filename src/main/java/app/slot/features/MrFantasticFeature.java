@@ -1,6 +1,6 @@
 package app.slot.features;
 
-import app.anim.Actions;
+import scene.action.Actions;
 import app.client.GameRegistry;
 import app.core.util.Point;
 import app.core.util.SymbolIds;

@@ -7,7 +7,7 @@ import app.core.util.SymbolIds;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.screen2.SlotGameScreen;
-import app.actions.Actions;
+import scene.action.Actions;
 import app.ui.AnimWidget;
 
 public class WomanFeature extends FeatureBase {

@@ -47,17 +47,17 @@ public class BonusReelGame extends ScreenBase {
         getGame().getWidget("bwhellanim2").setClipArea(new Rect(shiftX, shiftY, 429, 303));
         getGame().getWidget("bwhellanim3").setClipArea(new Rect(shiftX, shiftY, 539, 303));
 
-        getGame().disableWidget("button_start");
-        getGame().disableWidget("button_close");
-        getGame().disableWidget("button_max");
+        getGame().sendMessage("button_start");
+        getGame().sendMessage("button_close");
+        getGame().sendMessage("button_max");
 
         getGame().playSound("b1_intro");
 
-        getGame().setWidgetText("intl_bonuscnt", "" + bonusCount);
-        getGame().setWidgetText("intr_bonuscnt", "" + bonusCount);
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
-        getGame().setWidgetText("intl_bonuswin", "" + bonusWin);
+        getGame().setText("intl_bonuscnt", "" + bonusCount);
+        getGame().setText("intr_bonuscnt", "" + bonusCount);
+        getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText("intl_bonuswin", "" + bonusWin);
         refreshBonusWin();
 
         startSpin();
@@ -152,7 +152,7 @@ public class BonusReelGame extends ScreenBase {
                 stepCount += 1;
                 stepsLeft -= 1;
             } else
-                getGame().setWidgetVisible("b" + i, false);
+                getGame().setVisible("b" + i, false);
         }
     }
 
@@ -168,16 +168,16 @@ public class BonusReelGame extends ScreenBase {
         }
 
         for (int i = 1; i < 4; i++) {
-            AnimWidget buf = getGame().getAnimWidget("bwhellanim" + i);
+            AnimWidget buf = getGame().getAnim("bwhellanim" + i);
             buf.visible = true;
             buf.restart();
             buf.setLooping(true);
 
         }
 
-        final AnimWidget wheeli1 = getGame().getAnimWidget("bwhellanim1");
-        final AnimWidget wheeli2 = getGame().getAnimWidget("bwhellanim2");
-        final AnimWidget wheeli3 = getGame().getAnimWidget("bwhellanim3");
+        final AnimWidget wheeli1 = getGame().getAnim("bwhellanim1");
+        final AnimWidget wheeli2 = getGame().getAnim("bwhellanim2");
+        final AnimWidget wheeli3 = getGame().getAnim("bwhellanim3");
 
         final int[] symbols = pickReelSymbols();
         this.reelSymbols = symbols;
@@ -226,7 +226,7 @@ public class BonusReelGame extends ScreenBase {
                 if (symbols[g] == symbol) {
                     getGame().show("intl_bwin" + (g + 1));
                     int outCoins = r * getGame().getTotalBet();
-                    getGame().setWidgetText("intl_bwin" + (g + 1), "" + outCoins);
+                    getGame().setText("intl_bwin" + (g + 1), "" + outCoins);
                     bonusWin += outCoins;
                     refreshBonusWin();
                 }
@@ -244,8 +244,8 @@ public class BonusReelGame extends ScreenBase {
                     }
                 });
             } else {
-                getGame().setWidgetText("intl_bonuscnt", "" + bonusCount);
-                getGame().setWidgetText("intr_bonuscnt", "" + bonusCount);
+                getGame().setText("intl_bonuscnt", "" + bonusCount);
+                getGame().setText("intr_bonuscnt", "" + bonusCount);
                 resetRound();
             }
         } else {
@@ -254,7 +254,7 @@ public class BonusReelGame extends ScreenBase {
     }
 
     private void refreshBonusWin() {
-        getGame().setWidgetText("intl_bonuswin", "" + bonusWin);
+        getGame().setText("intl_bonuswin", "" + bonusWin);
     }
 
     private int[] pickReelSymbols() {
@@ -385,7 +385,7 @@ public class BonusReelGame extends ScreenBase {
     public void handleMessage(String message) {
         if (lock)
             return;
-        getGame().disableWidget(message);
+        getGame().sendMessage(message);
         messages.add(message);
         if ("button_start".equalsIgnoreCase(message)) {
             pressBet(1);

@@ -42,11 +42,11 @@ public class DoubleUpGame extends DoubleUpScene {
     @Override
     public void attachChild(ComponentBase child) {
         super.attachChild(child);
-        AnimWidget fructAnim = getGame().getAnimWidget("fruct_anim");
+        AnimWidget fructAnim = getGame().getAnim("fruct_anim");
         if (fructAnim != null){
             fructAnim.frameMillis = 6;
         }
-        AnimWidget iceAnim = getGame().getAnimWidget("ice_anim");
+        AnimWidget iceAnim = getGame().getAnim("ice_anim");
         if (iceAnim != null){
             iceAnim.frameMillis = 4;
         }
@@ -63,7 +63,7 @@ public class DoubleUpGame extends DoubleUpScene {
     @Override
     public void onRiskLose() {
         super.onRiskLose();
-        getGame().setWidgetText(doubleNextWinKey, "0");
-        getGame().setWidgetText(doubleWinKey, "0");
+        getGame().setText(doubleNextWinKey, "0");
+        getGame().setText(doubleWinKey, "0");
     }
 }

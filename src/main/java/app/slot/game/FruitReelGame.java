@@ -25,17 +25,17 @@ public class FruitReelGame extends SuperSlotScene {
     protected void showMainPanel() {
         super.showMainPanel();
 
-        AnimWidget animW = getGame().getAnimWidget(playKey);
+        AnimWidget animW = getGame().getAnim(playKey);
         if (animW != null) {
             animW.frameMillis = 2;
         }
 
-        animW = getGame().getAnimWidget(emptySpriteKey);
+        animW = getGame().getAnim(emptySpriteKey);
         if (animW != null) {
             animW.frameMillis = 6;
         }
 
-        animW = getGame().getAnimWidget(iceAnimName);
+        animW = getGame().getAnim(iceAnimName);
         if (animW != null) {
             animW.frameMillis = 4;
         }
@@ -99,9 +99,9 @@ public class FruitReelGame extends SuperSlotScene {
     public void updateLines() {
         super.updateLines();
         for (int i = 1; i <= getGame().getLineTotal(); i++) {
-            getGame().setWidgetVisible("sline" + i, i <= getGame().getBetLines());
-            getGame().setWidgetVisible("bline" + i, i <= getGame().getBetLines());
-            getGame().setWidgetVisible("lineb" + i, i <= getGame().getBetLines());
+            getGame().setVisible("sline" + i, i <= getGame().getBetLines());
+            getGame().setVisible("bline" + i, i <= getGame().getBetLines());
+            getGame().setVisible("lineb" + i, i <= getGame().getBetLines());
         }
     }
 
@@ -120,8 +120,8 @@ public class FruitReelGame extends SuperSlotScene {
     public void setFeatureButton(FeatureType type, boolean visible) {
         switch (type) {
             case TAKE_OR_RISK:
-                getGame().setWidgetVisible(riskKey, visible);
-                getGame().setWidgetVisible(playKey, !visible);
+                getGame().setVisible(riskKey, visible);
+                getGame().setVisible(playKey, !visible);
                 break;
             default:
                 break;

@@ -1,5 +1,6 @@
 package app.slot.game;
 
+import app.lorrotia.slot.SuperSlotScene;
 import app.screen2.SlotGameScreen;
 import app.slot.state.GameState;
 import app.slot.state.HavePrizeState;
@@ -17,7 +18,7 @@ public class ReelGameState extends HavePrizeState {
         } else {
             game.showButtons();
         }
-        getMachine().setWidgetVisible(FruitReelGame.linesLabelName, false);
+        getMachine().setVisible(FruitReelGame.linesLabelName, false);
         getMachine().show(FruitReelGame.winLabelName);
         getMachine().show(FruitReelGame.labelUnusedName4);
     }
@@ -25,8 +26,16 @@ public class ReelGameState extends HavePrizeState {
     @Override
     public boolean canExit(GameState to) {
         getMachine().show(FruitReelGame.linesLabelName);
-        getMachine().setWidgetVisible(FruitReelGame.winLabelName, false);
-        getMachine().setWidgetVisible(FruitReelGame.labelUnusedName4, false);
+        getMachine().setVisible(FruitReelGame.winLabelName, false);
+        getMachine().setVisible(FruitReelGame.labelUnusedName4, false);
         return super.canExit(to);
+    }
+
+    /** The risk button (SuperSlotScene.riskKey, shown with the win) takes the win into the double-up. */
+    @Override
+    public void onMessage(String button) {
+        if (button.equalsIgnoreCase(SuperSlotScene.riskKey)) {
+            startGamble();
+        }
     }
 }

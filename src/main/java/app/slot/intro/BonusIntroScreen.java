@@ -8,10 +8,10 @@ import app.ui.AnimWidget;
 public class BonusIntroScreen extends SeaMachine {
     @Override
     public void onBonusStart() {
-        addHandler(new SeaBonusFeature(this) {
+        setFeature(new SeaBonusFeature(this) {
             @Override
             protected void setupRak(AnimWidget anim, final int rakIndex) {
-                anim.setClickAction(new Callback() {
+                anim.addFrame(new Callback() {
                     @Override
                     public void run() {
                         onRakPicked(rakIndex);

@@ -50,13 +50,18 @@ public class DoubleScreen extends IdleState {
 
 	}
 
+	/** The game this screen belongs to. */
+	public AbstractGameScreen getGameScreen() {
+		return getGame();
+	}
+
 	@Override
 	public void attachChild(ComponentBase child) {
-		game.loadScene("DOUBLE", true);
+		game.setBanner("DOUBLE", true);
 		cells = new SpriteActor[5][15];
 		for (int j = 0; j < 5; j++)
 			for (int i = 0; i < 15; i++) {
-				Widget w = getGame().getWidget("d" + i);
+				Widget w = getGameScreen().getWidget("d" + i);
 				if (w != null && w instanceof SpriteActor) {
 					SpriteActor spriteActor = ((SpriteActor) w).clone();
 					w.addSibling(spriteActor);
@@ -65,29 +70,29 @@ public class DoubleScreen extends IdleState {
 					cells[j][i] = spriteActor;
 				}
 			}
-		getGame().hideWidget("button_close");
-		getGame().hideWidget("button_max");
-		getGame().setWidgetText(doubleWinLabel, "0");
-		getGame().setWidgetVisible(torLabel, false);
-		getGame().showWidget(dblLabel);
-		getGame().showWidget(doubleToLabel);
+		getGameScreen().hideWidget("button_close");
+		getGameScreen().hideWidget("button_max");
+		getGameScreen().setLabelText(doubleWinLabel, "0");
+		getGameScreen().setWidgetVisible(torLabel, false);
+		getGameScreen().showWidget(dblLabel);
+		getGameScreen().showWidget(doubleToLabel);
 		getGame().setWidgetText(doubleToLabel, "" + (getGame().getRiskLevel() / MainGame.progressPercent) * 2);
 		winAmount = (getGame().getRiskLevel() / MainGame.progressPercent);
-		getGame().setWidgetText(winLabel, "" + winAmount);
+		getGameScreen().setLabelText(winLabel, "" + winAmount);
 		getGame().setWidgetText(balanceLabel, "" + (getGame().getCoins() / MainGame.progressPercent));
 		updateStepLabel();
 		currentIndex = randomStart();
 		setSelected(0, currentIndex);
-		getGame().getAnimWidget(eyeRoundName).frameMillis = 4;
-		getGame().getAnimWidget(patefonName).frameMillis = 7;
+		getGameScreen().getAnim(eyeRoundName).frameMillis = 4;
+		getGameScreen().getAnim(patefonName).frameMillis = 7;
 	}
 
 	public void updateDoubleWin() {
-		getGame().setWidgetText(doubleWinLabel, "" + winAmount);
+		getGameScreen().setLabelText(doubleWinLabel, "" + winAmount);
 	}
 
 	public void updateStepLabel() {
-		getGame().setWidgetText(stepLabel, "" + round);
+		getGameScreen().setLabelText(stepLabel, "" + round);
 	}
 
 	protected int randomStart() {
@@ -110,16 +115,16 @@ public class DoubleScreen extends IdleState {
 
 	@Override
 	public void handleMessage(String message) {
-		if (message.equalsIgnoreCase(SuperSlotScene.button3LineKey))
+		if (message.equalsIgnoreCase(SuperSlotScene.torviZa3Name))
 			pickColumn(1);
 
-		if (message.equalsIgnoreCase(SuperSlotScene.button5LineKey))
+		if (message.equalsIgnoreCase(SuperSlotScene.torviZa5Name))
 			pickColumn(2);
 
-		if (message.equalsIgnoreCase(SuperSlotScene.button7LineKey))
+		if (message.equalsIgnoreCase(SuperSlotScene.torviZa7Name))
 			pickColumn(3);
 
-		if (message.equalsIgnoreCase(SuperSlotScene.button9LineKey))
+		if (message.equalsIgnoreCase(SuperSlotScene.torviZa9Name))
 			pickColumn(4);
 
 		if (message.equalsIgnoreCase(SlotGameScreen.buttonStartName))
@@ -132,7 +137,7 @@ public class DoubleScreen extends IdleState {
 			@Override
 			public void run() {
 				doubling = true;
-				final SlotGameScreen turnScreen = getGame().getOrCreateGameScreen();
+				final SlotGameScreen turnScreen = getGameScreen().getTurnScreen();
 				turnScreen.showButtons();
 				turnScreen.queueAction(new Callback() {
 
@@ -149,7 +154,7 @@ public class DoubleScreen extends IdleState {
 	public void pickColumn(int n) {
 		setButtonsEnabled(false);
 		this.pickedColumn = n;
-		getGame().playSound("bet");
+		getGameScreen().playSound("bet");
 		spinRandom();
 	}
 
@@ -158,7 +163,7 @@ public class DoubleScreen extends IdleState {
 		game.requestRisk(r, new Callback() {
 			@Override
 			public void run() {
-				if (game.getRiskLevel() > 0) {
+				if (game.getBonusAmount() > 0) {
 					doubling = true;
 					onWin();
 				} else {
@@ -174,19 +179,19 @@ public class DoubleScreen extends IdleState {
 		updateDoubleWin();
 		int pick = randomIndex(true);
 		setSelected(pickedColumn, pick);
-		getGame().showWidget(pickPattern.replace("{n}", "" + pickedColumn));
-		getGame().playSound("b2_win");
-		getGame().setWidgetVisible(torLabel, false);
-		getGame().showWidget(dblLabel);
-		getGame().showWidget(doubleToLabel);
-		getGame().setWidgetText(doubleToLabel, "" + winAmount * 2);
-		getGame().addTimer(1000, new Callback() {
+		getGameScreen().showWidget(pickPattern.replace("{n}", "" + pickedColumn));
+		getGameScreen().playSound("b2_win");
+		getGameScreen().setWidgetVisible(torLabel, false);
+		getGameScreen().showWidget(dblLabel);
+		getGameScreen().showWidget(doubleToLabel);
+		getGameScreen().setLabelText(doubleToLabel, "" + winAmount * 2);
+		getGameScreen().addTimer(1000, new Callback() {
 			@Override
 			public void run() {
 				revealOthers();
 			}
 		});
-		getGame().addTimer(3000, new Callback() {
+		getGameScreen().addTimer(3000, new Callback() {
 			@Override
 			public void run() {
 				resetRound();
@@ -198,22 +203,22 @@ public class DoubleScreen extends IdleState {
 	public void onLose() {
 		int pick = randomIndex(false);
 		setSelected(pickedColumn, pick);
-		getGame().showWidget(pickPattern.replace("{n}", "" + pickedColumn));
-		getGame().playSound("b1_lose");
-		getGame().setWidgetText(doubleWinLabel, "0");
-		getGame().showWidget(torLabel);
-		getGame().setWidgetVisible(dblLabel, false);
-		getGame().setWidgetVisible(doubleToLabel, false);
-		getGame().addTimer(1000, new Callback() {
+		getGameScreen().showWidget(pickPattern.replace("{n}", "" + pickedColumn));
+		getGameScreen().playSound("b1_lose");
+		getGameScreen().setLabelText(doubleWinLabel, "0");
+		getGameScreen().showWidget(torLabel);
+		getGameScreen().setWidgetVisible(dblLabel, false);
+		getGameScreen().setWidgetVisible(doubleToLabel, false);
+		getGameScreen().addTimer(1000, new Callback() {
 			@Override
 			public void run() {
 				revealOthers();
 			}
 		});
-		getGame().addTimer(2500, new Callback() {
+		getGameScreen().addTimer(2500, new Callback() {
 			@Override
 			public void run() {
-				SlotGameScreen turnScreen = getGame().getOrCreateGameScreen();
+				SlotGameScreen turnScreen = getGameScreen().getTurnScreen();
 			}
 		});
 	}
@@ -230,41 +235,41 @@ public class DoubleScreen extends IdleState {
 		round++;
 		updateStepLabel();
 		for (int i = 0; i <= 4; i++) {
-			getGame().setWidgetVisible(pickPattern.replace("{n}", "" + i), false);
+			getGameScreen().setWidgetVisible(pickPattern.replace("{n}", "" + i), false);
 			setSelected(i, -1);
 		}
 		currentIndex = randomStart();
 		setSelected(0, currentIndex);
-		getGame().setWidgetVisible(doubleToLabel, false);
-		getGame().setWidgetVisible(dblLabel, false);
-		getGame().showWidget(torLabel);
+		getGameScreen().setWidgetVisible(doubleToLabel, false);
+		getGameScreen().setWidgetVisible(dblLabel, false);
+		getGameScreen().showWidget(torLabel);
 		setButtonsEnabled(true);
 
 	}
 
 	public void registerButtons() {
-		getGame().getKeyMap().put(ButtonIds.BUTTON_START, SlotGameScreen.buttonStartName);
-		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_1, SuperSlotScene.button1LineKey);
-		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_3, SuperSlotScene.button3LineKey);
-		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_5, SuperSlotScene.button5LineKey);
-		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_7, SuperSlotScene.button7LineKey);
-		getGame().getKeyMap().put(ButtonIds.BUTTON_LINES_9, SuperSlotScene.button9LineKey);
+		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_START, SlotGameScreen.buttonStartName);
+		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_1, SuperSlotScene.torviZa1Name);
+		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_3, SuperSlotScene.torviZa3Name);
+		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_5, SuperSlotScene.torviZa5Name);
+		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_7, SuperSlotScene.torviZa7Name);
+		getGameScreen().getKeyMap().put(ButtonIds.BUTTON_LINES_9, SuperSlotScene.torviZa9Name);
 	}
 
 	public void setButtonsEnabled(boolean value) {
-		getGame().setWidgetEnabled(SuperSlotScene.button3LineKey, value);
-		getGame().setWidgetEnabled(SuperSlotScene.button5LineKey, value);
-		getGame().setWidgetEnabled(SuperSlotScene.button7LineKey, value);
-		getGame().setWidgetEnabled(SuperSlotScene.button9LineKey, value);
-		getGame().setWidgetEnabled(SuperSlotScene.buttonStartName, value);
+		getGameScreen().setWidgetEnabled(SuperSlotScene.torviZa3Name, value);
+		getGameScreen().setWidgetEnabled(SuperSlotScene.torviZa5Name, value);
+		getGameScreen().setWidgetEnabled(SuperSlotScene.torviZa7Name, value);
+		getGameScreen().setWidgetEnabled(SuperSlotScene.torviZa9Name, value);
+		getGameScreen().setWidgetEnabled(SuperSlotScene.buttonStartName, value);
 	}
 
 	public void initButtonNames() {
-		SuperSlotScene.button1LineKey = "button_plus_line";
-		SuperSlotScene.button3LineKey = "button_3_line";
-		SuperSlotScene.button5LineKey = "button_5_line";
-		SuperSlotScene.button7LineKey = "button_7_line";
-		SuperSlotScene.button9LineKey = "button_9_line";
+		SuperSlotScene.torviZa1Name = "button_plus_line";
+		SuperSlotScene.torviZa3Name = "button_3_line";
+		SuperSlotScene.torviZa5Name = "button_5_line";
+		SuperSlotScene.torviZa7Name = "button_7_line";
+		SuperSlotScene.torviZa9Name = "button_9_line";
 		SuperSlotScene.buttonStartName = "button_start";
 	}
 

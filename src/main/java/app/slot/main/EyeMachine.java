@@ -25,7 +25,7 @@ public class EyeMachine extends SlotGame {
 
 	@Override
 	public void onBonusStart() {
-		addHandler(new EyeScreen(this));
+		setScreen(new EyeScreen(this));
 	}
 
 	@Override

@@ -22,33 +22,38 @@ public class EyeScreen extends ScreenBase {
 		super(game);
 	}
 
+	/** The game this screen belongs to. */
+	public AbstractGameScreen getGameScreen() {
+		return getGame();
+	}
+
 	@Override
 	public void attachChild(ComponentBase child) {
-		getGame().playSound("b1_intro");
+		getGameScreen().playSound("b1_intro");
 		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
-		getGame().loadScene("BONUS", true);
-		getGame().hideWidget("button_close");
-		getGame().hideWidget("button_max");
-		AnimWidget anim = getGame().getAnimWidget("eye_round0");
+		getGameScreen().setBanner("BONUS", true);
+		getGameScreen().hideWidget("button_close");
+		getGameScreen().hideWidget("button_max");
+		AnimWidget anim = getGameScreen().getAnim("eye_round0");
 		anim.frameMillis = 4;
 
-		anim = getGame().getAnimWidget("double_patefon00");
+		anim = getGameScreen().getAnim("double_patefon00");
 		anim.frameMillis = 7;
 
-		getGame().setWidgetText("lbl_totalbet", "" + getGame().getTotalBet());
+		getGameScreen().setLabelText("lbl_totalbet", "" + getGameScreen().getTotalBet());
 		getGame().setWidgetText("lbl_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
 		updateWinLabels();
 	}
 
 	public void updateWinLabels() {
-		getGame().setWidgetText("lbl_sbwin", "" + bonusWin);
-		getGame().setWidgetText("intl_sbwin", "" + bonusWin);
+		getGameScreen().setLabelText("lbl_sbwin", "" + bonusWin);
+		getGameScreen().setLabelText("intl_sbwin", "" + bonusWin);
 	}
 
 	@Override
 	public void handleMessage(final String message) {
 		if (!busy)
-			getGame().hideWidget(message);
+			getGameScreen().hideWidget(message);
 
 		if (!brameVikMode) {
 
@@ -83,20 +88,20 @@ public class EyeScreen extends ScreenBase {
 			return;
 
 		pickCount++;
-		getGame().stopAllSounds();
-		getGame().playSound("bet");
-		final int value = getGame().getResultCells()[pickCount];
+		getGameScreen().stopAllSounds();
+		getGameScreen().playSound("bet");
+		final int value = getGameScreen().getResultCells()[pickCount];
 		if (value != 0 && value != 255) {
-			getGame().showWidget("w_" + dx + "_" + value);
-			getGame().playSound("b2_box_open");
-			bonusWin += (value * getGame().getTotalBet());
+			getGameScreen().showWidget("w_" + dx + "_" + value);
+			getGameScreen().playSound("b2_box_open");
+			bonusWin += (value * getGameScreen().getTotalBet());
 			updateWinLabels();
 			finishPick();
 		} else {
-			getGame().showWidget("w_" + dx + "_0");
-			getGame().playSound("b1_lose");
+			getGameScreen().showWidget("w_" + dx + "_0");
+			getGameScreen().playSound("b1_lose");
 			setLineButtons(false);
-			getGame().addTimer(1000, new Callback() {
+			getGameScreen().addTimer(1000, new Callback() {
 				@Override
 				public void run() {
 					clearAll();
@@ -108,14 +113,14 @@ public class EyeScreen extends ScreenBase {
 	public void finishPick() {
 		busy = false;
 		if (pickCount < 5) {
-			getGame().showWidget("eye_round0");
-			getGame().showWidget("double_patefon00");
+			getGameScreen().showWidget("eye_round0");
+			getGameScreen().showWidget("double_patefon00");
 		} else {
-			getGame().addTimer(2000, new Callback() {
+			getGameScreen().addTimer(2000, new Callback() {
 
 				@Override
 				public void run() {
-					getGame().stopAllSounds();
+					getGameScreen().stopAllSounds();
 					showBrameVik();
 				}
 			});
@@ -123,49 +128,49 @@ public class EyeScreen extends ScreenBase {
 	}
 
 	public void showBrameVik() {
-		getGame().loadScene("BRAMEVIK", true);
-		getGame().hideWidget("button_close");
-		getGame().hideWidget("button_max");
-		AnimWidget anim = getGame().getAnimWidget("eye_round");
+		getGameScreen().setBanner("BRAMEVIK", true);
+		getGameScreen().hideWidget("button_close");
+		getGameScreen().hideWidget("button_max");
+		AnimWidget anim = getGameScreen().getAnim("eye_round");
 		anim.frameMillis = 3;
 
-		anim = getGame().getAnimWidget("double_patefon");
+		anim = getGameScreen().getAnim("double_patefon");
 		anim.frameMillis = 7;
 
-		anim = getGame().getAnimWidget("extra_arrow0");
+		anim = getGameScreen().getAnim("extra_arrow0");
 		anim.frameMillis = 2;
 
-		getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
+		getGameScreen().setLabelText("intl_totalbet", "" + getGameScreen().getTotalBet());
 		getGame().setWidgetText("intl_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
 		updateWinLabels();
 		brameVikMode = true;
 	}
 
 	private void superPick(final int dx) {
-		getGame().hideWidget("button_3_line");
-		getGame().hideWidget("button_7_line");
+		getGameScreen().hideWidget("button_3_line");
+		getGameScreen().hideWidget("button_7_line");
 
-		getGame().stopAllSounds();
-		getGame().playSound("bet");
+		getGameScreen().stopAllSounds();
+		getGameScreen().playSound("bet");
 
-		final int value = getGame().getResultCells().length >= 7 ? getGame().getResultCells()[6] : 0;
+		final int value = getGameScreen().getResultCells().length >= 7 ? getGameScreen().getResultCells()[6] : 0;
 		if (value != 1) {
-			getGame().playSound("b1_lose");
-			getGame().setWidgetVisible("q" + (dx == 1 ? "left" : "right"), false);
-			getGame().showWidget("q" + (dx == 1 ? "l" : "r") + "_lose");
-			getGame().addTimer(1500, new Callback() {
+			getGameScreen().playSound("b1_lose");
+			getGameScreen().setWidgetVisible("q" + (dx == 1 ? "left" : "right"), false);
+			getGameScreen().showWidget("q" + (dx == 1 ? "l" : "r") + "_lose");
+			getGameScreen().addTimer(1500, new Callback() {
 				@Override
 				public void run() {
 					clearAll();
 				}
 			});
 		} else {
-			getGame().playSound("b2_win");
-			getGame().setWidgetVisible("q" + (dx == 1 ? "left" : "right"), false);
-			getGame().showWidget("q" + (dx == 1 ? "l" : "r") + "_win");
-			bonusWin += (250 * getGame().getTotalBet());
+			getGameScreen().playSound("b2_win");
+			getGameScreen().setWidgetVisible("q" + (dx == 1 ? "left" : "right"), false);
+			getGameScreen().showWidget("q" + (dx == 1 ? "l" : "r") + "_win");
+			bonusWin += (250 * getGameScreen().getTotalBet());
 			updateWinLabels();
-			getGame().addTimer(4300, new Callback() {
+			getGameScreen().addTimer(4300, new Callback() {
 				@Override
 				public void run() {
 					clearAll();
@@ -175,11 +180,11 @@ public class EyeScreen extends ScreenBase {
 	}
 
 	public void setLineButtons(boolean val) {
-		getGame().setWidgetEnabled("button_plus_line", val && !chosenLines.contains("button_plus_line"));
-		getGame().setWidgetEnabled("button_3_line", val && !chosenLines.contains("button_3_line"));
-		getGame().setWidgetEnabled("button_5_line", val && !chosenLines.contains("button_5_line"));
-		getGame().setWidgetEnabled("button_7_line", val && !chosenLines.contains("button_7_line"));
-		getGame().setWidgetEnabled("button_9_line", val && !chosenLines.contains("button_9_line"));
+		getGameScreen().setWidgetEnabled("button_plus_line", val && !chosenLines.contains("button_plus_line"));
+		getGameScreen().setWidgetEnabled("button_3_line", val && !chosenLines.contains("button_3_line"));
+		getGameScreen().setWidgetEnabled("button_5_line", val && !chosenLines.contains("button_5_line"));
+		getGameScreen().setWidgetEnabled("button_7_line", val && !chosenLines.contains("button_7_line"));
+		getGameScreen().setWidgetEnabled("button_9_line", val && !chosenLines.contains("button_9_line"));
 	}
 
 }

@@ -1,5 +1,6 @@
 package app.slot.main;
 
+import app.lorrotia.slot.SuperSlotScene;
 import app.slot.state.GameState;
 import app.slot.state.HavePrizeState;
 
@@ -29,5 +30,13 @@ public class EyeTransition extends HavePrizeState {
 		getMachine().setWidgetVisible(MainGameScreen.winLabelName, false);
 		getMachine().setWidgetVisible(MainGameScreen.labelUnusedName4, false);
 		return super.canExit(to);
+	}
+
+	/** The risk button (SuperSlotScene.riskKey, shown with the win) takes the win into the double-up. */
+	@Override
+	public void onMessage(String button) {
+		if (button.equalsIgnoreCase(SuperSlotScene.riskKey)) {
+			startGamble();
+		}
 	}
 }

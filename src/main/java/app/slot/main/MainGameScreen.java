@@ -9,6 +9,8 @@ import app.ui.AnimWidget;
 public class MainGameScreen extends KanataMainStrings {
 
     public static final String GRAMOPHONE_ID = "patefon";
+    public static String lineWinLabelName;
+    public static String sndBetName;
 
     public MainGameScreen(SlotGame game) {
         super(game);
@@ -25,11 +27,11 @@ public class MainGameScreen extends KanataMainStrings {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        AnimWidget sprite = this.getGame().getAnimWidget(this.emptySpriteKey);
+        AnimWidget sprite = this.getGame().getAnim(this.emptySpriteKey);
         if (sprite != null) {
             sprite.frameMillis = 10;
         }
-        AnimWidget patefon = this.getGame().getAnimWidget(GRAMOPHONE_ID);
+        AnimWidget patefon = this.getGame().getAnim(GRAMOPHONE_ID);
         if (patefon != null) {
             patefon.frameMillis = 7;
         }
@@ -45,7 +47,8 @@ public class MainGameScreen extends KanataMainStrings {
         betPlLabelName = "l_lbl_betpl";
         betPl0LabelName = "r_lbl_betpl";
         winLabelName = "lbl_win";
-        labelUnusedName4 = "line_win";
+        lineWinLabelName = "line_win";
+        labelUnusedName4 = lineWinLabelName;
         buttonPlusLineName = "button_plus_line";
         button1LineKey = "button_plus_line";
         button3LineKey = "button_3_line";
@@ -70,7 +73,8 @@ public class MainGameScreen extends KanataMainStrings {
         sndSelectBetName = "bet";
         sndSpinAltName = "bet";
         sndSelectBetAltName = "bet";
-        labelUnusedName3 = "bet";
+        sndBetName = "bet";
+        labelUnusedName3 = sndBetName;
     }
 
     @Override
@@ -88,9 +92,9 @@ public class MainGameScreen extends KanataMainStrings {
     public void updateLines() {
         super.updateLines();
         for (int i = 1; i <= this.getGame().getLineTotal(); i++) {
-            this.getGame().setWidgetVisible("sl" + i, i <= this.getGame().getBetLines());
-            this.getGame().setWidgetVisible("bline" + i, i <= this.getGame().getBetLines());
-            this.getGame().setWidgetVisible("lineb" + i, i <= this.getGame().getBetLines());
+            this.getGame().setElementVisible("sl" + i, i <= this.getGame().getBetLines());
+            this.getGame().setElementVisible("bline" + i, i <= this.getGame().getBetLines());
+            this.getGame().setElementVisible("lineb" + i, i <= this.getGame().getBetLines());
         }
     }
 

@@ -7,47 +7,47 @@ public class PickSlot extends SlotGame
 {
 
 	@Override
-	public boolean needsConfig() {
+	public boolean usesReels() {
 		return true;
 	}
 	
 	@Override
-	public String getSymbolStrip() {
-		 return config.buildSymbols();
+	public String getBaseSymbol() {
+		 return config.getBaseSymbol();
 	}
 	
 	@Override
-	public int getWildId() {
-		 return config.getWildChar();
+	public int getMatchSymbol() {
+		 return config.getMatchSymbol();
 	}
 
 	@Override
-	public int getWildMultiplier() {
-		 return config.wildMultiplier;
+	public int getRowMultiplier() {
+		 return config.rowMultiplier;
 	}
 	
 	@Override
 	public int getScatterSymbol() {
-		 return config.getScatterChar();
+		 return config.getScatterSymbol();
 	}
 
 	@Override
-	public int getFeatureMinCount() {
-		return config.featureScatterCount;
+	public int getSymbolCount() {
+		return config.symbolCount;
 	}
 	
 	@Override
-	public int getFeaturePay() {
-		return config.featureCount;
+	public int getColumnCount() {
+		return config.columnCount;
 	}
 
 	@Override
-	public int getMinBet() {		
-		return config.featureMultiplier;
+	public int getLineCount() {		
+		return config.lineCount;
 	}
 
 	@Override
-	public boolean isFeatureBlocked() {	
+	public boolean isWildEnabled() {	
 		return true;
 	}
 

@@ -4,7 +4,7 @@ import app.core.util.Point;
 import app.core.util.SymbolIds;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ReelGroup;
-import app.gui.GuiElement;
+import app.gui.Widget;
 import game.bonus.base.ScatterSpreadReels;
 
 public class PirateScatterReels extends ScatterSpreadReels {
@@ -48,7 +48,7 @@ public class PirateScatterReels extends ScatterSpreadReels {
     @Override
     protected void finishSpread() {
         gameView.setWidgetVisible("fade", false);
-        for (GuiElement e : rows) {
+        for (Widget e : rows) {
             e.visible = false;
         }
         for (int y = 0; y < gameView.getSymbolsPerReel(); y++) {

@@ -14,10 +14,10 @@ public class RespinBoard extends MainScreen {
 	@Override
 	public void disableButtons() {
 		super.disableButtons();
-		game.disableWidget("button_line_1");
-		game.disableWidget("button_line_3");
-		game.disableWidget("button_line_5");
-		game.disableWidget("button_line_7");
-		game.disableWidget("button_line_9");
+		game.disableButton("button_line_1");
+		game.disableButton("button_line_3");
+		game.disableButton("button_line_5");
+		game.disableButton("button_line_7");
+		game.disableButton("button_line_9");
 	}
 }

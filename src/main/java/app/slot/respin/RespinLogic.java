@@ -12,24 +12,24 @@ import app.core.util.Pair;
 public class RespinLogic extends SlotGame {
 
 	@Override
-	public boolean needsConfig() {return true;}
+	public boolean isBonusMode() {return true;}
 
 	@Override
-	public String getSymbolStrip()                     {return config.buildSymbols();}
+	public String getSymbolSet()                     {return config.getSymbolSetName();}
 	@Override
 	public int getWildId()                       {return config.getWildChar();}
 	@Override
 	public int getWildMultiplier()                       {return config.wildMultiplier;}
 	@Override
-	public int getScatterSymbol()                      {return config.getScatterChar();}
+	public int getWildSymbol2()                      {return config.getWild1Id();}
 	@Override
-	public int getFeatureMinCount()                        {return config.featureScatterCount;}
+	public int getReelCount()                        {return config.reelCount;}
 	@Override
-	public int getFeaturePay()                         {return config.featureCount;}
+	public int getRowCount()                         {return config.rowCount;}
 	@Override
-	public int getMinBet()                     {return config.featureMultiplier;}
+	public int getPayLineCount()                     {return config.payLineCount;}
 	@Override
-	public boolean isFeatureBlocked()                    {return true;}
+	public boolean usesPaylines()                    {return true;}
 	@Override
 	public Pair<String, Integer> resolveSymbol(int reel_id, int sym_id, int row_id) {
 		// select win sound

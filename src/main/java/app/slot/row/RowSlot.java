@@ -8,18 +8,18 @@ public class RowSlot extends SlotGame
 {
 
 	@Override
-	public boolean needsConfig() {
+	public boolean usesReels() {
 		return true;
 	}
 	
 	@Override
-	public String getSymbolStrip() {
-		 return config.buildSymbols();
+	public String getBaseSymbol() {
+		 return config.getBaseSymbol();
 	}
 	
 	@Override
-	public int getWildId() {
-		 return config.getWildChar();
+	public int getMatchSymbol() {
+		 return config.getMatchSymbol();
 	}
 
 	@Override
@@ -29,26 +29,26 @@ public class RowSlot extends SlotGame
 	
 	@Override
 	public int getScatterSymbol() {
-		 return config.getScatterChar();
+		 return config.getScatterSymbol();
 	}
 
 	@Override
-	public int getFeatureMinCount() {
-		return config.featureScatterCount;
+	public int getSymbolCount() {
+		return config.symbolCount;
 	}
 	
 	@Override
-	public int getFeaturePay() {
-		return config.featureCount;
+	public int getColumnCount() {
+		return config.columnCount;
 	}
 
 	@Override
-	public int getMinBet() {		
-		return config.featureMultiplier;
+	public int getLineCount() {		
+		return config.lineCount;
 	}
 
 	@Override
-	public boolean isFeatureBlocked() {	
+	public boolean isWildEnabled() {	
 		return true;
 	}
 
@@ -93,7 +93,7 @@ public class RowSlot extends SlotGame
 		int currentSymbol = 0;
 		boolean hasWildSymbol = false;
 		// skip the leading match and scatter symbols
-		while (frontSymbolAt(stopId, startCell, wins) == getWildId() || frontSymbolAt(stopId, startCell, wins) == getScatterSymbol()) 
+		while (symbolAt(stopId, startCell, wins) == getMatchSymbol() || symbolAt(stopId, startCell, wins) == getScatterSymbol()) 
 		{
 			wins++;
 			if (wins >= getSymbolsPerReel())
@@ -101,17 +101,17 @@ public class RowSlot extends SlotGame
 		}
 		if (wins < getSymbolsPerReel()) 
 		{
-			currentSymbol = frontSymbolAt(stopId, startCell, wins);
+			currentSymbol = symbolAt(stopId, startCell, wins);
 			endCell = wins + 1;
 			if (wins > 0)
 				hasWildSymbol = true;
 
 			for (; endCell < getSymbolsPerReel(); endCell++)
 			{
-				int reelSymbol = frontSymbolAt(stopId, startCell, endCell);
-				if (currentSymbol != reelSymbol && getWildId() != reelSymbol && getScatterSymbol() != reelSymbol)
+				int reelSymbol = symbolAt(stopId, startCell, endCell);
+				if (currentSymbol != reelSymbol && getMatchSymbol() != reelSymbol && getScatterSymbol() != reelSymbol)
 					break;
-				if (getWildId() == reelSymbol || getScatterSymbol() == reelSymbol) {
+				if (getMatchSymbol() == reelSymbol || getScatterSymbol() == reelSymbol) {
 					hasWildSymbol = true;
 				}
 			}
@@ -127,18 +127,30 @@ public class RowSlot extends SlotGame
 				score = scores[endCell];
 			}
 			if (hasWildSymbol)
-				score *= getWildMultiplier();
+				score *= getRowMultiplier();
 		}
 
-		int winLimit = wildPay(stopId, startCell, wins);
+		int winLimit = winAt(stopId, startCell, wins);
 		if (winLimit > score) {
 			score = winLimit;
-			addWinPositions(startCell, wins, getWildId(), getWildId(), score * getBetAmount() * multiplier);
+			recordWin(startCell, wins, getMatchSymbol(), getMatchSymbol(), score * getBaseSymbolValue() * multiplier);
 		} else if (score > 0) {
-			addWinPositions(startCell, endCell, currentSymbol, hasWildSymbol ? getWildId() : -1, score * getBetAmount() * multiplier);
+			recordWin(startCell, endCell, currentSymbol, hasWildSymbol ? getMatchSymbol() : -1, score * getBaseSymbolValue() * multiplier);
 		}
 
-		return score * getBetAmount() * multiplier;
+		return score * getBaseSymbolValue() * multiplier;
 	  }
-	
+
+	// The base's line helpers under the names computeWin uses.
+	private int winAt(String code, int line, int wildCount) {
+		return wildPay(code, line, wildCount);
+	}
+
+	private void recordWin(int line, int count, int symbol, int wildId, int prize) {
+		addWinPositions(line, count, symbol, wildId, prize);
+	}
+
+	private int getBaseSymbolValue() {
+		return getBetAmount();
+	}
 }

@@ -6,18 +6,18 @@ import app.core.util.Pair;
 public class RulesVariantRA extends SlotGame {
 	
 	@Override
-	public boolean needsConfig() {
+	public boolean isSupported() {
 		return true;
 	}
 	
 	@Override
-	public String getSymbolStrip() {
-		return config.buildSymbols();
+	public String getVariantName() {
+		return config.getVariantName();
 	}
 	
 	@Override
 	public int getWildId() {
-		return config.getWildChar();
+		return config.getWildId();
 	}
 
 	@Override
@@ -26,28 +26,28 @@ public class RulesVariantRA extends SlotGame {
 	}
 
 	@Override
-	public int getScatterSymbol() {
-		return config.getScatterChar();
+	public int getScatterId() {
+		return config.getScatterId();
 	}
 	
 	@Override
-	public int getFeatureMinCount() {
-		return config.featureScatterCount;
+	public int getReelCount() {
+		return config.reelCount;
 	}
 	
 	@Override
-	public int getFeaturePay() {
-		return config.featureCount;
+	public int getRowCount() {
+		return config.rowCount;
 	}
 	
 	@Override
-	public int getMinBet() {
-		return config.featureMultiplier;
+	public int getPayLineCount() {
+		return config.payLineCount;
 	}
 	
 	// special features
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean hasExpandingWilds() {
 		return true;
 	}
 

@@ -3,6 +3,7 @@ package app.slot.rulessa;
 import app.slot.wheel.WheelSlot;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
+import app.game.wheel.ComponentBase;
 
 public class RulesVariantSA extends WheelSlot {
 	@Override
@@ -26,9 +27,14 @@ public class RulesVariantSA extends WheelSlot {
 		return new Pair<String, Integer>(randomWinSound(), 0);
 	}
 	
+	/** Shows the bonus feature. */
+	public void setBonusFeature(ComponentBase feature) {
+		addHandler(feature);
+	}
+
 	@Override
 	public void onBonusStart() {
-		addHandler(new WinfWinmBonusFeature(this));
+		setBonusFeature(new WinfWinmBonusFeature(this));
 	}
 
 }

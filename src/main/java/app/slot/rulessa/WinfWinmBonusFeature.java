@@ -42,7 +42,7 @@ public class WinfWinmBonusFeature extends ScreenBase {
 			{
 				AnimWidget widget = getGame().getAnimWidget("winf");
 				if (widget!=null) {
-					getGame().loadFrames(widget, "winf"+(winfIndex+1)+"_");
+					getGame().initFrames(widget, "winf"+(winfIndex+1)+"_");
 					getGame().playSound("bonusgamesreelspeen");
 					widget.visible=true;
 					widget.startFrame=0;
@@ -69,7 +69,7 @@ public class WinfWinmBonusFeature extends ScreenBase {
 			{
 				AnimWidget widget = getGame().getAnimWidget("winm");
 				if (widget!=null) {
-					getGame().loadFrames(widget, "winm"+(winmIndex+1)+"_");
+					getGame().initFrames(widget, "winm"+(winmIndex+1)+"_");
 					getGame().playSound("bonusgamesreelspeen");
 					widget.visible=true;
 					widget.startFrame=0;
@@ -81,16 +81,16 @@ public class WinfWinmBonusFeature extends ScreenBase {
 						public void run() {
 							getGame().showWidget("windialog");
 							getGame().showWidget("lb_fs_count");
-							getGame().setWidgetText("lb_fs_count", ""+getGame().getResultCell(3));
+							getGame().setText("lb_fs_count", ""+getGame().getResultCell(3));
 							getGame().showWidget("lb_fs_mpl");
-							getGame().setWidgetText("lb_fs_mpl", ""+getGame().getResultCell(4));
+							getGame().setText("lb_fs_mpl", ""+getGame().getResultCell(4));
 						}
 					};
 					getGame().addTimer(7500, new Callback() {
 						@Override
 						public void run() {
 							getGame().stopAllSounds();
-							getGame().getOrCreateGameScreen();
+							getGame().returnToMain();
 						}
 					});
 				}
@@ -122,8 +122,8 @@ public class WinfWinmBonusFeature extends ScreenBase {
 	}
 	
 	public void enableBonusMode() {
-		getGame().loadScene("BONUS", true);
-		getGame().loadScene("JPOT", false);
+		getGame().setIndicator("BONUS", true);
+		getGame().setIndicator("JPOT", false);
 		getGame().playSoundLooped("bonusgamesambient", true);
 		AnimWidget widget = getGame().getAnimWidget("waitm");
 		if (widget!=null) {
@@ -138,12 +138,12 @@ public class WinfWinmBonusFeature extends ScreenBase {
 	
 	public void endWinfRound() {
 		getGame().stopAllSounds();
-		getGame().getOrCreateGameScreen();
+		getGame().returnToMain();
 	}
 	
 	public void endWinmRound() {
 		getGame().stopAllSounds();
-		getGame().getOrCreateGameScreen();
+		getGame().returnToMain();
 	}
 
 }

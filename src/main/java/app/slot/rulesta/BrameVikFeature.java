@@ -56,7 +56,7 @@ public class BrameVikFeature extends ScreenBase {
 	@Override
 	public void attachChild(ComponentBase component) {
 		kingMode = getGame().getTotalBet()>=10;
-		getGame().loadScene("BONUS", true);
+		getGame().setIndicator("BONUS", true);
 		// disable buttons
 		getGame().hideWidget("button_close");
 		getGame().hideWidget("button_max");
@@ -67,7 +67,7 @@ public class BrameVikFeature extends ScreenBase {
 
 		if (widget!=null) {
 			widget.frameMillis=20;
-			getGame().loadFrames(widget, kingMode ? "wait_k_" : "wait_");
+			getGame().initFrames(widget, kingMode ? "wait_k_" : "wait_");
 		}
 		
 		getGame().showWidget(getWaitKey());
@@ -119,20 +119,20 @@ public class BrameVikFeature extends ScreenBase {
 			widget = getGame().getAnimWidget("lose3");
 			if (kingMode) {
 				xPosition = loseTable[1][lineNumber-1];
-				getGame().loadFrames(widget, "lose5_k_");
+				getGame().initFrames(widget, "lose5_k_");
 			} else {
 				xPosition = loseTable[0][lineNumber-1];
-				getGame().loadFrames(widget, "lose3_");
+				getGame().initFrames(widget, "lose3_");
 			}
 			getGame().playSound("bonusgameslose");
 		} else {
 			widget = getGame().getAnimWidget("win5");
 			if (kingMode) { 
 				xPosition = rallaNor[1][lineNumber-1];
-				getGame().loadFrames(widget, "win5_k_");
+				getGame().initFrames(widget, "win5_k_");
 			} else {
 				xPosition = rallaNor[0][lineNumber-1];
-				getGame().loadFrames(widget, "win5_");
+				getGame().initFrames(widget, "win5_");
 			}
 			getGame().playSound("bonusgamessuccess");
 		}
@@ -154,7 +154,7 @@ public class BrameVikFeature extends ScreenBase {
 					widget.visible = false;
 					int betPrice =resultCell * getGame().getTotalBet();
 					getGame().showWidget("lb_bp_"+lineNumber);
-					getGame().setWidgetText("lb_bp_"+lineNumber, ""+betPrice);
+					getGame().setText("lb_bp_"+lineNumber, ""+betPrice);
 					nextSpin();
 				}
 			}
@@ -168,7 +168,7 @@ public class BrameVikFeature extends ScreenBase {
 			getGame().showWidget(getWaitKey()); // next spin -> wait!
 			AnimWidget wait = getGame().getAnimWidget(getWaitKey());
 			if (wait!=null) {
-				getGame().loadFrames(wait, kingMode ? "wait_k_" : "wait_");
+				getGame().initFrames(wait, kingMode ? "wait_k_" : "wait_");
 				wait.frameMillis=20;
 			}
 		} else {
@@ -184,7 +184,7 @@ public class BrameVikFeature extends ScreenBase {
 	
 	public void activateBrameVik() {
 		brameVikActive = true;
-		getGame().loadScene("BRAMEVIK", true);
+		getGame().setIndicator("BRAMEVIK", true);
 		getGame().hideWidget("button_close");
 		getGame().hideWidget("button_max");
 		AnimWidget bubble = getGame().getAnimWidget("win_1");
@@ -237,7 +237,7 @@ public class BrameVikFeature extends ScreenBase {
 			getGame().showWidget(widgetKey);
 			AnimWidget win = getGame().getAnimWidget(key);
 			win.play(10);
-			getGame().loadFrames(win, framePrefix+status+"_");
+			getGame().initFrames(win, framePrefix+status+"_");
 			getGame().playSound("bonussupergame win");
 			win.finishCallback = afterWin;
 		}

@@ -5,6 +5,7 @@ import basevariant.BaseVariantSlot;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
 import app.client.MainGame;
+import app.game.wheel.ComponentBase;
 
 public class RulesVariantTA extends BaseVariantSlot {
 	
@@ -14,9 +15,14 @@ public class RulesVariantTA extends BaseVariantSlot {
 		return true;
 	}
 	
+	/** Shows the bonus feature. */
+	public void setBonusFeature(ComponentBase feature) {
+		addHandler(feature);
+	}
+
 	@Override
 	public void onBonusStart() {
-		addHandler(new BrameVikFeature(this));
+		setBonusFeature(new BrameVikFeature(this));
 	}
 
 	/** Win total calculated by Sub-Features. */

@@ -2,6 +2,7 @@ package app.slot.screen;
 
 import app.client.MainGame;
 import app.core.util.ButtonIds;
+import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.screen2.SlotGameScreen;
 import app.slot.state.LanmeNoState;
@@ -87,13 +88,13 @@ public class FreeSpinFeature extends LanmeNoState {
   
   protected void showSummary() {
     if (this.summaryDelay > 0L) {
-      if (getMachine().getWidget(this.triggerSoundName) != null) {
+      if (getMachine().findWidget(this.triggerSoundName) != null) {
         getMachine().stopAllSounds();
         getMachine().playSound(this.triggerSoundName);
       } 
       getMachine().showWidget("black_70_bg");
       getMachine().showWidget(this.summaryTextName);
-      getMachine().setWidgetText(this.summaryFontName, this.game.getGame().getPendingScore() + "");
+      getMachine().setText(this.summaryFontName, this.game.getActiveScreen().getPendingScore() + "");
       getMachine().showWidget(this.summaryFontName);
       getMachine().addTimer(this.summaryDelay, new Callback() {
             @Override
@@ -125,7 +126,7 @@ public class FreeSpinFeature extends LanmeNoState {
   }
   
   protected void exitToGame() {
-    if (getMachine().getWidget(GambleSlotGame.sndFsBackgroundKey) != null) {
+    if (getMachine().findWidget(GambleSlotGame.sndFsBackgroundKey) != null) {
       getMachine().stopAllSounds();
       getMachine().playSoundLooped(GambleSlotGame.sndFsBackgroundKey, true);
     } 
@@ -133,7 +134,7 @@ public class FreeSpinFeature extends LanmeNoState {
   }
   
   protected void showMainPanel() {
-    if (getMachine().getWidget(GambleSlotGame.sndFsBackgroundKey) != null) {
+    if (getMachine().findWidget(GambleSlotGame.sndFsBackgroundKey) != null) {
       getMachine().stopAllSounds();
       getMachine().playSoundLooped(GambleSlotGame.sndFsBackgroundKey, true);
     } 
@@ -145,9 +146,9 @@ public class FreeSpinFeature extends LanmeNoState {
     super.onDispose();
     this.game.getGame().setWidgetText(this.multiplierFontName, this.game.getGame().getMinBet() + "");
     if (getMachine().getTotalScore() > 0) {
-      this.game.getGame().setWidgetText(this.meterFontName, this.game.getGame().getRemainingTurns() + "");
+      this.game.getActiveScreen().setText(this.meterFontName, this.game.getActiveScreen().getRemainingTurns() + "");
     } else {
-      this.game.getGame().setWidgetText(this.meterFontName, this.game.getGame().getPendingScore() + "");
+      this.game.getActiveScreen().setText(this.meterFontName, this.game.getActiveScreen().getPendingScore() + "");
     } 
   }
   
@@ -155,7 +156,7 @@ public class FreeSpinFeature extends LanmeNoState {
   public void handlePendingStops() {
     this.lanmeNoActive = false;
     if (this.winSummaryDelay > 0L) {
-      if (getMachine().getWidget(this.summarySoundName) != null) {
+      if (getMachine().findWidget(this.summarySoundName) != null) {
         getMachine().stopAllSounds();
         getMachine().playSound(this.summarySoundName);
       } 
@@ -188,7 +189,7 @@ public class FreeSpinFeature extends LanmeNoState {
       getMachine().playSoundLooped(GambleSlotGame.sndBackgroundKey, true);
     } 
     setFeatureVisible(false);
-    getMachine().showWidget(GambleSlotGame.btnStopKey);
+    getMachine().clearWidget(GambleSlotGame.btnStopKey);
     this.game.showNextWin();
   }
   
@@ -211,5 +212,14 @@ public class FreeSpinFeature extends LanmeNoState {
     getMachine().setWidgetVisible(this.multiplierFontName, fsActive);
     getMachine().setWidgetVisible(this.startButtonName, false);
     getMachine().setWidgetVisible(this.backButtonName, false);
+  }
+
+  /** The game of the screen. */
+  public AbstractGameScreen getScreen() {
+    return getMachine();
+  }
+
+  public AbstractGameScreen getSlotScreen() {
+    return getMachine();
   }
 }

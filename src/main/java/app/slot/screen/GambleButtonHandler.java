@@ -1,5 +1,6 @@
 package app.slot.screen;
 
+import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.screen2.SlotGameScreen;
 import app.slot.state.GameState;
@@ -33,7 +34,7 @@ public class GambleButtonHandler extends HavePrizeState {
     public void onMessage(String button) {
         if (GambleSlotGame.gamblePlayKey.equalsIgnoreCase(button)) {
             getMachine().playSound("snd_buttonpress1");
-            startGamble();
+            endRound();
         } else if (GambleSlotGame.takeWinKey.equalsIgnoreCase(button)) {
             getMachine().playSound("snd_buttonpress1");
             game.showButtons();
@@ -49,4 +50,13 @@ public class GambleButtonHandler extends HavePrizeState {
         super.onMessage(button);
     }
 
+    /** The game of the screen. */
+    public AbstractGameScreen getScreen() {
+        return getMachine();
+    }
+
+    /** Gamble: the win goes to the risk game. */
+    protected void endRound() {
+        startGamble();
+    }
 }

@@ -84,7 +84,7 @@ public class GambleScreen extends IdleState {
 
 	@Override
 	public void attachChild(ComponentBase state) {
-		screen.loadScene("DOUBLE", true);
+		screen.setFlag("DOUBLE", true);
 
 		getScreen().showWidget(GambleSlotGame.buttonMaxName);
 		getScreen().showWidget(GambleSlotGame.buttonCloseName);
@@ -99,13 +99,13 @@ public class GambleScreen extends IdleState {
 	}
 
 	protected void resetRound() {
-		SlotGameScreen game = screen.getOrCreateGameScreen();
-		getScreen().setCoins(getScreen().getCoins() + getScreen().getRiskLevel());
+		SlotGameScreen game = screen.getTurnScreen();
+		getScreen().setCoins(getScreen().getCoins() + getScreen().getWinAmount());
 		game.setState(game.collectState);
 		getScreen().showWidget(GambleSlotGame.gamblePlayKey);
 		getScreen().showWidget(GambleSlotGame.takeWinKey);
-		getScreen().setWidgetVisible(GambleSlotGame.gamblePlayKey, false);
-		getScreen().setWidgetVisible(GambleSlotGame.takeWinKey, false);
+		getScreen().setVisible(GambleSlotGame.gamblePlayKey, false);
+		getScreen().setVisible(GambleSlotGame.takeWinKey, false);
 	}
 
 	protected void dealCards() {
@@ -121,7 +121,7 @@ public class GambleScreen extends IdleState {
 		}
 		screen.previewCells = cells;
 		for (int n = 0; n < screen.previewCells.length; n++) {
-			screen.showWidget("sm_cards_" + n);
+			screen.clearWidget("sm_cards_" + n);
 			screen.setWidgetSkin("sm_cards_" + n, "sm_cards_" + screen.previewCells[n]);
 		}
 	}
@@ -166,23 +166,23 @@ public class GambleScreen extends IdleState {
 				animateCardTurn(screen.riskBonus, new Callback() {
 					@Override
 					public void run() {
-						if (screen.getRiskLevel() > 0) {
+						if (screen.getWinAmount() > 0) {
 							screen.playSound(sndGambleWinKey);
 							showPicture(GambleState.WIN);
 							screen.addTimer(500L, new Callback() {
 								@Override
 								public void run() {
-									screen.showWidget("pic_win");
+									screen.clearWidget("pic_win");
 									updateWinLabels();
 								}
 							});
 							screen.addTimer(2000L, new Callback() {
 								@Override
 								public void run() {
-									screen.setWidgetVisible("pic_win", false);
+									screen.setVisible("pic_win", false);
 									showPicture(GambleState.WAIT);
 									setButtonsEnabled(true);
-									screen.setWidgetVisible(cardsKey, false);
+									screen.setVisible(cardsKey, false);
 								}
 							});
 						} else {
@@ -212,7 +212,7 @@ public class GambleScreen extends IdleState {
 						screen.previewCells.length - 1);
 				screen.previewCells[screen.previewCells.length - 1] = slot;
 				dealCards();
-				screen.showWidget(cardsKey);
+				screen.clearWidget(cardsKey);
 				anim.visible = false;
 				finish.run();
 			}
@@ -222,45 +222,50 @@ public class GambleScreen extends IdleState {
 	}
 
 	protected void setButtonsEnabled(boolean enabled) {
-		screen.setWidgetVisible(btnRedKey, enabled);
-		screen.setWidgetVisible(btnBlackKey, enabled);
-		screen.setWidgetVisible(btnCards3Key, enabled);
-		screen.setWidgetVisible(btnCards2Key, enabled);
-		screen.setWidgetVisible(btnCards1Key, enabled);
-		screen.setWidgetVisible(btnCards0Key, enabled);
-		screen.setWidgetEnabled(btnRedKey, enabled);
-		screen.setWidgetEnabled(btnBlackKey, enabled);
-		screen.setWidgetEnabled(btnCards3Key, enabled);
-		screen.setWidgetEnabled(btnCards2Key, enabled);
-		screen.setWidgetEnabled(btnCards1Key, enabled);
-		screen.setWidgetEnabled(btnCards0Key, enabled);
-		screen.setWidgetEnabled(btnPlusLineKey, enabled);
-		screen.setWidgetEnabled(btn3LineKey, enabled);
-		screen.setWidgetEnabled(btn7LineKey, enabled);
-		screen.setWidgetEnabled(btn9LineKey, enabled);
-		screen.setWidgetEnabled(btnBetOneKey, enabled);
-		screen.setWidgetEnabled(btnBetMaxKey, enabled);
-		screen.setWidgetEnabled(gambleTakeWinKey, enabled);
+		screen.setVisible(btnRedKey, enabled);
+		screen.setVisible(btnBlackKey, enabled);
+		screen.setVisible(btnCards3Key, enabled);
+		screen.setVisible(btnCards2Key, enabled);
+		screen.setVisible(btnCards1Key, enabled);
+		screen.setVisible(btnCards0Key, enabled);
+		screen.setEnabled(btnRedKey, enabled);
+		screen.setEnabled(btnBlackKey, enabled);
+		screen.setEnabled(btnCards3Key, enabled);
+		screen.setEnabled(btnCards2Key, enabled);
+		screen.setEnabled(btnCards1Key, enabled);
+		screen.setEnabled(btnCards0Key, enabled);
+		screen.setEnabled(btnPlusLineKey, enabled);
+		screen.setEnabled(btn3LineKey, enabled);
+		screen.setEnabled(btn7LineKey, enabled);
+		screen.setEnabled(btn9LineKey, enabled);
+		screen.setEnabled(btnBetOneKey, enabled);
+		screen.setEnabled(btnBetMaxKey, enabled);
+		screen.setEnabled(gambleTakeWinKey, enabled);
 	}
 
 	protected void showPicture(GambleState state) {
-		getScreen().setWidgetVisible("pic_waiting", state == GambleState.WAIT);
-		getScreen().setWidgetVisible("pic_lose", state == GambleState.LOSE);
-		getScreen().setWidgetVisible("pic_congratulations", state == GambleState.WIN);
+		getScreen().setVisible("pic_waiting", state == GambleState.WAIT);
+		getScreen().setVisible("pic_lose", state == GambleState.LOSE);
+		getScreen().setVisible("pic_congratulations", state == GambleState.WIN);
 	}
 
 	protected void updateBalanceLabels() {
-		screen.setWidgetText(GambleSlotGame.balanceLabelName, getScreen().getCoins() / MainGame.progressPercent + "");
-		screen.setWidgetText(GambleSlotGame.betPlLabelName, getScreen().getBetAmount() + "");
-		screen.setWidgetText(GambleSlotGame.totalBetLabelName, getScreen().getTotalBet() + "");
-		screen.setWidgetText(GambleSlotGame.linesLabelName, getScreen().getBetLines() + "");
+		screen.setLabelText(GambleSlotGame.balanceLabelName, getScreen().getCoins() / MainGame.progressPercent + "");
+		screen.setLabelText(GambleSlotGame.betPlLabelName, getScreen().getBetAmount() + "");
+		screen.setLabelText(GambleSlotGame.totalBetLabelName, getScreen().getTotalBet() + "");
+		screen.setLabelText(GambleSlotGame.linesLabelName, getScreen().getBetLines() + "");
 		updateWinLabels();
 	}
 
 	protected void updateWinLabels() {
-		int win = screen.getRiskLevel();
-		screen.setWidgetText(GambleSlotGame.winLabelName, win / MainGame.progressPercent + "");
-		screen.setWidgetText(labelColorPaysKey, 2 * win / MainGame.progressPercent + "");
-		screen.setWidgetText(labelSuitPaysKey, 4 * win / MainGame.progressPercent + "");
+		int win = screen.getWinAmount();
+		screen.setLabelText(GambleSlotGame.winLabelName, win / MainGame.progressPercent + "");
+		screen.setLabelText(labelColorPaysKey, 2 * win / MainGame.progressPercent + "");
+		screen.setLabelText(labelSuitPaysKey, 4 * win / MainGame.progressPercent + "");
+	}
+
+	/** The game whose win is gambled. */
+	public AbstractGameScreen getActiveScreen() {
+		return game;
 	}
 }

@@ -46,16 +46,14 @@ public class GambleSlotGame extends SlotGameScreen {
         actionQueue = new RewardTimer(this) {
             @Override
             protected void award(int award) {
-                host.getGame().setRiskLevel(0);
+                host.getScreen().setRiskLevel(0);
             }
         };
         actionQueue.active = true;
     }
 
     /** The game this screen belongs to. */
-    public AbstractGameScreen getScreen() {
-        return game;
-    }
+    protected AbstractGameScreen screen = game;
 
     @Override
     protected void initStates() {
@@ -193,18 +191,18 @@ public class GambleSlotGame extends SlotGameScreen {
     public void openInfo() {
         stopSequencer();
         getScreen().playSound(sndSpinAltName);
-        if (!(game instanceof SlotScreen)) {
+        if (!(screen instanceof SlotScreen)) {
             return;
         }
-        helpPager = createHelpPager((SlotScreen) game);
+        helpPager = createHelpPager((SlotScreen) screen);
         helpPager.show();
     }
 
     protected void toggleAutoplay() {
         autoStart = !autoStart;
         getScreen().playSound(autoStart ? autoStartStartName : autoStartStopName);
-        getScreen().setWidgetVisible(buttonStartName, !autoStart);
-        getScreen().setWidgetVisible(btnStopKey, autoStart);
+        getScreen().setVisible(buttonStartName, !autoStart);
+        getScreen().setVisible(btnStopKey, autoStart);
         getScreen().getKeyMap().put(ButtonIds.KEY_AUTOPLAY,
                 autoStart ? btnStopKey : checkAutoStartName);
         getScreen().getKeyMap().put(ButtonIds.KEY_SPIN,
@@ -230,7 +228,7 @@ public class GambleSlotGame extends SlotGameScreen {
     @Override
     public void finishSpin() {
         if (shouldPlayBonusMusic() && getScreen().hasFirstLineWin()
-                && !getScreen().isDirty()) {
+                && !getScreen().isAnimating()) {
             getScreen().stopSound(sndBackgroundKey);
             getScreen().playSoundLooped(sndBonusMusicKey, true);
         }
@@ -244,7 +242,7 @@ public class GambleSlotGame extends SlotGameScreen {
     @Override
     public void startSpin() {
         // the background music tracks are left out of the match
-        getScreen().stopSoundsMatching(new SymbolMatcher() {
+        getScreen().setSymbolMatcher(new SymbolMatcher() {
             @Override
             public boolean matches(String name) {
                 return !sndBackgroundKey.equalsIgnoreCase(name)
@@ -256,7 +254,7 @@ public class GambleSlotGame extends SlotGameScreen {
 
     @Override
     public void showNextWin() {
-        getScreen().setCoins(getScreen().getCoins() + getScreen().getRiskLevel());
+        getScreen().setCoins(getScreen().getCoins() + getScreen().getWinAmount());
         super.showNextWin();
     }
 

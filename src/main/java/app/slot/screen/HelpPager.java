@@ -35,7 +35,7 @@ public class HelpPager {
   }
   
   public void show() {
-    this.slot.pushGui();
+    this.slot.hidePanels();
     this.slot.loadScene("HELP", true);
     this.lastPage = countPages();
     showPage(this.pageIndex);
@@ -69,15 +69,15 @@ public class HelpPager {
   
   public void handleButton(String pressed) {
     if (GambleSlotGame.btnBackToGameKey.equalsIgnoreCase(pressed)) {
-      this.panel.getGame().playSound(this.soundClose);
+      this.panel.getActiveScreen().playSound(this.soundClose);
       restoreButtons();
     } else if (GambleSlotGame.btnBackKey.equalsIgnoreCase(pressed)) {
-      this.panel.getGame().playSound(this.soundPrev);
+      this.panel.getActiveScreen().playSound(this.soundPrev);
       this.pageIndex--;
       this.pageIndex = (this.pageIndex < 0) ? this.lastPage : this.pageIndex;
       showPage(this.pageIndex);
     } else if (GambleSlotGame.btnNextKey.equalsIgnoreCase(pressed)) {
-      this.panel.getGame().playSound(this.soundNext);
+      this.panel.getActiveScreen().playSound(this.soundNext);
       this.pageIndex++;
       this.pageIndex = (this.pageIndex > this.lastPage) ? 0 : this.pageIndex;
       showPage(this.pageIndex);

@@ -52,7 +52,7 @@ public class PaylineCards extends WinLinePresenter {
         for (int y = 0; y < gameView.getLineTotal(); y++) {
             boolean yes = line == y;
             for (int x = 0; x < gameView.getSymbolsPerReel(); x++) {
-                boolean show = yes && gameView.getScorer().containsSymbol(y, x);
+                boolean show = yes && gameView.getScorer().isScored(y, x);
                 String name = frameNameFormat.replace("{line}", "" + (y + 1))
                         .replace("{n}", "" + (x + 1));
                 if (show) {
@@ -66,21 +66,21 @@ public class PaylineCards extends WinLinePresenter {
                     }
                     widget.setPosition(pos);
                 }
-                gameView.setWidgetVisible(name, show);
+                gameView.setVisible(name, show);
             }
         }
     }
 
     protected void addCardPayTexts(int line) {
 
-        if (gameView.getHandler() instanceof GambleSlotGame) {
-            GambleSlotGame game = (GambleSlotGame) gameView.getHandler();
+        if (gameView.getGame() instanceof GambleSlotGame) {
+            GambleSlotGame game = (GambleSlotGame) gameView.getGame();
             for (int p = 0; p <= 1; p++) {
                 String key = game.cardPayTextKeys[line][p];
                 if (gameView.getWidget(key) != null) {
                     CardPayText action = new CardPayText(gameView.getWidget(key),
                             game.cardPayTextValues[line][p]);
-                    action.setInterval(200);
+                    action.setDelay(200);
                     cardPayTexts.add(action);
                     action.start();
                 }
@@ -106,18 +106,36 @@ public class PaylineCards extends WinLinePresenter {
 
         @Override
         protected void setVisible(boolean state) {
-            ((ButtonActor) actor).setDefaultTextureName(texts[state ? 1 : 0]);
-            ((ButtonActor) actor).setOnTextureName(texts[state ? 1 : 0]);
-            ((ButtonActor) actor).setOffTextureName(texts[state ? 1 : 0]);
-            ((ButtonActor) actor).setPressedTextureName(texts[state ? 1 : 0]);
+            ((ButtonActor) target).setDefaultTextureName(texts[state ? 1 : 0]);
+            ((ButtonActor) target).setOnTextureName(texts[state ? 1 : 0]);
+            ((ButtonActor) target).setOffTextureName(texts[state ? 1 : 0]);
+            ((ButtonActor) target).setPressedTextureName(texts[state ? 1 : 0]);
+        }
+
+        protected void setBlinkState(boolean state) {
+            setVisible(state);
         }
 
         @Override
         public void stop() {
             super.stop();
-            setVisible(true);
+            setBlinkState(true);
         }
 
     }
 
+    /** The game, as the line presenters of this family name it. */
+    protected SlotScreen screen = (SlotScreen) gameView;
+
+    protected void clearLines() {
+        clearCardPayTexts();
+    }
+
+    protected void highlightLine(int line) {
+        addCardPayTexts(line);
+    }
+
+    protected void markLine(int line) {
+        addCardPayTexts(line);
+    }
 }

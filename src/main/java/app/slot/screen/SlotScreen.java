@@ -129,7 +129,7 @@ public class SlotScreen extends AbstractGameScreen {
   @Override
   public void setRiskLevel(int n) {
     int delta = n - this.riskLevel;
-    if (delta > 0 && getTotalScore() + getPendingScore() == 0 && !(getHandler() instanceof GambleScreen))
+    if (delta > 0 && getTotalScore() + getPendingScore() == 0 && !(getActiveScreen() instanceof GambleScreen))
       setCoins(getCoins() + delta); 
     super.setRiskLevel(n);
   }
@@ -138,8 +138,8 @@ public class SlotScreen extends AbstractGameScreen {
   protected void collectAllWins() {}
   
   public void setMessage(String msg, Color color) {
-    getBitmapText(GambleSlotGame.lblMsgKey).color = (color == null) ? Color.WHITE : color;
-    setWidgetText(GambleSlotGame.lblMsgKey, msg);
+    getTextWidget(GambleSlotGame.lblMsgKey).color = (color == null) ? Color.WHITE : color;
+    setText(GambleSlotGame.lblMsgKey, msg);
   }
   
   public void showMessage(String msg) {
@@ -164,5 +164,26 @@ public class SlotScreen extends AbstractGameScreen {
   @Override
   protected Point createRightHandler() {
     return new Point(800, 540);
+  }
+
+  /** The wild symbol, as this family names it. */
+  public int getScatterId() {
+    return getWildId();
+  }
+
+  public int getRowCount() {
+    return getFeatureMinCount();
+  }
+
+  public int getPaylineCount() {
+    return getFeaturePay();
+  }
+
+  public boolean hasGambleFeature() {
+    return isFeatureBlocked();
+  }
+
+  public int getRoundWin() {
+    return getRiskLevel();
   }
 }

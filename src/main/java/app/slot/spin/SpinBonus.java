@@ -69,7 +69,7 @@ public class SpinBonus extends ScreenBase
 			AnimWidget win = getGame().getAnimWidget("win");
 			if (win != null)
 			{
-				getGame().loadFrames(win, "win" + winLevel + "_");
+				getGame().startAnim(win, "win" + winLevel + "_");
 				getGame().playSound("bonusgamesspeenbutton");
 				getGame().playSound("bonusgamesreelspeen");
 				win.visible = true;
@@ -81,11 +81,11 @@ public class SpinBonus extends ScreenBase
 					@Override
 					public void run() {
 						getGame().stopAllSounds();
-						getGame().getOrCreateGameScreen();
+						clearAll();
 					}
 				});
 			}
-			getGame().disableWidget(SlotGameScreen.buttonStartName);
+			getGame().pressButton(SlotGameScreen.buttonStartName);
 		}
 	}
 	
@@ -102,8 +102,8 @@ public class SpinBonus extends ScreenBase
 
 	public void enableAmbientBonus()
 	{
-		getGame().loadScene("BONUS", true);
-		getGame().loadScene("JPOT", false);
+		getGame().setGroupVisible("BONUS", true);
+		getGame().setGroupVisible("JPOT", false);
 		getGame().playSoundLooped("bonusgamesambient", true);
 		AnimWidget wait = getGame().getAnimWidget("wait");
 		if (wait != null)

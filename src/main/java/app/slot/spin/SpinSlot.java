@@ -14,22 +14,38 @@ public class SpinSlot extends BonusSlotGame {
 
     @Override
     public void onBonusStart() {
-        addHandler(new SpinBonus(this));
+        setState(new SpinBonus(this));
     }
 
     @Override
-    public int computeFeaturePayout(String stopId) {
-        int wins = countSymbol(config.getScatterChar(), stopId);
-        if (wins >= 2 && isFeatureBlocked()) {
+    public int getWinCount(String stopId) {
+        int wins = countWins(config.getScatterSymbol(), stopId);
+        if (wins >= 2 && isBonusReady()) {
             return getResultCell(0);
         }
-        return super.computeFeaturePayout(stopId);
+        return super.getWinCount(stopId);
+    }
+
+    /** The free games of the board: those the spin bonus gave once it has been played. */
+    @Override
+    public int computeFeaturePayout(String code) {
+        return getWinCount(code);
+    }
+
+    /** The count of a symbol on the board. */
+    public int countWins(int symbol, String code) {
+        return countSymbol(symbol, code);
+    }
+
+    /** True once the spin bonus of the turn has been played. */
+    public boolean isBonusReady() {
+        return isDirty();
     }
 
     @Override
     public Pair<String, Integer> resolveSymbol(int symbolRule, int symbolId, int scorerId) {
         Pair<String, Integer> animePair;
-        if (getScorer().hasStop(scorerId)) {
+        if (getScorer().isScored(scorerId)) {
             animePair = new Pair<String, Integer>("win_sub", 0);
         }
         else {

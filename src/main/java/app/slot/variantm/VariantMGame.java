@@ -9,7 +9,7 @@ public class VariantMGame extends SlotGame {
 
     /** {@inheritDoc} */
     @Override
-    public boolean needsConfig() {
+    public boolean usesCustomConfig() {
         return true;
     }
 
@@ -17,14 +17,14 @@ public class VariantMGame extends SlotGame {
      * {@inheritDoc}
      */
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getSymbolPrefix() {
+        return config.getSymbolPrefix();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getRowCount() {
+        return config.getRowCount();
     }
 
     /** {@inheritDoc} */
@@ -35,30 +35,30 @@ public class VariantMGame extends SlotGame {
 
     /** {@inheritDoc} */
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
+    public int getReelCount() {
+        return config.getReelCount();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getMinWinCount() {
+        return config.minWinCount;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getMaxWinCount() {
+        return config.maxWinCount;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getMaxLines() {
+        return config.maxLines;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 

@@ -64,7 +64,7 @@ public class VariantNBonusScreen extends ScreenBase {
                 carrotAnim.visible = true;
 
                 spinsLeft = 5 - getGame().getResultCells()[1];
-                getGame().loadFrames(carrotAnim, "bn_" + bonusLine + "_" + spinsLeft + "_");
+                getGame().setAnimation(carrotAnim, "bn_" + bonusLine + "_" + spinsLeft + "_");
             }
             lineTimerStart = System.currentTimeMillis();
             winDisplayStart = lineTimerStart;
@@ -80,8 +80,8 @@ public class VariantNBonusScreen extends ScreenBase {
 
     /** {@inheritDoc} */
     @Override
-    public void initDefaults() {
-        super.initDefaults();
+    public void update() {
+        super.update();
 
         if (lineTimerStart > 0 && System.currentTimeMillis() > lineTimerStart + 3300) {
             lineTimerStart = 0;
@@ -100,14 +100,14 @@ public class VariantNBonusScreen extends ScreenBase {
     }
 
     public void submitBonusScore() {
-        getGame().setWidgetText("lb_bp_" + bonusLine, "" + bonusPoints);
-        getGame().showWidget("lb_bp_" + bonusLine);
+        getGame().setLabelText("lb_bp_" + bonusLine, "" + bonusPoints);
+        getGame().highlightWidget("lb_bp_" + bonusLine);
         getGame().playSound("bonusgamessuccess");
     }
 
     public void finishBonus() {
         getGame().stopAllSounds();
-        getGame().getOrCreateGameScreen();
+        getGame().getTurnScreen();
     }
 
 }

@@ -12,7 +12,7 @@ public class VariantNGame extends SlotGame {
 
     /** {@inheritDoc} */
     @Override
-    public boolean needsConfig() {
+    public boolean usesCustomConfig() {
         return true;
     }
 
@@ -20,14 +20,14 @@ public class VariantNGame extends SlotGame {
      * {@inheritDoc}
      */
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getSymbolPrefix() {
+        return config.getSymbolPrefix();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getRowCount() {
+        return config.getRowCount();
     }
 
     /** {@inheritDoc} */
@@ -38,30 +38,30 @@ public class VariantNGame extends SlotGame {
 
     /** {@inheritDoc} */
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
+    public int getReelCount() {
+        return config.getReelCount();
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getMinWinCount() {
+        return config.minWinCount;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getMaxWinCount() {
+        return config.maxWinCount;
     }
 
     /** {@inheritDoc} */
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getMaxLines() {
+        return config.maxLines;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean isFeatureEnabled() {
         return true;
     }
 
@@ -107,7 +107,7 @@ public class VariantNGame extends SlotGame {
     /** {@inheritDoc} */
     @Override
     public void onBonusStart() {
-        this.addHandler(new VariantNBonusScreen(this));
+        this.setState(new VariantNBonusScreen(this));
     }
 
     /** {@inheritDoc} */

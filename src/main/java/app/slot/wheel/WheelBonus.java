@@ -42,7 +42,7 @@ public class WheelBonus extends ScreenBase
 					AnimWidget fwin = getGame().getAnimWidget("winf");
 					if (fwin != null)
 					{
-						getGame().loadFrames(fwin, "winf" + (featureFIndex + 1)+ "_");
+						getGame().startAnim(fwin, "winf" + (featureFIndex + 1)+ "_");
 						getGame().playSound("bonusgamesreelspeen");
 						fwin.visible = true;
 						fwin.startFrame = 0;
@@ -52,7 +52,7 @@ public class WheelBonus extends ScreenBase
 						fwin.finishCallback = new Callback() {
 							@Override public void run() {
 								stage = STAGE_SECOND;
-								getGame().enableWidget(SlotGameScreen.buttonStartName);
+								getGame().enableButton(SlotGameScreen.buttonStartName);
 								getGame().playSound("bonusgamessuccess");
 								AnimWidget waitm = getGame().getAnimWidget("waitm");
 								waitm.visible = true;
@@ -60,13 +60,13 @@ public class WheelBonus extends ScreenBase
 							}
 						};
 					}
-					getGame().disableWidget(SlotGameScreen.buttonStartName);
+					getGame().pressButton(SlotGameScreen.buttonStartName);
 					break;
 				case STAGE_SECOND:
 					AnimWidget mwin = getGame().getAnimWidget("winm");
 					if (mwin != null)
 					{
-						getGame().loadFrames(mwin, "winm" + (featureMIndex + 1) + "_");
+						getGame().startAnim(mwin, "winm" + (featureMIndex + 1) + "_");
 						getGame().playSound("bonusgamesreelspeen");
 						mwin.visible = true;
 						mwin.startFrame = 0;
@@ -86,7 +86,7 @@ public class WheelBonus extends ScreenBase
 							}
 						};
 					}
-					getGame().disableWidget(SlotGameScreen.buttonStartName);
+					getGame().pressButton(SlotGameScreen.buttonStartName);
 					break;
 			}
 		}
@@ -105,8 +105,8 @@ public class WheelBonus extends ScreenBase
 
 	public void enableAmbientBonus()
 	{
-		getGame().loadScene("BONUS", true);
-		getGame().loadScene("JPOT", false);
+		getGame().setGroupVisible("BONUS", true);
+		getGame().setGroupVisible("JPOT", false);
 		getGame().playSoundLooped("bonusgamesambient", true);
 		AnimWidget waitm = getGame().getAnimWidget("waitm");
 		if (waitm != null)
@@ -124,6 +124,6 @@ public class WheelBonus extends ScreenBase
 	public void finishBonus()
 	{
 		getGame().stopAllSounds();
-		getGame().getOrCreateGameScreen();
+		clearAll();
 	}
 }

@@ -25,7 +25,7 @@ public class WheelSlot extends BaseVariantSlot {
 
 	@Override
 	public void onBonusStart() {
-		addHandler(new WheelBonus(this));
+		setState(new WheelBonus(this));
 	}
 
 	@Override
@@ -42,15 +42,15 @@ public class WheelSlot extends BaseVariantSlot {
 	}
 
 	@Override
-	public int computeFeaturePayout(String stopId) 
+	public int getWinCount(String stopId) 
 	{
-		int wins = countSymbol(config.getBonusChar(), stopId);
-		if (wins >= config.featureScatterCount && isFeatureBlocked()) 
+		int wins = countWins(config.getBonusSymbol(), stopId);
+		if (wins >= config.getBonusMinCount() && isBonusReady()) 
 		{	
 			if (getResultCells() != null && getResultCells().length >= 1) 
 			{
 				if (getResultCells()[0] == 1) {
-					return super.computeFeaturePayout(stopId);
+					return super.getWinCount(stopId);
 				}
 				else if (getResultCells()[0] == 2)
 				{
@@ -58,7 +58,23 @@ public class WheelSlot extends BaseVariantSlot {
 				}
 			}
 		}
-		return super.computeFeaturePayout(stopId);
+		return super.getWinCount(stopId);
+	}
+
+	/** The free games of the board: those the wheel bonus gave once it has been played. */
+	@Override
+	public int computeFeaturePayout(String code) {
+		return getWinCount(code);
+	}
+
+	/** The count of a symbol on the board. */
+	public int countWins(int symbol, String code) {
+		return countSymbol(symbol, code);
+	}
+
+	/** True once the wheel bonus of the turn has been played. */
+	public boolean isBonusReady() {
+		return isDirty();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package app.slots.bonus;
 
+import app.game.gamble.SlotGame;
 import app.game.gamble.SlotMachine;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
@@ -14,6 +15,17 @@ import app.ui.AnimWidget;
  * зависит от количества ненулевых бонусных ячеек результата (3, 4 или 5).
  */
 public class LisaBonusFeature extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
+    protected SlotGame game() {
+        return getGame();
+    }
+
 
 	// первая кнопка продолжения (после вывода надписи)
 	static private String continueButton1;

@@ -4,7 +4,7 @@ import app.client.MainGame;
 import app.game.gamble.RedBlackGamble;
 import app.game.gamble.SlotGame;
 import app.game.gamble.SlotMachine;
-import app.slots.screen.WinLocations;
+import app.game.wheel.WheelRowStore;
 import app.screen2.IdleState;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
@@ -107,7 +107,7 @@ public class ZenviTraConfig extends SlotGame {
 
 		String boardCode = getBoardCode();
 
-		List<WinLocations.Cell> locs = new ArrayList<WinLocations.Cell>();
+		List<WheelRowStore.SymbolPosition> locs = new ArrayList<WheelRowStore.SymbolPosition>();
 
 		int n3 = getBonusSymbolId();
 
@@ -115,7 +115,7 @@ public class ZenviTraConfig extends SlotGame {
 			int[] line = lineMasks.get(i);
 			for (int j = 0; j < getSymbolsPerReel(); j++) {
 				if (matchSymbol(boardCode, i, j, false) == n3) {
-					locs.add(new WinLocations.Cell(j, line[j]));
+					locs.add(new WheelRowStore.SymbolPosition(j, line[j]));
 				} else {
 					locs.clear();
 				}

@@ -91,7 +91,7 @@ public class BonusPicker extends GameComponent
    * - Otherwise, do nothing.
    */
   @Override
-  public void update()
+  public void initDefaults()
   {
     if (((bwinTimer > 0) && (System.currentTimeMillis() > bwinTimer + 1300l)))
     {

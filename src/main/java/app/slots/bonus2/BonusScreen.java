@@ -17,10 +17,26 @@ public class BonusScreen extends SlotGameScreen
   protected String bLinePrefix = "b_line";
   protected BonusIntro intro;
 
+  // The button and sound names as the screens of this family set them (see LineButtonScreen).
+  protected String backButtonName;
+  protected String autoPlayButtonName;
+  protected String spinButtonName;
+  protected String betMaxButtonName;
+  protected String betOneButtonName;
+  protected String plusLineButtonName;
+  protected String betUpButtonName;
+  protected String betDownButtonName;
+  protected String collectButtonName;
+  protected String selectGameButtonName;
+  protected String closeButtonName;
+  protected String betMaxLabelName;
+  protected String betLabelName;
+  protected String sndSelectLineName2;
+
   public BonusScreen(final AbstractGameScreen game)
   {
     super(game);
-    reelOptions.enabled = true;
+    actionQueue.active = true;
   }
 
   /**

@@ -59,7 +59,7 @@ public class LanmeNoSplash extends LanmeNoState
    * has been running for more than 2000 milliseconds, it is hidden.
    */
   @Override
-  public void updateDisplay()
+  public void onDispose()
   {
     if (getMachine().getTotalScore() > 0)
     {

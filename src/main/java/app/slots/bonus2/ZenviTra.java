@@ -26,9 +26,9 @@ import java.util.List;
 public class ZenviTra extends AbstractGameScreen
 {
   @Override
-  public void init(final AssetPack assets, final int screen)
+  public void enter(final AssetPack assets, final int screen)
   {
-    super.init(assets, screen);
+    super.enter(assets, screen);
     viewFactory = new ScreenFactory(this)
     {
       @Override
@@ -76,7 +76,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return true if the slot game supports multiple lines, false otherwise.
    */
   @Override
-  public boolean supportsMultiLine()
+  public boolean needsConfig()
   {
     return true;
   }
@@ -87,7 +87,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return the name of the configuration
    */
   @Override
-  public String getConfigName()
+  public String getSymbolStrip()
   {
     return config.getName();
   }
@@ -98,7 +98,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return the symbol count
    */
   @Override
-  public int getSymbolCount()
+  public int getWildId()
   {
     return config.getSymbolCount();
   }
@@ -109,7 +109,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return The number of rows in the game configuration.
    */
   @Override
-  public int getRowCount()
+  public int getWildMultiplier()
   {
     return config.rows;
   }
@@ -120,7 +120,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return the number of reels
    */
   @Override
-  public int getReelCount()
+  public int getScatterSymbol()
   {
     return config.getReelCount();
   }
@@ -131,7 +131,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return the number of columns
    */
   @Override
-  public int getColumnCount()
+  public int getFeatureMinCount()
   {
     return config.columns;
   }
@@ -142,7 +142,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return the line count
    */
   @Override
-  public int getLineCount()
+  public int getFeaturePay()
   {
     return config.lines;
   }
@@ -153,7 +153,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return The number of wildcards.
    */
   @Override
-  public int getWildCount()
+  public int getMinBet()
   {
     return config.wildCount;
   }
@@ -162,7 +162,7 @@ public class ZenviTra extends AbstractGameScreen
    * Clears the board state.
    */
   @Override
-  public void clearBoardState()
+  public void initScreen()
   {
     // do nothing
   }
@@ -173,7 +173,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return true if the layout is legacy, false otherwise.
    */
   @Override
-  public boolean isLegacyLayout()
+  public boolean isFeatureBlocked()
   {
     return true;
   }
@@ -184,7 +184,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return The bonus payout based on the result cells.
    */
   @Override
-  public int getBonusPayout()
+  public int getWildSymbol()
   {
     int internalStack = 0;
     int sum = 0;
@@ -272,7 +272,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return The offset as a Point object.
    */
   @Override
-  protected Point getOffset()
+  protected Point createLeftHandler()
   {
     return new Point(0, 70);
   }
@@ -283,9 +283,13 @@ public class ZenviTra extends AbstractGameScreen
    * @return A Point object representing the size of the bonus board.
    */
   @Override
-  protected Point getSize()
+  protected Point createRightHandler()
   {
     return new Point(800, 530);
   }
 
+  public int getBonusPayout()
+  {
+    return getWildSymbol();
+  }
 }

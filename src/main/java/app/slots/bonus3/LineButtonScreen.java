@@ -1,7 +1,7 @@
 package app.slots.bonus3;
 
 import app.game.wheel.AbstractGameScreen;
-import app.slot.state.IdleState;
+import app.slot.state.NormalSpinState;
 import app.slots.bonus2.BonusScreen;
 import app.ui.AnimWidget;
 
@@ -23,7 +23,7 @@ public class LineButtonScreen extends BonusScreen {
     @Override
     public void handleMessage(String n) {
         super.handleMessage(n);
-        if (currentState instanceof IdleState) {
+        if (currentState instanceof NormalSpinState) {
             if (n.equals("b_line_1")) {
                 getGame().playSound("snd_click");
                 getGame().setBetLines(1);
@@ -59,6 +59,19 @@ public class LineButtonScreen extends BonusScreen {
         linesLabelName = "label_linecount";
         balanceLabelName = "balance_label";
         totalBetLabelName = "label_totalbet";
+        buttonInfoName = helpButtonName;
+        buttonStartName = spinButtonName;
+        buttonBetMaxName = betMaxButtonName;
+        buttonBetOneName = betOneButtonName;
+        buttonPlusLineName = plusLineButtonName;
+        button5LinesName = betUpButtonName;
+        button3LinesName = betDownButtonName;
+        checkAutoStartName = autoPlayButtonName;
+        buttonCollectName = collectButtonName;
+        buttonSelectGameName = selectGameButtonName;
+        buttonCloseName = closeButtonName;
+        buttonMaxName = betMaxLabelName;
+        betPl0LabelName = betLabelName;
     }
 
     @Override
@@ -71,6 +84,7 @@ public class LineButtonScreen extends BonusScreen {
         sndSpinAltName = "snd_click";
         sndSelectBetAltName = "";
         sndWinName = "snd_bigwin";
+        sndSpinName = sndSelectLineName2;
     }
 
     @Override
@@ -79,7 +93,7 @@ public class LineButtonScreen extends BonusScreen {
         for (Map.Entry e : game.getWidgets().entrySet()) {
             if (((String) e.getKey()).startsWith("obj_")) {
                 if (e.getValue() instanceof AnimWidget) {
-                    ((AnimWidget)e.getValue()).frameRate = 6;
+                    ((AnimWidget)e.getValue()).frameMillis = 6;
                 }
             }
         }

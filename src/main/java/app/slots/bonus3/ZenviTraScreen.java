@@ -15,8 +15,8 @@ import java.util.List;
 
 public class ZenviTraScreen extends ZenviTra {
     @Override
-    public void load(AssetPack assetPack, int gamePrefs) {
-        super.load(assetPack, gamePrefs);
+    public void enter(AssetPack assetPack, int gamePrefs) {
+        super.enter(assetPack, gamePrefs);
         viewFactory = new ScreenFactory(this) {
             @Override
             public SlotGameScreen createGameState() {

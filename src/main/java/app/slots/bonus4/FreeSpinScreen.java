@@ -5,6 +5,9 @@ import app.slot.screen.GambleSlotGame;
 
 public class FreeSpinScreen extends GambleSlotGame {
 
+	/** The widget of the pick bonus shown over the BONUS scene. */
+	public static final String PICK_BONUS = "pick_bonus";
+
 	public FreeSpinScreen(AbstractGameScreen screen) {
 		super(screen);
 		sequencer = new WinAnnouncer(game, presenter);

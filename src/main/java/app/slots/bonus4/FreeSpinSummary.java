@@ -9,7 +9,7 @@ public class FreeSpinSummary extends FreeSpinFeature {
 	public FreeSpinSummary(SlotGameScreen screen) {
 		super(screen);
 		summaryTextName = "freespin_summary";
-		meterName = "fnt_freespin_bg";
+		mainTextName = "fnt_freespin_bg";
 		meterTextName = "fnt_freespin";
 		summaryDelay = 2000;
 	}

@@ -1,6 +1,6 @@
 package app.slots.bonus4;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
 import app.game.wheel.WheelRowStore;
@@ -22,7 +22,7 @@ public class PaylineSlotGame extends SlotScreen {
 	}
 	
 	@Override
-	public Pair<String, Integer> symbolSound(int wheel, int symbol, int currentSymbol) {
+	public Pair<String, Integer> resolveSymbol(int wheel, int symbol, int currentSymbol) {
 		if (symbol == SymbolIds.SYMBOL_1) {
 			return new Pair<String, Integer>("snd_symbol1", 0);
 		} else if (symbol == SymbolIds.SYMBOL_2) {
@@ -72,7 +72,7 @@ public class PaylineSlotGame extends SlotScreen {
 		for (a = 1; a <= 3; a++) {
 			count += getResultCell(a);
 		}
-		return count * getTotalBet() * Session.coinUnit;
+		return count * getTotalBet() * MainGame.progressPercent;
 	}
 	
 	@Override
@@ -88,7 +88,7 @@ public class PaylineSlotGame extends SlotScreen {
 	}
 	
 	@Override
-	public int computeScatterWin(String text) {
+	public int computeFeaturePayout(String text) {
 		int longestRun = longestRun(getCurrentSymbol());
 		if (longestRun >= getRowCount()) {
 			if (getTotalScore() <= 0 || hasGambleFeature()) {
@@ -99,7 +99,7 @@ public class PaylineSlotGame extends SlotScreen {
 	}
 	
 	@Override
-	public int computeLeftWin(int fxLevel, String text) {
+	public int computeScatterWin(int fxLevel, String text) {
 		int bonusLevel = (getTotalScore() + getUsedTurns() > 0) ? 1 : 0;
 		int[] list = paylineMap.get(bonusLevel);
 		if (list != null) {
@@ -115,7 +115,7 @@ public class PaylineSlotGame extends SlotScreen {
 	}
 	
 	@Override
-	public int computeRightWin(int fxLevel, String text) {
+	public int computeBonusWin(int fxLevel, String text) {
 		int[] list = symbolMap.get(getCurrentPayline());
 		if (list != null) {
 			ArrayList<WheelRowStore.SymbolPosition> locations =
@@ -219,4 +219,23 @@ public class PaylineSlotGame extends SlotScreen {
 		symbolColors.put(19, SymbolIds.parseColor("#7b0039"));
 	}
 	
+
+	/** The scatter: its longest run of reels wins the free games, its pays are the scatter table's. */
+	protected int getCurrentSymbol() {
+		return getScatterSymbol();
+	}
+
+	/** The bonus symbol: it pays for runs of reels, not on lines. */
+	protected int getCurrentPayline() {
+		return getBonusSymbol();
+	}
+
+	protected int getBoardSymbol(String code, int position) {
+		return symbolIdAt(code, position);
+	}
+
+	/** The count of the symbol on a reel (1-based). */
+	protected int getBoardSymbol(int reel, int symbol) {
+		return countSymbolInRow(reel, symbol);
+	}
 }

@@ -1,9 +1,10 @@
 package app.slots.bonus4;
 
-import app.anim.action.BlinkAction;
+import scene.action.BlinkAction;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
+import app.gui.Widget;
 import app.screen2.ScreenBase;
 import app.ui.AnimWidget;
 import app.ui.BitmapTextWidget;
@@ -243,8 +244,13 @@ public class PickZenviTra extends ScreenBase {
 	private void updatePicksLeft(int picksLeft) {
 		int a;
 		for (a = 0; a < 4; a++) {
-			ComponentBase c = getScreen().getWidget(picksLeftFormat.replace("{n}", "" + a));
+			Widget c = getScreen().getWidget(picksLeftFormat.replace("{n}", "" + a));
 			c.visible = (picksLeft == a);
 		}
+	}
+
+	/** The game of the bonus. */
+	public AbstractGameScreen getScreen() {
+		return game;
 	}
 }

@@ -1,6 +1,6 @@
 package app.slots.bonus4;
 
-import app.client.Session;
+import app.client.MainGame;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.ReelGroup;
@@ -15,13 +15,13 @@ public class WinAnnouncer extends PaylineCards {
 
 	public WinAnnouncer(AbstractGameScreen screen, ReelGroup reels) {
 		super(screen,reels);
-		lastWinCell = new Point(-1, 0);
+		cellOffset = new Point(-1, 0);
 	}
 	
 	@Override
 	protected void setAllLinesVisible(boolean visible) {
 		((SlotScreen) screen).showMessage("YOU WIN " +
-				(screen.getRoundWin() + screen.getScreenMode()) / Session.coinUnit + " COINS");
+				(screen.getRoundWin() + screen.getScreenMode()) / MainGame.progressPercent + " COINS");
 		super.setAllLinesVisible(visible);
 	}
 

@@ -31,6 +31,6 @@ public class BonusScreen extends SeifView {
         }
         getGame().showWidget("win2");
         getGame().showWidget("lb_totalwin");
-        getGame().setWidgetText("lb_totalwin", "Total win:");
+        getGame().setLabelText("lb_totalwin", "Total win:");
     }
 }

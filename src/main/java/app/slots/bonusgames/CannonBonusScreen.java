@@ -23,28 +23,28 @@ public class CannonBonusScreen extends ScreenBase {
 	@Override
 	public void attachChild(ComponentBase component) {
 		spinSlot = 0;
-		getGame().loadScene("BONUS", true);
+		getGame().setFlag("BONUS", true);
 		getGame().playSound("b2_intro");
-		getGame().disableWidget("button_close");
-		getGame().disableWidget("button_max");
+		getGame().pressButton("button_close");
+		getGame().pressButton("button_max");
 		getGame().setWidgetVisible("panim", false);
-		getGame().getAnimWidget("lkanim").frameMillis = 7;
-		getGame().getAnimWidget("rkanim").frameMillis = 7;
-		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent; 
+		getGame().getAnim("lkanim").frameMillis = 7;
+		getGame().getAnim("rkanim").frameMillis = 7;
+		bonusWin = getGame().getWinAmount() / MainGame.progressPercent; 
 		
-		getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+		getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
+		getGame().setLabel("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
 		updateBonusWinLabel();
 	}
 	
 	public void updateBonusWinLabel() {
-		getGame().setWidgetText("intl_bonuswin", "" + bonusWin);
+		getGame().setLabel("intl_bonuswin", "" + bonusWin);
 	}
 	
 	@Override
 	public void handleMessage(String message) {
 		if (!locked)
-			getGame().disableWidget(message);
+			getGame().pressButton(message);
 		if ("button_plus_line".equalsIgnoreCase(message))
 			spinBarrel(1);
 		if ("button_9_line".equalsIgnoreCase(message)) 
@@ -57,18 +57,18 @@ public class CannonBonusScreen extends ScreenBase {
 		spinCount++;
 		setButtonsEnabled(false);
 		getGame().stopAllSounds();
-		getGame().getAnimWidget("lkanim").visible = false;
-		getGame().getAnimWidget("rkanim").visible = false;
-		getGame().getAnimWidget("panim").play(5);
-		int startIdx = getGame().getResultCell(spinCount * 2 + 1);
-		final int outcome = getGame().getResultCell(spinCount * 2 + 2);
+		getGame().getAnim("lkanim").visible = false;
+		getGame().getAnim("rkanim").visible = false;
+		getGame().getAnim("panim").play(5);
+		int startIdx = getGame().getCellValue(spinCount * 2 + 1);
+		final int outcome = getGame().getCellValue(spinCount * 2 + 2);
 		spinSlot += startIdx;
 		if (spinSlot > 10)
 			spinSlot -= 10;
 		barrelSoundName = (idx == 1 ? "l" : "r") + "bs" + startIdx;
 		getGame().showWidget(barrelSoundName);
 		winLabelName = colorPrefix(outcome) + spinSlot;
-		kvanimAnim = getGame().getAnimWidget("kvanim" + kvanimIndex(outcome));
+		kvanimAnim = getGame().getAnim("kvanim" + kvanimIndex(outcome));
 		getGame().playSound("b2_sel" + startIdx);
 		getGame().addTimer(300, new Callback() {
 			@Override
@@ -111,12 +111,12 @@ public class CannonBonusScreen extends ScreenBase {
 		getGame().startSound("b2_baraban", true, 0.1f);
 		if (spinCount < 10) {
 			setButtonsEnabled(true);
-			getGame().getAnimWidget("lkanim").visible = true;
-			getGame().getAnimWidget("rkanim").visible = true;
-			getGame().getAnimWidget("kvanim1").visible = false;
-			getGame().getAnimWidget("kvanim2").visible = false;
-			getGame().getAnimWidget("kvanim3").visible = false;
-			getGame().getAnimWidget("kvanim4").visible = false;
+			getGame().getAnim("lkanim").visible = true;
+			getGame().getAnim("rkanim").visible = true;
+			getGame().getAnim("kvanim1").visible = false;
+			getGame().getAnim("kvanim2").visible = false;
+			getGame().getAnim("kvanim3").visible = false;
+			getGame().getAnim("kvanim4").visible = false;
 			for (int i = 1; i <= 6; i++) {
 				getGame().setWidgetVisible("rbs" + i, false);
 				getGame().setWidgetVisible("lbs" + i, false);
@@ -149,8 +149,8 @@ public class CannonBonusScreen extends ScreenBase {
 	}
 
 	public void setButtonsEnabled(boolean isEnabled) {
-		getGame().setWidgetEnabled("button_plus_line", isEnabled);
-		getGame().setWidgetEnabled("button_9_line", isEnabled);
+		getGame().setButtonEnabled("button_plus_line", isEnabled);
+		getGame().setButtonEnabled("button_9_line", isEnabled);
 	}
 	
 }

@@ -27,29 +27,29 @@ public ChestBonusScreen(AbstractGameScreen theGame) {
 public void attachChild(ComponentBase component) {
 	setLineButtonsEnabled(true);
 	getGame().playSound("b1_intro");
-	getGame().disableWidget("button_close");
-	getGame().disableWidget("button_max");
+	getGame().pressButton("button_close");
+	getGame().pressButton("button_max");
 	getGame().setWidgetVisible("faceanim1", false);
 	for (int i = 1; i <= 5; i++) {
-		chestAnim = getGame().getAnimWidget("sunduk_" + i + "_ok_anim");
+		chestAnim = getGame().getAnim("sunduk_" + i + "_ok_anim");
 		chestAnim.play(0);
 		getGame().getWidget("arrow" + i).visible = true;
 	}
-	miniBonusAnim = getGame().getAnimWidget("minib_ok_anim");
+	miniBonusAnim = getGame().getAnim("minib_ok_anim");
 	miniBonusAnim.play(0);
-	winTotal = getGame().getRiskLevel() / MainGame.progressPercent; 
+	winTotal = getGame().getWinAmount() / MainGame.progressPercent; 
 	updateWinLabel();
 }
 
 public void updateWinLabel() {
-	getGame().setWidgetText("intl_win", "" + winTotal);	
+	getGame().setLabel("intl_win", "" + winTotal);	
 }
 
 
 @Override
 public void handleMessage(String message) {
 	if (!locked)
-		getGame().disableWidget(message);
+		getGame().pressButton(message);
 	pressedButtons.add(message);
 	if ("button_plus_line".equalsIgnoreCase(message))
 		showLineResult(1);
@@ -70,13 +70,13 @@ private void showLineResult(int idx) {
 	lineCount++;
 	setLineButtonsEnabled(false);
 	getGame().stopAllSounds();
-	chestAnim = getGame().getAnimWidget("sunduk_" + idx + "_ok_anim");
-	badAnim = getGame().getAnimWidget("minib_bad_anim");
+	chestAnim = getGame().getAnim("sunduk_" + idx + "_ok_anim");
+	badAnim = getGame().getAnim("minib_bad_anim");
 	miniLabelName = "intl_minib" + idx;
 	arrowName = "arrow" + idx;
 	badSoundName = "sbad" + idx;
 	getGame().setWidgetVisible(arrowName, false);
-	final int result = getGame().getResultCell(lineCount);
+	final int result = getGame().getCellValue(lineCount);
 	// 255 marks a losing pick and ends the bonus
 	if (result == 255) {
 		getGame().playSound("b1_loose");
@@ -98,7 +98,7 @@ private void showLineResult(int idx) {
 			@Override
 			public void run() {
 				getGame().showWidget(miniLabelName);
-				getGame().setWidgetText(miniLabelName, "" + (result * getGame().getTotalBet()));
+				getGame().setLabel(miniLabelName, "" + (result * getGame().getTotalBet()));
 				winTotal += result * getGame().getTotalBet();
 				updateWinLabel();
 				nextRound();
@@ -123,11 +123,11 @@ public void nextRound() {
 }
 
 public void setLineButtonsEnabled(boolean isEnabled) {
-	getGame().setWidgetEnabled("button_plus_line", isEnabled && !pressedButtons.contains("button_plus_line"));
-	getGame().setWidgetEnabled("button_3_line", isEnabled && !pressedButtons.contains("button_3_line"));
-	getGame().setWidgetEnabled("button_5_line", isEnabled && !pressedButtons.contains("button_5_line"));
-	getGame().setWidgetEnabled("button_7_line", isEnabled && !pressedButtons.contains("button_7_line"));
-	getGame().setWidgetEnabled("button_9_line", isEnabled && !pressedButtons.contains("button_9_line"));
+	getGame().setButtonEnabled("button_plus_line", isEnabled && !pressedButtons.contains("button_plus_line"));
+	getGame().setButtonEnabled("button_3_line", isEnabled && !pressedButtons.contains("button_3_line"));
+	getGame().setButtonEnabled("button_5_line", isEnabled && !pressedButtons.contains("button_5_line"));
+	getGame().setButtonEnabled("button_7_line", isEnabled && !pressedButtons.contains("button_7_line"));
+	getGame().setButtonEnabled("button_9_line", isEnabled && !pressedButtons.contains("button_9_line"));
 }
 
 }

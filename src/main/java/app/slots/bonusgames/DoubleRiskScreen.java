@@ -31,13 +31,13 @@ public class DoubleRiskScreen extends IdleState {
 
 	@Override
 	public void attachChild(ComponentBase cmp) {
-		game.loadScene("DOUBLE", true);
-		getGame().disableWidget("button_close");
-		getGame().disableWidget("button_max");
-		riskWin = getGame().getRiskLevel() / MainGame.progressPercent;
-		getGame().setWidgetText(riskWinLabelName, "" + riskWin);
-		getGame().setWidgetText(balanceLabelName, "" + (getGame().getCoins() / MainGame.progressPercent));
-		krugkaAnim = getGame().getAnimWidget(krugkaAnimName);
+		game.setFlag("DOUBLE", true);
+		getGame().pressButton("button_close");
+		getGame().pressButton("button_max");
+		riskWin = getGame().getWinAmount() / MainGame.progressPercent;
+		getGame().setLabel(riskWinLabelName, "" + riskWin);
+		getGame().setLabel(balanceLabelName, "" + (getGame().getCoins() / MainGame.progressPercent));
+		krugkaAnim = getGame().getAnim(krugkaAnimName);
 		if (krugkaAnim != null) {
 			krugkaAnim.visible = true;
 			krugkaAnim.restart();
@@ -59,11 +59,11 @@ public class DoubleRiskScreen extends IdleState {
 	}
 
 	public void updateRiskWinLabel() {
-		getGame().setWidgetText(riskWinLabelName, "" + riskWin);
+		getGame().setLabel(riskWinLabelName, "" + riskWin);
 	}
 
 	public void updateRiskStepLabel() {
-		getGame().setWidgetText(riskStepLabelName, "" + riskStep);
+		getGame().setLabel(riskStepLabelName, "" + riskStep);
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class DoubleRiskScreen extends IdleState {
 			@Override
 			public void run() {
 				riskPending = true;
-				final SlotGameScreen turnScreen = DoubleRiskScreen.this.getGame().getOrCreateGameScreen();
+				final SlotGameScreen turnScreen = DoubleRiskScreen.this.getGame().getTurnScreen();
 
 				turnScreen.showButtons();
 				turnScreen.queueAction(new Callback() {
@@ -111,7 +111,7 @@ public class DoubleRiskScreen extends IdleState {
 					krugkaAnim.visible = true;
 					krugkaAnim.play(0);
 				}
-				if (game.getRiskLevel() > 0) {
+				if (game.getWinAmount() > 0) {
 					riskPending = true;
 					onRiskWin(idx);
 				} else {
@@ -139,7 +139,7 @@ public class DoubleRiskScreen extends IdleState {
 	public void onRiskLoss(int idx) {
 		getGame().playSound("b1_loose");
 		getGame().showWidget("label_loss");
-		getGame().setWidgetText(riskWinLabelName, "0");
+		getGame().setLabel(riskWinLabelName, "0");
 		getGame().getWidget("k" + (idx == 1 ? "r_" : "b_") + (random.nextInt(3) + 1)).visible = true;
 		getGame().addTimer(2000, new Callback() {
 			@Override
@@ -178,12 +178,12 @@ public class DoubleRiskScreen extends IdleState {
 
 	public void finishRisk() {
 		game.stopAllSounds();
-		game.getOrCreateGameScreen();
+		game.getTurnScreen();
 	}
 
 	public void setButtonsEnabled(boolean enabled) {
-		getGame().setWidgetEnabled(SuperSlotScene.button1LineKey, enabled);
-		getGame().setWidgetEnabled(SuperSlotScene.button9LineKey, enabled);
-		getGame().setWidgetEnabled(SlotGameScreen.buttonStartName, enabled);
+		getGame().setButtonEnabled(SuperSlotScene.button1LineKey, enabled);
+		getGame().setButtonEnabled(SuperSlotScene.button9LineKey, enabled);
+		getGame().setButtonEnabled(SlotGameScreen.buttonStartName, enabled);
 	}
 }

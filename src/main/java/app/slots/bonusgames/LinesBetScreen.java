@@ -23,10 +23,10 @@ public class LinesBetScreen extends SuperSlotScene {
 	@Override
 	protected void showMainPanel() {
 		super.showMainPanel();
-		AnimWidget effAnim = getGame().getAnimWidget(emptySpriteKey);
+		AnimWidget effAnim = getGame().getAnim(emptySpriteKey);
 		if (effAnim != null)
 			effAnim.frameMillis = 4;
-		effAnim = getGame().getAnimWidget(labelName);
+		effAnim = getGame().getAnim(labelName);
 		if (effAnim != null)
 			effAnim.frameMillis = 4;
 	}

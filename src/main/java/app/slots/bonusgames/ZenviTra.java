@@ -12,6 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ZenviTra extends SeifMachine {
+
+	/** Value {@code index} of the last result (the bonus rounds' prizes, the feature flags). */
+	public int getCellValue(int index) {
+		return getResultCell(index);
+	}
 	
 	@Override
 	public int frameHeightOf(AnimWidget anim) {
@@ -35,30 +40,30 @@ public class ZenviTra extends SeifMachine {
 	
 	@Override
 	public boolean hasFirstLineWin() {
-		return getResultCell(0) == 1 || getResultCell(6) == 1;
+		return getCellValue(0) == 1 || getCellValue(6) == 1;
 	}
 	
 	@Override
 	public void onBonusStart() {
-		if (getResultCell(0) == 1) 
+		if (getCellValue(0) == 1) 
 			addHandler(new ChestBonusScreen(this));
 		else
-		if (getResultCell(6) == 1) 
+		if (getCellValue(6) == 1) 
 			addHandler(new CannonBonusScreen(this));
 	}
 	
 	@Override
 	public int getWildSymbol() {
-		if (getResultCell(0) == 1) 
+		if (getCellValue(0) == 1) 
 			return calcLinesWin();
 		else
-		if (getResultCell(6) == 1) {
+		if (getCellValue(6) == 1) {
 			int totalWin = 0;
 			for (int i = 3; i <= 12; i++) {
-				if (getResultCell(i * 2 + 2) == 255)
+				if (getCellValue(i * 2 + 2) == 255)
 					return totalWin * MainGame.progressPercent;
 				else
-					totalWin += getResultCell(i * 2 + 2) * getTotalBet();
+					totalWin += getCellValue(i * 2 + 2) * getTotalBet();
 			}
 			return totalWin * MainGame.progressPercent;
 		}
@@ -67,46 +72,46 @@ public class ZenviTra extends SeifMachine {
 	
 	public int calcLinesWin() {
 		int totalWin = 0;
-		if (getResultCell(0) == 1) {
-			if (getResultCell(1) == 255)
+		if (getCellValue(0) == 1) {
+			if (getCellValue(1) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getResultCell(1) * getTotalBet();
-			if (getResultCell(2) == 255)
+				totalWin += getCellValue(1) * getTotalBet();
+			if (getCellValue(2) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getResultCell(2) * getTotalBet();
-			if (getResultCell(3) == 255)
+				totalWin += getCellValue(2) * getTotalBet();
+			if (getCellValue(3) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getResultCell(3) * getTotalBet();
-			if (getResultCell(4) == 255)
+				totalWin += getCellValue(3) * getTotalBet();
+			if (getCellValue(4) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getResultCell(4) * getTotalBet();
-			if (getResultCell(5) == 255)
+				totalWin += getCellValue(4) * getTotalBet();
+			if (getCellValue(5) == 255)
 				return totalWin * MainGame.progressPercent;
 			else
-				totalWin += getResultCell(5) * getTotalBet();
+				totalWin += getCellValue(5) * getTotalBet();
 		}
 		return totalWin * MainGame.progressPercent;
 	}
 	
 	@Override
 	public void markWinningCells() {
-		if (getResultCell(0) == 1 || getResultCell(6) == 1) {
+		if (getCellValue(0) == 1 || getCellValue(6) == 1) {
 			int cellType = -1;
-			if (getResultCell(0) == 1) 
+			if (getCellValue(0) == 1) 
 				cellType = SymbolIds.LINES_BONUS_ID;
 			else
-				if (getResultCell(6) == 1) 
+				if (getCellValue(6) == 1) 
 					cellType = SymbolIds.SUPER_BONUS_ID;
 			String code = getBoardCode();
 			List<SymbolPosition> list = new ArrayList<SymbolPosition>();
 			for (int i = 0; i < getReelCellCount(); i++) 
-				if (symbolIdAt(code, i) == cellType)
+				if (getSymbolAt(code, i) == cellType)
 					list.add(new SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
-			scorer.putBonus(list, getBonusSymbol(), getWildSymbol());
+			scorer.putBonus(list, getGameType(), getWildSymbol());
 		}		
 	}
 	

@@ -1,6 +1,6 @@
 package app.slots.feature;
 
-import app.game.gui.Widget;
+import app.gui.Widget;
 import app.game.gamble.InfoPanel;
 import app.game.gamble.LineScreen;
 import app.game.gamble.LineWinPresenter;

@@ -1,7 +1,8 @@
 package app.slots.feature;
 
-import app.game.effects.anim.Fade;
-import app.game.gui.Widget;
+import app.game.gamble.SlotGame;
+import scene.action.Fade;
+import app.gui.Widget;
 import app.game.gamble.SlotMachine;
 import app.ui.AnimWidget;
 import app.ui.ButtonActor;
@@ -16,6 +17,13 @@ import java.util.HashSet;
 import java.util.Random;
 
 public class SelroDorScene extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 
 	public SelroDorScene(AbstractGameScreen game) {
 		super(game);

@@ -19,7 +19,7 @@ public class FreeSpinSetup extends DoubleUpScene {
         SuperSlotScene.button5LineKey = "button_5_line";
         SuperSlotScene.button7LineKey = "button_7_line";
         SuperSlotScene.button9LineKey = "button_9_line";
-        SuperSlotScene.buttonStartName = "button_start";
+        SuperSlotScene.buttonStartKey = "button_start";
         balanceKey = "intl_balance";
         doubleWinKey = "intl_doublewin";
         doubleNextWinKey = "intl_doublenextwin";
@@ -42,11 +42,11 @@ public class FreeSpinSetup extends DoubleUpScene {
     public void attachChild(ComponentBase p) {
         super.attachChild(p);
         getGame().showWidget(doubleNextWinKey);
-        getGame().setWidgetText(doubleNextWinKey, "" + (getGame().getBetAmount() / MainGame.progressPercent) * 2);
+        getGame().setLabelText(doubleNextWinKey, "" + (getGame().getCurrentBet() / MainGame.progressPercent) * 2);
         String name = "intl_totalbet";
         getGame().showWidget(name);
-        getGame().setWidgetText(name, "" + getGame().getTotalBet());
-        getGame().getAnimWidget(selectorKey).frameMillis = 5;
+        getGame().setLabelText(name, "" + getGame().getTotalBet());
+        getGame().getAnim(selectorKey).frameMillis = 5;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class FreeSpinSetup extends DoubleUpScene {
     @Override
     public void onRiskLose() {
         super.onRiskLose();
-        getGame().setWidgetText(doubleNextWinKey, "0");
-        getGame().setWidgetText(doubleWinKey, "0");
+        getGame().setLabelText(doubleNextWinKey, "0");
+        getGame().setLabelText(doubleWinKey, "0");
     }
 }

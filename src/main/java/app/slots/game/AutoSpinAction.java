@@ -15,6 +15,6 @@ public class AutoSpinAction extends HavePrizeState {
         }
     
     public boolean needsPrize() {
-    	return !getMachine().hasFirstLineWin() || getMachine().isDirty();
+    	return !getMachine().hasFirstLineWin() || getMachine().isBonusPending();
     	}
 }

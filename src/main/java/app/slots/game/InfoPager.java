@@ -14,15 +14,15 @@ public class InfoPager {
     }
 
     public void start() {
-        getMachine().stopAllSounds();
-        machine.pushGui();
+        getMachine().resetMachine();
+        machine.enterInfoMode();
         showPage();
     }
 
 
     public void close() {
         scene.infoPager = null;
-        machine.popGui();
+        machine.leaveInfoMode();
     }
 
 
@@ -43,7 +43,7 @@ public class InfoPager {
 			machine.playSound(SlotGameScreen.sndSpinAltName);
             page++;
 			if(page > countPages()) page = 1;
-            else if(machine.getElementList("INFO" + page) == null)page = 1;
+            else if(machine.findPanel("INFO" + page) == null)page = 1;
             showPage();
 		}
 		
@@ -51,14 +51,14 @@ public class InfoPager {
 			// go to prev page
 			machine.playSound(SlotGameScreen.sndSpinAltName);
             page--;
-            if(machine.getElementList("INFO" + page) == null) page = countPages();
+            if(machine.findPanel("INFO" + page) == null) page = countPages();
             showPage();
 		}
 	}
     
     
     protected void showPage() {
-        machine.loadScene("INFO" + page, true);
+        machine.showPanel("INFO" + page, true);
     }
 
     // counts the consecutive INFO panels starting at INFO1
@@ -66,7 +66,7 @@ public class InfoPager {
         int count = 0;
         do {
             count++;
-        } while (machine.getElementList("INFO" + count) != null);
+        } while (machine.findPanel("INFO" + count) != null);
         return count - 1;
     }
 }

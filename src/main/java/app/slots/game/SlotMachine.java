@@ -24,11 +24,11 @@ public class SlotMachine extends AbstractGameScreen {
 	}
 	
     public String getSymbolStrip() {
-    	return config.buildSymbols();
+    	return config.getName();
     	}
 
     public int getWildId() {
-    	return config.getWildChar();
+    	return config.getWildId();
     	}
 
     public int getWildMultiplier() {
@@ -36,11 +36,11 @@ public class SlotMachine extends AbstractGameScreen {
     	}
 
     public int getScatterSymbol() {
-    	return config.getScatterChar();
+    	return config.getEmptySymbol();
     	}
 
     public int getFeatureMinCount() {
-		return config.featureScatterCount;
+		return config.symbolCount;
     	}
 
     public int getFeaturePay() {
@@ -48,7 +48,7 @@ public class SlotMachine extends AbstractGameScreen {
     	}
 
     public int getMinBet() {
-    	return config.featureMultiplier;
+    	return config.startSymbol;
     	}
 
     public void initScreen() {
@@ -74,10 +74,10 @@ public class SlotMachine extends AbstractGameScreen {
         // the better of both evaluations is paid
         if(evaluator1.bestPay > evaluator2.bestPay) {
             pay = evaluator1.bestPay * getBetAmount() * lineId;
-            if(pay > 0) addWinPositions(reelCount, evaluator1.startIndex, evaluator1.symbol, evaluator1.hasWild ? getWildId() : -1, pay, true);
+            if(pay > 0) addWin(reelCount, evaluator1.startIndex, evaluator1.symbol, evaluator1.hasWild ? getWildId() : -1, pay, true);
         } else {
             pay = evaluator2.bestPay * getBetAmount() * lineId;
-            if(pay > 0) addWinPositions(reelCount, evaluator2.startIndex, evaluator2.symbol, evaluator2.hasWild ? getWildId() : -1, pay, false);
+            if(pay > 0) addWin(reelCount, evaluator2.startIndex, evaluator2.symbol, evaluator2.hasWild ? getWildId() : -1, pay, false);
         }
 
         return pay;
@@ -113,8 +113,12 @@ public class SlotMachine extends AbstractGameScreen {
 
         private boolean allowWild;
 
+        /** The game whose lines are evaluated. */
+        protected AbstractGameScreen screen;
+
         public LineEvaluator(AbstractGameScreen machine, boolean wilds) {
             this.machine = machine;
+            this.screen = machine;
             allowWild = wilds;
         }
 
@@ -122,15 +126,15 @@ public class SlotMachine extends AbstractGameScreen {
             int j;
             hasWild = false;
             // skip the leading wild symbols
-            for(j = 0; machine.lineSymbolAt(layout, index, j, allowWild) == machine.getWildId(); ) { j++; if(j >= machine.getSymbolsPerReel()) break; }
+            for(j = 0; machine.symbolAt(layout, index, j, allowWild) == machine.getWildId(); ) { j++; if(j >= machine.getSymbolsPerReel()) break; }
             if(j < machine.getSymbolsPerReel()) {
-                symbol = machine.lineSymbolAt(layout, index, j, allowWild);
-                if(symbol != machine.getScatterSymbol() && (j == 0 || machine.canSubstituteWild(symbol))) {
+                symbol = machine.symbolAt(layout, index, j, allowWild);
+                if(symbol != machine.getEmptySymbol() && (j == 0 || machine.canBeWild(symbol))) {
                     startIndex = j + 1;
                     if(j > 0) hasWild = true;
                     for( ; startIndex < machine.getSymbolsPerReel(); startIndex++) {
-                        int seen = machine.lineSymbolAt(layout, index, startIndex, allowWild);
-                        if(symbol != seen && (machine.getWildId() != seen || !machine.canSubstituteWild(symbol))) break;
+                        int seen = machine.symbolAt(layout, index, startIndex, allowWild);
+                        if(symbol != seen && (machine.getWildId() != seen || !machine.canBeWild(symbol))) break;
                         if(machine.getWildId() == seen) hasWild = true;
                     }
                 }
@@ -138,7 +142,7 @@ public class SlotMachine extends AbstractGameScreen {
 
             bestPay = 0;
             if(!machine.getValueList().contains(symbol)) {
-                int[] table = machine.getPayouts(symbol);
+                int[] table = machine.getPayTable(symbol);
                 if(table != null) bestPay = table[startIndex];
                 if(bestPay > 0) { }
                 if(hasWild) {
@@ -148,12 +152,17 @@ public class SlotMachine extends AbstractGameScreen {
             }
 
             // the leading wilds alone may pay more than the combination
-            int wildPay = machine.wildPay(layout, index, j);
+            int wildPay = machine.payForSymbol(layout, index, j);
             if(wildPay > bestPay) {
                 symbol = machine.getWildId();
                 startIndex = j;
                 bestPay = wildPay;
             }
         }
+    }
+
+    /** Adds the positions of a line win to the scorer. */
+    protected void addWin(int line, int fieldSame, int symbol, int wildId, int prize, boolean startToEnd) {
+        addWinPositions(line, fieldSame, symbol, wildId, prize, startToEnd);
     }
 }

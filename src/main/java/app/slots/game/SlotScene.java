@@ -112,19 +112,19 @@ public class SlotScene extends SlotGameScreen {
 
     protected void showMainPanel() {
         super.showMainPanel();
-		AnimWidget blank = getGame().getAnimWidget(blankLabel);
+		AnimWidget blank = getGame().getAnim(blankLabel);
 		if(blank != null) blank.frameMillis = 6;
 
-        getGame().setWidgetText(balanceLabel, "Balance");
-        getGame().setWidgetText(betLabel, "Bet");
-        getGame().setWidgetText(linesLabel, "Lines");
-        getGame().setWidgetText(totalBetLabel, "Total Bet");
-        getGame().setWidgetText(winLabel, "Win");
+        getGame().setLabelText(balanceLabel, "Balance");
+        getGame().setLabelText(betLabel, "Bet");
+        getGame().setLabelText(linesLabel, "Lines");
+        getGame().setLabelText(totalBetLabel, "Total Bet");
+        getGame().setLabelText(winLabel, "Win");
         
         if(frameNamePattern != null) {
 	        for(int i = 0; i < game.getSymbolsPerReel(); i++) {
 	            String frame = frameNamePattern.replace("{n}", "" + (i + 1));
-	            getGame().getAnimWidget(frame).frameMillis = 30;
+	            getGame().getAnim(frame).frameMillis = 30;
 	        }
         }
     }
@@ -179,12 +179,12 @@ public class SlotScene extends SlotGameScreen {
 
     public void showNextWin() {
         super.showNextWin();
-        getGame().setCoins(getGame().getCoins() + getGame().getRiskLevel());
+        getGame().setCoins(getGame().getCoins() + getGame().getLastWin());
         }
 
     
     public void startSpin() {
-        getGame().stopAllSounds();
+        getGame().resetMachine();
         super.startSpin();
         }
 }

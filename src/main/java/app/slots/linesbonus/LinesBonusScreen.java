@@ -18,10 +18,10 @@ public class LinesBonusScreen extends BrameVikView {
             protected void savePage() {
                 super.savePage();
                 if (page == 7) {
-                    for (int i = 0; i < getGame().getSymbolStrip().length(); i++) {
+                    for (int i = 0; i < getGame().getLayoutCode().length(); i++) {
                         int coeffs[] = ((SlotGame)getGame()).getRallaNor().get(i + SymbolIds.WIN_TABLE_OFFSET);
                         for (int j = 1; j < coeffs.length; j++)
-                            getGame().setWidgetText("lb_i_" + (i + 1) + "_" + j, "" + coeffs[j]);
+                            getGame().setLabel("lb_i_" + (i + 1) + "_" + j, "" + coeffs[j]);
                     }
                 }
             }

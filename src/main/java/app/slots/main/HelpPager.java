@@ -53,12 +53,12 @@ public class HelpPager
    */
   public void open()
   {
-    if (board.getHandler() instanceof SlotGameScreen)
+    if (board.getGame() instanceof SlotGameScreen)
     {
-      ((SlotGameScreen) board.getHandler()).stopSequencer();
+      ((SlotGameScreen) board.getGame()).stopSequencer();
     }
-    board.pushGui();
-    useHelpKeys = board.getElementList("INFO") == null;
+    board.enterHelpMode();
+    useHelpKeys = board.findButton("INFO") == null;
     savedButtons.put(ButtonIds.NEXT, board.getKeyMap().put(ButtonIds.NEXT, nextButton));
     savedButtons.put(ButtonIds.NEXT2, board.getKeyMap().put(ButtonIds.NEXT2, nextButton));
     savedButtons.put(ButtonIds.BACK, board.getKeyMap().put(ButtonIds.BACK, backButton));
@@ -66,7 +66,7 @@ public class HelpPager
     pageCount = countPages();
     page = 1;
     showPage(1);
-    board.playSoundLooped(blankName, true);
+    board.playSound(blankName, true);
   }
 
   /**
@@ -86,18 +86,18 @@ public class HelpPager
   {
     if (useHelpKeys)
     {
-      board.loadScene("HELP" + n, true);
+      board.setScreenVisible("HELP" + n, true);
     }
     else
     {
       for (int i = 1; i <= pageCount; i++)
       {
-        board.setWidgetVisible("info" + i, i == n);
+        board.setLayerVisible("info" + i, i == n);
       }
     }
-    board.hideWidget(SlotGameScreen.buttonCollectName);
-    board.hideWidget(SlotGameScreen.buttonUnusedName);
-    board.setWidgetText(SlotGameScreen.balanceLabelName, MainGame.fpsCounter / MainGame.progressPercent + "");
+    board.hideButton(SlotGameScreen.buttonCollectName);
+    board.hideButton(SlotGameScreen.buttonUnusedName);
+    board.setLabel(SlotGameScreen.balanceLabelName, MainGame.fpsCounter / MainGame.progressPercent + "");
   }
 
   /**
@@ -110,7 +110,7 @@ public class HelpPager
     {
       board.getKeyMap().put(s, savedButtons.get(s));
     }
-    board.popGui();
+    board.exitHelpMode();
     screen.helpController = null;
   }
 
@@ -149,13 +149,13 @@ public class HelpPager
     int i = 1;
     if (useHelpKeys)
     {
-      for (; board.getElementList("HELP" + i) != null; i++)
+      for (; board.findButton("HELP" + i) != null; i++)
       {
       }
     }
     else
     {
-      board.loadScene("INFO", true);
+      board.setScreenVisible("INFO", true);
       for (; board.getWidget("info" + i) != null; i++)
       {
       }

@@ -108,11 +108,11 @@ public class LanmeNoController extends LanmeNoState
   private void beginLanmeNo()
   {
     game.stopSequencer();
-    getMachine().stopAllSounds();
+    getMachine().resetSpins();
     getMachine().playSound(blankLabel);
     for (final String layer : lanmeNoLayers)
     {
-      getMachine().showWidget(layer);
+      getMachine().showLayer(layer);
     }
     getMachine().addTimer(delayMs, new Callback()
     {
@@ -121,7 +121,7 @@ public class LanmeNoController extends LanmeNoState
       {
         for (final String layer : lanmeNoLayers)
         {
-          getMachine().setWidgetVisible(layer, false);
+          getMachine().setLayerVisible(layer, false);
         }
         start();
       }
@@ -135,7 +135,7 @@ public class LanmeNoController extends LanmeNoState
    */
   private void activateLanmeNo()
   {
-    getMachine().playSoundLooped(MainScreen.lanmeNoKey, true);
+    getMachine().playSound(MainScreen.lanmeNoKey, true);
     onLanmeNoBegin();
   }
 
@@ -158,10 +158,10 @@ public class LanmeNoController extends LanmeNoState
   @Override
   public void onLanmeNoBegin()
   {
-    getMachine().showWidget("free_spin");
-    getMachine().showWidget(freeWinLabel);
-    getMachine().showWidget(freeCountLabel);
-    getMachine().showWidget(freeTotalLabel);
+    getMachine().showLayer("free_spin");
+    getMachine().showLayer(freeWinLabel);
+    getMachine().showLayer(freeCountLabel);
+    getMachine().showLayer(freeTotalLabel);
   }
 
   /**
@@ -172,10 +172,10 @@ public class LanmeNoController extends LanmeNoState
   public void onLanmeNoEnd()
   {
     getMachine().stopSound(MainScreen.lanmeNoKey);
-    getMachine().setWidgetVisible("free_spin", false);
-    getMachine().setWidgetVisible(freeWinLabel, false);
-    getMachine().setWidgetVisible(freeCountLabel, false);
-    getMachine().setWidgetVisible(freeTotalLabel, false);
+    getMachine().setLayerVisible("free_spin", false);
+    getMachine().setLayerVisible(freeWinLabel, false);
+    getMachine().setLayerVisible(freeCountLabel, false);
+    getMachine().setLayerVisible(freeTotalLabel, false);
   }
 
   /**
@@ -187,7 +187,7 @@ public class LanmeNoController extends LanmeNoState
   {
     if (!getMachine().isSoundPlaying(MainScreen.lanmeNoKey))
     {
-      getMachine().playSoundLooped(MainScreen.lanmeNoKey, true);
+      getMachine().playSound(MainScreen.lanmeNoKey, true);
     }
     if (lanmeNoActive == false)
     {
@@ -222,6 +222,6 @@ public class LanmeNoController extends LanmeNoState
   {
     getMachine().setWidgetText(freeWinLabel, getMachine().getMinBet() + "");
     long fCount = getMachine().getTotalScore() > 0 ? getMachine().getRemainingTurns() : getMachine().getPendingScore();
-    getMachine().setWidgetText(freeCountLabel, fCount + "");
+    getMachine().setLabel(freeCountLabel, fCount + "");
   }
 }

@@ -124,10 +124,10 @@ public class MainScreen extends SlotGameScreen
   protected void onResumeHook()
   {
     super.onResumeHook();
-    sequencer.useWinInfo = true;
-    sequencer.pulseWinningSymbols = true;
-    sequencer.showAllOnStart = true;
-    sequencer.stepDelay = sequencer.hideDelay;
+    sequencer.skipEnabled = true;
+    sequencer.fastMode = true;
+    sequencer.locked = true;
+    sequencer.mode = sequencer.defaultMode;
   }
 
   /**
@@ -213,7 +213,7 @@ public class MainScreen extends SlotGameScreen
     super.disableButtons();
     for (final String s : blineButtons.keySet())
     {
-      game.disableWidget(s);
+      game.disableButton(s);
     }
   }
 
@@ -223,7 +223,7 @@ public class MainScreen extends SlotGameScreen
     super.showButtons();
     for (final String s : blineButtons.keySet())
     {
-      game.enableWidget(s);
+      game.setButtonActive(s, false);
     }
   }
 
@@ -242,7 +242,7 @@ public class MainScreen extends SlotGameScreen
     super.updateLines();
     for (final String s : intlBlineButtons.keySet())
     {
-      getGame().setWidgetVisible(s, intlBlineButtons.get(s) <= MainGame.scaleFactor);
+      getGame().setLayerVisible(s, intlBlineButtons.get(s) <= MainGame.scaleFactor);
     }
   }
 
@@ -255,7 +255,7 @@ public class MainScreen extends SlotGameScreen
     super.updateBetLabels();
     for (final String s : intlBlineButtons.keySet())
     {
-      getGame().setWidgetText(s, MainGame.loadingCount + "");
+      getGame().setLabel(s, MainGame.loadingCount + "");
     }
   }
 
@@ -286,7 +286,7 @@ public class MainScreen extends SlotGameScreen
       {
         stopSequencer();
         getGame().setBetLines(betLyneCount);
-        sequencer.setLinesVisible(true);
+        sequencer.setActive(true);
         return;
       }
       super.handleMessage(msg);

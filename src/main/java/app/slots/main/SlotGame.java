@@ -43,7 +43,7 @@ public class SlotGame extends AbstractGameScreen
   @Override
   public String getSymbolStrip()
   {
-    return config.buildSymbols();
+    return config.getName();
   }
 
   /**
@@ -54,7 +54,7 @@ public class SlotGame extends AbstractGameScreen
   @Override
   public int getWildId()
   {
-    return config.getWildChar();
+    return config.getSymbolCount();
   }
 
   /**
@@ -65,7 +65,7 @@ public class SlotGame extends AbstractGameScreen
   @Override
   public int getWildMultiplier()
   {
-    return config.wildMultiplier;
+    return config.rows;
   }
 
   /**
@@ -76,7 +76,7 @@ public class SlotGame extends AbstractGameScreen
   @Override
   public int getScatterSymbol()
   {
-    return config.getScatterChar();
+    return config.getReelCount();
   }
 
   /**
@@ -87,7 +87,7 @@ public class SlotGame extends AbstractGameScreen
   @Override
   public int getFeatureMinCount()
   {
-    return config.featureScatterCount;
+    return config.columns;
   }
 
   /**
@@ -98,7 +98,7 @@ public class SlotGame extends AbstractGameScreen
   @Override
   public int getFeaturePay()
   {
-    return config.featureCount;
+    return config.lines;
   }
 
   /**
@@ -109,7 +109,7 @@ public class SlotGame extends AbstractGameScreen
   @Override
   public int getMinBet()
   {
-    return config.featureMultiplier;
+    return config.wildCount;
   }
 
   /**

@@ -18,10 +18,10 @@ public class ReelScreen extends MainLayoutConfig {
                 super.savePage();
                 // the pay table page shows the line wins of every symbol
                 if (this.page == 7) {
-                    for (int i = 0; i < getGame().getSymbolStrip().length(); i++) {
-                        int[] lineWins = (int[]) ((SlotGame) getGame()).getRallaNor().get(i + SymbolIds.FIRST_SYMBOL);
+                    for (int i = 0; i < getOwnerGame().getReelLayout().length(); i++) {
+                        int[] lineWins = (int[]) ((SlotGame) getOwnerGame()).getRallaNor().get(i + SymbolIds.FIRST_SYMBOL);
                         for (int j = 1; j < lineWins.length; j++) {
-                            getGame().setLabelText("lb_i_" + (i + 1) + "_" + j, "" + lineWins[j]);
+                            getOwnerGame().setLabelText("lb_i_" + (i + 1) + "_" + j, "" + lineWins[j]);
                         }
                     }
                 }

@@ -1,20 +1,32 @@
 package app.slots.russian;
 
+import app.game.gamble.SlotGame;
 import app.client.MainGame;
-import app.slots.fx.tween.Actions;
-import app.slots.fx.tween.Fade;
+import scene.action.Actions;
+import scene.action.Fade;
 import app.game.gamble.SlotMachine;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
 import app.screen2.ScreenBase;
-import app.slots.ui.Widget;
+import app.gui.Widget;
 import app.ui.AnimWidget;
 
 /*
  * Бонус с матрёшками: игрок открывает матрёшки и набирает фриспины.
  */
 public class MatrioshkaBonus extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
+    protected SlotGame game() {
+        return getGame();
+    }
+
 
 	static private String[] matrioshkaButtons;
 	private int pickCount;

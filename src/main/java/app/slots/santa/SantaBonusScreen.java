@@ -1,8 +1,9 @@
 package app.slots.santa;
 
+import app.game.gamble.SlotGame;
 import app.core.util.ButtonIds;
 import app.client.MainGame;
-import app.fx.tween.Fade;
+import scene.action.Fade;
 import app.game.gamble.SlotMachine;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
@@ -13,6 +14,13 @@ import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
 
 public class SantaBonusScreen extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 
     private static String sparklesAnimation;
     private static String continueButtonId;

@@ -7,7 +7,7 @@ import app.screen2.IdleState;
 public class SharkGame extends BaseGameScreen {
     @Override
     public void onBonusStart() {
-        addHandler(new SharkScreen(this));
+        setState(new SharkScreen(this));
     }
 
     @Override

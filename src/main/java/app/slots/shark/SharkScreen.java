@@ -41,34 +41,34 @@ public class SharkScreen extends ScreenBase {
     @Override
     public void attachChild(ComponentBase parent) {
         getGame().playSound("sound_bnsintro");
-        this.winTotal = getGame().getBetAmount() / MainGame.progressPercent;
+        this.winTotal = getGame().getCurrentBet() / MainGame.progressPercent;
         this.bonusPending = getGame().getTotalBet() >= 10;
         getGame().loadScene("BONUS", true);
-        getGame().disableWidget("button_close");
-        getGame().disableWidget("button_max");
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setWidgetText("int_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
+        getGame().pressButton("button_close");
+        getGame().pressButton("button_max");
+        getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setLabelText("int_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
         updateWinText();
-        getGame().getAnimWidget("mananim").frameMillis = 6;
+        getGame().getAnim("mananim").frameMillis = 6;
         for (int i = 1; i < 6; i++) {
-            AnimWidget wa = getGame().getAnimWidget("shark" + i);
+            AnimWidget wa = getGame().getAnim("shark" + i);
             wa.visible = true;
             wa.frameMillis = 6;
-            AnimWidget fanim = getGame().getAnimWidget("indi" + i);
+            AnimWidget fanim = getGame().getAnim("indi" + i);
             fanim.visible = true;
             fanim.frameMillis = 4;
         }
     }
 
     public void updateWinText() {
-        getGame().setWidgetText("int_bwin", "" + this.winTotal);
-        getGame().setWidgetText("intl_sbwin", "" + this.winTotal);
+        getGame().setLabelText("int_bwin", "" + this.winTotal);
+        getGame().setLabelText("intl_sbwin", "" + this.winTotal);
     }
 
     @Override
     public void handleMessage(String key) {
         if (!this.locked) {
-            getGame().disableWidget(key);
+            getGame().pressButton(key);
             if (!this.brameVik) {
                 this.clickedButtons.add(key);
                 if ("button_plus_line".equalsIgnoreCase(key)) {
@@ -104,23 +104,23 @@ public class SharkScreen extends ScreenBase {
             getGame().playSound("sound_bet");
             this.lineBet = i;
             this.stage++;
-            final int payout = getGame().getResultCell(this.stage);
+            final int payout = getGame().getPayout(this.stage);
             for (int i2 = 1; i2 < 6; i2++) {
-                getGame().getAnimWidget("indi" + i2).visible = false;
+                getGame().getAnim("indi" + i2).visible = false;
             }
-            final AnimWidget manAnim = getGame().getAnimWidget("mananim");
-            final AnimWidget startAnim = getGame().getAnimWidget("startanim");
-            final AnimWidget goAnim = getGame().getAnimWidget("goanim");
-            final AnimWidget loseAnim = getGame().getAnimWidget("loseanim");
-            final AnimWidget winAnim = getGame().getAnimWidget("winanim");
-            AnimWidget badAnim = getGame().getAnimWidget("badanim");
-            final AnimWidget okAnim = getGame().getAnimWidget("okanim");
-            final AnimWidget saveAnim = getGame().getAnimWidget("saveanim");
-            final AnimWidget shark1 = getGame().getAnimWidget("shark1");
-            final AnimWidget shark2 = getGame().getAnimWidget("shark2");
-            final AnimWidget shark3 = getGame().getAnimWidget("shark3");
-            final AnimWidget shark4 = getGame().getAnimWidget("shark4");
-            final AnimWidget shark5 = getGame().getAnimWidget("shark5");
+            final AnimWidget manAnim = getGame().getAnim("mananim");
+            final AnimWidget startAnim = getGame().getAnim("startanim");
+            final AnimWidget goAnim = getGame().getAnim("goanim");
+            final AnimWidget loseAnim = getGame().getAnim("loseanim");
+            final AnimWidget winAnim = getGame().getAnim("winanim");
+            AnimWidget badAnim = getGame().getAnim("badanim");
+            final AnimWidget okAnim = getGame().getAnim("okanim");
+            final AnimWidget saveAnim = getGame().getAnim("saveanim");
+            final AnimWidget shark1 = getGame().getAnim("shark1");
+            final AnimWidget shark2 = getGame().getAnim("shark2");
+            final AnimWidget shark3 = getGame().getAnim("shark3");
+            final AnimWidget shark4 = getGame().getAnim("shark4");
+            final AnimWidget shark5 = getGame().getAnim("shark5");
             shark1.userData = shark2;
             shark2.userData = shark3;
             shark3.userData = shark4;
@@ -192,7 +192,7 @@ public class SharkScreen extends ScreenBase {
                                     SharkScreen.this.getGame().playSound("sound_smplwin");
                                     int win = payout * SharkScreen.this.getGame().getTotalBet();
                                     SharkScreen.this.getGame().showWidget("intl_bwin" + SharkScreen.this.stage);
-                                    SharkScreen.this.getGame().setWidgetText("intl_bwin" + SharkScreen.this.stage, "" + win);
+                                    SharkScreen.this.getGame().setLabelText("intl_bwin" + SharkScreen.this.stage, "" + win);
                                     SharkScreen.this.getGame().showWidget("winpic" + SharkScreen.this.stage);
                                     SharkScreen.this.winTotal += win;
                                     SharkScreen.this.updateWinText();
@@ -209,14 +209,14 @@ public class SharkScreen extends ScreenBase {
     public void onRoundEnd(int i) {
         this.locked = false;
         this.lineBet = i;
-        AnimWidget manAnim = getGame().getAnimWidget("mananim");
-        AnimWidget winAnim = getGame().getAnimWidget("winanim");
+        AnimWidget manAnim = getGame().getAnim("mananim");
+        AnimWidget winAnim = getGame().getAnim("winanim");
         Widget okAnim = getGame().getWidget("okanim");
         Widget saveAnim = getGame().getWidget("saveanim");
         int betValue = this.betValues[i - 1];
         manAnim.setX(betValue);
         for (int j = 1; j < 6; j++) {
-            getGame().getAnimWidget("indi" + j).visible = true;
+            getGame().getAnim("indi" + j).visible = true;
         }
         getGame().showWidget("island" + (this.stage + 1));
         getGame().setWidgetVisible("island" + this.stage, false);
@@ -228,11 +228,11 @@ public class SharkScreen extends ScreenBase {
         okAnim.visible = false;
         saveAnim.visible = false;
         winAnim.visible = false;
-        AnimWidget shark1 = getGame().getAnimWidget("shark1");
-        AnimWidget shark2 = getGame().getAnimWidget("shark2");
-        AnimWidget shark3 = getGame().getAnimWidget("shark3");
-        AnimWidget shark4 = getGame().getAnimWidget("shark4");
-        AnimWidget shark5 = getGame().getAnimWidget("shark5");
+        AnimWidget shark1 = getGame().getAnim("shark1");
+        AnimWidget shark2 = getGame().getAnim("shark2");
+        AnimWidget shark3 = getGame().getAnim("shark3");
+        AnimWidget shark4 = getGame().getAnim("shark4");
+        AnimWidget shark5 = getGame().getAnim("shark5");
         shark1.userData = shark2;
         shark2.userData = shark3;
         shark3.userData = shark4;
@@ -241,7 +241,7 @@ public class SharkScreen extends ScreenBase {
         if (this.stage < 5) {
             setLinesEnabled(true);
             getGame().showWidget("mananim");
-            AnimWidget manAnim2 = getGame().getAnimWidget("mananim");
+            AnimWidget manAnim2 = getGame().getAnim("mananim");
             if (manAnim2 != null) {
                 manAnim2.frameMillis = 6;
                 return;
@@ -261,8 +261,8 @@ public class SharkScreen extends ScreenBase {
             }
         });
         for (int a = 1; a < 6; a++) {
-            getGame().getAnimWidget("shark" + a).visible = false;
-            getGame().getAnimWidget("indi" + a).visible = false;
+            getGame().getAnim("shark" + a).visible = false;
+            getGame().getAnim("indi" + a).visible = false;
         }
         // the "away" frames are shown one after another, 100 ms apart
         final Widget away0 = getGame().getWidget("away0");
@@ -379,28 +379,28 @@ public class SharkScreen extends ScreenBase {
     public void startBrameVik() {
         this.brameVik = true;
         getGame().loadScene("BRAMEVIK", true);
-        getGame().disableWidget("button_close");
-        getGame().disableWidget("button_max");
-        getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
+        getGame().pressButton("button_close");
+        getGame().pressButton("button_max");
+        getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
+        getGame().setLabelText("intl_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
         updateWinText();
-        getGame().getAnimWidget("stayanim").frameMillis = 3;
-        getGame().getAnimWidget("meatanim1").frameMillis = 4;
-        getGame().getAnimWidget("meatanim2").frameMillis = 4;
+        getGame().getAnim("stayanim").frameMillis = 3;
+        getGame().getAnim("meatanim1").frameMillis = 4;
+        getGame().getAnim("meatanim2").frameMillis = 4;
     }
 
     public void pullMeat(final int i) {
-        getGame().disableWidget("button_3_line");
-        getGame().disableWidget("button_7_line");
+        getGame().pressButton("button_3_line");
+        getGame().pressButton("button_7_line");
         getGame().setWidgetVisible("stayanim", false);
         getGame().playSound("sound_bet");
         getGame().playSound("sound_pull");
-        AnimWidget pullAnim = getGame().getAnimWidget(i == 1 ? "pullanim1" : "pullanim2");
-        final AnimWidget meatDown = getGame().getAnimWidget(i == 1 ? "meatdown1" : "meatdown2");
-        final AnimWidget badAnim = getGame().getAnimWidget(i == 1 ? "badsanimman1" : "badsanimman2");
-        final AnimWidget capAnim = getGame().getAnimWidget(i == 1 ? "capanim1" : "capanim2");
-        final AnimWidget okAnim = getGame().getAnimWidget(i == 1 ? "oksanim1" : "oksanim2");
-        final AnimWidget meatAnim = getGame().getAnimWidget(i == 1 ? "meatanim1" : "meatanim2");
+        AnimWidget pullAnim = getGame().getAnim(i == 1 ? "pullanim1" : "pullanim2");
+        final AnimWidget meatDown = getGame().getAnim(i == 1 ? "meatdown1" : "meatdown2");
+        final AnimWidget badAnim = getGame().getAnim(i == 1 ? "badsanimman1" : "badsanimman2");
+        final AnimWidget capAnim = getGame().getAnim(i == 1 ? "capanim1" : "capanim2");
+        final AnimWidget okAnim = getGame().getAnim(i == 1 ? "oksanim1" : "oksanim2");
+        final AnimWidget meatAnim = getGame().getAnim(i == 1 ? "meatanim1" : "meatanim2");
         pullAnim.play(8);
         meatDown.frameMillis = 1;
         meatDown.visible = true;
@@ -486,10 +486,10 @@ public class SharkScreen extends ScreenBase {
     }
 
     public void setLinesEnabled(boolean b) {
-        getGame().setWidgetEnabled("button_plus_line", b);
-        getGame().setWidgetEnabled("button_3_line", b);
-        getGame().setWidgetEnabled("button_5_line", b);
-        getGame().setWidgetEnabled("button_7_line", b);
-        getGame().setWidgetEnabled("button_9_line", b);
+        getGame().setButtonEnabled("button_plus_line", b);
+        getGame().setButtonEnabled("button_3_line", b);
+        getGame().setButtonEnabled("button_5_line", b);
+        getGame().setButtonEnabled("button_7_line", b);
+        getGame().setButtonEnabled("button_9_line", b);
     }
 }

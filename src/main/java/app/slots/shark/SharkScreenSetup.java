@@ -8,6 +8,9 @@ import slot.base.KanataMainStrings;
 public class SharkScreenSetup extends KanataMainStrings {
     public static String birdAnimName;
     public static String waterAnimName;
+    public static String mainAnimName;
+    public static String ringName;
+    public static String sndLine1Name, sndLine2Name, sndLine3Name, sndLine4Name, sndLine5Name;
 
     public SharkScreenSetup(SlotGame game) {
         super(game);
@@ -21,12 +24,12 @@ public class SharkScreenSetup extends KanataMainStrings {
         SuperSlotScene.button5LineKey = "button_5_line";
         SuperSlotScene.button7LineKey = "button_7_line";
         SuperSlotScene.button9LineKey = "button_9_line";
-        SuperSlotScene.buttonStartName = "button_start";
+        SuperSlotScene.buttonStartKey = "button_start";
         checkAutoStartName = "check_button_autostart";
-        emptySpriteKey = "mainanim";
+        mainAnimName = "mainanim";
         birdAnimName = "birdanim";
         waterAnimName = "wateranim";
-        highBetKey = "ring";
+        ringName = "ring";
         linesLabelName = "intl_lines";
         betPlLabelName = "intl_bepl1";
         betPl0LabelName = "intl_betpl2";
@@ -37,11 +40,16 @@ public class SharkScreenSetup extends KanataMainStrings {
     public void initSoundNames() {
         super.initSoundNames();
         sndSelectLineName = "sound_line1";
-        baseWinSoundKey = "sound_line1";
-        winSound3LinesKey = "sound_line2";
-        winSound5LinesKey = "sound_line3";
-        winSound7LinesKey = "sound_line4";
-        winSound9LinesKey = "sound_line5";
+        sndLine1Name = "sound_line1";
+        sndLine2Name = "sound_line2";
+        sndLine3Name = "sound_line3";
+        sndLine4Name = "sound_line4";
+        sndLine5Name = "sound_line5";
+        baseWinSoundKey = sndLine1Name;
+        winSound3LinesKey = sndLine2Name;
+        winSound5LinesKey = sndLine3Name;
+        winSound7LinesKey = sndLine4Name;
+        winSound9LinesKey = sndLine5Name;
         sndSpinName = "sound_rotate";
         sndWheelStopName = "sound_stop";
         sndWinName = "sound_extrawin";
@@ -56,10 +64,10 @@ public class SharkScreenSetup extends KanataMainStrings {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        getGame().getAnimWidget(emptySpriteKey).frameMillis = 4;
-        getGame().getAnimWidget(birdAnimName).frameMillis = 6;
-        getGame().getAnimWidget(waterAnimName).frameMillis = 3;
-        getGame().getAnimWidget(this.playKey).frameMillis = 4;
+        getGame().getAnim(mainAnimName).frameMillis = 4;
+        getGame().getAnim(birdAnimName).frameMillis = 6;
+        getGame().getAnim(waterAnimName).frameMillis = 3;
+        getGame().getAnim(this.playKey).frameMillis = 4;
     }
 
     @Override
@@ -74,7 +82,7 @@ public class SharkScreenSetup extends KanataMainStrings {
                 getGame().setWidgetVisible(this.riskKey, b);
                 getGame().setWidgetVisible("intl_win", b);
                 getGame().setWidgetVisible("pic_win", b);
-                getGame().setWidgetText("pic_win", "WIN ");
+                getGame().setLabelText("pic_win", "WIN ");
                 getGame().setWidgetVisible(this.playKey, !b);
                 return;
             default:

@@ -23,7 +23,7 @@ public class SharkSetup extends BaseGameStrings {
         SuperSlotScene.button5LineKey = "button_5_line";
         SuperSlotScene.button7LineKey = "button_7_line";
         SuperSlotScene.button9LineKey = "button_9_line";
-        SuperSlotScene.buttonStartName = "button_start";
+        SuperSlotScene.buttonStartKey = "button_start";
         this.doubleWinKey = "intl_doublewin";
         this.doubleStepKey = "intl_doublestep";
         this.doubleToKey = "doubleto_label";
@@ -42,12 +42,12 @@ public class SharkSetup extends BaseGameStrings {
     @Override
     public void attachChild(ComponentBase p) {
         super.attachChild(p);
-        getGame().setWidgetText(this.doubleWinKey, "0");
+        getGame().setLabelText(this.doubleWinKey, "0");
         getGame().showWidget(this.doubleNextWinKey);
-        getGame().setWidgetText(this.doubleNextWinKey, "" + ((getGame().getBetAmount() / MainGame.progressPercent) * 2));
-        getGame().getAnimWidget(mainAnim).frameMillis = 6;
-        getGame().getAnimWidget(birdAnim).frameMillis = 7;
-        getGame().getAnimWidget(waterAnim).frameMillis = 3;
+        getGame().setLabelText(this.doubleNextWinKey, "" + ((getGame().getCurrentBet() / MainGame.progressPercent) * 2));
+        getGame().getAnim(mainAnim).frameMillis = 6;
+        getGame().getAnim(birdAnim).frameMillis = 7;
+        getGame().getAnim(waterAnim).frameMillis = 3;
     }
 
     @Override
@@ -62,6 +62,6 @@ public class SharkSetup extends BaseGameStrings {
         super.onRiskLose();
         getGame().setWidgetVisible(this.doubleNextWinKey, false);
         getGame().showWidget("loose_label");
-        getGame().setWidgetText(this.doubleWinKey, "0");
+        getGame().setLabelText(this.doubleWinKey, "0");
     }
 }

@@ -21,28 +21,28 @@ public class LineWinPresenter extends SpinSequence {
 	@Override
 	public void showLine(int lineId) {
 		if (lineId == this.allLinesId) {
-			if (this.gameView.getRiskLevel() + this.gameView.getScreenMode() > 0
+			if (this.gameView.getTotalWin() + this.gameView.getScreenMode() > 0
 					&& gameView.getTotalScore() == 0) {
-				int winAmount = this.gameView.getRiskLevel() != 0 ? this.gameView
-						.getRiskLevel() : this.gameView.getScreenMode();
+				int winAmount = this.gameView.getTotalWin() != 0 ? this.gameView
+						.getTotalWin() : this.gameView.getScreenMode();
 				((SlotScreen) this.gameView).showMessage("YOU WIN "
 						+ winAmount / MainGame.progressPercent
 						+ " COINS");
 			}
 		} else if (lineId == 1000) {
-			int value = this.gameView.getScorer().getExtra(lineId);
+			int value = this.gameView.getScorer().getPay(lineId);
 			if (value > 0) {
 				((SlotScreen) this.gameView).showMessage("SCATTER PAYS "
-						+ this.gameView.getScorer().getExtra(lineId) + " COINS");
-			} else if(this.gameView.countScatters(this.gameView.getBoardCode()) >= this.gameView
-					.getFeatureMinCount()) {
+						+ this.gameView.getScorer().getPay(lineId) + " COINS");
+			} else if(this.gameView.countSymbol(this.gameView.getBoardCode()) >= this.gameView
+					.getTriggerCount()) {
 				((SlotScreen) this.gameView).showMessage("YOU WIN "
 						+ this.gameView.getPendingScore()
 						+ " FREE SPINS AT A MULTIPLIER OF "
 						+ this.gameView.getMultiplier() + "x");
 			}
 		} else {
-			int value = this.gameView.getScorer().getExtra(lineId);
+			int value = this.gameView.getScorer().getPay(lineId);
 			if (value > 0) {
 				((SlotScreen) this.gameView).setMessage("LINE " + (lineId + 1) 
 						+ " PAYS " +
@@ -63,7 +63,7 @@ public class LineWinPresenter extends SpinSequence {
 
 	@Override
 	protected void onScatterDelayElapsed() {
-		setAllLinesVisible(false);
+		setWinMode(false);
 	}
 
 	@Override
@@ -78,10 +78,17 @@ public class LineWinPresenter extends SpinSequence {
 
 	public void stop() {
 		this.scatterStartedAt = 0;
-		onScatterDelayElapsed();
+		resetLines();
 		((SlotScreen) this.gameView).showMessage("");
 
 		super.stop();
 	};
 
+	protected void setWinMode(boolean visible) {
+		setAllLinesVisible(visible);
+	}
+
+	protected void resetLines() {
+		onScatterDelayElapsed();
+	}
 }

@@ -45,15 +45,15 @@ public class SymbolGameOne extends GambleSlotGame {
 
 			@Override
 			public void onEnter(GameState lastState) {
-				getMachine().showWidget(gamblePlayKey);
-				getMachine().showWidget(takeWinKey);
+				getScreen().showWidget(gamblePlayKey);
+				getScreen().showWidget(takeWinKey);
 				super.onEnter(lastState);
 			}
 
 			@Override
 			public boolean canExit(GameState newState) {
-				getMachine().setWidgetVisible(gamblePlayKey, false);
-				getMachine().setWidgetVisible(takeWinKey, false);
+				getScreen().setWidgetVisible(gamblePlayKey, false);
+				getScreen().setWidgetVisible(takeWinKey, false);
 				return super.canExit(newState);
 			}
 		};
@@ -71,7 +71,7 @@ public class SymbolGameOne extends GambleSlotGame {
 			@Override
 			public void show() {
 				super.show();
-				AnimWidget w = SymbolGameOne.this.getGame().getAnimWidget("flc_backtogame");
+				AnimWidget w = SymbolGameOne.this.getGame().findAnimWidget("flc_backtogame");
 				if (w != null)
 					w.frameMillis = 3;
 				this.slot.showMessage("");
@@ -100,9 +100,9 @@ public class SymbolGameOne extends GambleSlotGame {
 	@Override
 	public void attachChild(ComponentBase c) {
 		super.attachChild(c);
-		AnimWidget vpFlc = this.getGame().getAnimWidget("flc_viewpays");
-		AnimWidget vpFlc1 = this.getGame().getAnimWidget("flc_viewpays_1");
-		AnimWidget fsTxt = this.getGame().getAnimWidget("txt_fsmain");
+		AnimWidget vpFlc = this.getGame().findAnimWidget("flc_viewpays");
+		AnimWidget vpFlc1 = this.getGame().findAnimWidget("flc_viewpays_1");
+		AnimWidget fsTxt = this.getGame().findAnimWidget("txt_fsmain");
 
 		if (vpFlc != null && vpFlc1 != null && fsTxt != null) {
 			vpFlc.frameMillis = 3;
@@ -134,12 +134,12 @@ public class SymbolGameOne extends GambleSlotGame {
 		String sound = "";
 		boolean scatterWin = false;
 		boolean bonusWin = false;
-		for (Integer key : this.getGame().getScorer().keys()) {
-			if (this.getGame().getScorer().getStartPos(key) == this.getGame()
+		for (Integer key : this.getGame().getScorer().getKeys()) {
+			if (this.getGame().getScorer().getSymbolAt(key) == this.getGame()
 					.getWildId())
 				scatterWin = true;
-			else if (this.getGame().getScorer().getStartPos(key) == this
-					.getGame().getScatterSymbol())
+			else if (this.getGame().getScorer().getSymbolAt(key) == this
+					.getGame().getSpecialSymbol())
 				bonusWin = true;
 		}
 

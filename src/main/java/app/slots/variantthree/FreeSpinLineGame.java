@@ -25,8 +25,8 @@ public class FreeSpinLineGame extends SpinSequence {
 	public void start() {
 		boolean specialShown = false;
 		for (int reelId = this.gameView.getSymbolsPerReel() - 1; reelId >= 0; reelId--) {
-			if (this.gameView.countSymbolInRow(reelId + 1,
-					this.gameView.getScatterSymbol()) > 0) {
+			if (this.gameView.countSymbolInReel(reelId + 1,
+					this.gameView.getSpecialSymbol()) > 0) {
 				specialShown = true;
 			}
 		}
@@ -41,28 +41,28 @@ public class FreeSpinLineGame extends SpinSequence {
 	@Override
 	public void showLine(int lineId) {
 		if (lineId == this.allLinesId) {
-			if (this.gameView.getRiskLevel() + this.gameView.getScreenMode() > 0
+			if (this.gameView.getTotalWin() + this.gameView.getScreenMode() > 0
 					&& gameView.getTotalScore() == 0) {
-				int winAmount = this.gameView.getRiskLevel() != 0 ? this.gameView
-						.getRiskLevel() : this.gameView.getScreenMode();
+				int winAmount = this.gameView.getTotalWin() != 0 ? this.gameView
+						.getTotalWin() : this.gameView.getScreenMode();
 				((SlotScreen) this.gameView).showMessage("YOU WIN "
 						+ winAmount / MainGame.progressPercent
 						+ " COINS");
 			}
 		} else if (lineId == 1000) {
-			int value = this.gameView.getScorer().getExtra(lineId);
+			int value = this.gameView.getScorer().getPay(lineId);
 			if (value > 0) {
 				((SlotScreen) this.gameView).showMessage("SCATTER PAYS "
-						+ this.gameView.getScorer().getExtra(lineId) + " COINS");
-			} else if (this.gameView.countScatters(this.gameView.getBoardCode()) >= this.gameView
-					.getFeatureMinCount()) {
+						+ this.gameView.getScorer().getPay(lineId) + " COINS");
+			} else if (this.gameView.countSymbol(this.gameView.getBoardCode()) >= this.gameView
+					.getTriggerCount()) {
 				((SlotScreen) this.gameView).showMessage("YOU WIN "
 						+ this.gameView.getPendingScore()
 						+ " FREE SPINS AT A MULTIPLIER OF "
 						+ this.gameView.getMultiplier() + "x");
 			}
 		} else {
-			int value = this.gameView.getScorer().getExtra(lineId);
+			int value = this.gameView.getScorer().getPay(lineId);
 			if (value > 0) {
 				((SlotScreen) this.gameView).setMessage("LINE " + (lineId + 1)
 						+ " PAYS " + value + " COINS",
@@ -74,9 +74,9 @@ public class FreeSpinLineGame extends SpinSequence {
 
 	public void animateLine(int lineId) {
 		for (final WheelRowStore.SymbolPosition pos : this.gameView.getScorer()
-				.getCells(lineId)) {
+				.getPositions(lineId)) {
 			final AnimWidget widget = reels.getCell(pos.bar, pos.row - 1);
-			int symId = this.gameView.frontSymbolAt(
+			int symId = this.gameView.getCellSymbol(
 					this.gameView.getBoardCode(), lineId, pos.bar);
 			if (isNarrowSymbol(symId)) {
 				this.highlightWidgets.add(widget);
@@ -102,12 +102,12 @@ public class FreeSpinLineGame extends SpinSequence {
 	protected void showScatterAmount(int triggerCount) {
 		if (this.gameView.getTotalScore() == 0) {
 			for (WheelRowStore.SymbolPosition pos : this.gameView.getScorer()
-					.getCells(1000)) {
+					.getPositions(1000)) {
 				final AnimWidget widget = reels.getCell(pos.bar, pos.row - 1);
-				this.gameView.loadFrames(widget, "flc_symbol12.gif_");
+				this.gameView.playSymbolAnim(widget, "flc_symbol12.gif_");
 				if (widget.isEnded()) {
 					widget.frameMillis = ((SlotScreen) this.gameView)
-							.getLineWidth(this.gameView.getScatterSymbol());
+							.getLineWidth(this.gameView.getSpecialSymbol());
 					widget.setLooping(true);
 					widget.restart();
 				}

@@ -50,19 +50,19 @@ public class GameVariantThree extends SlotScreen {
 	}
 	
 	public int computeFeaturePayout(String code) {
-		int matchCount = this.countScatters(code);
+		int matchCount = this.countSymbol(code);
 		if(this.getTotalScore() > 0) return matchCount;
-		if (matchCount >= this.getFeatureMinCount())
+		if (matchCount >= this.getTriggerCount())
 			return matchCount * 5;
 		return 0;
 	}
 	
 	@Override
 	public Pair<String, Integer> resolveSymbol(int lineId, int symbolId, int amount) {
-		if(symbolId == this.getScatterSymbol()) {
-			if(this.getTotalScore() == 0 && this.computeFeaturePayout(this.getBoardCode()) > 0)
+		if(symbolId == this.getSpecialSymbol()) {
+			if(this.getTotalScore() == 0 && this.getScatterPay(this.getBoardCode()) > 0)
 				return new Pair<String, Integer>("snd_freespintrigger", 4000);
-			else if(this.countScatters(this.getBoardCode()) > 1)
+			else if(this.countSymbol(this.getBoardCode()) > 1)
 				return new Pair<String, Integer>("snd_symbol12", 
 						this.getSoundId("snd_symbol12"));
 		}
@@ -75,4 +75,7 @@ public class GameVariantThree extends SlotScreen {
 		super.onTrigger();
 	}
 
+	public int getScatterPay(String code) {
+		return computeFeaturePayout(code);
+	}
 }

@@ -27,7 +27,7 @@ public class SpinTextGame extends HelpPager {
 		this.slot.setWidgetText(GambleSlotGame.betPlLabelName, betAmount + "");
 		this.slot.setWidgetText(GambleSlotGame.totalBetLabelName, (MainGame.loadingCount * MainGame.scaleFactor)
 				+ "");
-		this.slot.setWidgetText(GambleSlotGame.winLabelName, this.slot.getRiskLevel() / MainGame.progressPercent
+		this.slot.setWidgetText(GambleSlotGame.winLabelName, this.slot.getTotalWin() / MainGame.progressPercent
 				+ "");
 	}
 

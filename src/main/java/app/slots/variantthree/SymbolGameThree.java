@@ -26,16 +26,16 @@ public class SymbolGameThree extends GambleSlotGame {
 
 			@Override
 			public void onEnter(GameState lastState) {
-				getMachine().showWidget(gamblePlayKey);
-				getMachine().showWidget(takeWinKey);
+				getScreen().showWidget(gamblePlayKey);
+				getScreen().showWidget(takeWinKey);
 				super.onEnter(lastState);
 			}
 
 			@Override
 			public boolean canExit(GameState newState) {
-				getMachine().setWidgetVisible(gamblePlayKey,
+				getScreen().setWidgetVisible(gamblePlayKey,
 						false);
-				getMachine().setWidgetVisible(takeWinKey,
+				getScreen().setWidgetVisible(takeWinKey,
 						false);
 				return super.canExit(newState);
 			}
@@ -47,23 +47,23 @@ public class SymbolGameThree extends GambleSlotGame {
 				this.winSummaryTextName = "txt_fssummary";
 				this.winSummaryFontName = "fnt_fs_winsummary";
 				this.summarySoundName = "snd_freespinsummary";
-				this.winSummaryDelay = this.getMachine().getSoundId(summarySoundName);
+				this.winSummaryDelay = this.getScreen().getSoundId(summarySoundName);
 				this.showStartButton = true;
 			}
 			protected void showMainPanel() {
 				super.showMainPanel();
-				this.getMachine().setWidgetText("fnt_fstotalwin", this.getMachine().getRiskLevel()
+				this.getScreen().setWidgetText("fnt_fstotalwin", this.getScreen().getTotalWin()
 						/ MainGame.progressPercent + "");
 			};
 			
 			 protected void setFeatureVisible(boolean visible) {
 				 super.setFeatureVisible(visible);
-				 this.getMachine().setWidgetVisible("fnt_fstotalwin", visible);
+				 this.getScreen().setWidgetVisible("fnt_fstotalwin", visible);
 			 };
 			public void onDispose() {
 				 super.onDispose();
-				 this.getMachine().setWidgetText("fnt_fstotalwin", this.getMachine()
-						 .getRiskLevel() / MainGame.progressPercent + "");
+				 this.getScreen().setWidgetText("fnt_fstotalwin", this.getScreen()
+						 .getTotalWin() / MainGame.progressPercent + "");
 			};
 		};
 	}
@@ -111,28 +111,28 @@ public class SymbolGameThree extends GambleSlotGame {
 
 	public void onReelStopped(int id) {
 		String stopSound = sndWheelStopName;
-		if(game.countSymbolInRow(id, this.game.getScatterSymbol()) > 0) {
+		if(game.countSymbolInReel(id, this.game.getSpecialSymbol()) > 0) {
 			this.reelStopCount++;
 			// first row of this reel that shows the special symbol
 			int row;
 			for(row = 0; row < getGame().getReelWidth()
-					&& AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), getGame().getReelWidth() * (id - 1) + row) != this.getGame().getScatterSymbol(); row++) {
+					&& AbstractGameScreen.symbolAt(getGame().getBoardCode(), getGame().getReelWidth() * (id - 1) + row) != this.getGame().getSpecialSymbol(); row++) {
 			}
 			AnimWidget cell = this.getPresenter().getCell(id - 1, row);
-			cell.frameMillis = ((SlotScreen) this.game).getLineWidth(this.game.getScatterSymbol());
+			cell.frameMillis = ((SlotScreen) this.game).getLineWidth(this.game.getSpecialSymbol());
 			if(getGame().getTotalScore() > 0) {
 				stopSound = "snd_symbol12_adder";
 				this.getPresenter().getReels()[id - 1].
-				setColumnText(this.getGame().getScatterSymbol(), "flc_symbol12_adder.gif_");
+				setColumnText(this.getGame().getSpecialSymbol(), "flc_symbol12_adder.gif_");
 				cell.play(((SlotScreen) this.getGame()).getLineWidth(this.getGame()
-						.getScatterSymbol()));
+						.getSpecialSymbol()));
 			} else if(getGame().getSymbolsPerReel() - id >= this.getGame().
-					getFeatureMinCount() - reelStopCount) {
+					getTriggerCount() - reelStopCount) {
 				stopSound = "snd_reelstop";
 				this.getPresenter().getReels()[id - 1].
-				setColumnText(this.getGame().getScatterSymbol(), "flc_symbol12_land.gif_");
+				setColumnText(this.getGame().getSpecialSymbol(), "flc_symbol12_land.gif_");
 				cell.play(((SlotScreen) this.getGame()).getLineWidth(this.getGame()
-						.getScatterSymbol()));
+						.getSpecialSymbol()));
 			}
 		}
 		getGame().playSound(stopSound);

@@ -15,7 +15,7 @@ public class LineWinGameTwo extends PaylineCards {
 	@Override
 	protected void setAllLinesVisible(boolean visible) {
 		((SlotScreen) this.gameView).showMessage("YOU WIN "
-				+ (gameView.getRiskLevel() + gameView.getScreenMode()) / MainGame.progressPercent
+				+ (gameView.getTotalWin() + gameView.getScreenMode()) / MainGame.progressPercent
 				+ " COINS");
 		super.setAllLinesVisible(visible);
 	}
@@ -25,8 +25,8 @@ public class LineWinGameTwo extends PaylineCards {
 		((SlotScreen) this.gameView).setMessage("LINE "
 				+ (lineId + 1) + " PAYS "+ lineWin + " COINS", ((SlotScreen) this.gameView)
 				.getSymbolColor(lineId));
-		this.clearCardPayTexts();
-		this.addCardPayTexts(lineId);
+		this.clearLines();
+		this.highlightLine(lineId);
 		super.showWinAmount(lineId, lineWin);
 	}
 	
@@ -39,7 +39,7 @@ public class LineWinGameTwo extends PaylineCards {
 	
 	public void stop() {
 		((SlotScreen) this.gameView).showMessage("");
-		this.clearCardPayTexts();
+		this.clearLines();
 		super.stop();
 	};
 }

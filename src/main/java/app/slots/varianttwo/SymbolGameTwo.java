@@ -44,7 +44,7 @@ public class SymbolGameTwo extends GambleSlotGame {
 				this.winSummaryDelay = 2500;
 			}
 			protected void showSummary() {
-				((SlotScreen) this.getMachine()).showMessage("YOU WIN 10 FREE SPINS");
+				((SlotScreen) this.getScreen()).showMessage("YOU WIN 10 FREE SPINS");
 				super.showSummary();
 			}
 		};
@@ -52,7 +52,7 @@ public class SymbolGameTwo extends GambleSlotGame {
 	
 	@Override
 	protected String getWinSoundKey(int reelId) {
-		if(getGame().countSymbolInRow(reelId, this.getGame().getScatterSymbol()) > 0)
+		if(getGame().countSymbolInReel(reelId, this.getGame().getSpecialSymbol()) > 0)
 			return "snd_specialtriggerreelstop"+reelId;
 		else
 			return "snd_stop";

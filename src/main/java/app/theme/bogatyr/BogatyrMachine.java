@@ -20,7 +20,7 @@ public class BogatyrMachine extends SlotGame {
 			@Override
 			public void initNames() {
 				super.initNames();
-				loseSoundName = "lose_card";
+				loseCardName = "lose_card";
 			}
 		};
 	}
@@ -31,26 +31,26 @@ public class BogatyrMachine extends SlotGame {
 	}
 	
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean supportsBonus() {
 		return true;
 	}
 	
 	@Override
-	public int computeFeaturePayout(String lineName) {
-		if (countSymbolInRow(1, getBonusSymbol()) > 0 && countSymbolInRow(5, getBonusSymbol()) > 0) {
-			return getFeaturePay();
+	public int getLineWin(String lineName) {
+		if (countSymbols(1, getTorchSymbol()) > 0 && countSymbols(5, getTorchSymbol()) > 0) {
+			return getBonusWin();
 		}
 		return 0;
 	}
 
 	@Override
-	public int getBonusSymbol() {
+	public int getTorchSymbol() {
 		return SymbolIds.SYMBOL_7;
 	}
 
 	@Override
-	public Pair<String, Integer> resolveSymbol(int row, int col, int symbol) {
-		if (getRemainingTurns() > 0) {
+	public Pair<String, Integer> getSymbolName(int row, int col, int symbol) {
+		if (getLanmeNoLeft() > 0) {
 			return new Pair<String, Integer>("low_win", 0);
 		}
 		if (symbol == SymbolIds.SYMBOL_13) {

@@ -9,7 +9,7 @@ public class BogatyrReels extends SlotMachine {
 	
 	public BogatyrReels(SlotGame game) {
 		super(game);
-		sequencer = new LineWinPresenter(game, presenter) {
+		linePresenter = new LineWinPresenter(game, presenter) {
 			@Override
 			protected void initDefaults() {
 				super.initDefaults();
@@ -21,7 +21,7 @@ public class BogatyrReels extends SlotMachine {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		freeSpinFeature = new FreeSpinFeature(this) {
+		creditPrice = new FreeSpinFeature(this) {
 			@Override
 			public void onFeatureEnd() {
 				getReels().resetReels();
@@ -39,10 +39,10 @@ public class BogatyrReels extends SlotMachine {
 	
 	@Override
 	protected String getReelStopSound(int reel) {
-		if (getGame().countSymbolInRow(reel, getGame().getBonusSymbol()) > 0) {
+		if (getGame().countSymbols(reel, getGame().getTorchSymbol()) > 0) {
 			return "s" + "_bonus_" + "reelstop" + reel;
 		}
-		if (getGame().countSymbolInRow(reel, getGame().getScatterSymbol()) > 0) {
+		if (getGame().countSymbols(reel, getGame().getScatterSymbol()) > 0) {
 			return "s" + "_scatter_" + "reelstop" + reel;
 		}
 		return super.getReelStopSound(reel);
@@ -50,8 +50,8 @@ public class BogatyrReels extends SlotMachine {
 
 	@Override
 	protected void prepareWinDisplay() {
-		if (getGame().computeFeaturePayout(getGame().getBoardCode()) > 0) {
-			highlightWinLines(getGame().getBonusSymbol());
+		if (getGame().getLineWin(getGame().getBoardCode()) > 0) {
+			highlightWinLines(getGame().getTorchSymbol());
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package app.theme.sea;
 
+import app.game.gamble.SlotGame;
 import app.client.MainGame;
 import app.core.util.ButtonIds;
 import app.game.gamble.SlotMachine;
@@ -11,6 +12,13 @@ import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
 
 public class SeaBonusFeature extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 	
 	private static final String[] rakNames = new String[5];
 	private static final String[] winLabelNames = new String[5];
@@ -42,8 +50,8 @@ public class SeaBonusFeature extends ScreenBase {
 			@Override
 			public void run() {
 				bonAnim.finishCallback = null;
-				getGame().setWidgetVisible("bon_anim", false);
-				getGame().setWidgetVisible("BONUS", true);
+				getGame().setAnimVisible("bon_anim", false);
+				getGame().setLabelVisible("BONUS", true);
 				getGame().hideWidget(SlotGameScreen.buttonMaxName);
 				getGame().hideWidget(SlotGameScreen.buttonCloseName);
 				getGame().hideWidget(SlotGameScreen.buttonCollectName);
@@ -87,7 +95,7 @@ public class SeaBonusFeature extends ScreenBase {
 		rakAnim.removeClickArea();
 		rakAnim.finishCallback = new Callback() {
 			public void run() {
-				int win = getGame().getResultCell(winCount);
+				int win = getGame().getSlotValue(winCount);
 				
 				// values of 100 and above encode a multiplier bonus, lower ones extra free spins
 				String winLabel, basicLabel, value, rawValue;
@@ -131,7 +139,7 @@ public class SeaBonusFeature extends ScreenBase {
 		for (String rakName : rakNames) {
 			getGame().getAnim(rakName).removeClickArea();
 		}
-		getGame().setWidgetVisible("BONUS_INFO", true);
+		getGame().setLabelVisible("BONUS_INFO", true);
 		getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
 		getGame().hideWidget(SlotGameScreen.buttonMaxName);
 		getGame().hideWidget(SlotGameScreen.buttonCloseName);

@@ -33,15 +33,15 @@ public class SeaMachine extends SlotGame {
 	}
 	
 	@Override
-	public int computeFeaturePayout(String lineName) {
-		int count = countScatters(lineName);
-		if (count >= getFeatureMinCount()) {
-			if (getRemainingTurns() > 0 && isFeatureBlocked()) {
-				return getResultCell(1);
+	public int getLineWin(String lineName) {
+		int count = getSymbolCount(lineName);
+		if (count >= getMinCount()) {
+			if (getLanmeNoLeft() > 0 && supportsBonus()) {
+				return getSlotValue(1);
 			}
-			if (isAutoplay()) {
-				int count1 = getResultCell(1);
-				int count2 = getResultCell(2);
+			if (hasExtraWins()) {
+				int count1 = getSlotValue(1);
+				int count2 = getSlotValue(2);
 				return SeaMachine.BASE_COUNT
 					+ (count1 < 100 ? count1 : 0)
 					+ (count2 < 100 ? count2 : 0);
@@ -51,7 +51,7 @@ public class SeaMachine extends SlotGame {
 	}
 	
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean supportsBonus() {
 		return true;
 	}
 	
@@ -62,21 +62,21 @@ public class SeaMachine extends SlotGame {
 	
 	@Override
 	public void onBonusStart() {
-		addHandler(new SeaBonusFeature(this));
+		setFeature(new SeaBonusFeature(this));
 	}
 
 	@Override
 	public boolean hasFirstLineWin() {
-		return getRemainingTurns() == 0 && getResultCell(0) == 255;
+		return getLanmeNoLeft() == 0 && getSlotValue(0) == 255;
 	}
 	
 	@Override
-	public int getMultiplier() {
-		return level;
+	public int getCounter() {
+		return counter;
 	}
 	
 	@Override
-	public Pair<String,Integer> resolveSymbol(int row, int col, int symbol) {
+	public Pair<String,Integer> getSymbolName(int row, int col, int symbol) {
 		if (symbol == SymbolIds.SYMBOL_12) {
 			return new Pair<String, Integer>("seahorse", 0);
 		}

@@ -14,7 +14,7 @@ public class SeaReels extends SlotMachine {
 
 	public SeaReels(SlotGame game) {
 		super(game);
-		sequencer = new LineWinPresenter(getGame(), getPresenter()) {
+		linePresenter = new LineWinPresenter(getGame(), getPresenter()) {
 			{
 				linewinFramePrefix = "ramka__";
 			}
@@ -39,7 +39,7 @@ public class SeaReels extends SlotMachine {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		freeSpinFeature = new FreeSpinFeature(this) {
+		creditPrice = new FreeSpinFeature(this) {
 			{
 				moreDelay = 1000;
 			}
@@ -87,8 +87,8 @@ public class SeaReels extends SlotMachine {
 	
 	@Override
 	protected String getReelStopSound(int reel) {
-		if (getGame().getRemainingTurns() > 0) {
-			if (getGame().countSymbolInRow(reel, getGame().getScatterSymbol()) > 0) {
+		if (getGame().getLanmeNoLeft() > 0) {
+			if (getGame().countSymbols(reel, getGame().getScatterSymbol()) > 0) {
 				return "reelstop_scatter" + reel;
 			}
 		}
@@ -103,6 +103,6 @@ public class SeaReels extends SlotMachine {
 	}
 	
 	private boolean isBigWin() {
-		return getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet();
+		return getGame().getTotalWin() / MainGame.progressPercent > getGame().getTotalBet();
 	}
 }

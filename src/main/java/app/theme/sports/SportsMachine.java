@@ -27,14 +27,14 @@ public class SportsMachine extends SlotGame {
 			@Override
 			public void initNames() {
 				super.initNames();
-				winSoundName = "card_win";
-				loseSoundName = "card_lose";
+				winCardName = "card_win";
+				loseCardName = "card_lose";
 			}
 		};
 	}
 
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean supportsBonus() {
 		return true;
 	}
 
@@ -44,32 +44,32 @@ public class SportsMachine extends SlotGame {
 	}
 	
 	@Override
-	public int getBonusSymbol() {
+	public int getTorchSymbol() {
 		return SymbolIds.SYMBOL_7;
 	}
 	
 	@Override
-	public Point getSymbolPosition(AnimWidget container, int symbol) {
+	public Point getSymbolOffset(AnimWidget container, int symbol) {
 		if (symbol == SymbolIds.SYMBOL_12) {
 			return new Point(0, -28);
 		}
 		if (symbol == SymbolIds.SYMBOL_11) {
 			return new Point(0, -78);
 		}
-		return super.getSymbolPosition(container, symbol);
+		return super.getSymbolOffset(container, symbol);
 	}
 	
 	@Override
-	public int computeFeaturePayout(String lineName) {
-		if (countSymbolInRow(1, getBonusSymbol()) > 0 && countSymbolInRow(5, getBonusSymbol()) > 0) {
-			return getFeaturePay();
+	public int getLineWin(String lineName) {
+		if (countSymbols(1, getTorchSymbol()) > 0 && countSymbols(5, getTorchSymbol()) > 0) {
+			return getBonusWin();
 		}
 		return 0;
 	}
 	
 	@Override
-	public Pair<String,Integer> resolveSymbol(int row, int col, int symbol) {
-		if (getRemainingTurns() > 0) {
+	public Pair<String,Integer> getSymbolName(int row, int col, int symbol) {
+		if (getLanmeNoLeft() > 0) {
 			return null;
 		}
 		if (symbol == SymbolIds.SYMBOL_13) {
@@ -85,13 +85,13 @@ public class SportsMachine extends SlotGame {
 			return new Pair<String, Integer>("stopper", 0);
 		}
 		
-		if (symbol == getWildId()) {
+		if (symbol == getWildSymbol()) {
 			return new Pair<String, Integer>("wild", 0);
 		}
 		if (symbol == getScatterSymbol()) {
 			return new Pair<String, Integer>("scatter", 0);
 		}
-		if (symbol == getBonusSymbol()) {
+		if (symbol == getTorchSymbol()) {
 			return new Pair<String, Integer>("torch", 0);
 		}
 		return null;

@@ -12,7 +12,7 @@ public class SportsReels extends SlotMachine {
 	
 	public SportsReels(SlotGame game) {
 		super(game);
-		sequencer = new LineWinPresenter(game, presenter) {
+		linePresenter = new LineWinPresenter(game, presenter) {
 			@Override
 			protected void initDefaults() {
 				super.initDefaults();
@@ -29,7 +29,7 @@ public class SportsReels extends SlotMachine {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		freeSpinFeature = new FreeSpinFeature(this) {
+		creditPrice = new FreeSpinFeature(this) {
 			@Override
 			protected void initKeys() {
 				super.initKeys();
@@ -65,10 +65,10 @@ public class SportsReels extends SlotMachine {
 	
 	@Override
 	protected String getReelStopSound(int reel) {
-		if (getGame().countSymbolInRow(reel, getGame().getBonusSymbol()) > 0) {
+		if (getGame().countSymbols(reel, getGame().getTorchSymbol()) > 0) {
 			return "bonus_" + "reelstop" + reel;
 		}
-		if (getGame().countSymbolInRow(reel, getGame().getScatterSymbol()) > 0) {
+		if (getGame().countSymbols(reel, getGame().getScatterSymbol()) > 0) {
 			return "scatter_" + "reelstop" + reel;
 		}
 		return super.getReelStopSound(reel);
@@ -82,13 +82,13 @@ public class SportsReels extends SlotMachine {
 	}
 	
 	private boolean isBigWin() {
-		return getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet();
+		return getGame().getTotalWin() / MainGame.progressPercent > getGame().getTotalBet();
 	}
 
 	@Override
 	protected void prepareWinDisplay() {
-		if (getGame().computeFeaturePayout(getGame().getBoardCode()) > 0) {
-			highlightWinLines(getGame().getBonusSymbol());
+		if (getGame().getLineWin(getGame().getBoardCode()) > 0) {
+			highlightWinLines(getGame().getTorchSymbol());
 		}
 	}
 }

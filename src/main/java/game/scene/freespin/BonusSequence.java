@@ -1,14 +1,14 @@
 package game.scene.freespin;
 
-import A.A.F.Widget;
+import app.gui.Widget;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
 import app.game.wheel.GameComponent;
-import A.A.E.A.Actions;
-import A.A.M.AnimWidget;
-import A.A.M.SpriteActor;
+import scene.action.Actions;
+import app.ui.AnimWidget;
+import app.ui.SpriteActor;
 
 public class BonusSequence extends GameComponent {
     // progress of showing bonus

@@ -2,7 +2,7 @@ package game.scene.freespin;
 
 import app.slot.state.LanmeNoState;
 import app.screen2.SlotGameScreen;
-import A.A.MainGame;
+import app.client.MainGame;
 
 public class FreeSpinLabelController extends LanmeNoState {
     private long lastSplashTime = 0;

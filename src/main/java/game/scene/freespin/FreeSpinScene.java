@@ -1,13 +1,13 @@
 package game.scene.freespin;
 
-import A.A.G.G.A.ZenviTra;
+import app.slots.bonus2.ZenviTra;
 import app.screen2.ScreenFactory;
 import app.screen2.SlotGameScreen;
-import A.A.I.Point;
-import A.A.I.SymbolIds;
-import A.A.L.AssetPack;
-import A.A.M.AnimWidget;
-import A.A.MainGame;
+import app.core.util.Point;
+import app.core.util.SymbolIds;
+import app.audio.AssetPack;
+import app.ui.AnimWidget;
+import app.client.MainGame;
 
 public class FreeSpinScene extends ZenviTra {
     @Override
@@ -22,7 +22,7 @@ public class FreeSpinScene extends ZenviTra {
     }
 
     @Override
-    public Point getSymbolOffset(AnimWidget w, int symbolId) {
+    public Point getSymbolPosition(AnimWidget w, int symbolId) {
         if (symbolId == SymbolIds.SCATTER) return new Point(-7, -35);
         return Point.ZERO;
     }
@@ -68,7 +68,7 @@ public class FreeSpinScene extends ZenviTra {
     }
 
     @Override
-    public int calculateWin(String boardCode) {
+    public int computeFeaturePayout(String boardCode) {
         int i = 0;
         for (int s = 3; s <= 11; s++) {
             if (getSymbolAt(boardCode, s) == SymbolIds.SCATTER) i++;

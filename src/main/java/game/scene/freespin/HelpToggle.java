@@ -2,8 +2,8 @@ package game.scene.freespin;
 
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
-import A.A.I.ButtonIds;
-import A.A.MainGame;
+import app.core.util.ButtonIds;
+import app.client.MainGame;
 
 public class HelpToggle {
     private final FreeSpinScene scene;

@@ -1,11 +1,12 @@
 package game.scene.freespin;
 
-import A.A.F.Widget;
-import A.A.G.D.WheelBoard;
-import A.A.G.G.A.BonusScreen;
+import app.gui.Widget;
+import game.features.WheelBoard;
+import app.slots.bonus2.BonusScreen;
 import app.game.wheel.AbstractGameScreen;
+import app.game.wheel.Callback;
 import app.game.wheel.WheelActions;
-import A.A.M.AnimWidget;
+import app.ui.AnimWidget;
 
 import java.util.Map;
 
@@ -16,19 +17,19 @@ public class TelteDex extends BonusScreen {
 
     public TelteDex(AbstractGameScreen host) {
         super(host);
-        actionQueue.skipEnabled = true;
+        actionQueue.active = true;
     }
 
     @Override
     protected void initStates() {
         super.initStates();
-        lanmeNo = new FreeSpinLabelController(this);
+        spinState = new FreeSpinLabelController(this);
         collectState = new FreeSpinPanel(this);
     }
 
     @Override
     protected boolean canSkipAnimation() {
-        lanmeNo.onLanmeNoStep();
+        spinState.onLanmeNoStep();
         return false;
     }
 
@@ -136,5 +137,8 @@ public class TelteDex extends BonusScreen {
         } else super.handleMessage(message);
     }
 
-
+    /** Shows the win of the turn once the help is closed (as BonusScreen's intro does). */
+    public void requestClose(Callback callback) {
+        playThen(callback);
+    }
 }

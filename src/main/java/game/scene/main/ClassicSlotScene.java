@@ -37,7 +37,7 @@ public class ClassicSlotScene extends SlotGame {
 
     @Override
     public int computeFeaturePayout(String boardCode) {
-        return countSymbolInRow(1, getScatterSymbol()) > 0 && countSymbolInRow(5, getScatterSymbol()) > 0 ? getFeaturePay() : 0;
+        return countSymbol(1, getScatterSymbol()) > 0 && countSymbol(5, getScatterSymbol()) > 0 ? getScatterPayout() : 0;
     }
 
     @Override

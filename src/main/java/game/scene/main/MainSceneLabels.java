@@ -86,7 +86,7 @@ public class MainSceneLabels extends MainScreen {
 
     @Override
     protected void prepareWinDisplay() {
-        if (getGame().computeFeaturePayout(getGame().getBoardCode()) > 0) {
+        if (getGame().calculateWin(getGame().getBoardCode()) > 0) {
             getGame().markWinningCells();
         }
     }

@@ -1,5 +1,6 @@
 package game.slot.bonus;
 
+import app.game.gamble.SlotGame;
 import app.client.MainGame;
 import app.core.util.ButtonIds;
 import app.game.gamble.SlotMachine;
@@ -11,6 +12,13 @@ import app.screen2.ScreenBase;
 import app.ui.AnimWidget;
 
 public class SelroDorScreen extends ScreenBase{
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 	
 	
 	private static final String PICTURE_SELECT_BONUS1 = "picture_select_bonus1";

@@ -12,7 +12,7 @@ public class SlotGameScreen extends SlotMachine{
 
 	public SlotGameScreen(SlotGame k_) {
 		super(k_);
-		presenter = new LineWinPresenter(k_, reelGroup) {
+		sequencer = new LineWinPresenter(k_, reelGroup) {
 			@Override
 			protected void initLines() {
 				super.initLines();

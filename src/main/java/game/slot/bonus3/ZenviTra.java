@@ -1,5 +1,6 @@
 package game.slot.bonus3;
 
+import app.game.gamble.SlotGame;
 import app.core.util.ButtonIds;
 import app.core.util.Point;
 import app.game.gamble.SlotMachine;
@@ -11,6 +12,13 @@ import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
 
 public class ZenviTra extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 	
 	private static final String[] bonusCharacters = { "bonus_char_1", "bonus_char_2", "bonus_char_3" };
 	private static final String[] bonusCharacterAnims = { "bonus_char_anim_1", "bonus_char_anim_2", "bonus_char_anim_3" };

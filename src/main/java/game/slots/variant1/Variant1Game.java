@@ -7,21 +7,21 @@ import app.core.util.Pair;
 public class Variant1Game extends SlotGame
 {
 	@Override
-	public boolean needsConfig()
+	public boolean isEnabled()
 	{
 		return true;
 	}
 
 	@Override
-	public String getSymbolStrip()
+	public String getReelSet()
 	{
-		return config.buildSymbols();
+		return config.getReelSet();
 	}
 
 	@Override
 	public int getWildId()
 	{
-		return config.getWildChar();
+		return config.getWildId();
 	}
 
 	@Override
@@ -31,31 +31,31 @@ public class Variant1Game extends SlotGame
 	}
 
 	@Override
-	public int getScatterSymbol()
+	public int getScatterId()
 	{
-		return config.getScatterChar();
+		return config.getScatterId();
 	}
 
 	@Override
-	public int getFeatureMinCount()
+	public int getRows()
 	{
-		return config.featureScatterCount;
+		return config.rows;
 	}
 
 	@Override
-	public int getFeaturePay()
+	public int getCols()
 	{
-		return config.featureCount;
+		return config.cols;
 	}
 
 	@Override
-	public int getMinBet()
+	public int getPayLines()
 	{
-		return config.featureMultiplier;
+		return config.payLines;
 	}
 
 	@Override
-	public boolean isFeatureBlocked()
+	public boolean hasFixedLines()
 	{
 		return true;
 	}

@@ -7,21 +7,21 @@ import app.core.util.SymbolIds;
 public class Variant2Game extends SlotGame
 {
 	@Override
-	public boolean needsConfig()
+	public boolean isEnabled()
 	{
 		return true;
 	}
 
 	@Override
-	public String getSymbolStrip()
+	public String getReelSet()
 	{
-		return config.buildSymbols();
+		return config.getReelSet();
 	}
 
 	@Override
 	public int getWildId()
 	{
-		return config.getWildChar();
+		return config.getWildId();
 	}
 
 	@Override
@@ -31,31 +31,31 @@ public class Variant2Game extends SlotGame
 	}
 
 	@Override
-	public int getScatterSymbol()
+	public int getScatterId()
 	{
-		return config.getScatterChar();
+		return config.getScatterId();
 	}
 
 	@Override
-	public int getFeatureMinCount()
+	public int getRows()
 	{
-		return config.featureScatterCount;
+		return config.rows;
 	}
 
 	@Override
-	public int getFeaturePay()
+	public int getCols()
 	{
-		return config.featureCount;
+		return config.cols;
 	}
 
 	@Override
-	public int getMinBet()
+	public int getPayLines()
 	{
-		return config.featureMultiplier;
+		return config.payLines;
 	}
 
 	@Override
-	public boolean isFeatureBlocked()
+	public boolean hasFixedLines()
 	{
 		return true;
 	}
@@ -112,7 +112,7 @@ public class Variant2Game extends SlotGame
 		boolean wilds = false;
 
 		// skip leading wild and scatter symbols
-		while (frontSymbolAt(lineResult, reel, n) == getWildId() || frontSymbolAt(lineResult, reel, n) == getScatterSymbol())
+		while (symbolAt(lineResult, reel, n) == getWildId() || symbolAt(lineResult, reel, n) == getScatterId())
 		{
 			n++;
 
@@ -125,17 +125,17 @@ public class Variant2Game extends SlotGame
 		// searching maximal length
 		if (n < getSymbolsPerReel())
 		{
-			s = frontSymbolAt(lineResult, reel, n);
+			s = symbolAt(lineResult, reel, n);
 			maxLen = n + 1;
 			wilds = n > 0;
 
 			for (int i = maxLen; i < getSymbolsPerReel(); i++)
 			{
-				int nextSymbol = frontSymbolAt(lineResult, reel, i);
+				int nextSymbol = symbolAt(lineResult, reel, i);
 
-				if (s == nextSymbol || getWildId() == nextSymbol || getScatterSymbol() == nextSymbol)
+				if (s == nextSymbol || getWildId() == nextSymbol || getScatterId() == nextSymbol)
 				{
-					if (getWildId() == nextSymbol || getScatterSymbol() == nextSymbol)
+					if (getWildId() == nextSymbol || getScatterId() == nextSymbol)
 					{
 						wilds = true;
 					}
@@ -166,18 +166,29 @@ public class Variant2Game extends SlotGame
 			}
 		}
 
-		int wildW = wildPay(lineResult, reel, n);
+		int wildW = getReelWin(lineResult, reel, n);
 
 		if (wildW > payout)
 		{
 			payout = wildW;
-			addWinPositions(reel, n, getWildId(), getWildId(), payout * getBetAmount() * line);
+			markWinLine(reel, n, getWildId(), getWildId(), payout * getBetAmount() * line);
 		} else if (payout > 0)
 		{
-			addWinPositions(reel, maxLen, s, wilds ? getWildId() : -1, payout * getBetAmount() * line);
+			markWinLine(reel, maxLen, s, wilds ? getWildId() : -1, payout * getBetAmount() * line);
 		}
 
 		return payout * getBetAmount() * line;
 
+	}
+
+	// The base's line helpers under the names getLineWin uses.
+	private int getReelWin(String code, int line, int wildCount)
+	{
+		return wildPay(code, line, wildCount);
+	}
+
+	private void markWinLine(int line, int count, int symbol, int wildId, int prize)
+	{
+		addWinPositions(line, count, symbol, wildId, prize);
 	}
 }

@@ -152,7 +152,7 @@ public class ZenviTra extends ScreenBase
 	public void onPickTimeout()
 	{
 		getGame().stopAllSounds();
-		getGame().getOrCreateGameScreen();
+		getGame().getTurnScreen();
 	}
 
 	public void restoreAmbient()

@@ -9,21 +9,21 @@ import app.client.MainGame;
 public class ZenviTraSlot extends SlotGame
 {
 	@Override
-	public boolean needsConfig()
+	public boolean isEnabled()
 	{
 		return true;
 	}
 
 	@Override
-	public String getSymbolStrip()
+	public String getReelSet()
 	{
-		return config.buildSymbols();
+		return config.getReelSet();
 	}
 
 	@Override
 	public int getWildId()
 	{
-		return config.getWildChar();
+		return config.getWildId();
 	}
 
 	@Override
@@ -33,31 +33,31 @@ public class ZenviTraSlot extends SlotGame
 	}
 
 	@Override
-	public int getScatterSymbol()
+	public int getScatterId()
 	{
-		return config.getScatterChar();
+		return config.getScatterId();
 	}
 
 	@Override
-	public int getFeatureMinCount()
+	public int getRows()
 	{
-		return config.featureScatterCount;
+		return config.rows;
 	}
 
 	@Override
-	public int getFeaturePay()
+	public int getCols()
 	{
-		return config.featureCount;
+		return config.cols;
 	}
 
 	@Override
-	public int getMinBet()
+	public int getPayLines()
 	{
-		return config.featureMultiplier;
+		return config.payLines;
 	}
 
 	@Override
-	public boolean isFeatureBlocked()
+	public boolean hasFixedLines()
 	{
 		return true;
 	}
@@ -110,7 +110,7 @@ public class ZenviTraSlot extends SlotGame
 	@Override
 	public void onBonusStart()
 	{
-		addHandler(new ZenviTra(this));
+		setState(new ZenviTra(this));
 	}
 
 	@Override

@@ -1,7 +1,8 @@
 package slot.game.feature;
 
+import app.game.gamble.SlotGame;
 import app.game.Units;
-import app.game.render.Frame;
+import app.gui.Widget;
 import app.game.gamble.SlotMachine;
 import app.ui.AnimWidget;
 import app.core.util.ButtonIds;
@@ -12,6 +13,13 @@ import app.screen2.ScreenBase;
 import app.screen2.SlotGameScreen;
 
 public class BonusFeature extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
     private static String bonusContinueState;
     private static String[] safeDoorNames;
 
@@ -53,8 +61,8 @@ public class BonusFeature extends ScreenBase {
 
         getGame().setWidgetVisible("upper_text", false);
 
-        Frame manClosed = getGame().findFrame("man");
-        final Frame manOpen = getGame().findFrame("man_" + (door + 1));
+        Widget manClosed = getGame().findFrame("man");
+        final Widget manOpen = getGame().findFrame("man_" + (door + 1));
         final AnimWidget crack = getGame().findSprite("crack_" + (door + 1));
         final AnimWidget beginOpen = getGame().findSprite("beginopen_" + (door + 1));
         final AnimWidget open = getGame().findSprite("open_" + (door + 1));
@@ -96,10 +104,10 @@ public class BonusFeature extends ScreenBase {
         manOpen.visible = true;
 
         final AnimWidget crack1 = crack;
-        final Frame manOpen1 = manOpen;
+        final Widget manOpen1 = manOpen;
         final AnimWidget beginOpen1 = beginOpen;
         crack.setLooping(true);
-        crack.frameCount = 4;
+        crack.frameMillis = 4;
         crack.visible = true;
         crack.restart();
         getGame().addTimer(3000L, new Callback() {
@@ -129,7 +137,7 @@ public class BonusFeature extends ScreenBase {
     @Override
     public void onButton(String name) {
         if (bonusContinueState.equalsIgnoreCase(name)) {
-            getGame().getState().put(ButtonIds.ACTIVE, SlotGameScreen.spinState);
+            getGame().getState().put(ButtonIds.ACTIVE, SlotGameScreen.buttonStartName);
             spinAgain();
 
             getGame().playSound("button");// NON-NLS
@@ -141,5 +149,10 @@ public class BonusFeature extends ScreenBase {
                 }
             }
         }
+    }
+
+    /** Back to the reels. */
+    protected void spinAgain() {
+        clearAll();
     }
 }

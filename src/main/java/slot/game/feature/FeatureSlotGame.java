@@ -9,7 +9,7 @@ import app.game.gamble.SlotGame;
 import app.game.gamble.SlotMachine;
 import app.ui.AnimWidget;
 import app.core.util.SymbolIds;
-import app.game.wheel.LineScorer;
+import app.game.wheel.WheelRowStore;
 import game.features.WheelBoard;
 
 import java.util.List;
@@ -32,10 +32,10 @@ public class FeatureSlotGame extends SlotMachine {
 
                 if (!LineScreen.updating) {
                     String prefix = idx == 1001? "bonus_anim_": "win_anim_";
-                    List<LineScorer.SymbolPosition> cells = gameView.getScorer().getCells(idx);
+                    List<WheelRowStore.SymbolPosition> cells = gameView.getScorer().getCells(idx);
 
                     int i = 0;
-                    for (LineScorer.SymbolPosition cell: cells) {
+                    for (WheelRowStore.SymbolPosition cell: cells) {
                         AnimWidget srcFrame = reels.getCell(cell.bar, cell.row - 1);
                         AnimWidget dstFrame = FeatureSlotGame.this.getGame().findSprite(prefix + ++i);
                         dstFrame.setPosition(srcFrame.position);

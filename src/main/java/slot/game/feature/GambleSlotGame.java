@@ -1,12 +1,12 @@
 package slot.game.feature;
 
 import app.game.Units;
-import app.game.slots.gamble.CardGamble;
+import app.game.gamble.RedBlackGamble;
 import app.game.gamble.SlotGame;
 import app.game.gamble.SlotMachine;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
-import app.game.wheel.LineScorer;
+import app.game.wheel.WheelRowStore;
 import app.screen2.IdleState;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class GambleSlotGame extends SlotGame {
 
     @Override
     public IdleState createSecondaryFlow() {
-        return new CardGamble(this) {
+        return new RedBlackGamble(this) {
             @Override
             public void initSoundIds() {
                 super.initSoundIds();
@@ -67,11 +67,11 @@ public class GambleSlotGame extends SlotGame {
             idx = SymbolIds.BONUS_LOW;
         }
         if (idx >= 0) {
-            List<LineScorer.SymbolPosition> cells = new ArrayList<>();
+            List<WheelRowStore.SymbolPosition> cells = new ArrayList<>();
 
             for (int i = 0; i < getReelCellCount(); i++) {
                 if (getCellSymbol(getBoardCode(), i) == idx) {
-                    cells.add(new LineScorer.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
+                    cells.add(new WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
                 }
             }
             bonusSlot.setPending(cells, idx, getTotalBet());
@@ -79,7 +79,7 @@ public class GambleSlotGame extends SlotGame {
     }
 
     @Override
-    public int getTotalBet() {
+    public int getWildSymbol() {
         return getWinCount(0) * getStake() * Units.CREDIT_SCALE;
     }
 

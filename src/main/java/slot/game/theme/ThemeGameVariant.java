@@ -2,7 +2,7 @@ package slot.game.theme;
 
 import app.game.gamble.DoubleOrHalfGamble;
 import app.game.gamble.SlotMachine;
-import app.game.slots.gamble.base.ThemedSlotGame;
+import app.slots.feature.themed.ThemedSlotGame;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
 import app.screen2.IdleState;

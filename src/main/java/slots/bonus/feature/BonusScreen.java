@@ -95,7 +95,7 @@ public class BonusScreen extends SlotScene
 
 	public void showMessage(String msg)
 	{
-		getGame().setWidgetText("lbs_msg", msg);
+		getGame().setText("lbs_msg", msg);
 	}
 
 	public void resetIdleTimer()

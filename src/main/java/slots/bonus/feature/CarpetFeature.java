@@ -67,7 +67,7 @@ public class CarpetFeature
 
 		if (index == 0)
 		{
-			screen.getPresenter().stopReel(0, column);
+			screen.getPresenter().playCellAnimation(0, column);
 		}
 		else
 		{
@@ -126,7 +126,7 @@ public class CarpetFeature
 
 	private void launchCarpet(final int row, int delay)
 	{
-		final AnimWidget cell = screen.getPresenter().getCell(row, column);
+		final AnimWidget cell = screen.getPresenter().getCellWidget(row, column);
 		final CounterAnimation counter = new CounterAnimation(cell, new Callback()
 		{
 			@Override
@@ -165,7 +165,7 @@ public class CarpetFeature
 		game().playSound("prize");
 		game().setCoins(game().getCoins() + prize * MainGame.progressPercent);
 		game().getWidget(lbKvIds[position - 1]).setY(landingX[column] + 130);
-		game().setWidgetText(lbKvIds[position - 1], "" + prize);
+		game().setText(lbKvIds[position - 1], "" + prize);
 		game().showWidget(lbKvIds[position - 1]);
 	}
 
@@ -181,10 +181,10 @@ public class CarpetFeature
 
 	public void resetSymbols()
 	{
-		screen.getPresenter().finishAll();
+		screen.getPresenter().clearCells();
 		for (int row = 0; row < 5; row++)
 		{
-			screen.getPresenter().getCell(row, column).visible = true;
+			screen.getPresenter().getCellWidget(row, column).visible = true;
 		}
 
 		for (String id : lbKvIds)

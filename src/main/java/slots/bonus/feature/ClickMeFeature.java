@@ -112,7 +112,7 @@ public class ClickMeFeature
 			{
 				monkey.finishCallback = null;
 				monkey.visible = false;
-				screen.getPresenter().getCell(2, 1).visible = true;
+				screen.getPresenter().getCellWidget(2, 1).visible = true;
 
 				if (lastRound)
 				{
@@ -133,7 +133,7 @@ public class ClickMeFeature
 		};
 
 		game().playSound("monkey");
-		screen.getPresenter().stopReel(2, 1);
+		screen.getPresenter().playCellAnimation(2, 1);
 		monkey.play(12);
 		animateReel(index, lastRound);
 	}
@@ -141,7 +141,7 @@ public class ClickMeFeature
 	private void animateReel(final int index, boolean lastRound)
 	{
 		final int step = 140;
-		final AnimWidget reel = screen.getPresenter().getCell(reelColumns[index], reelRows[index]);
+		final AnimWidget reel = screen.getPresenter().getCellWidget(reelColumns[index], reelRows[index]);
 		pendingPayouts.add(new Pair<AnimWidget, Point>(reel, reel.position));
 
 		final Point from = new Point(reel.position);
@@ -197,7 +197,7 @@ public class ClickMeFeature
 		game().playSound("prize");
 		int prize = game().getResultCell(clickCount) * game().getTotalBet();
 		game().setCoins(game().getCoins() + prize * MainGame.progressPercent);
-		game().setWidgetText(lbCmpIds[index], "" + prize);
+		game().setText(lbCmpIds[index], "" + prize);
 		game().showWidget(lbCmpIds[index]);
 
 		if (lastRound)

@@ -41,7 +41,7 @@ public class CounterAnimation extends Skin
 			startTime = -1;
 			tween.y = startValue + delta;
 			tween.height = 1;
-			actor.setClipArea(tween);
+			target.setClipArea(tween);
 			if (callback != null)
 			{
 				callback.run();
@@ -62,7 +62,7 @@ public class CounterAnimation extends Skin
 		{
 			tween.height = 1;
 		}
-		actor.setClipArea(tween);
+		target.setClipArea(tween);
 	}
 
 	public void start()

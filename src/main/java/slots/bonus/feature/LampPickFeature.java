@@ -44,10 +44,10 @@ public class LampPickFeature extends ScreenBase
 	@Override
 	public void attachChild(final ComponentBase parent)
 	{
-		getGame().stopAllSounds();
+		getGame().clearAll();
 		getGame().loadScene("BONUS", true);
 		getGame().playSoundLooped(LampPickFeature.bgName, true);
-		getGame().showWidget("button_close");
+		getGame().showButton("button_close");
 		getGame().getAnimWidget("strela").frameMillis = 3;
 
 		final AnimWidget lamp = getGame().getAnimWidget("lampa");
@@ -170,7 +170,7 @@ public class LampPickFeature extends ScreenBase
 				int prizeValue = prize * game.getTotalBet();
 				totalPrize += prizeValue;
 				game.showWidget("lb_bp_" + prizeIndex);
-				game.setWidgetText("lb_bp_" + prizeIndex, "" + prizeValue);
+				game.setText("lb_bp_" + prizeIndex, "" + prizeValue);
 				game.setWidgetVisible("cnt_msg_" + (3 - spinsLeft), false);
 				game.setWidgetVisible("jin" + spinsLeft, false);
 				spinsLeft--;
@@ -234,14 +234,19 @@ public class LampPickFeature extends ScreenBase
 
 		game.showWidget("win_dlg");
 		game.showWidget("lb_bp_total");
-		game.setWidgetText("lb_bp_total", "" + totalPrize);
+		game.setText("lb_bp_total", "" + totalPrize);
 		game.addTimer(2500, new Callback()
 		{
 			@Override
 			public void run()
 			{
-				clearAll();
+				closeScreen();
 			}
 		});
+	}
+
+	private void closeScreen()
+	{
+		clearAll();
 	}
 }

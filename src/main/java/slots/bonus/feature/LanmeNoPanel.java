@@ -40,11 +40,11 @@ public class LanmeNoPanel extends LanmeNoState
 		super.onDispose();
 		if (getMachine().getTotalScore() > 0)
 		{
-			game.getGame().setWidgetText("lb_fs_left", game.getGame().getRemainingTurns() + "");
+			game.getGame().setText("lb_fs_left", game.getGame().getRemainingTurns() + "");
 		}
 		else
 		{
-			game.getGame().setWidgetText("lb_fs_left", game.getGame().getPendingScore() + "");
+			game.getGame().setText("lb_fs_left", game.getGame().getPendingScore() + "");
 		}
 	}
 }

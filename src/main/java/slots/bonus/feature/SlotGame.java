@@ -54,7 +54,7 @@ public class SlotGame extends SlotMachine
 	@Override
 	public void onBonusStart()
 	{
-		addHandler(new LampPickFeature(this));
+		setBonusScreen(new LampPickFeature(this));
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SlotGame extends SlotMachine
 
 		for (int i = 0; i < getBetLines(); i++)
 		{
-			wildCount = Math.max(countSymbolInLine(getBoardCode(), lampSymbol, i), countSymbolInLine(getBoardCode(), lampSymbol, i));
+			wildCount = Math.max(countSymbol(getBoardCode(), lampSymbol, i), countSymbol(getBoardCode(), lampSymbol, i));
 
 			if (wildCount >= 3)
 			{
@@ -82,7 +82,7 @@ public class SlotGame extends SlotMachine
 
 			for (int j = 0; j < getSymbolsPerReel(); j++)
 			{
-				if (frontSymbolAt(getBoardCode(), line, j) == lampSymbol)
+				if (symbolAt(getBoardCode(), line, j) == lampSymbol)
 				{
 					symbolPositions.add(new WheelRowStore.SymbolPosition(j, currentLine[j]));
 				}
@@ -147,7 +147,7 @@ public class SlotGame extends SlotMachine
 	{
 		for (int i = 0; i < getBetLines(); i++)
 		{
-			switch(countSymbolInLine(reelPair, bonusSymbolId, i))
+			switch(countSymbol(reelPair, bonusSymbolId, i))
 			{
 			case 3:
 				return 5;

@@ -25,9 +25,9 @@ public class WinLineView extends PayLines
 	public void stop()
 	{
 		resetState();
-		if (gameView.getHandler() instanceof BonusScreen)
+		if (gameView.getGame() instanceof BonusScreen)
 		{
-			((BonusScreen) gameView.getHandler()).showMessage("");
+			((BonusScreen) gameView.getGame()).showMessage("");
 		}
 		super.stop();
 	}
@@ -36,9 +36,9 @@ public class WinLineView extends PayLines
 	protected void showWinAmount(int index, int amount)
 	{
 		super.showWinAmount(index, amount);
-		if (gameView.getHandler() instanceof BonusScreen)
+		if (gameView.getGame() instanceof BonusScreen)
 		{
-			((BonusScreen) gameView.getHandler()).showMessage("You win " + amount + " on line " + (index + 1));
+			((BonusScreen) gameView.getGame()).showMessage("You win " + amount + " on line " + (index + 1));
 		}
 	}
 

@@ -7,17 +7,20 @@ import app.gamble.cardgame.GameSettings;
 
 public class ScatterGame extends BetLinesScene {
 
+	/** The game this screen shows. */
+	protected AbstractGameScreen screen = game;
+
 	public ScatterGame(AbstractGameScreen game) {
 		super(game);
 
-		sequencer = new SymbolSet(game, presenter);
+		sequencer = new SymbolSet(screen, presenter);
 	}
 
 	@Override
 	public WheelActions createReelView(int wheelIndex) {
 		return new GameSettings(wheelIndex, game) {
 			{
-				setPicker(new WeightedReels());
+				attach(new WeightedReels());
 			}
 		};
 	}

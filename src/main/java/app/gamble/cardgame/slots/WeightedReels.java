@@ -29,14 +29,14 @@ public class WeightedReels extends RandomSymbolSource {
 	public void setReel(AnimatedWheel wheel) {
 		super.setReel(wheel);
 
-		baseWeights = new int[((WheelBase) screen).columnCount()];
+		baseWeights = new int[((WheelBase) reel).columnCount()];
 		for(int i = 0; i < baseWeights.length; i++) baseWeights[i] = 1;
 
 		// no wild on the second reel
-		if (((WheelBase) screen).getWheelIndex() == 1) baseWeights[SymbolIds.WILD - SymbolIds.FIRST_ID] = 0;
+		if (((WheelBase) reel).getWheelIndex() == 1) baseWeights[SymbolIds.WILD - SymbolIds.FIRST_ID] = 0;
 
 		// no scatter rings on the fifth and sixth reel
-		if (((WheelBase) screen).getWheelIndex() == 4 || ((WheelBase) screen).getWheelIndex() == 5) baseWeights[SymbolIds.SCATTER - SymbolIds.FIRST_ID] = 0;
+		if (((WheelBase) reel).getWheelIndex() == 4 || ((WheelBase) reel).getWheelIndex() == 5) baseWeights[SymbolIds.SCATTER - SymbolIds.FIRST_ID] = 0;
 
 		// init values
 		weights = new int[baseWeights.length];

@@ -18,9 +18,9 @@ public class WinEvaluator extends SlotGame {
 	@Override
 	public int computeFeaturePayout(String path) {
 		int val = 0;
-		if (countScatters(path) >= getFeatureMinCount()) {
-			if(getTotalScore() > 0 && !isFeatureBlocked()) return val;
-			val = getTotalScore() > 0 ? 5 : getFeaturePay();
+		if (countSymbol(path) >= getMinCount()) {
+			if(getTotalScore() > 0 && !hasWildPays()) return val;
+			val = getTotalScore() > 0 ? 5 : getDefaultPay();
 		}
 
 		return val;
@@ -38,18 +38,35 @@ public class WinEvaluator extends SlotGame {
 
 		// a scatter ring pays before the lions
 		for (Iterator<Integer> i = visibleSymbols.iterator(); i.hasNext(); ) {
-			int symbol = getScorer().getStartPos(i.next());
+			int symbol = getScorer().symbolAt(i.next());
 			if (symbol == SymbolIds.LION) {
 				checkLions = true;
 			}
 			if (symbol == SymbolIds.SCATTER) {
-				return new Pair<String, Integer>("scatters_ring", getSoundId("scatters_ring"));
+				return new Pair<String, Integer>("scatters_ring", getPayFor("scatters_ring"));
 			}
 		}
 
 		if (checkLions) {
-			return new Pair<String, Integer>("lions", getSoundId("lions"));
+			return new Pair<String, Integer>("lions", getPayFor("lions"));
 		}
 		return null;
+	}
+
+	public int getMinCount() {
+		return getFeatureMinCount();
+	}
+
+	public int getDefaultPay() {
+		return getFeaturePay();
+	}
+
+	public boolean hasWildPays() {
+		return isFeatureBlocked();
+	}
+
+	/** The length of the named sound, the time its win is shown. */
+	public int getPayFor(String sound) {
+		return getSoundId(sound);
 	}
 }

@@ -7,18 +7,18 @@ public class ReelsVariantFour extends SlotGame {
 
 
     @Override
-    public boolean needsConfig() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getLabelText() {
+        return config.getLabel();
     }
 
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getRowCount() {
+        return config.getRows();
     }
 
     @Override
@@ -27,27 +27,27 @@ public class ReelsVariantFour extends SlotGame {
     }
 
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
+    public int getReelCount() {
+        return config.getReelCount();
     }
 
     @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getReelHeight() {
+        return config.reelHeight;
     }
 
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getStopIndex() {
+        return config.stopIndex;
     }
 
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getSpinIndex() {
+        return config.spinIndex;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean hasBonus() {
         return true;
     }
 

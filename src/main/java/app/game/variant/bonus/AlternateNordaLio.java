@@ -13,7 +13,7 @@ public class AlternateNordaLio extends PickBonusConfig {
 
     @Override
     public void onBonusStart() {
-        addHandler(new ZenviTraController(this));
+        setBonusScreen(new ZenviTraController(this));
     }
 
     @Override

@@ -23,9 +23,9 @@ public class LanmeNoFeatureBuilder extends MainScreen {
                 SlotGameScreen.sndSpinName = "";
 
                 // Show new background
-                getMachine().setWidgetVisible("freebottom", true);
-                getMachine().setWidgetVisible("freescreenleft", true);
-                getMachine().setWidgetVisible("freescreenright", true);
+                getMachine().setVisible("freebottom", true);
+                getMachine().setVisible("freescreenleft", true);
+                getMachine().setVisible("freescreenright", true);
             }
 
             @Override
@@ -36,9 +36,9 @@ public class LanmeNoFeatureBuilder extends MainScreen {
                 SlotGameScreen.sndSpinName = "roll0";
 
                 // Show original background
-                getMachine().setWidgetVisible("freebottom", false);
-                getMachine().setWidgetVisible("freescreenleft", false);
-                getMachine().setWidgetVisible("freescreenright", false);
+                getMachine().setVisible("freebottom", false);
+                getMachine().setVisible("freescreenleft", false);
+                getMachine().setVisible("freescreenright", false);
             }
         };
     }

@@ -47,7 +47,7 @@ public class ZenviTraController extends ScreenBase {
             hasWin = getGame().getResultCells()[2] > 0;
 
             // start animation
-            AnimWidget anim = getGame().getAnimWidget("anim_" + selectedLineIndex);
+            AnimWidget anim = getGame().getAnim("anim_" + selectedLineIndex);
             anim.visible = true;
             anim.play(8);
             winAnimStartTime = System.currentTimeMillis();
@@ -55,11 +55,11 @@ public class ZenviTraController extends ScreenBase {
             loseCheckTime = winAnimStartTime;
 
             // remove all buttons
-            getGame().hideWidget("button_line_1");
-            getGame().hideWidget("button_line_3");
-            getGame().hideWidget("button_line_5");
-            getGame().hideWidget("button_line_7");
-            getGame().hideWidget("button_line_9");
+            getGame().removeElement("button_line_1");
+            getGame().removeElement("button_line_3");
+            getGame().removeElement("button_line_5");
+            getGame().removeElement("button_line_7");
+            getGame().removeElement("button_line_9");
         }
     }
 
@@ -72,8 +72,8 @@ public class ZenviTraController extends ScreenBase {
             if (System.currentTimeMillis() > winAnimStartTime + 1200) {
                 winAnimStartTime = 0L;
 
-                getGame().showWidget("lb_bp_" + selectedLineIndex);
-                getGame().setWidgetText("lb_bp_" + selectedLineIndex, "" + winAmount);
+                getGame().showElement("lb_bp_" + selectedLineIndex);
+                getGame().setText("lb_bp_" + selectedLineIndex, "" + winAmount);
             }
         }
 
@@ -111,13 +111,13 @@ public class ZenviTraController extends ScreenBase {
 
     public void finishZenviTra() {
         getGame().stopAllSounds();
-        getGame().getOrCreateGameScreen();
+        getGame().getTurnScreen();
     }
 
     public void showBonusIntro() {
         getGame().loadScene("BONUS", true);
         getGame().loadScene("JPOT", false);
-        getGame().playSoundLooped("bonusgamesambient", true);
-        getGame().setWidgetText("lb_bp", "" + getGame().getResultCell(1) * getGame().getTotalBet());
+        getGame().startSound("bonusgamesambient", true);
+        getGame().setText("lb_bp", "" + getGame().getBonusPrize(1) * getGame().getTotalBet());
     }
 }

@@ -14,7 +14,7 @@ public class PlayCounterFeature extends LanmeNoFeature {
         super.showLanmeNoStart();
 
         // show and update the total played label
-        getMachine().showWidget("lb_fs_total_played");
+        getMachine().showElement("lb_fs_total_played");
         getMachine().setWidgetText("lb_fs_total_played", "" + (getMachine().getUsedTurns() + 1));
     }
 
@@ -23,7 +23,7 @@ public class PlayCounterFeature extends LanmeNoFeature {
         super.onLanmeNoEnd();
 
         // hide the total played label
-        getMachine().setWidgetVisible("lb_fs_total_played", false);
+        getMachine().setVisible("lb_fs_total_played", false);
 
     }
 }

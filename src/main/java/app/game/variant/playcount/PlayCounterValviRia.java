@@ -13,18 +13,18 @@ public class PlayCounterValviRia extends SlotGame {
     }
 
     @Override
-    public boolean needsConfig() {
+    public boolean isEnabled() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getLayoutName() {
+        return config.getLayoutName();
     }
 
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getReelCount() {
+        return config.getReelCount();
     }
 
     @Override
@@ -33,27 +33,27 @@ public class PlayCounterValviRia extends SlotGame {
     }
 
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
+    public int getRowCount() {
+        return config.getRowCount();
     }
 
     @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getReelHeight() {
+        return config.reelHeight;
     }
 
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getSymbolWidth() {
+        return config.symbolWidth;
     }
 
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getSymbolHeight() {
+        return config.symbolHeight;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean hasRallaNor() {
         return true;
     }
 

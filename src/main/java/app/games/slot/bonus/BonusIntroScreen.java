@@ -18,7 +18,7 @@ public class BonusIntroScreen extends BonusLabelConfig {
 	@Override
 	public void attachChild(ComponentBase p) {
 		super.attachChild(p);
-		getGame().hideWidget("button_plus_line");
+		getGame().hideNode("button_plus_line");
 		getGame().getAnimWidget(selectorKey).frameMillis = 9;
 	}
 }

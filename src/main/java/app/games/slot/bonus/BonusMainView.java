@@ -23,8 +23,8 @@ public class BonusMainView extends KanataMainStrings {
 	@Override
 	protected void showMainPanel() {
 		super.showMainPanel();
-		getGame().setWidgetText("lbl_lines", "LINES");
-		getGame().setWidgetText("lbl_bet", "BET");
+		getGame().setLabelText("lbl_lines", "LINES");
+		getGame().setLabelText("lbl_bet", "BET");
 		zontAnim = getGame().getAnimWidget("zont");
 		if (zontAnim != null) {
 			zontAnim.frameMillis = 19;

@@ -28,26 +28,26 @@ public class LeverBonusScreen extends ScreenBase {
 		getGame().playSound("b1_intro");
 		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
 		highBet = getGame().getTotalBet() >= 10;
-		getGame().loadScene("BONUS", true);
-		getGame().hideWidget("button_close");
-		getGame().hideWidget("button_max");
-		getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setWidgetText("intl_balance",
+		getGame().setSceneVisible("BONUS", true);
+		getGame().hideNode("button_close");
+		getGame().hideNode("button_max");
+		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
+		getGame().setLabelText("intl_balance",
 				"" + getGame().getCoins() / MainGame.progressPercent);
-		getGame().showWidget("bonus");
+		getGame().showNode("bonus");
 		updateWinLabels();
 	}
 
 	private void updateWinLabels() {
-		getGame().setWidgetText("intl_win", "" + bonusWin);
-		getGame().setWidgetText("intl_sbwin", "" + bonusWin);
+		getGame().setLabelText("intl_win", "" + bonusWin);
+		getGame().setLabelText("intl_sbwin", "" + bonusWin);
 	}
 
 	@Override
 	public void handleMessage(String s) {
 		if (busy)
 			return;
-		getGame().hideWidget(s);
+		getGame().hideNode(s);
 		if (!inBrameVik) {
 			pressedLines.add(s);
 			if ("button_plus_line".equalsIgnoreCase(s)) {
@@ -82,9 +82,9 @@ public class LeverBonusScreen extends ScreenBase {
 		leverPresses++;
 		getGame().stopAllSounds();
 		getGame().playSound(KEYPRESS_SOUND);
-		getGame().setWidgetVisible("bonus", false);
-		getGame().setWidgetVisible("richag" + lever, false);
-		getGame().showWidget("richag2_" + lever);
+		getGame().setNodeVisible("bonus", false);
+		getGame().setNodeVisible("richag" + lever, false);
+		getGame().showNode("richag2_" + lever);
 		final int payout = getGame().getResultCells()[leverPresses];
 		if (payout == 0 || payout == 255) {
 			final AnimWidget anim = getGame().getAnimWidget(
@@ -94,8 +94,8 @@ public class LeverBonusScreen extends ScreenBase {
 			anim.finishCallback = new Callback() {
 				@Override
 				public void run() {
-					getGame().showWidget("bonus_empty_" + lever);
-					getGame().showWidget("bonus");
+					getGame().showNode("bonus_empty_" + lever);
+					getGame().showNode("bonus");
 					if (highBet) {
 						highBet = false;
 						onLeverFinished();
@@ -118,14 +118,14 @@ public class LeverBonusScreen extends ScreenBase {
 				anim.finishCallback = new Callback() {
 					@Override
 					public void run() {
-						getGame().showWidget("bonus_empty_" + lever);
+						getGame().showNode("bonus_empty_" + lever);
 						getGame().playSound("b2_win");
-						getGame().showWidget("intl_pr" + lever);
-						getGame().setWidgetText("intl_pr" + lever,
+						getGame().showNode("intl_pr" + lever);
+						getGame().setLabelText("intl_pr" + lever,
 								"" + payout * getGame().getTotalBet());
 						bonusWin += payout * getGame().getTotalBet();
 						updateWinLabels();
-						getGame().showWidget("bonus");
+						getGame().showNode("bonus");
 						onLeverFinished();
 					}
 				};
@@ -137,7 +137,7 @@ public class LeverBonusScreen extends ScreenBase {
 		busy = false;
 		if (leverPresses < 5) {
 			setLinesEnabled(true);
-			getGame().showWidget("bonus");
+			getGame().showNode("bonus");
 		} else {
 			getGame().addTimer(2000, new Callback() {
 				@Override
@@ -150,25 +150,25 @@ public class LeverBonusScreen extends ScreenBase {
 	}
 
 	public void startBrameVik() {
-		getGame().loadScene("BRAMEVIK", true);
-		getGame().hideWidget("button_close");
-		getGame().hideWidget("button_max");
+		getGame().setSceneVisible("BRAMEVIK", true);
+		getGame().hideNode("button_close");
+		getGame().hideNode("button_max");
 		getGame().playSound("b1_intro");
 		getGame().getAnimWidget("bramevik").frameMillis = 6;
-		getGame().setWidgetText("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setWidgetText("intl_balance",
+		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
+		getGame().setLabelText("intl_balance",
 				"" + getGame().getCoins() / MainGame.progressPercent);
 		updateWinLabels();
 		inBrameVik = true;
 	}
 
 	private void playBrameVik(int lever) {
-		getGame().hideWidget("button_plus_line");
-		getGame().hideWidget("button_9_line");
+		getGame().hideNode("button_plus_line");
+		getGame().hideNode("button_9_line");
 		getGame().stopAllSounds();
-		getGame().setWidgetVisible("bramevik", false);
+		getGame().setNodeVisible("bramevik", false);
 		getGame().playSound("b1_keypress");
-		final int result = getGame().getResultCell(7);
+		final int result = getGame().getSpinResult(7);
 		final AnimWidget anim;
 		if (result > 0) {
 			anim = getGame().getAnimWidget("anim_super_bonus_1_" + lever);
@@ -187,8 +187,8 @@ public class LeverBonusScreen extends ScreenBase {
 						getGame().playSound("b2_loss");
 					} else {
 						int c = getGame().getResultCells().length>=8 ? getGame().getResultCells()[7] : 0;
-						getGame().showWidget("intl_sbp_" + lever);
-						getGame().setWidgetText("intl_sbp_" + lever,
+						getGame().showNode("intl_sbp_" + lever);
+						getGame().setLabelText("intl_sbp_" + lever,
 								"" + c * getGame().getTotalBet());
 						bonusWin += c
 								* getGame().getTotalBet();
@@ -206,15 +206,15 @@ public class LeverBonusScreen extends ScreenBase {
 	}
 
 	public void setLinesEnabled(boolean enabled) {
-		getGame().setWidgetEnabled("button_plus_line",
+		getGame().setButtonEnabled("button_plus_line",
 				enabled && !pressedLines.contains("button_plus_line"));
-		getGame().setWidgetEnabled("button_3_line",
+		getGame().setButtonEnabled("button_3_line",
 				enabled && !pressedLines.contains("button_3_line"));
-		getGame().setWidgetEnabled("button_5_line",
+		getGame().setButtonEnabled("button_5_line",
 				enabled && !pressedLines.contains("button_5_line"));
-		getGame().setWidgetEnabled("button_7_line",
+		getGame().setButtonEnabled("button_7_line",
 				enabled && !pressedLines.contains("button_7_line"));
-		getGame().setWidgetEnabled("button_9_line",
+		getGame().setButtonEnabled("button_9_line",
 				enabled && !pressedLines.contains("button_9_line"));
 	}
 }

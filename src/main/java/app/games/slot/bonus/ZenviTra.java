@@ -22,7 +22,7 @@ public class ZenviTra extends BaseGameScreen {
 
 	@Override
 	public void onBonusStart() {
-		addHandler(new LeverBonusScreen(this));
+		setBonusScreen(new LeverBonusScreen(this));
 	}
 
 	@Override

@@ -17,14 +17,14 @@ public class BonusSlotScreen extends GambleSlotGame {
     this.sequencer = new LineWinGameTwo(p, this.presenter) {
         @Override
         public void addCardPayTexts(int payLineIndex) {
-          if (this.gameView.getScorer().hasStop(payLineIndex)) {
-            int f = ((int[])this.gameView.getLineMasks().get(payLineIndex))[2] - 1;
-            int multiplier = ((PayTableSlotScreen)this.gameView).getMultiplier(payLineIndex);
-            for (int i = 0; i < this.gameView.getReelWidth(); i++) {
-              BonusSlotScreen.this.presenter.getReels()[2].setCellLabel(this.gameView.getWildId(), i, (i == f) ? ("sym_01_" + multiplier + "x.gif_") : "flc_symbol1.gif_");
+          if (this.screen.getScorer().isLineActive(payLineIndex)) {
+            int f = ((int[])this.screen.getLineMasks().get(payLineIndex))[2] - 1;
+            int multiplier = ((PayTableSlotScreen)this.screen).getMultiplier(payLineIndex);
+            for (int i = 0; i < this.screen.getReelWidth(); i++) {
+              BonusSlotScreen.this.presenter.getReels()[2].setCellLabel(this.screen.getScatterId(), i, (i == f) ? ("sym_01_" + multiplier + "x.gif_") : "flc_symbol1.gif_");
             } 
           } else {
-            BonusSlotScreen.this.presenter.getReels()[2].setColumnText(this.gameView.getWildId(), "flc_symbol1.gif_");
+            BonusSlotScreen.this.presenter.getReels()[2].setColumnText(this.screen.getScatterId(), "flc_symbol1.gif_");
           } 
           super.addCardPayTexts(payLineIndex);
         }

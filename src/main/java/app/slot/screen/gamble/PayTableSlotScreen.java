@@ -38,7 +38,7 @@ public class PayTableSlotScreen extends SlotScreen {
         @Override
         public void attachChild(ComponentBase p) {
           super.attachChild(p);
-          getGame().setWidgetVisible("lbl_msg", false);
+          getActiveScreen().setWidgetVisible("lbl_msg", false);
         }
       };
   }
@@ -62,7 +62,7 @@ public class PayTableSlotScreen extends SlotScreen {
     boolean wilds = false;
     int s = 0;
     // skip the leading wild symbols of the line
-    while (frontSymbolAt(symbols, slotId, s) == getWildId()) {
+    while (symbolAt(symbols, slotId, s) == getScatterId()) {
       s++;
       if (s >= getSymbolsPerReel())
         break; 
@@ -70,42 +70,42 @@ public class PayTableSlotScreen extends SlotScreen {
     int f = 0;
     int winSymbol = 0;
     if (s < getSymbolsPerReel()) {
-      winSymbol = frontSymbolAt(symbols, slotId, s);
+      winSymbol = symbolAt(symbols, slotId, s);
       if (winSymbol != getScatterSymbol()) {
         f = s + 1;
         if (s > 0)
           wilds = true; 
         for (; f < getSymbolsPerReel(); f++) {
-          int symId = frontSymbolAt(symbols, slotId, f);
-          if (symId != winSymbol && (symId != getWildId() || !canSubstituteWild(winSymbol)))
+          int symId = symbolAt(symbols, slotId, f);
+          if (symId != winSymbol && (symId != getScatterId() || !canSubstitute(winSymbol)))
             break; 
-          if (symId == getWildId())
+          if (symId == getScatterId())
             wilds = true; 
         } 
       } 
     } 
     int baseAmount = 0;
     if (!valueList.contains(winSymbol)) {
-      int[] payTable = getPayouts(winSymbol);
+      int[] payTable = getSymbolPays(winSymbol);
       if (payTable != null)
         baseAmount = payTable[f]; 
       if (wilds) {
         int m = 1;
         if (baseAmount > 0) {
           // wins with a wild get a drawn multiplier, limited to 2, 3, 5, 8 or 10
-          m = getResultCell(this.multiplierIndex++);
+          m = drawMultiplier(this.multiplierIndex++);
           m = (m != 2 && m != 3 && m != 5 && m != 8 && m != 10) ? 2 : m;
           this.multipliers[slotId] = m;
         } 
         baseAmount *= m;
       } 
     } 
-    int runBonus = wildPay(symbols, slotId, s);
+    int runBonus = getRunPay(symbols, slotId, s);
     if (runBonus > baseAmount) {
       baseAmount = runBonus;
-      addWinPositions(slotId, s, getWildId(), getWildId(), baseAmount * getBetAmount() * reelPosition);
+      markWin(slotId, s, getScatterId(), getScatterId(), baseAmount * getBetAmount() * reelPosition);
     } else if (baseAmount > 0) {
-      addWinPositions(slotId, f, winSymbol, wilds ? getWildId() : -1, baseAmount * getBetAmount() * reelPosition);
+      markWin(slotId, f, winSymbol, wilds ? getScatterId() : -1, baseAmount * getBetAmount() * reelPosition);
     } 
     return baseAmount * getBetAmount() * reelPosition;
   }
@@ -116,7 +116,7 @@ public class PayTableSlotScreen extends SlotScreen {
   
   @Override
   public int computeFeaturePayout(String symbols) {
-    if (countSymbolInRow(2, getScatterSymbol()) > 0 && countSymbolInRow(3, getScatterSymbol()) > 0 && countSymbolInRow(4, getScatterSymbol()) > 0)
+    if (getSymbolPay(2, getScatterSymbol()) > 0 && getSymbolPay(3, getScatterSymbol()) > 0 && getSymbolPay(4, getScatterSymbol()) > 0)
       return 15; 
     return 0;
   }
@@ -128,7 +128,7 @@ public class PayTableSlotScreen extends SlotScreen {
   
   @Override
   public int computeScatterWin(int count, String symbols) {
-    if (countSymbolInRow(2, getScatterSymbol()) > 0 && countSymbolInRow(3, getScatterSymbol()) > 0 && countSymbolInRow(4, getScatterSymbol()) > 0)
+    if (getSymbolPay(2, getScatterSymbol()) > 0 && getSymbolPay(3, getScatterSymbol()) > 0 && getSymbolPay(4, getScatterSymbol()) > 0)
       return getTotalBet() * count * 10; 
     return 0;
   }
@@ -187,5 +187,31 @@ public class PayTableSlotScreen extends SlotScreen {
     this.symbolColors.put(22, SymbolIds.parseColor("#7fc643"));
     this.symbolColors.put(23, SymbolIds.parseColor("#67a05a"));
     this.symbolColors.put(24, SymbolIds.parseColor("#d46eab"));
+  }
+
+  protected boolean canSubstitute(int symbol) {
+    return canSubstituteWild(symbol);
+  }
+
+  protected int[] getSymbolPays(int symbol) {
+    return getPayouts(symbol);
+  }
+
+  /** The multiplier the server drew for the next wild win. */
+  protected int drawMultiplier(int index) {
+    return getResultCell(index);
+  }
+
+  protected int getRunPay(String code, int line, int wildCount) {
+    return wildPay(code, line, wildCount);
+  }
+
+  protected void markWin(int line, int fieldSame, int symbol, int wildId, int prize) {
+    addWinPositions(line, fieldSame, symbol, wildId, prize);
+  }
+
+  /** The count of the symbol on a reel (1-based). */
+  protected int getSymbolPay(int reel, int symbol) {
+    return countSymbolInRow(reel, symbol);
   }
 }

@@ -8,33 +8,33 @@ import game.features.SlotGame;
 public class BaSlotVariant extends SlotGame {
 	
 	@Override
-	public boolean needsConfig() {
+	public boolean hasRallaNor() {
 		return true;
 	}
 
 	@Override
-	public String getSymbolStrip() {
-		return config.buildSymbols();
+	public String getSymbolSet() {
+		return config.getSymbolSet();
 	}
 
 	@Override
-	public int getWildId() {
-		return config.getWildChar();
+	public int getRowCount() {
+		return config.getRowCount();
 	}
 
 	@Override
-	public int getWildMultiplier() {
-		return config.wildMultiplier;
+	public int getColumnCount() {
+		return config.columns;
 	}
 
 	@Override
-	public int getScatterSymbol() {
-		return config.getScatterChar();
+	public int getLineCount() {
+		return config.getLineCount();
 	}
 
 	@Override
-	public int getFeatureMinCount() {
-		return config.featureScatterCount;
+	public int getMinBet() {
+		return config.minBet;
 	}
 
 	@Override
@@ -43,12 +43,12 @@ public class BaSlotVariant extends SlotGame {
 	}
 
 	@Override
-	public int getMinBet() {
-		return config.featureMultiplier;
+	public int getDefaultBet() {
+		return config.defaultBet;
 	}
 
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean hasBonusSymbols() {
 		return true;
 	}
 

@@ -18,7 +18,7 @@ public class CBonusMode extends MainScreen {
 			@Override
 			public void showCounters() {
 				// dont show counters in this game
-				getMachine().showWidget("morefreegames");
+				getMachine().sendMessage("morefreegames");
 			}
 		};
 	}

@@ -12,28 +12,28 @@ public class CSlotVariant extends SlotGame {
 	}
 
 	@Override
-	public boolean needsConfig() {
+	public boolean hasRallaNor() {
 		return true;
 	}
 
 	@Override
-	public String getSymbolStrip() {
-		return config.buildSymbols();
+	public String getSymbolSet() {
+		return config.getSymbolSet();
 	}
 
 	@Override
-	public int getWildId() {
-		return config.getWildChar();
+	public int getRowCount() {
+		return config.getRowCount();
 	}
 
 	@Override
-	public int getWildMultiplier() {
-		return config.wildMultiplier;
+	public int getColumnCount() {
+		return config.columns;
 	}
 
 	@Override
-	public int getScatterSymbol() {
-		return config.getScatterChar();
+	public int getLineCount() {
+		return config.getLineCount();
 	}
 
 	@Override
@@ -47,12 +47,12 @@ public class CSlotVariant extends SlotGame {
 	}
 
 	@Override
-	public int getMinBet() {
-		return config.featureMultiplier;
+	public int getDefaultBet() {
+		return config.defaultBet;
 	}
 
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean hasBonusSymbols() {
 		return true;
 	}
 

@@ -7,28 +7,28 @@ public class DSlotVariant extends SlotGame {
 
 
     @Override
-    public boolean needsConfig() {
+    public boolean hasRallaNor() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getSymbolSet() {
+        return config.getSymbolSet();
     }
 
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getRowCount() {
+        return config.getRowCount();
     }
 
     @Override
-    public int getWildMultiplier() {
-        return config.wildMultiplier;
+    public int getColumnCount() {
+        return config.columns;
     }
 
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
+    public int getLineCount() {
+        return config.getLineCount();
     }
 
     @Override
@@ -42,12 +42,12 @@ public class DSlotVariant extends SlotGame {
     }
 
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getDefaultBet() {
+        return config.defaultBet;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean hasBonusSymbols() {
         return true;
     }
 

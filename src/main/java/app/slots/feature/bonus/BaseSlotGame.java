@@ -3,14 +3,14 @@ package app.slots.feature.bonus;
 import app.core.util.Pair;
 import app.core.util.Point;
 import app.core.util.SymbolIds;
-import app.client.InputState;
+import app.game.gamble.SlotMachine;
 import app.game.gamble.RedBlackGamble;
 import app.screen2.IdleState;
 import app.theme.sea.SeaMachine;
 import app.ui.AnimWidget;
 
 public class BaseSlotGame extends SeaMachine {
-	public InputState createPrimaryFlow(){
+	public SlotMachine createPrimaryFlow(){
 		return new ReelGameLayout(this);
 	}
 	

@@ -1,8 +1,9 @@
 package app.slots.feature.bonus;
 
+import app.game.gamble.SlotGame;
 import app.core.util.ButtonIds;
 import app.client.MainGame;
-import app.client.InputState;
+import app.game.gamble.SlotMachine;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
@@ -11,6 +12,13 @@ import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
 
 public class FreeSpinBonusRound extends ScreenBase {
+
+    /** The game of this screen: a game of the family. */
+    @Override
+    public SlotGame getGame() {
+        return (SlotGame) game;
+    }
+
 	private static final String gnomeNames[] = new String[5];
 	private static final String rainbowNames[] = new String[5];
 	private static final String potNames[] = new String[5];
@@ -63,7 +71,7 @@ public class FreeSpinBonusRound extends ScreenBase {
 		
 		getGame().stopAllSounds();
 		
-		getGame().playSoundLooped(InputState.bonusAmbient, true);
+		getGame().playSoundLooped(SlotMachine.bonusAmbient, true);
 		
 		getGame().setLabelText(fsCountKey, "8");
 		getGame().setLabelText(fsMultiplierKey, "2");

@@ -1,13 +1,13 @@
 package app.slots.feature.themed;
 
 import app.core.util.SymbolIds;
-import app.client.InputState;
+import app.game.gamble.SlotMachine;
 import app.game.wheel.Callback;
 import app.screen2.SlotGameScreen;
 import app.ui.AnimWidget;
-import game.bonus.base.SpreadFreeSpinFeature;
+import game.bonus.base.FreeSpinFeature;
 
-public class ThemedBonusRound extends SpreadFreeSpinFeature {
+public class ThemedBonusRound extends FreeSpinFeature {
 	public ThemedBonusRound(SlotGameScreen game) {
 		super(game);
 		this.totalWinKeys = new String[]{winDialog, lbWinBeforeFs, lbWinFs, lbWinTotal, bonusContinue, "win_dialoga"};
@@ -34,7 +34,7 @@ public class ThemedBonusRound extends SpreadFreeSpinFeature {
 		game.stopSequencer();
 		
 		this.getScreen().stopAllSounds();
-		this.getScreen().playSoundLooped(InputState.freespinAmbient, true);
+		this.getScreen().playSoundLooped(SlotMachine.freespinAmbient, true);
 		this.getScreen().showWidget("bonus_back");
 		this.getScreen().showWidget("bonusintro");
 		this.getScreen().showWidget("bonus_text_01");

@@ -3,7 +3,7 @@ package app.slots.feature.themed;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
 import app.game.gamble.DoubleOrHalfGamble;
-import app.client.InputState;
+import app.game.gamble.SlotMachine;
 import app.screen2.IdleState;
 import game.bonus.base.ZenviTraConfig;
 
@@ -20,7 +20,7 @@ public class ThemedSlotGame extends ZenviTraConfig {
 		"high_1st_01",
 	};
 	
-	public InputState createPrimaryFlow(){
+	public SlotMachine createPrimaryFlow(){
 		return new ThemedMainLayout(this);
 	}
 	

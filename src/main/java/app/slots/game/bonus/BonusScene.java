@@ -72,8 +72,8 @@ public class BonusScene extends SlotScene {
     
     protected void showMainPanel() {
         super.showMainPanel();
-        getGame().getAnimWidget("anim_fire_left").frameMillis = 15;
-        getGame().getAnimWidget("anim_fire_right").frameMillis = 15;
+        getGame().getAnim("anim_fire_left").frameMillis = 15;
+        getGame().getAnim("anim_fire_right").frameMillis = 15;
         
         // decorative "obj_" animations loop continuously
         for(Map.Entry<String, Widget> entry : game.getWidgets().entrySet()) {

@@ -21,7 +21,7 @@ public class BonusSlotMachine extends SlotMachine {
     }
 
     public void onBonusStart() {
-        addHandler(new JewelBonus(this));
+        attachScreen(new JewelBonus(this));
     }
 
     public Point getSymbolPosition(AnimWidget symbol, int id) {
@@ -54,8 +54,8 @@ public class BonusSlotMachine extends SlotMachine {
         int reel = -1;
 
         for(int line = 0; line < getBetLines(); line++) {
-            int leftCount = countSymbolInLine(getBoardCode(), symbol, line);
-            int rightCount = countSymbolInLine(getBoardCode(), symbol, line);
+            int leftCount = countHits(getBoardCode(), symbol, line);
+            int rightCount = countHits(getBoardCode(), symbol, line);
             if(Math.max(leftCount, rightCount) >= 3) {
                 reel = line;
                 break;
@@ -67,7 +67,7 @@ public class BonusSlotMachine extends SlotMachine {
             
             int[] masks = getLineMasks().get(reel);
             for(int j = 0; j < getSymbolsPerReel(); j++) {
-                if(frontSymbolAt(getBoardCode(), reel, j) == symbol) list.add(new WheelRowStore.SymbolPosition(j, masks[j]));
+                if(lineSymbolAt(getBoardCode(), reel, j) == symbol) list.add(new WheelRowStore.SymbolPosition(j, masks[j]));
             }
             
             scorer.putBonus(list, symbol, getWildSymbol());

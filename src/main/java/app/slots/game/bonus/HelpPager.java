@@ -12,7 +12,7 @@ public class HelpPager extends InfoPager {
 
 	@Override
 	protected void showPage() {
-        machine.loadScene("HELP", true);
+        machine.showPanel("HELP", true);
         for(int i = 1; i <= countPages(); i++) {
             getMachine().setWidgetVisible("help" + i, false);
         }

@@ -18,17 +18,17 @@ public class JewelBonus extends ScreenBase {
 
 	@Override
 	public void attachChild(ComponentBase parent) {
-		getGame().stopAllSounds();
-		game.loadScene("BONUS", true);
-		getGame().disableWidget("button_choose_1");
-		getGame().disableWidget("button_choose_2");
-		getGame().disableWidget("button_choose_3");
-		getGame().getAnimWidget("anim_fire_left").frameMillis = 15;
-		getGame().getAnimWidget("anim_fire_right").frameMillis = 15;
-		getGame().getAnimWidget("anim_stone_1").frameMillis = 0;
-		getGame().getAnimWidget("anim_stone_2").frameMillis = 0;
-		getGame().getAnimWidget("anim_stone_3").frameMillis = 0;
-		scrollAnimation = getGame().getAnimWidget("anim_scroll");
+		getGame().resetMachine();
+		game.showPanel("BONUS", true);
+		getGame().showButton("button_choose_1");
+		getGame().showButton("button_choose_2");
+		getGame().showButton("button_choose_3");
+		getGame().getAnim("anim_fire_left").frameMillis = 15;
+		getGame().getAnim("anim_fire_right").frameMillis = 15;
+		getGame().getAnim("anim_stone_1").frameMillis = 0;
+		getGame().getAnim("anim_stone_2").frameMillis = 0;
+		getGame().getAnim("anim_stone_3").frameMillis = 0;
+		scrollAnimation = getGame().getAnim("anim_scroll");
 		scrollAnimation.play(35);
 		final Callback afterScroll = new Callback() {
 
@@ -37,9 +37,9 @@ public class JewelBonus extends ScreenBase {
 				scrollAnimation.visible = false;
 				scrollAnimation.getClickArea().visible = false;
 				getGame().playSound("button");
-				getGame().enableWidget("button_choose_1");
-				getGame().enableWidget("button_choose_2");
-				getGame().enableWidget("button_choose_3");
+				getGame().hideWidget("button_choose_1");
+				getGame().hideWidget("button_choose_2");
+				getGame().hideWidget("button_choose_3");
 			}
 		};
 		
@@ -56,31 +56,31 @@ public class JewelBonus extends ScreenBase {
 
     public void handleMessage(String cell) {
         getGame().playSound("button");
-        getGame().disableWidget(cell);
+        getGame().showButton(cell);
 	if(cell.startsWith("button_choose_")) {
 		if(!finished) {
 			getGame().playSound("crystals");
 			final String choice = cell.substring(14);
-			getGame().disableWidget("button_choose_1");
-			getGame().disableWidget("button_choose_2");
-			getGame().disableWidget("button_choose_3");
+			getGame().showButton("button_choose_1");
+			getGame().showButton("button_choose_2");
+			getGame().showButton("button_choose_3");
 			getGame().setWidgetVisible(cell, false);
-			AnimWidget stone = getGame().getAnimWidget("anim_stone_" + choice);
+			AnimWidget stone = getGame().getAnim("anim_stone_" + choice);
 			stone.play(15);
-			final AnimWidget jewel = getGame().getAnimWidget("anim_jewel_" + choice);
+			final AnimWidget jewel = getGame().getAnim("anim_jewel_" + choice);
 			stone.finishCallback = new Callback() {
 
 				@Override
 				public void run() {
 					jewel.play(5);
-					int jewelValue = getGame().getResultCell(pickIndex);
+					int jewelValue = getGame().getJewelValue(pickIndex);
 					int value = jewelValue * getGame().getTotalBet();
 					total += value;
 					getGame().setWidgetVisible("ln_jewel_" + choice, true);
-					getGame().setWidgetText("ln_jewel_" + choice, "" + value);
-					getGame().enableWidget("button_choose_1");
-					getGame().enableWidget("button_choose_2");
-					getGame().enableWidget("button_choose_3");
+					getGame().setLabelText("ln_jewel_" + choice, "" + value);
+					getGame().hideWidget("button_choose_1");
+					getGame().hideWidget("button_choose_2");
+					getGame().hideWidget("button_choose_3");
 					pickIndex++;
 					if(pickIndex >= getGame().getResultCells().length) {
 						finished = true;
@@ -88,7 +88,7 @@ public class JewelBonus extends ScreenBase {
 
 							@Override
 							public void run() {
-								getGame().getOrCreateGameScreen();
+								getGame().endBonusRound();
 							}
 						});
 					}

@@ -32,7 +32,7 @@ public class WinPicker {
 		int winningReel = findWinningReel();
 		if(winningReel < 0) return;
 		for (int index = 0; index < 5; index++) {
-			int result = scene.getGame().frontSymbolAt(scene.getGame().getBoardCode(), winningReel, index);
+			int result = scene.getGame().lineSymbolAt(scene.getGame().getBoardCode(), winningReel, index);
 			if(result == PICK_SYMBOL) {
 				int row = -1;
 				List<int[]> masks = scene.getGame().getLineMasks();
@@ -41,7 +41,7 @@ public class WinPicker {
 				}
 				if(row == -1) continue;
 				final int rowIndex = index;
-				final AnimWidget winBlock = scene.getPresenter().getSymbolAt(index, row - 1, winningReel);
+				final AnimWidget winBlock = scene.getPresenter().createWinBlock(index, row - 1, winningReel);
 				winBlocks.add(winBlock);
 				
 				winBlock.setClickArea(57, 47, 125, 120, new Callback() {
@@ -54,7 +54,7 @@ public class WinPicker {
 				});
 				winBlock.play(0);
 				String itemName = "clickme_" + (rowIndex + 1);
-				AnimWidget anim = scene.getGame().getAnimWidget(itemName);
+				AnimWidget anim = scene.getGame().getAnim(itemName);
 				clickItems.add(anim);
 				anim.setPosition(winBlock.position.x + 10, winBlock.position.y + 10);
 				anim.play(20);
@@ -80,7 +80,7 @@ public class WinPicker {
 				String clickName = "lb_click_win";
 				scene.getGame().getWidget(clickName).setPosition(new Point(clicked.position.x + 120, clicked.position.y +  85));
 				scene.getGame().showWidget(clickName);
-				scene.getGame().setWidgetText(clickName, "" + amount);
+				scene.getGame().setLabelText(clickName, "" + amount);
 				notifyDone();
 			}
 		};
@@ -125,6 +125,6 @@ public class WinPicker {
 	 * @return count of pick symbols on the line
 	 */
 	private int countSymbols(int reel, String board) {
-        return scene.getGame().countSymbolInLine(board, PICK_SYMBOL, reel);
+        return scene.getGame().countHits(board, PICK_SYMBOL, reel);
 	}
 }

@@ -1,5 +1,6 @@
 package app.slots.intl.bonus;
 
+import app.lorrotia.slot.SuperSlotScene;
 import app.screen2.SlotGameScreen;
 import app.slot.state.GameState;
 import app.slot.state.HavePrizeState;
@@ -18,5 +19,13 @@ public class BonusStartState extends HavePrizeState {
             game.showButtons();
         }
         getMachine().hideWidget(IntlBetPanel.linesLabelName);
+    }
+
+    /** The risk button (SuperSlotScene.riskKey, shown with the win) takes the win into the double-up. */
+    @Override
+    public void onMessage(String button) {
+        if (button.equalsIgnoreCase(SuperSlotScene.riskKey)) {
+            startGamble();
+        }
     }
 }

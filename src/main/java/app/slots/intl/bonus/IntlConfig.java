@@ -29,7 +29,7 @@ public class IntlConfig extends ReelSlotGame {
     }
     @Override
     public int computeFeaturePayout(String type){
-        int idx = countSymbol(getScatterSymbol(),type);
+        int idx = indexOfSymbol(getSymbolCount(),type);
         switch (idx){
             case 3:
                 return 10;

@@ -38,10 +38,10 @@ public class LanmeNoState extends app.slot.state.LanmeNoState {
     public void onDispose(){
         super.onDispose();
         if(getMachine().getTotalScore()>0) {
-            game.getGame().setWidgetText("intl_fscount", "" + game.getGame().getRemainingTurns());
+            game.getGame().setWidgetText("intl_fscount", "" + game.getGame().getLanmeNoCount());
             game.getGame().setWidgetText("intl_fswin", "" + (game.getGame().getRiskLevel()) / MainGame.progressPercent);
         }else {
-            game.getGame().setWidgetText("intl_fscount", ""+game.getGame().getPendingScore());
+            game.getGame().setWidgetText("intl_fscount", ""+game.getGame().getLanmeNoTotal());
         }
     }
 }

@@ -20,15 +20,15 @@ public class FreeGameBetPanel extends DoubleUpScene {
         getGame().showWidget(doubleNextWinKey);
         getGame().setWidgetText(doubleNextWinKey, ""+getGame().getRiskLevel()/MainGame.progressPercent*2);
         getGame().setWidgetText(totalBetKey, ""+getGame().getTotalBet());
-        AnimWidget anim = getGame().getAnimWidget("chuvak0");
+        AnimWidget anim = getGame().getAnim("chuvak0");
         if(anim != null){
             anim.frameMillis = 3;
         }
-        anim = getGame().getAnimWidget("lampanim");
+        anim = getGame().getAnim("lampanim");
         if(anim != null){
             anim.frameMillis = 5;
         }
-        anim = getGame().getAnimWidget("svecha1");
+        anim = getGame().getAnim("svecha1");
         if(anim != null){
             anim.frameMillis = 5;
         }

@@ -74,7 +74,7 @@ public class FreeGameConfig extends SlotGame {
         if(getFreeGamesLeft()>0&&getFeatureTurns()==1){
             return super.computeFeaturePayout(type);
         }
-        int idx = countSymbol(getScatterSymbol(),type);
+        int idx = indexOfSymbol(getSymbolCount(),type);
         switch (idx){
             case 3:
                 return 5;

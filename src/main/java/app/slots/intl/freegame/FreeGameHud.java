@@ -14,15 +14,15 @@ public class FreeGameHud extends HelpPager {
     @Override
     protected void savePage() {
         super.savePage();
-        AnimWidget anim = getGame().getAnimWidget("chuvak0");
+        AnimWidget anim = getGame().getAnim("chuvak0");
         if(anim != null){
             anim.frameMillis = 4;
         }
-        anim = getGame().getAnimWidget("lampanim");
+        anim = getGame().getAnim("lampanim");
         if(anim != null){
             anim.frameMillis = 5;
         }
-        anim = getGame().getAnimWidget("svecha1");
+        anim = getGame().getAnim("svecha1");
         if(anim != null){
             anim.frameMillis = 5;
         }

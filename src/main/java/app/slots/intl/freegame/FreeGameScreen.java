@@ -14,19 +14,19 @@ public class FreeGameScreen extends SuperSlotScene {
     @Override
     protected void showMainPanel() {
         super.showMainPanel();
-        AnimWidget anim = getGame().getAnimWidget(emptySpriteKey);
+        AnimWidget anim = getGame().getAnim(emptySpriteKey);
         if(anim != null){
             anim.frameMillis = 3;
         }
-        anim = getGame().getAnimWidget(playAnimName);
+        anim = getGame().getAnim(playAnimName);
         if(anim != null){
             anim.frameMillis = 3;
         }
-        anim = getGame().getAnimWidget("lampanim");
+        anim = getGame().getAnim("lampanim");
         if(anim != null){
             anim.frameMillis = 5;
         }
-        anim = getGame().getAnimWidget("svecha1");
+        anim = getGame().getAnim("svecha1");
         if(anim != null){
             anim.frameMillis = 5;
         }

@@ -34,9 +34,9 @@ public class FreeGameState extends LanmeNoState {
     public void onDispose() {
         super.onDispose();
         if(getMachine().getTotalScore()>0) {
-            game.getGame().setWidgetText("intl_freecount", "" + game.getGame().getRemainingTurns());
+            game.getGame().setWidgetText("intl_freecount", "" + game.getGame().getLanmeNoCount());
         }else {
-            game.getGame().setWidgetText("intl_freecount", ""+game.getGame().getPendingScore());
+            game.getGame().setWidgetText("intl_freecount", ""+game.getGame().getLanmeNoTotal());
         }
     }
 }

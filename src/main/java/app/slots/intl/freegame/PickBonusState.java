@@ -28,17 +28,17 @@ public class PickBonusState extends ScreenBase {
         getGame().loadScene("BONUS",true);
         getGame().hideWidget("button_close");
         getGame().hideWidget("button_max");
-        getGame().getAnimWidget("lampanim").frameMillis = 4;
-        getGame().getAnimWidget("svecha20").frameMillis = 4;
+        getGame().getAnim("lampanim").frameMillis = 4;
+        getGame().getAnim("svecha20").frameMillis = 4;
         setLinesEnabled(false);
-        AnimWidget anim = getGame().getAnimWidget("chertanim");
+        AnimWidget anim = getGame().getAnim("chertanim");
         anim.play(10);
         anim.finishCallback = new Callback() {
             @Override
             public void run() {
                 getGame().playSound("sound_jump");
                 for (int i = 1; i <= 5; i++) {
-                   getGame().getAnimWidget("startanim"+i).play(6);
+                   getGame().getAnim("startanim"+i).play(6);
                     setLinesEnabled(true);
                 }
             }
@@ -81,14 +81,14 @@ public class PickBonusState extends ScreenBase {
         }
         setLinesEnabled(false);
                 spinCount ++;
-                getGame().stopAllSounds();
+                getGame().clearWidgets();
                 getGame().playSound("sound_bet");
                 final int result = getGame().getResultCell(spinCount);
                 Random r = new Random();
-                openAnim = getGame().getAnimWidget("openanim"+idx);
-                loseAnim = getGame().getAnimWidget("loseanim"+idx);
-                okAnim = getGame().getAnimWidget("okanim"+idx+"_"+(r.nextInt(4)+1));
-                badAnim = getGame().getAnimWidget("badanim"+idx+"_"+(r.nextInt(4)+1));
+                openAnim = getGame().getAnim("openanim"+idx);
+                loseAnim = getGame().getAnim("loseanim"+idx);
+                okAnim = getGame().getAnim("okanim"+idx+"_"+(r.nextInt(4)+1));
+                badAnim = getGame().getAnim("badanim"+idx+"_"+(r.nextInt(4)+1));
                 intlWinKey = "intl_bwin"+idx;
                 winKey = "bwin" + idx;
                 getGame().setWidgetVisible("startanim" + idx, false);
@@ -109,7 +109,7 @@ public class PickBonusState extends ScreenBase {
                                     getGame().addTimer(2000L, new Callback() {
                                         @Override
                                         public void run() {
-                                            clearAll();
+                                            endRound();
                                         }
                                     });
                                 }
@@ -140,8 +140,8 @@ public class PickBonusState extends ScreenBase {
             getGame().addTimer(2000L, new Callback() {
                 @Override
                 public void run() {
-                    getGame().stopAllSounds();
-                    clearAll();
+                    getGame().clearWidgets();
+                    endRound();
                 }
             });
         }
@@ -152,5 +152,10 @@ public class PickBonusState extends ScreenBase {
         getGame().setWidgetEnabled("button_5_line",enabled&&!activeLines.contains("button_5_line"));
         getGame().setWidgetEnabled("button_7_line",enabled&&!activeLines.contains("button_7_line"));
         getGame().setWidgetEnabled("button_9_line",enabled&&!activeLines.contains("button_9_line"));
+    }
+
+    /** Ends the bonus round: back to the slot screen. */
+    public void endRound() {
+        clearAll();
     }
 }

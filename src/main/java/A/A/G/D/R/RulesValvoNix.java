@@ -7,18 +7,18 @@ import app.core.util.SymbolIds;
 public class RulesValvoNix extends SlotGame {
 	
 	@Override
-	public boolean needsConfig() {
+	public boolean isSupported() {
 		return true;
 	}
 	
 	@Override
-	public String getSymbolStrip() {
-		return config.buildSymbols();
+	public String getVariantName() {
+		return config.getVariantName();
 	}
 	
 	@Override
 	public int getWildId() {
-		return config.getWildChar();
+		return config.getWildId();
 	}
 
 	@Override
@@ -27,28 +27,28 @@ public class RulesValvoNix extends SlotGame {
 	}
 
 	@Override
-	public int getScatterSymbol() {
-		return config.getScatterChar();
+	public int getScatterId() {
+		return config.getScatterId();
 	}
 	
 	@Override
-	public int getFeatureMinCount() {
-		return config.featureScatterCount;
+	public int getReelCount() {
+		return config.reelCount;
 	}
 	
 	@Override
-	public int getFeaturePay() {
-		return config.featureCount;
+	public int getRowCount() {
+		return config.rowCount;
 	}
 	
 	@Override
-	public int getMinBet() {
-		return config.featureMultiplier;
+	public int getPayLineCount() {
+		return config.payLineCount;
 	}
 	
 	// special features
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean hasExpandingWilds() {
 		return true;
 	}
 
@@ -89,7 +89,7 @@ public class RulesValvoNix extends SlotGame {
 		int lastIndex = 0;
 		boolean coveringWild = false;
 		// check leading wild or scatter
-		while (frontSymbolAt(resultGame, addressLine, index) == getWildId() || frontSymbolAt(resultGame, addressLine, index) == getScatterSymbol()) {
+		while (symbolAt(resultGame, addressLine, index) == getWildId() || symbolAt(resultGame, addressLine, index) == getScatterId()) {
 			index++;
 			if (index>=getSymbolsPerReel()) {
 				break;
@@ -97,16 +97,16 @@ public class RulesValvoNix extends SlotGame {
 		}
 		// defer wild or scatter to actual symbol
 		if (index<getSymbolsPerReel()) {
-			symbol = frontSymbolAt(resultGame, addressLine, index);
+			symbol = symbolAt(resultGame, addressLine, index);
 			lastIndex = index + 1;
 			if (index>0) {
 				coveringWild=true;
 			}
 			// check consequent reels
 			while (lastIndex < getSymbolsPerReel()) {
-				int nextSymbol = frontSymbolAt(resultGame, addressLine, lastIndex);
-				if (symbol == nextSymbol || getWildId() == nextSymbol || getScatterSymbol() == nextSymbol) {
-					if (getWildId() == nextSymbol || getScatterSymbol() == nextSymbol) {
+				int nextSymbol = symbolAt(resultGame, addressLine, lastIndex);
+				if (symbol == nextSymbol || getWildId() == nextSymbol || getScatterId() == nextSymbol) {
+					if (getWildId() == nextSymbol || getScatterId() == nextSymbol) {
 						coveringWild = true;
 					}
 					lastIndex++;
@@ -117,8 +117,8 @@ public class RulesValvoNix extends SlotGame {
 		}
 		// find winning amount in symbol matrix
 		int winAmount = 0;
-		if (!valueList.contains(symbol)) {
-			int[] list = symbolMap.get(symbol);
+		if (!excludedSymbols.contains(symbol)) {
+			int[] list = symbolPays.get(symbol);
 			if (list!=null) {
 				winAmount = list[lastIndex];
 			}
@@ -127,14 +127,29 @@ public class RulesValvoNix extends SlotGame {
 			}
 		}
 		// find winning amount of wilds
-		int wildCount = wildPay(resultGame, addressLine, index);
+		int wildCount = countWilds(resultGame, addressLine, index);
 		if (wildCount>winAmount) {
 			winAmount = wildCount;
-			addWinPositions(addressLine, index, getWildId(), getWildId(), winAmount*getBetAmount()*betLevel);
+			addWinLine(addressLine, index, getWildId(), getWildId(), winAmount*getBetMultiplier()*betLevel);
 		} else if (winAmount>0) {
-			addWinPositions(addressLine, lastIndex, symbol, coveringWild ? getWildId() : -1, winAmount*getBetAmount()*betLevel);
+			addWinLine(addressLine, lastIndex, symbol, coveringWild ? getWildId() : -1, winAmount*getBetMultiplier()*betLevel);
 		}
-		return winAmount * getBetAmount() * betLevel;
+		return winAmount * getBetMultiplier() * betLevel;
 	}
 
+	// The base's line helpers under the names calculateLineWin uses.
+	private final java.util.List<Integer> excludedSymbols = valueList;
+	private final java.util.Map<Integer, int[]> symbolPays = symbolMap;
+
+	private int countWilds(String code, int line, int wildCount) {
+		return wildPay(code, line, wildCount);
+	}
+
+	private void addWinLine(int line, int count, int symbol, int wildId, int prize) {
+		addWinPositions(line, count, symbol, wildId, prize);
+	}
+
+	private int getBetMultiplier() {
+		return getBetAmount();
+	}
 }

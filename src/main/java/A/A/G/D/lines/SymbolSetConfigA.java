@@ -9,25 +9,25 @@ public class SymbolSetConfigA extends SlotGame {
 	
 
 	@Override
-	public boolean needsConfig() {
+	public boolean isWildEnabled() {
 		
 		return true;
 	}
 	
 	@Override
-	public String getSymbolStrip() {
+	public String getAssetPrefix() {
 		
-		return config.buildSymbols();
+		return config.getAssetPrefix();
 	}
 	@Override
-	public int getWildId() {
+	public int getSymbolCount() {
 		
-		return config.getWildChar();
+		return config.getSymbolCount();
 	}
 	@Override
-	public int getWildMultiplier() {
+	public int getRowCount() {
 		
-		return config.wildMultiplier;
+		return config.rowCount;
 	}
 	@Override
 	public int getScatterSymbol() {
@@ -35,22 +35,22 @@ public class SymbolSetConfigA extends SlotGame {
 		return config.getScatterChar();
 	}
 	@Override
-	public int getFeatureMinCount() {
+	public int getLineCount() {
 		
-		return config.featureScatterCount;
+		return config.lineCount;
 	}
 	@Override
-	public int getFeaturePay() {
+	public int getMaxLines() {
 		
-		return config.featureCount;
+		return config.maxLines;
 	}
 	@Override
-	public int getMinBet() {
+	public int getColumnCount() {
 		
-		return config.featureMultiplier;
+		return config.columnCount;
 	}
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean isBonusSymbolEnabled() {
 		
 		return true;
 	}

@@ -9,48 +9,48 @@ import java.util.Random;
 public class RandomWinValviRia extends SlotGame {
 
 	@Override
-	public boolean needsConfig() {
+	public boolean isWildEnabled() {
 		
 		return true;
 	}
 	
 	@Override
-	public String getSymbolStrip() {
+	public String getAssetPrefix() {
 		
-		return config.buildSymbols();
+		return config.getAssetPrefix();
 	}
 	@Override
-	public int getWildId() {
+	public int getSymbolCount() {
 		
-		return config.getWildChar();
+		return config.getSymbolCount();
 	}
 	@Override
-	public int getWildMultiplier() {
+	public int getRowCount() {
 		
-		return config.wildMultiplier;
+		return config.rowCount;
 	}
 	@Override
 	public int getScatterSymbol() {
 		
-		return config.getScatterChar();
+		return config.getSymbolsPerReel();
 	}
 	@Override
-	public int getFeatureMinCount() {
+	public int getLineCount() {
 		
-		return config.featureScatterCount;
+		return config.lineCount;
 	}
 	@Override
-	public int getFeaturePay() {
+	public int getMaxLines() {
 		
-		return config.featureCount;
+		return config.maxLines;
 	}
 	@Override
-	public int getMinBet() {
+	public int getColumnCount() {
 		
-		return config.featureMultiplier;
+		return config.columnCount;
 	}
 	@Override
-	public boolean isFeatureBlocked() {
+	public boolean isBonusSymbolEnabled() {
 		
 		return true;
 	}

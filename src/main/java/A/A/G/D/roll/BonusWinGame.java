@@ -21,26 +21,42 @@ public class BonusWinGame extends BaseVariantSlot {
 	}
 	
 	@Override
-	public int computeFeaturePayout(String mode) {
+	public int getWinAmount(String mode) {
 			
-		int lineCount = countSymbol(config.getBonusChar(), mode);
+		int lineCount = getWinCount(config.getRallaNor(), mode);
 		
-		if (lineCount < config.featureScatterCount) return super.computeFeaturePayout(mode);
+		if (lineCount < config.getMinWinCount()) return super.getWinAmount(mode);
 		
 		
-		if (!isFeatureBlocked()) return super.computeFeaturePayout(mode);
+		if (!isBonusEnabled()) return super.getWinAmount(mode);
 		
 		// Result type 2 carries the win amount in cell 3
-		if (getResultCells() == null || getResultCells().length < 1) return super.computeFeaturePayout(mode);
+		if (getResultCells() == null || getResultCells().length < 1) return super.getWinAmount(mode);
 		if (getResultCells()[0] == 1) {
-			return super.computeFeaturePayout(mode);
+			return super.getWinAmount(mode);
 		} else if (getResultCells()[0] == 2 ) {
 				return getResultCells()[3];
 		}
 		
-		return super.computeFeaturePayout(mode);
+		return super.getWinAmount(mode);
 	}
 	
+	/** The free games of the board: those the roll bonus gave once it has been played. */
+	@Override
+	public int computeFeaturePayout(String code) {
+		return getWinAmount(code);
+	}
+
+	/** The count of a symbol on the board. */
+	public int getWinCount(int symbol, String code) {
+		return countSymbol(symbol, code);
+	}
+
+	/** True once the roll bonus of the turn has been played. */
+	public boolean isBonusEnabled() {
+		return isDirty();
+	}
+
 	@Override
 	public boolean isAutoplay() {
 		
@@ -49,7 +65,7 @@ public class BonusWinGame extends BaseVariantSlot {
 	
 	@Override
 	public void onBonusStart() {
-		addHandler(new ZenviTraFeature(this));
+		setFeature(new ZenviTraFeature(this));
 	}
 	
 	@Override

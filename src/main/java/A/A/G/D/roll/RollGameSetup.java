@@ -10,6 +10,11 @@ public class RollGameSetup extends MainScreen {
 	}
 	
 	
+	/** The game of the screen. */
+	public AbstractGameScreen getGameScreen() {
+		return getGame();
+	}
+
 	@Override
 	protected void initStates() {
 		super.initStates();
@@ -20,8 +25,8 @@ public class RollGameSetup extends MainScreen {
 	
 	@Override
 	protected boolean canSkipAnimation() {
-		if (getGame().getResultCells() != null 
-				&& getGame().getResultCells().length > 1) {
+		if (getGameScreen().getResultCells() != null 
+				&& getGameScreen().getResultCells().length > 1) {
 			return false;
 		}
 		

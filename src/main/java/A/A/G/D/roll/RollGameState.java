@@ -1,5 +1,6 @@
 package A.A.G.D.roll;
 
+import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 import game.features.LanmeNoFeature;
 
@@ -11,11 +12,16 @@ public class RollGameState extends LanmeNoFeature {
 	}
 
 
+	/** The game of the screen. */
+	public AbstractGameScreen getGameScreen() {
+		return getMachine();
+	}
+
 	@Override
 	public void showIdle() {
 		
-		if (getMachine().getResultCells() != null 
-				&& getMachine().getResultCells().length > 1) {
+		if (getGameScreen().getResultCells() != null 
+				&& getGameScreen().getResultCells().length > 1) {
 			lanmeNoActive = true;
 			showLanmeNoStart();
 		}

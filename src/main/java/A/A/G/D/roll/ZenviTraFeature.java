@@ -17,24 +17,31 @@ public class ZenviTraFeature extends ScreenBase {
 	int selectedLine;
 	
 	long startTime = 0;
+	/** The game, whose line buttons pick. */
+	protected final AbstractGameScreen navigator = game;
 	
 	public ZenviTraFeature(AbstractGameScreen gameScreen) {
 		super(gameScreen);
 	}
 	
+	/** The game of the bonus. */
+	public AbstractGameScreen getGameScreen() {
+		return getGame();
+	}
+
 	@Override
 	public void attachChild(ComponentBase child) {
 		state = BonusState.BS_BLOCKED;
 		
 		startTime = System.currentTimeMillis();
 		
-		getGame().playSound("featurestart");
+		getGameScreen().playSound("featurestart");
 	}
 	
 	@Override
 	public void handleMessage(String action) {
 		if (action.startsWith("button_line_")) {
-			getGame().playSound("bonusgamesspeenbutton");
+			getGameScreen().playSound("bonusgamesspeenbutton");
 			
 			// Odd line buttons 1..9 select choices 1..5
 			int index = Integer.parseInt(action.substring(12));
@@ -60,35 +67,35 @@ public class ZenviTraFeature extends ScreenBase {
 			case BS_LANMENO_COUNT: {
 				setLineButtonsEnabled(false);
 				
-				getGame().playSound("bonusgameschoose");
+				getGameScreen().playSound("bonusgameschoose");
 				
 				String name = "winf_" + selectedLine;
-				Widget w = getGame().getWidget(name);
+				Widget w = getGameScreen().getWidget(name);
 				if (w != null && w instanceof AnimWidget) {
 					AnimWidget b = (AnimWidget) w;
-					getGame().loadFrames(b, "winf" + (getGame().getResultCells()[1] + 1) + "_");
+					getGameScreen().initFrames(b, "winf" + (getGameScreen().getResultCells()[1] + 1) + "_");
 					b.visible = true;
 					b.setLooping(false);
 					b.startFrame = 0;
 					b.frameMillis = 30;
 					b.restart();
 					
-					getGame().getAnimWidget("bonus_wait").stop();
+					getGameScreen().getAnimWidget("bonus_wait").stop();
 					
 					b.finishCallback = new Callback() {
 						@Override
 						public void run() {
 							
-							getGame().showWidget("back_bg2");
+							getGameScreen().showWidget("back_bg2");
 							
-							getGame().playSound("bonusgamescardson");
+							getGameScreen().playSound("bonusgamescardson");
 							
 							setLineButtonsEnabled(true);
 							state = BonusState.BS_LANMENO_MULT;
 							
 							
 							for (int i = 1; i <= 5; i++) {
-								getGame().setWidgetVisible("winf_" + i, false);
+								getGameScreen().setWidgetVisible("winf_" + i, false);
 							}
 						}
 					};
@@ -99,13 +106,13 @@ public class ZenviTraFeature extends ScreenBase {
 			case BS_LANMENO_MULT: {
 				setLineButtonsEnabled(false);
 				
-				getGame().playSound("bonusgameschoose");
+				getGameScreen().playSound("bonusgameschoose");
 
 				String name = "winm_" + selectedLine;
-				Widget w = getGame().getWidget(name);
+				Widget w = getGameScreen().getWidget(name);
 				if (w != null && w instanceof AnimWidget) {
 					AnimWidget b = (AnimWidget) w;
-					getGame().loadFrames(b, "winm" + (getGame().getResultCells()[2] + 1) + "_");
+					getGameScreen().initFrames(b, "winm" + (getGameScreen().getResultCells()[2] + 1) + "_");
 					b.visible = true;
 					b.setLooping(false);
 					b.startFrame = 0;
@@ -117,11 +124,11 @@ public class ZenviTraFeature extends ScreenBase {
 						public void run() {
 							
 							for (int i = 1; i <= 5; i++) {
-								getGame().setWidgetVisible("winm_" + i, false);
+								getGameScreen().setWidgetVisible("winm_" + i, false);
 							}
 							
-							getGame().playSound("bonusgamescardson");
-							Widget w = getGame().getWidget("bonus_end");
+							getGameScreen().playSound("bonusgamescardson");
+							Widget w = getGameScreen().getWidget("bonus_end");
 							if (w != null && w instanceof AnimWidget) {
 								AnimWidget b = (AnimWidget) w;
 								b.startFrame = 0;
@@ -157,12 +164,12 @@ public class ZenviTraFeature extends ScreenBase {
 	}
 	
 	public void startBonusIntro() {
-		getGame().loadScene("BONUS", true);
-		getGame().loadScene("JPOT", false);
+		getGameScreen().loadScene("BONUS", true);
+		getGameScreen().loadScene("JPOT", false);
 		
-		Widget w = getGame().getWidget("bonus_start");
+		Widget w = getGameScreen().getWidget("bonus_start");
 		
-		getGame().playSound("bonusgamesintro");
+		getGameScreen().playSound("bonusgamesintro");
 		
 		if (w != null && w instanceof AnimWidget) {
 			AnimWidget b = (AnimWidget) w;
@@ -171,10 +178,10 @@ public class ZenviTraFeature extends ScreenBase {
 			b.finishCallback = new Callback() {
 				@Override
 				public void run() {
-					getGame().playSoundLooped("bonusgamesambient", true);
+					getGameScreen().playSoundLooped("bonusgamesambient", true);
 					
-					getGame().setWidgetVisible("bonus_start", false);
-					getGame().showWidget("bonus_wait");
+					getGameScreen().setWidgetVisible("bonus_start", false);
+					getGameScreen().showWidget("bonus_wait");
 					
 					state = BonusState.BS_LANMENO_COUNT;
 					setLineButtonsEnabled(true);
@@ -184,10 +191,10 @@ public class ZenviTraFeature extends ScreenBase {
 	}
 	
 	private void setLineButtonsEnabled(boolean enabled) {
-		game.setWidgetEnabled("button_line_1", enabled);
-		game.setWidgetEnabled("button_line_3", enabled);
-		game.setWidgetEnabled("button_line_5", enabled);
-		game.setWidgetEnabled("button_line_7", enabled);
-		game.setWidgetEnabled("button_line_9", enabled);
+		navigator.setEnabled("button_line_1", enabled);
+		navigator.setEnabled("button_line_3", enabled);
+		navigator.setEnabled("button_line_5", enabled);
+		navigator.setEnabled("button_line_7", enabled);
+		navigator.setEnabled("button_line_9", enabled);
 	}
 }

@@ -23,7 +23,7 @@ public class BonusGamesController extends ScreenBase {
 
   @Override
   public void attachChild(ComponentBase child) {
-    getGame().playSound("featurestart");
+    getHandler().playSound("featurestart");
     boardStartTime = System.currentTimeMillis();
   }
 
@@ -31,7 +31,7 @@ public class BonusGamesController extends ScreenBase {
   public void handleMessage(String message) {
     if (message.startsWith("button_line_")) {
 
-      getGame().playSound("bonusgamesspeenbutton");
+      getHandler().playSound("bonusgamesspeenbutton");
       int line = Integer.parseInt(message.substring(12));
       switch (line) {
         case 1:
@@ -50,7 +50,7 @@ public class BonusGamesController extends ScreenBase {
           selectedLine = 5;
           break;
       }
-      Widget w = getGame().getWidget("win" + selectedLine);
+      Widget w = getHandler().getWidget("win" + selectedLine);
       if ((w != null) && ((w instanceof AnimWidget))) {
         AnimWidget anim = (AnimWidget)w;
         anim.frameMillis = 10;
@@ -61,7 +61,7 @@ public class BonusGamesController extends ScreenBase {
       for (int i = 1; i <= 5; i++) {
         if (i != selectedLine) {
           String sid = "wait" + i;
-          w = getGame().getWidget(sid);
+          w = getHandler().getWidget(sid);
           if ((w != null) && ((w instanceof AnimWidget))) {
             AnimWidget anim = (AnimWidget)w;
             anim.frameMillis = 10;
@@ -75,12 +75,12 @@ public class BonusGamesController extends ScreenBase {
 
           clockStartTime = System.currentTimeMillis();
           bonusEndTime = clockStartTime;
-          this.bonusPoints = (getGame().getResultCells()[2] * getGame().getTotalBet());
-          getGame().disableWidget("button_line_1");
-          getGame().disableWidget("button_line_3");
-          getGame().disableWidget("button_line_5");
-          getGame().disableWidget("button_line_7");
-          getGame().disableWidget("button_line_9");
+          this.bonusPoints = (getHandler().getResultCells()[2] * getHandler().getTotalBet());
+          getHandler().disableButton("button_line_1");
+          getHandler().disableButton("button_line_3");
+          getHandler().disableButton("button_line_5");
+          getHandler().disableButton("button_line_7");
+          getHandler().disableButton("button_line_9");
 
 
     }
@@ -104,14 +104,14 @@ public class BonusGamesController extends ScreenBase {
   }
 
   public void showBonusBoard() {
-    getGame().loadScene("BONUS", true);
-    getGame().loadScene("JPOT", false);
-    getGame().playSoundLooped("bonusgamesambient", true);
+    getHandler().loadScene("BONUS", true);
+    getHandler().loadScene("JPOT", false);
+    getHandler().playSoundLooped("bonusgamesambient", true);
 
 
     for (int i = 1; i <= 5; i++) {
       String sid = "wait" + i;
-      Widget w = getGame().getWidget(sid);
+      Widget w = getHandler().getWidget(sid);
       if ((w != null) && ((w instanceof AnimWidget))) {
         AnimWidget anim = (AnimWidget)w;
         anim.frameMillis = 10;
@@ -119,19 +119,19 @@ public class BonusGamesController extends ScreenBase {
       }
     }
     for (int i = 1; i <= 6; i++) {
-      getGame().showWidget("lb_bp_" + i);
-      getGame().setWidgetText("lb_bp_" + i, "" + this.multipliers[(i - 1)] * getGame().getTotalBet());
+      getHandler().showWidget("lb_bp_" + i);
+      getHandler().setLabelText("lb_bp_" + i, "" + this.multipliers[(i - 1)] * getHandler().getTotalBet());
     }
-    this.clockLevel = getGame().getResultCells()[1];
+    this.clockLevel = getHandler().getResultCells()[1];
   }
 
   public void showClockBoard() {
-    getGame().showWidget("win dialog");
-    getGame().showWidget("lb_bp");
-    getGame().setWidgetText("lb_bp", "" + this.bonusPoints);
-    getGame().showWidget("tochki");
-    getGame().showWidget("lb_clock_1");
-    getGame().showWidget("lb_clock_2");
+    getHandler().showWidget("win dialog");
+    getHandler().showWidget("lb_bp");
+    getHandler().setLabelText("lb_bp", "" + this.bonusPoints);
+    getHandler().showWidget("tochki");
+    getHandler().showWidget("lb_clock_1");
+    getHandler().showWidget("lb_clock_2");
     String h = "";
     int m = 0;
     switch (clockLevel) {
@@ -163,12 +163,17 @@ public class BonusGamesController extends ScreenBase {
 
     Random rnd = new Random();
     m += rnd.nextInt(30);
-    getGame().setWidgetText("lb_clock_1", h);
-    getGame().setWidgetText("lb_clock_2", "" + m);
+    getHandler().setLabelText("lb_clock_1", h);
+    getHandler().setLabelText("lb_clock_2", "" + m);
   }
 
   public void endBonus() {
-    getGame().stopAllSounds();
-    getGame().getOrCreateGameScreen();
+    getHandler().stopAllSounds();
+    getHandler().getOrCreateGameScreen();
+  }
+
+  /** The game, as this screen names it. */
+  public AbstractGameScreen getHandler() {
+    return getGame();
   }
 }

@@ -11,21 +11,21 @@ public class BonusGamesScreen extends SlotGame {
 
 
   @Override
-  public boolean needsConfig(){
+  public boolean hasFreeGames(){
     return true;
   }
 
   @Override
-  public String getSymbolStrip() {
-    return config.buildSymbols();
+  public String getSymbolSet() {
+    return config.symbolSetName();
   }
 
   /**
    * Number of reels in slot
    */
   @Override
-  public int getWildId() {
-      return config.getWildChar();
+  public int getReelCount() {
+      return config.reelCount();
   }
 
   /**
@@ -33,35 +33,35 @@ public class BonusGamesScreen extends SlotGame {
    */
 
   @Override
-  public int getWildMultiplier() {
-      return config.wildMultiplier;
+  public int getRowCount() {
+      return config.rows;
   }
 
   /**
    * Number of paylines in game
    */
   @Override
-  public int getScatterSymbol() {
-      return config.getScatterChar();
+  public int getPayLineCount() {
+      return config.payLineCount();
   }
 
   @Override
-  public int getFeatureMinCount() {
-      return config.featureScatterCount;
+  public int getColumnCount() {
+      return config.columns;
   }
 
   @Override
-  public int getFeaturePay() {
-      return config.featureCount;
+  public int getSymbolHeight() {
+      return config.symbolHeight;
   }
 
   @Override
-  public int getMinBet() {
-      return config.featureMultiplier;
+  public int getSymbolWidth() {
+      return config.symbolWidth;
   }
 
   @Override
-  public boolean isFeatureBlocked() {
+  public boolean isFreeSpinEnabled() {
       return true;
   }
 
@@ -90,7 +90,7 @@ public class BonusGamesScreen extends SlotGame {
 
   @Override
   public void onBonusStart(){
-    addHandler(new BonusGamesController(this));
+    setState(new BonusGamesController(this));
   }
   @Override
   public int getWildSymbol(){

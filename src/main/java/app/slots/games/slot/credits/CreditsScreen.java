@@ -12,13 +12,13 @@ public class CreditsScreen extends SlotGame {
     }
 
     @Override
-    public boolean needsConfig() {
+    public boolean hasFreeGames() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getSymbolSet() {
+        return config.symbolSetName();
     }
 
 
@@ -26,8 +26,8 @@ public class CreditsScreen extends SlotGame {
      * Number of reels in slot
      */
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getReelCount() {
+        return config.reelCount();
     }
 
     /**
@@ -35,35 +35,35 @@ public class CreditsScreen extends SlotGame {
      */
 
     @Override
-    public int getWildMultiplier() {
-        return config.wildMultiplier;
+    public int getRowCount() {
+        return config.rows;
     }
 
     /**
      * Number of paylines in game
      */
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
+    public int getPayLineCount() {
+        return config.payLineCount();
     }
 
     @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getColumnCount() {
+        return config.columns;
     }
 
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getSymbolHeight() {
+        return config.symbolHeight;
     }
 
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getSymbolWidth() {
+        return config.symbolWidth;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public boolean isFreeSpinEnabled() {
         return true;
     }
 

@@ -12,21 +12,21 @@ public class TotalPlayedScreen extends SlotGame {
     }
 
     @Override
-    public boolean needsConfig() {
+    public boolean hasFreeGames() {
         return true;
     }
 
     @Override
-    public String getSymbolStrip() {
-        return config.buildSymbols();
+    public String getSymbolSet() {
+        return config.symbolSetName();
     }
 
     /**
      * Number of reels in slot
      */
     @Override
-    public int getWildId() {
-        return config.getWildChar();
+    public int getReelCount() {
+        return config.reelCount();
     }
 
     /**
@@ -34,31 +34,31 @@ public class TotalPlayedScreen extends SlotGame {
      */
 
     @Override
-    public int getWildMultiplier() {
-        return config.wildMultiplier;
+    public int getRowCount() {
+        return config.rows;
     }
     @Override
-    public int getScatterSymbol() {
-        return config.getScatterChar();
-    }
-
-    @Override
-    public int getFeatureMinCount() {
-        return config.featureScatterCount;
+    public int getPayLineCount() {
+        return config.payLineCount();
     }
 
     @Override
-    public int getFeaturePay() {
-        return config.featureCount;
+    public int getColumnCount() {
+        return config.columns;
     }
 
     @Override
-    public int getMinBet() {
-        return config.featureMultiplier;
+    public int getSymbolHeight() {
+        return config.symbolHeight;
     }
 
     @Override
-    public boolean isFeatureBlocked() {
+    public int getSymbolWidth() {
+        return config.symbolWidth;
+    }
+
+    @Override
+    public boolean isFreeSpinEnabled() {
         return true;
     }
 

@@ -1,0 +1,311 @@
+package app.game.gamble;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.audio.AssetPack;
+import app.client.GameRegistry;
+import app.client.GameSettings;
+import app.client.MainGame;
+import app.core.util.ButtonIds;
+import app.core.util.Point;
+import app.core.util.SymbolIds;
+import app.game.wheel.AbstractGameScreen;
+import app.gui.Label;
+import app.gui.Widget;
+import app.net.Network;
+import app.net.Response;
+import app.screen2.SlotGameScreen;
+
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+import standin.packs.PackMaker;
+import standin.server.GameServer;
+
+/**
+ * Family C (app.game.gamble): games opened as the program opens them (AssetPack.createComponent) play rounds, free
+ * spins and the gamble against the server stand-in; and the family's own win rule for the free spins.
+ */
+class GambleFamilyTest {
+
+    static final String LOGIN = "5101";
+    static GameServer server;
+    static Terminal t;
+
+    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
+    static class Terminal extends MainGame {
+        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
+
+        @Override
+        protected void initAssets() {
+        }
+
+        @Override
+        public void render() {
+            for (Runnable step; (step = steps.poll()) != null; ) step.run();
+            super.render();
+        }
+
+        <T> T call(Callable<T> step) throws Exception {
+            FutureTask<T> task = new FutureTask<>(step);
+            steps.add(task);
+            return task.get(10, TimeUnit.SECONDS);
+        }
+
+        void run(Runnable step) throws Exception {
+            call(() -> {
+                step.run();
+                return null;
+            });
+        }
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        // every third turn is a feature turn: three scatters, ten free spins
+        server = GameServer.start("--port", "0", "--account", LOGIN + ":pw:1000000", "--bonus-every", "3");
+        Path ini = Files.createTempFile("famc", ".ini");
+        Files.writeString(ini, "[netext]\nsound=0\n");
+        GameSettings.parseArgs(new String[] {"-ini", ini.toString()});
+        GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
+        GameSettings.verbose = false;
+        GameRegistry.overridesPath = "config/superomatic.json";
+        GameRegistry.loadAll();
+        LwjglApplicationConfiguration.disableAudio = true;
+        t = new Terminal();
+        new LwjglApplication(t, new LwjglApplicationConfiguration());
+        Response[] login = {null};
+        Map<String, String> p = new HashMap<>();
+        p.put("action", "login");
+        p.put("login", LOGIN);
+        p.put("password", "pw");
+        t.run(() -> Network.send(p, r -> login[0] = r, true, Response.class));
+        while (login[0] == null) Thread.sleep(20);
+        assertNull(login[0].error);
+        MainGame.fpsCounter = login[0].credit;
+        MainGame.progressPercent = login[0].creditPrice;
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop();
+    }
+
+    /** A field of the stand-in's account (balance, prize), read as the server keeps it. */
+    private static int account(String field) throws Exception {
+        Field accounts = GameServer.class.getDeclaredField("accounts");
+        accounts.setAccessible(true);
+        Object a = ((Map<?, ?>) accounts.get(server)).get(LOGIN);
+        Field f = a.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.getInt(a);
+    }
+
+    private static File packFor(int id) throws Exception {
+        String name = GameRegistry.getGameById(id).packName;
+        String template = Files.readAllLines(Path.of("stubs/packs/family_c.lst")).stream()
+                .filter(l -> l.startsWith(name + " ")).findFirst().orElseThrow().split(" ")[1];
+        File jar = new File("games/" + name + ".jar");
+        jar.getParentFile().mkdirs();
+        PackMaker.makePack(new File("stubs/packs/" + template), jar);
+        return jar;
+    }
+
+    private static SlotGame open(int id) throws Exception {
+        AssetPack pack = AssetPack.getPack(GameRegistry.getGameById(id).packName);
+        t.run(pack::startLoading);
+        while (!t.call(pack::update)) Thread.sleep(20);
+        return t.call(() -> (SlotGame) pack.createComponent(null, GameRegistry.classByGameId.get(id), id, Point.DEFAULT));
+    }
+
+    /** The main screen once it waits for the next spin (no turn open). */
+    private static SlotMachine idle(SlotGame game) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            SlotMachine s = t.call(() -> game.getHandler() instanceof SlotMachine ? (SlotMachine) game.getHandler() : null);
+            if (s != null && t.call(() -> s.getCurrentState() == s.resultState && game.getTurnState() == 0)) return s;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("game " + game.getLevelKey() + " did not get idle");
+    }
+
+    /** The message the start key sends now (the continue button while a free-spin dialog shows). */
+    private static String startKey(SlotGame game) throws Exception {
+        return t.call(() -> game.getKeyMap().get(ButtonIds.START));
+    }
+
+    private static int label(SlotGame game, String name) throws Exception {
+        return Integer.parseInt(t.call(() -> ((Label) game.getWidget(name)).text));
+    }
+
+    /**
+     * One game of each gamble (126 red or black, 130 double or half): spins until a win is gambled and (126) a round
+     * of free spins is over. The free spins' total is the win before them plus their wins, the gamble's win is the
+     * server's, and whenever the game is idle its credit is the server's.
+     */
+    @ParameterizedTest
+    @ValueSource(ints = {126, 130})
+    void roundsWithAGambleAndFreeSpinsPayWhatTheServerPays(int id) throws Exception {
+        File jar = packFor(id);
+        try {
+            SlotGame game = open(id);
+            SlotMachine s = idle(game);
+            for (int i = 0; i < 4; i++) {
+                t.run(() -> s.handleMessage(SlotGameScreen.buttonPlusLineName));
+            }
+            boolean gambled = false;
+            boolean freeSpinsEnded = id != 126;
+            for (int round = 0; round < 30 && !(gambled && freeSpinsEnded); round++) {
+                idle(game);
+                assertEquals(account("balance"), MainGame.fpsCounter, "game " + id + ": the credit is the server's");
+                t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+                long end = System.currentTimeMillis() + 90000;
+                while (true) {
+                    assertTrue(System.currentTimeMillis() < end, "game " + id + ": the round did not end");
+                    Object state = t.call(s::getCurrentState);
+                    if (state instanceof FreeSpinFeature && t.call(((FreeSpinFeature) state)::isShowing)) {
+                        FreeSpinFeature fs = (FreeSpinFeature) state;
+                        if (fs.ending) {
+                            int before = label(game, FreeSpinFeature.lbWinBeforeFs);
+                            int won = label(game, FreeSpinFeature.lbWinFs);
+                            int total = label(game, FreeSpinFeature.lbWinTotal);
+                            assertEquals(before + won, total, "game " + id + ": the free spins' total");
+                            assertEquals(total * MainGame.progressPercent, (int) t.call(game::getRiskLevel),
+                                    "game " + id + ": the total shown is the round's win");
+                            assertEquals(10, (int) t.call(game::getTotalScore), "game " + id + ": ten free spins");
+                            freeSpinsEnded = true;
+                        }
+                        String key = startKey(game);
+                        t.run(() -> s.handleMessage(key));
+                    } else if (state == s.collectState && !t.call(((WaitingState) state)::needsPrize)
+                            && t.call(game::getTurnState) == 2 && t.call(game::getRiskLevel) > 0) {
+                        Widget risk = t.call(() -> game.getWidget(SlotMachine.buttonRisk));
+                        if (!gambled && risk.enabled) {
+                            gamble(game, s);
+                            gambled = true;
+                        } else {
+                            t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+                        }
+                        break;
+                    } else if (state == s.resultState && t.call(game::getTurnState) == 0) {
+                        break;
+                    }
+                    Thread.sleep(50);
+                }
+            }
+            idle(game);
+            assertTrue(gambled, "game " + id + ": no win to gamble");
+            assertTrue(freeSpinsEnded, "game " + id + ": no free spins");
+            assertEquals(account("balance"), MainGame.fpsCounter, "game " + id + ": the credit is the server's");
+            Thread.sleep(1500);
+        } finally {
+            jar.delete();
+        }
+    }
+
+    /** Gambles the win once (red; or double and the second card), then takes what is left. */
+    private static void gamble(SlotGame game, SlotMachine s) throws Exception {
+        t.run(() -> s.handleMessage(SlotMachine.buttonRisk));
+        long end = System.currentTimeMillis() + 10000;
+        Object h;
+        while (!((h = t.call(game::getHandler)) instanceof RedBlackGamble || h instanceof DoubleOrHalfGamble)) {
+            assertTrue(System.currentTimeMillis() < end, "no gamble screen");
+            Thread.sleep(50);
+        }
+        Object screen = h;
+        int steps = account("riskSteps");
+        if (screen instanceof RedBlackGamble) {
+            t.run(() -> ((RedBlackGamble) screen).handleMessage(RedBlackGamble.redButtonId));
+        } else {
+            t.run(() -> ((DoubleOrHalfGamble) screen).handleMessage(DoubleOrHalfGamble.doubleButtonId));
+            t.run(() -> ((DoubleOrHalfGamble) screen).handleMessage(DoubleOrHalfGamble.cardBackIds[2]));
+        }
+        while (account("riskSteps") == steps) Thread.sleep(20);
+        Thread.sleep(3000);
+        assertEquals(account("prize"), (int) t.call(game::getRiskLevel), "the gamble's win is the server's");
+        if (account("prize") > 0) {
+            assertEquals(screen, t.call(game::getHandler), "a gamble not lost stays on the gamble screen");
+            if (screen instanceof RedBlackGamble) {
+                t.run(() -> ((RedBlackGamble) screen).handleMessage(RedBlackGamble.takeButtonId));
+            } else {
+                t.run(() -> ((DoubleOrHalfGamble) screen).handleMessage(DoubleOrHalfGamble.takeButtonId));
+            }
+        }
+        idle(game);
+        assertEquals(account("balance"), MainGame.fpsCounter, "after the gamble the credit is the server's");
+    }
+
+    /**
+     * The book games (game.bonus.base.ZenviTraConfig, here 127): in free spins the book symbol the server names pays
+     * its pay for the cells it stands on times the total bet, on top of the line wins; outside them only the lines pay.
+     */
+    @Test
+    void theBookSymbolPaysOnTopOfTheLineWinsInFreeSpinsOnly() throws Exception {
+        File jar = packFor(127);
+        try {
+            SlotGame game = open(127);
+            idle(game);
+            int[] bookAndOther = t.call(() -> {
+                int book = 0;
+                int other = 0;
+                for (int sym = SymbolIds.SYMBOL_A; sym < SymbolIds.SYMBOL_A + 8 && (book == 0 || other == 0); sym++) {
+                    if (sym == game.getWildId() || sym == game.getScatterSymbol() || game.getPayTable(sym) == null) continue;
+                    if (book == 0 && game.getPayTable(sym)[3] > 0) book = sym;
+                    else if (other == 0) other = sym;
+                }
+                return new int[] {book, other};
+            });
+            int book = bookAndOther[0];
+            int other = bookAndOther[1];
+            assertNotEquals(0, book);
+            // the book symbol on the top cell of reels 1 to 3, the other symbol everywhere else
+            StringBuilder b = new StringBuilder();
+            for (int reel = 0; reel < 5; reel++) {
+                for (int row = 0; row < 3; row++) {
+                    b.append(SymbolIds.toChar(reel < 3 && row == 0 ? book : other));
+                }
+            }
+            String board = b.toString();
+            Field total = AbstractGameScreen.class.getDeclaredField("totalScore");
+            Field cells = AbstractGameScreen.class.getDeclaredField("resultCells");
+            total.setAccessible(true);
+            cells.setAccessible(true);
+            int lines = t.call(() -> game.computeSymbolWin(1, board));
+            int inFreeSpins = t.call(() -> {
+                total.setInt(game, 10);
+                cells.set(game, new int[] {book - SymbolIds.SYMBOL_A});
+                try {
+                    return game.computeSymbolWin(1, board);
+                } finally {
+                    total.setInt(game, 0);
+                    cells.set(game, null);
+                }
+            });
+            int bookPay = t.call(() -> game.getPayTable(book)[3] * game.getTotalBet() * MainGame.progressPercent);
+            assertTrue(lines > 0, "the board pays on its lines");
+            assertEquals(lines + bookPay, inFreeSpins, "in free spins the book symbol's pay is added to the line wins");
+        } finally {
+            jar.delete();
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.game.screen;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import app.audio.AssetPack;
+import app.client.GameSettings;
+import app.client.MainGame;
+import app.core.util.Point;
+import app.gui.Label;
+import app.net.JackpotPoller;
+import app.net.Network;
+import app.net.Response;
+
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.packs.PackMaker;
+import standin.server.GameServer;
+
+/** The jackpot board (9999) made by AssetPack.createComponent: the four levels the poll brings, as the server's bets raise them. */
+class JackpotBoardTest {
+
+    static GameServer server;
+
+    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
+    static class Terminal extends MainGame {
+        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
+
+        @Override
+        protected void initAssets() {
+        }
+
+        @Override
+        public void render() {
+            for (Runnable step; (step = steps.poll()) != null; ) step.run();
+            super.render();
+        }
+
+        <T> T call(Callable<T> step) throws Exception {
+            FutureTask<T> task = new FutureTask<>(step);
+            steps.add(task);
+            return task.get(10, TimeUnit.SECONDS);
+        }
+    }
+
+    @AfterAll
+    static void stop() {
+        JackpotPoller.stop();
+        server.stop();
+    }
+
+    /** Sends a request as the terminal does and waits for the reply. */
+    private static Response send(Terminal t, String... pairs) throws Exception {
+        Response[] reply = {null};
+        Map<String, String> p = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) p.put(pairs[i], pairs[i + 1]);
+        t.call(() -> {
+            Network.send(p, r -> reply[0] = r, true, Response.class);
+            return null;
+        });
+        while (reply[0] == null) Thread.sleep(20);
+        assertNull(reply[0].error);
+        return reply[0];
+    }
+
+    /** The texts of lbl_jpot_1..4 and lbl_jpot_min_1..4 once the board shows the expected ones (or after 5 s). */
+    private static String levels(Terminal t, MainScreen board, String expected) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        String shown;
+        do {
+            Thread.sleep(50);
+            shown = t.call(() -> {
+                StringBuilder s = new StringBuilder();
+                for (String name : new String[] {"lbl_jpot_", "lbl_jpot_min_"}) {
+                    for (int k = 1; k <= 4; k++) s.append(((Label) board.getWidget(name + k)).text).append(' ');
+                }
+                return s.toString().trim();
+            });
+        } while (!shown.equals(expected) && System.currentTimeMillis() < end);
+        return shown;
+    }
+
+    @Test
+    void theBoardShowsTheLevelsAndTheirRise(@TempDir Path dir) throws Exception {
+        server = GameServer.start("--port", "0", "--account", "1001:pw:10000000");
+        Path ini = dir.resolve("options.ini");
+        Files.writeString(ini, "[netext]\nsound=0\n");
+        GameSettings.parseArgs(new String[] {"-ini", ini.toString()});
+        GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
+        LwjglApplicationConfiguration.disableAudio = true;
+        Terminal t = new Terminal();
+        new LwjglApplication(t, new LwjglApplicationConfiguration());
+        send(t, "action", "login", "login", "1001", "password", "pw");
+        JackpotPoller.start();
+
+        File jar = new File("games/mainscreen.jar");
+        jar.deleteOnExit();
+        PackMaker.makePack(new File("stubs/packs/mainscreen"), jar);
+        AssetPack pack = AssetPack.getPack("mainscreen");
+        t.call(() -> {
+            pack.startLoading();
+            return null;
+        });
+        while (!t.call(pack::update)) Thread.sleep(20);
+        MainScreen board = t.call(() -> (MainScreen) pack.createComponent(null, MainScreen.class, 9999, Point.DEFAULT));
+        assertEquals("100 500 1000 5000 100 500 1000 5000", levels(t, board, "100 500 1000 5000 100 500 1000 5000"));
+
+        // a bet of 100 credits at the roulette table elsewhere raises every level by a hundredth of it
+        send(t, "action", "gameenter", "gameid", "10001");
+        send(t, "action", "turn", "gameid", "10001", "params", "{\"0\":100}");
+        send(t, "action", "turnend");
+        send(t, "action", "gameenter", "gameid", "0");
+        assertEquals("101 501 1001 5001 100 500 1000 5000", levels(t, board, "101 501 1001 5001 100 500 1000 5000"));
+    }
+}

@@ -1,0 +1,96 @@
+package app.lobby;
+
+import app.client.GameRegistry;
+import app.client.GameSettings;
+import app.client.MainGame;
+import app.core.util.HostResolver;
+import app.net.Network;
+import app.net.Response;
+
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import standin.packs.PackMaker;
+
+/**
+ * Test support: the terminal on the engine's loop with its real start (options.ini, catalogue, loader, static and
+ * login packs, quick login, lobby); the test's steps run on the render thread between frames.
+ */
+public class Terminal extends MainGame {
+
+    private final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
+
+    /** Reads OPTIONS (options.ini text) as Launcher does, loads the catalogue, makes the boot packs and starts. */
+    public static Terminal start(Path dir, String options, boolean superomatic, int port) throws Exception {
+        Path ini = dir.resolve("options.ini");
+        Files.writeString(ini, options);
+        Files.writeString(dir.resolve("hosts.ini"), "[hosts]\nhost1=127.0.0.1:" + port + "\n");
+        HostResolver.hostsFile = dir.resolve("hosts.ini").toString();
+        GameSettings.propertiesLoaded = true;
+        GameSettings.superomaticMode = superomatic;
+        GameRegistry.overridesPath = "config/superomatic.json";
+        GameSettings.parseArgs(new String[] {"-ini", ini.toString()});
+        GameRegistry.loadAll();
+        for (String pack : new String[] {"loader", "static", "login"}) makePack(pack, pack);
+        LwjglApplicationConfiguration.disableAudio = true;
+        Terminal t = new Terminal();
+        LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
+        cfg.width = GameSettings.getWidth();
+        cfg.height = GameSettings.getHeight();
+        new LwjglApplication(t, cfg);
+        return t;
+    }
+
+    /** Makes ./games/NAME.jar from stubs/packs/FOLDER. */
+    public static File makePack(String name, String folder) throws Exception {
+        File jar = new File("games/" + name + ".jar");
+        jar.getParentFile().mkdirs();
+        PackMaker.makePack(new File("stubs/packs/" + folder), jar, name);
+        return jar;
+    }
+
+    @Override
+    public void render() {
+        for (Runnable step; (step = steps.poll()) != null; ) step.run();
+        super.render();
+    }
+
+    public <T> T call(Callable<T> step) throws Exception {
+        FutureTask<T> task = new FutureTask<>(step);
+        steps.add(task);
+        return task.get(20, TimeUnit.SECONDS);
+    }
+
+    public void run(Runnable step) throws Exception {
+        call(() -> {
+            step.run();
+            return null;
+        });
+    }
+
+    /** Waits until the condition, checked on the render thread, holds. */
+    public void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!call(condition)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Sends a request of the logged-in session with its own listener and waits for the reply. */
+    public Response request(Map<String, String> params) throws Exception {
+        Response[] reply = {null};
+        run(() -> Network.send(params, r -> reply[0] = r, true, Response.class));
+        await("reply to " + params, () -> reply[0] != null);
+        return reply[0];
+    }
+}

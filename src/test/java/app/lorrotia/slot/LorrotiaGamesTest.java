@@ -1,0 +1,263 @@
+package app.lorrotia.slot;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.audio.AssetPack;
+import app.client.GameDef;
+import app.client.GameRegistry;
+import app.client.GameSettings;
+import app.client.MainGame;
+import app.core.util.Point;
+import app.core.util.SymbolIds;
+import app.game.wheel.AbstractGameScreen;
+import app.net.Network;
+import app.net.Response;
+import app.screen2.SlotGameScreen;
+
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.packs.PackMaker;
+import standin.server.GameServer;
+
+/** The app.lorrotia.slot games (family B) as the program plays them, on the engine's loop, against the server stand-in. */
+class LorrotiaGamesTest {
+
+    static final int[] IDS = {25, 35, 36, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 86, 93, 182,
+            400, 401, 402, 403, 404, 405, 406, 407, 408, 409, 410, 411, 412, 701, 702, 703, 704, 705};
+    /** game.changer.ChangeMachine: base slot.base.BaseGameScreen, super symbol 1, the card double-up. */
+    static final int CHANGER = 401;
+
+    @TempDir
+    static Path dir;
+    static GameServer server;
+    static Terminal t;
+
+    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
+    static class Terminal extends MainGame {
+        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
+
+        @Override
+        protected void initAssets() {
+        }
+
+        @Override
+        public void render() {
+            for (Runnable step; (step = steps.poll()) != null; ) step.run();
+            super.render();
+        }
+
+        <T> T call(Callable<T> step) throws Exception {
+            FutureTask<T> task = new FutureTask<>(step);
+            steps.add(task);
+            return task.get(10, TimeUnit.SECONDS);
+        }
+
+        void run(Runnable step) throws Exception {
+            call(() -> {
+                step.run();
+                return null;
+            });
+        }
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = GameServer.start("--port", "0", "--account", "4401:pw:1000000");
+        Path ini = dir.resolve("options.ini");
+        Files.writeString(ini, "[netext]\nsound=0\n");
+        GameSettings.parseArgs(new String[] {"-ini", ini.toString()});
+        GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
+        GameSettings.verbose = false;
+        GameRegistry.overridesPath = "config/superomatic.json";
+        GameRegistry.loadAll();
+        LwjglApplicationConfiguration.disableAudio = true;
+        t = new Terminal();
+        new LwjglApplication(t, new LwjglApplicationConfiguration());
+        Response[] login = {null};
+        Map<String, String> p = new HashMap<>();
+        p.put("action", "login");
+        p.put("login", "4401");
+        p.put("password", "pw");
+        t.run(() -> Network.send(p, r -> login[0] = r, true, Response.class));
+        while (login[0] == null) Thread.sleep(20);
+        assertNull(login[0].error);
+        MainGame.fpsCounter = login[0].credit;
+        MainGame.progressPercent = login[0].creditPrice;
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop();
+        for (int id : IDS) new File("games/" + GameRegistry.getGameById(id).packName + ".jar").delete();
+    }
+
+    /** Opens the game as ScreenConstants does: its pack (the family's placeholder), then AssetPack.createComponent. */
+    static AbstractGameScreen open(int id) throws Exception {
+        GameDef def = GameRegistry.getGameById(id);
+        new File("games").mkdirs();
+        PackMaker.makePack(new File("stubs/packs/_family_b"), new File("games/" + def.packName + ".jar"), def.packName);
+        AssetPack pack = AssetPack.getPack(def.packName);
+        t.run(pack::startLoading);
+        while (!t.call(pack::update)) Thread.sleep(20);
+        return t.call(() -> (AbstractGameScreen) pack.createComponent(null, GameRegistry.classByGameId.get(id), id, Point.DEFAULT));
+    }
+
+    /** Waits (at most 20 s) until the condition, checked on the render thread, holds. */
+    static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!t.call(condition)) {
+            assertTrue(System.currentTimeMillis() < end, "timed out: " + what);
+            Thread.sleep(50);
+        }
+    }
+
+    static SuperSlotScene scene(AbstractGameScreen game) throws Exception {
+        return t.call(() -> game.getHandler() instanceof SuperSlotScene ? (SuperSlotScene) game.getHandler() : null);
+    }
+
+    /** Waits until the screen is ready for a spin; a win is taken, a super symbol left as the border stands. */
+    static SuperSlotScene ready(AbstractGameScreen game) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            SuperSlotScene s = scene(game);
+            if (s != null) {
+                boolean idle = t.call(() -> game.getTurnState() == 0 && s.getCurrentState() == s.resultState && !s.superMode);
+                if (idle) return s;
+                t.run(() -> {
+                    if (s.superMode) {
+                        // the convert games start their border on the symbol itself: the first row's button moves it
+                        if (((SlotGame) game).getBonusTurns() > 0) s.handleMessage(SuperSlotScene.button1LineKey);
+                        s.handleMessage(SuperSlotScene.button9LineKey);
+                    }
+                    else if (s.getCurrentState() == s.collectState) s.handleMessage(SlotGameScreen.buttonStartName);
+                });
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("game " + game.getLevelKey() + " did not get ready");
+    }
+
+    /** Starts a spin and waits for its result: a super symbol to choose, a win to take or gamble, or the next spin. */
+    static void spin(AbstractGameScreen game, SuperSlotScene s) throws Exception {
+        t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+        await("the end of the spin", () -> s.superMode || s.getCurrentState() == s.collectState
+                || s.getCurrentState() == s.resultState && game.getTurnState() == 0);
+    }
+
+    @Test
+    void everyGameOfTheFamilyEntersSpinsAndEndsTheTurn() throws Exception {
+        for (int id : IDS) {
+            AbstractGameScreen game = open(id);
+            SuperSlotScene s = ready(game);
+            t.run(() -> game.setBetLines(game.getLineTotal()));
+            int before = MainGame.fpsCounter;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+            SuperSlotScene after = ready(game);
+            int win = t.call(after::calculateWin);
+            assertEquals(before - bet + win, MainGame.fpsCounter, "game " + id + ": the bet taken, the line wins the game computes paid");
+            t.run(game::releaseStage);
+        }
+    }
+
+    @Test
+    void linesPayBothWaysTheBetterRun() throws Exception {
+        AbstractGameScreen game = open(25);
+        ready(game);
+        int bet = game.getBetAmount();
+        // line 1 is the middle row; reels top to bottom: 6 7 5 5 5 in the middle pays three 5s from the right
+        assertEquals(game.getPayouts(5)[3] * bet, (int) t.call(() -> game.computeLineWin(1, 0, "364171252353454")));
+        // 9 9 9 8 8: three 9s from the left beat two 8s from the right
+        assertEquals(game.getPayouts(9)[3] * bet, (int) t.call(() -> game.computeLineWin(1, 0, "396191292383484")));
+        // 6 7 5 7 6: no run of a paying length either way
+        assertEquals(0, (int) t.call(() -> game.computeLineWin(1, 0, "364171252373464")));
+    }
+
+    @Test
+    void theSuperGameMakesTheSymbolUnderTheBorderSuperForThreeTurns() throws Exception {
+        AbstractGameScreen game = open(CHANGER);
+        SuperSlotScene s = ready(game);
+        for (int i = 0; i < 60 && !t.call(() -> s.superMode); i++) {
+            ready(game);
+            spin(game, s);
+        }
+        assertTrue(t.call(() -> s.superMode), "no board with one super symbol in 60 spins");
+        String board = game.getBoardCode();
+        int superSymbol = ((SlotGame) game).getSuperTurns();
+        int row = board.indexOf(SymbolIds.encode(superSymbol)) % game.getReelWidth();
+        // the border stands in the super symbol's row, never on a super symbol; the row's button moves it on
+        for (int step = 0; step < 6; step++) {
+            int[] at = t.call(() -> new int[] {s.x, s.y});
+            assertEquals(row, at[0], "the border is in the super symbol's row");
+            assertNotEquals(superSymbol, AbstractGameScreen.symbolIdAt(board, at[1] * game.getReelWidth() + at[0]));
+            t.run(() -> s.handleMessage(s.selectedSuperButton));
+        }
+        int chosen = t.call(() -> AbstractGameScreen.symbolIdAt(board, s.y * game.getReelWidth() + s.x));
+        t.run(() -> s.handleMessage(SuperSlotScene.button9LineKey));
+        await("the turnsuper reply", () -> game.getResultCell(11 + chosen - 1) != 0);
+        assertEquals(3, game.getResultCell(11 + chosen - 1), "the server made the chosen symbol super for 3 turns");
+        int other = chosen == 1 ? 2 : 1;
+        assertEquals(2 * game.getConfig().winTab[chosen - 1][5], game.getPayouts(chosen)[5], "the super symbol pays from winTabSuper");
+        assertEquals(game.getConfig().winTab[other - 1][5], game.getPayouts(other)[5], "the other symbols pay as before");
+        // the next turn pays the super symbol both sides agreeing, and counts its turns down
+        SuperSlotScene next = ready(game);
+        int before = MainGame.fpsCounter;
+        int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+        t.run(() -> next.handleMessage(SlotGameScreen.buttonStartName));
+        ready(game);
+        assertEquals(before - bet + t.call(next::calculateWin), MainGame.fpsCounter);
+    }
+
+    @Test
+    void theCardDoubleUpDoublesKeepsOrLosesTheWin() throws Exception {
+        AbstractGameScreen game = open(CHANGER);
+        ready(game);
+        t.run(() -> game.setBetLines(9));
+        boolean won = false, lost = false;
+        for (int round = 0; round < 80 && !(won && lost); round++) {
+            SuperSlotScene s = ready(game);
+            spin(game, s);
+            if (t.call(() -> s.getCurrentState() != s.collectState)) continue;
+            int win = game.getRiskLevel();
+            t.run(() -> s.handleMessage(SuperSlotScene.riskKey));
+            await("the double-up", () -> game.getHandler() instanceof DoubleUpScene);
+            DoubleUpScene d = (DoubleUpScene) game.getHandler();
+            int dealer = game.riskValue;
+            t.run(() -> d.handleMessage(SuperSlotScene.button3LineKey));
+            await("the risk reply", () -> game.riskCount != 0);
+            int picked = game.riskChoice1 % 13;
+            int expected = picked > dealer % 13 ? 2 * win : picked == dealer % 13 ? win : 0;
+            assertEquals(expected, game.getRiskLevel(), "dealer " + dealer + ", card picked " + game.riskChoice1);
+            won |= expected == 2 * win;
+            lost |= expected == 0;
+            if (expected > 0) {
+                Thread.sleep(3200);
+                int before = MainGame.fpsCounter;
+                t.run(() -> d.handleMessage(SlotGameScreen.buttonStartName));
+                ready(game);
+                await("the win counted in", () -> game.getRiskLevel() == 0);
+                assertEquals(before + expected, MainGame.fpsCounter, "the double-up win taken");
+            }
+        }
+        assertTrue(won && lost, "no double-up both won and lost in 80 rounds");
+    }
+}

@@ -1,0 +1,145 @@
+package app.slots.game;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import app.audio.AssetPack;
+import app.client.GameRegistry;
+import app.client.GameSettings;
+import app.client.MainGame;
+import app.core.util.Point;
+import app.game.wheel.AbstractGameScreen;
+import app.net.Network;
+import app.net.Response;
+import app.screen2.SlotGameScreen;
+
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+import standin.packs.PackMaker;
+import standin.server.GameServer;
+
+/** A round of one game of each of the families D to H, opened as the program opens it (AssetPack.createComponent). */
+class FamiliesDhRoundTest {
+
+    static GameServer server;
+    static Terminal t;
+
+    static class Terminal extends MainGame {
+        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
+
+        @Override
+        protected void initAssets() {
+        }
+
+        @Override
+        public void render() {
+            for (Runnable step; (step = steps.poll()) != null; ) step.run();
+            super.render();
+        }
+
+        <T> T call(Callable<T> step) throws Exception {
+            FutureTask<T> task = new FutureTask<>(step);
+            steps.add(task);
+            return task.get(10, TimeUnit.SECONDS);
+        }
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        server = GameServer.start("--port", "0", "--account", "4401:pw:1000000");
+        Path ini = Files.createTempFile("fdh", ".ini");
+        Files.writeString(ini, "[netext]\nsound=0\n");
+        GameSettings.parseArgs(new String[] {"-ini", ini.toString()});
+        GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
+        GameSettings.verbose = false;
+        GameRegistry.overridesPath = "config/superomatic.json";
+        GameRegistry.loadAll();
+        LwjglApplicationConfiguration.disableAudio = true;
+        t = new Terminal();
+        new LwjglApplication(t, new LwjglApplicationConfiguration());
+        Response[] login = {null};
+        Map<String, String> p = new HashMap<>();
+        p.put("action", "login");
+        p.put("login", "4401");
+        p.put("password", "pw");
+        t.call(() -> {
+            Network.send(p, r -> login[0] = r, true, Response.class);
+            return null;
+        });
+        while (login[0] == null) Thread.sleep(20);
+        assertNull(login[0].error);
+        MainGame.fpsCounter = login[0].credit;
+        MainGame.progressPercent = login[0].creditPrice;
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop();
+    }
+
+    private static SlotGameScreen ready(AbstractGameScreen game) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            SlotGameScreen s = t.call(() -> game.getHandler() instanceof SlotGameScreen ? (SlotGameScreen) game.getHandler() : null);
+            if (s != null && t.call(() -> game.getTurnState() == 0 && s.getCurrentState() != null
+                    && s.getCurrentState() != s.collectState)) return s;
+            if (s != null && t.call(() -> s.getCurrentState() == s.collectState)) {
+                t.call(() -> {
+                    s.getCurrentState().start();
+                    return null;
+                });
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("game " + game.getLevelKey() + " did not get ready");
+    }
+
+    /** One game of each base: it opens, and a spin takes the bet and pays the board's line wins as the server does. */
+    @ParameterizedTest
+    @ValueSource(ints = {73, 2001, 4000, 4005, 34})
+    void aSpinPaysWhatTheServerPays(int id) throws Exception {
+        String name = GameRegistry.getGameById(id).packName;
+        File jar = new File("games/" + name + ".jar");
+        String template = new String(Files.readAllBytes(Path.of("stubs/packs/family_dh.lst")))
+                .lines().filter(l -> l.startsWith(name + " ")).findFirst().orElseThrow().split(" ")[1];
+        PackMaker.makePack(new File("stubs/packs/" + template), jar);
+        try {
+            AssetPack pack = AssetPack.getPack(name);
+            t.call(() -> {
+                pack.startLoading();
+                return null;
+            });
+            while (!t.call(pack::update)) Thread.sleep(20);
+            AbstractGameScreen game = t.call(() -> (AbstractGameScreen) pack.createComponent(null,
+                    GameRegistry.classByGameId.get(id), id, Point.DEFAULT));
+            SlotGameScreen screen = ready(game);
+            int before = MainGame.fpsCounter;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            t.call(() -> {
+                screen.handleMessage(SlotGameScreen.buttonStartName);
+                return null;
+            });
+            ready(game);
+            int win = t.call(() -> game.getRiskLevel() + game.getScreenMode());
+            assertEquals(before - bet + win, MainGame.fpsCounter, "game " + id + ": the bet is taken, the win paid");
+        } finally {
+            jar.delete();
+        }
+    }
+}

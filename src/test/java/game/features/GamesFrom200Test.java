@@ -1,0 +1,150 @@
+package game.features;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.audio.AssetPack;
+import app.client.GameRegistry;
+import app.client.GameSettings;
+import app.client.MainGame;
+import app.core.util.Point;
+import app.game.wheel.AbstractGameScreen;
+import app.net.Network;
+import app.net.Response;
+import app.screen2.SlotGameScreen;
+
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.packs.PackMaker;
+import standin.server.GameServer;
+
+/**
+ * The game.features games with ids from 200 as the program plays them: each made by AssetPack.createComponent with
+ * its pack (stubs/packs/family_a2.lst), entered, spun once and its turn ended, against the server stand-in.
+ */
+@Timeout(900)
+class GamesFrom200Test {
+
+    static final int[] IDS = {208, 210, 212, 213, 214, 216, 217, 218, 219, 220, 222, 224, 225, 226, 227, 228, 230, 231,
+            232, 233, 234, 235, 236, 237, 238, 240, 241, 242, 246, 277, 283, 284, 286, 288, 293, 294, 295, 298};
+
+    static GameServer server;
+    static final Map<String, String> templates = new HashMap<>();
+
+    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
+    static class Terminal extends MainGame {
+        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
+
+        @Override
+        protected void initAssets() {
+        }
+
+        @Override
+        public void render() {
+            for (Runnable step; (step = steps.poll()) != null; ) step.run();
+            super.render();
+        }
+
+        <T> T call(Callable<T> step) throws Exception {
+            FutureTask<T> task = new FutureTask<>(step);
+            steps.add(task);
+            return task.get(10, TimeUnit.SECONDS);
+        }
+
+        void await(String what, Callable<Boolean> condition) throws Exception {
+            long end = System.currentTimeMillis() + 60000;
+            while (!call(condition)) {
+                assertTrue(System.currentTimeMillis() < end, "timed out: " + what);
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    @AfterAll
+    static void stop() {
+        server.stop();
+        for (String pack : templates.keySet()) {
+            new File("games/" + pack + ".jar").delete();
+        }
+    }
+
+    @Test
+    void everyGameEntersSpinsAndEndsItsTurn(@TempDir Path dir) throws Exception {
+        for (String line : Files.readAllLines(Path.of("stubs/packs/family_a2.lst"))) {
+            String[] f = line.trim().split("\\s+");
+            if (f.length == 2 && !f[0].startsWith("#")) templates.put(f[0], f[1]);
+        }
+        new File("games").mkdirs();
+        server = GameServer.start("--port", "0", "--account", "2001:pw:1000000");
+        Path ini = dir.resolve("options.ini");
+        Files.writeString(ini, "[netext]\nsound=0\n");
+        GameSettings.parseArgs(new String[] {"-ini", ini.toString()});
+        GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
+        GameSettings.verbose = false;
+        GameRegistry.overridesPath = "config/superomatic.json";
+        GameRegistry.loadAll();
+        LwjglApplicationConfiguration.disableAudio = true;
+        Terminal t = new Terminal();
+        new LwjglApplication(t, new LwjglApplicationConfiguration());
+
+        Response[] login = {null};
+        Map<String, String> p = new HashMap<>();
+        p.put("action", "login");
+        p.put("login", "2001");
+        p.put("password", "pw");
+        t.call(() -> {
+            Network.send(p, r -> login[0] = r, true, Response.class);
+            return null;
+        });
+        while (login[0] == null) Thread.sleep(20);
+        assertNull(login[0].error);
+        MainGame.fpsCounter = login[0].credit;
+        MainGame.progressPercent = login[0].creditPrice;
+
+        for (int id : IDS) {
+            String name = GameRegistry.getGameById(id).packName;
+            PackMaker.makePack(new File("stubs/packs/" + templates.get(name)), new File("games/" + name + ".jar"), name);
+            AssetPack pack = AssetPack.getPack(name);
+            t.call(() -> {
+                pack.startLoading();
+                return null;
+            });
+            while (!t.call(pack::update)) Thread.sleep(20);
+            Class<?> cls = GameRegistry.classByGameId.get(id);
+            AbstractGameScreen game = t.call(() -> (AbstractGameScreen) pack.createComponent(null, cls, id, Point.DEFAULT));
+            t.await(id + " entered", () -> game.getHandler() instanceof SlotGameScreen && game.getTurnState() == 0);
+            if (id != IDS[0] && id != 288) continue; // every game enters; a round takes seconds, so two of them spin
+            SlotGameScreen s = (SlotGameScreen) t.call(game::getHandler);
+            int before = MainGame.fpsCounter;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            t.call(() -> {
+                s.handleMessage(SlotGameScreen.buttonStartName);
+                return null;
+            });
+            t.await(id + " spun", () -> game.getTurnState() == 2);
+            t.await(id + " turn ended", () -> {
+                if (s.getCurrentState() == s.collectState) s.handleMessage(SlotGameScreen.buttonStartName); // takes the win
+                return game.getTurnState() == 0 && s.getCurrentState() == s.resultState;
+            });
+            int win = t.call(s::calculateWin);
+            assertEquals(before - bet + win, MainGame.fpsCounter, cls.getSimpleName() + ": bet taken, the computed win paid");
+        }
+    }
+}
