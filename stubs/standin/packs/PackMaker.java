@@ -67,6 +67,17 @@ public class PackMaker {
 	public static void makePack(File dir, File jar, String packName) throws IOException {
 		String pack = packName.toLowerCase();
 		JsonObject manifest = JsonParser.parseString(Files.readString(new File(dir, "pack.json").toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
+		if (manifest.has("template")) {
+			// the template folder's pack, with this folder's scene items added after the template's
+			JsonObject base = JsonParser.parseString(Files.readString(new File(new File(dir.getParentFile(),
+					manifest.get("template").getAsString()), "pack.json").toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
+			for (Map.Entry<String, JsonElement> scene : object(manifest, "scenes").entrySet()) {
+				JsonObject scenes = object(base, "scenes");
+				if (!scenes.has(scene.getKey())) scenes.add(scene.getKey(), scene.getValue());
+				else scenes.getAsJsonObject(scene.getKey()).getAsJsonArray("items").addAll(scene.getValue().getAsJsonObject().getAsJsonArray("items"));
+			}
+			manifest = base;
+		}
 		Map<String, byte[]> entries = new LinkedHashMap<>();
 		boolean hasAtlas = false, hasFont = false;
 		File[] files = dir.listFiles(File::isFile);

@@ -24,16 +24,21 @@ import java.util.Random;
  * times the total bet.</li>
  * <li>SEA (sea.boats.SeaLevel, which counts its free games itself, and the games on it): a ship (symbol 2) on reel 1 and an
  * island (symbol 1) on reel 5 win FREE_GAMES, on any board (a feature turn draws one), in free games too.</li>
+ * <li>RABBITS (game.slot.bonus2.RabbitsGame): feature turns take turns. The rabbits' pick: "H+1,0", H black rabbits
+ * found of nine (0..9), paying RABBIT_PAYS[H] times the total bet. The free spins: three scatters and "0,F", F free
+ * spins, one of RABBIT_FREE.</li>
  * </ul>
  */
 class SlotFeatures {
 
-    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS, SEA }
+    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS, SEA, RABBITS }
 
     static final int[] ROLL_FREE = {3, 5, 7, 10, 15};
     static final int[] ROLL_MULT = {2, 3, 4, 5, 6};
     static final int[] COUNT_FREE = {3, 5, 8, 10, 12, 15, 18, 20, 25, 30, 40, 50};
     static final int[] PICK_VALUES = {1, 2, 3, 5, 10};
+    static final int[] RABBIT_PAYS = {10, 11, 12, 13, 14, 25, 35, 60, 200, 500};
+    static final int[] RABBIT_FREE = {7, 10, 15, 20, 23};
     /** Free games of three scatters: the config's featureCount. */
     static final int FREE_GAMES = 10;
 
@@ -42,7 +47,7 @@ class SlotFeatures {
     /** The games of app.game.gamble.SlotGame (family C): red or black, or double or half against four cards. */
     static final int[] GAMBLE_GAMES = {81, 82, 83, 84, 124, 125, 126, 127, 128, 129, 130, 131, 132, 133, 137, 138,
             139, 140, 141, 142, 144, 145, 146, 147, 149, 150, 183, 184, 193, 195, 196, 197, 198, 206, 259, 260, 261,
-            262, 263, 271, 274, 4006};
+            262, 263, 271, 274, 4006, 199};
 
     static boolean isGambleGame(int gameId) {
         for (int id : GAMBLE_GAMES) {
@@ -76,12 +81,13 @@ class SlotFeatures {
             KINDS.put(id, Kind.SCATTER);
         }
         KINDS.put(290, Kind.PICKS);
+        KINDS.put(148, Kind.RABBITS);
         KINDS.put(5, Kind.SEA);
         KINDS.put(55, Kind.SEA);
         KINDS.put(105, Kind.SEA);
         // the free spins of app.game.gamble.SlotGame's games whose wins and free spins are the plain ones (family C:
         // FreeSpinFeature); the others count them by rules of their own that the stand-in does not play
-        for (int id : new int[] {124, 125, 126, 130, 132, 137, 138, 150, 184, 193, 196, 198, 263, 274, 4006}) {
+        for (int id : new int[] {124, 125, 126, 130, 132, 137, 138, 150, 184, 193, 196, 198, 263, 274, 4006, 199}) {
             KINDS.put(id, Kind.SCATTER);
         }
     }
@@ -104,6 +110,8 @@ class SlotFeatures {
     }
 
     private final Map<Account, Free> free = new HashMap<>();
+    /** The logins whose last RABBITS feature turn was the rabbits' pick (their next one wins free spins). */
+    private final Map<Account, Boolean> rabbitsPicked = new HashMap<>();
 
     static boolean has(int gameId) {
         return KINDS.containsKey(gameId);
@@ -172,6 +180,18 @@ class SlotFeatures {
                 int s = random.nextInt(8);
                 free.put(a, new Free(a.gameId, FREE_GAMES, 1, s + 1));
                 return "" + s;
+            }
+            case RABBITS: {
+                if (rabbitsPicked.remove(a) != null) {
+                    place(a, 'B', lines, bet, random);
+                    int count = RABBIT_FREE[random.nextInt(RABBIT_FREE.length)];
+                    free.put(a, new Free(a.gameId, count, 1, -1));
+                    return "0," + count;
+                }
+                rabbitsPicked.put(a, true);
+                int hits = random.nextInt(RABBIT_PAYS.length);
+                a.prize += RABBIT_PAYS[hits] * lines * bet * a.creditPrice;
+                return (hits + 1) + ",0";
             }
             case SCATTER: {
                 place(a, 'B', lines, bet, random);

@@ -196,7 +196,7 @@ public class GameRegistry {
         classByGameId.put(271, app.slots.powerstar.PowerStarModel.class);
         classByGameId.put(198, app.slot.machine.MachineGunBrimeRa.class);
         classByGameId.put(83, app.theme.sea.SeaMachine.class);
-        // not in the build yet: classByGameId.put(88, app.slot.variants.StandardVariant.class);
+        classByGameId.put(88, app.slot.variants.StandardVariant.class);
         classByGameId.put(126, themed.ThemedSlotConfig.class);
         classByGameId.put(146, slot.game.theme.ThemeGameVariant.class);
         classByGameId.put(142, app.slots.feature.bonus.BaseSlotGame.class);
@@ -208,7 +208,7 @@ public class GameRegistry {
         classByGameId.put(147, game.classic.ClassicGameFactory.class);
         classByGameId.put(127, app.slot.pirate.PirateSlotGame.class);
         classByGameId.put(84, slots.ninja.NinjaGame.class);
-        // not in the build yet: classByGameId.put(199, game.basegame.BaseGame.class);
+        classByGameId.put(199, game.basegame.BaseGame.class);
         classByGameId.put(196, selrodor.SelroDorConfig.class);
         classByGameId.put(128, app.slot.dolphin.DolphinSlotGame.class);
         classByGameId.put(197, app.slot.elektra.ElektraBrimeRa.class);
@@ -231,7 +231,7 @@ public class GameRegistry {
         classByGameId.put(81, game.slot.bonus.ZenviTraConfig.class);
         classByGameId.put(195, app.slots.russian.RussianGameConfig.class);
         classByGameId.put(132, slot.game.feature.GambleSlotGame.class);
-        // not in the build yet: classByGameId.put(148, game.slot.bonus2.RabbitsGame.class);
+        classByGameId.put(148, game.slot.bonus2.RabbitsGame.class);
         classByGameId.put(133, app.slot.intro.BonusIntroScreen.class);
         classByGameId.put(259, game.slot.bonus3.SlotMachine.class);
         classByGameId.put(262, app.slots.bonus.ZenviTraConfig.class);
@@ -248,7 +248,7 @@ public class GameRegistry {
         classByGameId.put(4003, scatters.ScatterRingSlot.class);
         classByGameId.put(4002, rallarel.RallaRelSlot.class);
         classByGameId.put(4004, game.fishing.FishingBonusConfig.class);
-        // not in the build yet: classByGameId.put(89, game.slot.bonus.ZenviTraConfig.class);
+        classByGameId.put(89, game.slot.bonus.ZenviTraConfig.class);
         classByGameId.put(9888, app.game.slot.WinSlotGame.class);
         classByGameId.put(9999, app.game.screen.MainScreen.class);
     }

@@ -49,6 +49,8 @@ public class SlotGameScreen extends GameComponent {
 	public static String buttonInfoName;
 	/** The help button of the screens that name it so (app.slots.bonus3). */
 	public static String helpButtonName;
+	/** The auto-play button of app.slots.base (its screen sets checkAutoStartName to it). */
+	public static String autoPlayButtonName;
 	public static String buttonStartName;
 
 	public static String buttonBetMaxName;
@@ -527,6 +529,11 @@ public class SlotGameScreen extends GameComponent {
 
 			}
 		}
+	}
+
+	/** finishRound as app.slots.base.FreeGameState calls it. */
+	public void resetBonus() {
+		finishRound();
 	}
 
 	protected void collectWinnings() {

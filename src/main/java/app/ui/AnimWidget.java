@@ -419,6 +419,10 @@ public class AnimWidget extends Widget implements Named {
 		setClickAction(callback);
 	}
 
+	public void setAction(Callback callback) {
+		setClickAction(callback);
+	}
+
 	public void setOnFinish(Callback callback) {
 		setClickAction(callback);
 	}

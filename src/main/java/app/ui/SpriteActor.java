@@ -151,6 +151,11 @@ public class SpriteActor extends Widget implements Named {
 		return false;
 	}
 	
+	/** loadTexture as app.slots.base calls it. */
+	public boolean setRegion(String name) {
+		return loadTexture(name);
+	}
+
 	public Texture getTexture() {
 		return texture;
 	}

@@ -2,6 +2,8 @@ package game.basegame;
 
 import app.game.gamble.SlotGame;
 import app.game.gamble.SlotMachine;
+import app.game.wheel.Callback;
+import app.game.wheel.DelayedAction;
 
 /** The bullseye slot: the player puts the target on a cell of the reels, and the next turn is sent with that cell. */
 public class BaseGame extends SlotGame {
@@ -25,5 +27,31 @@ public class BaseGame extends SlotGame {
 
     public int getSavedLevel() {
         return savedLevel;
+    }
+
+    /**
+     * A timer may be added from another timer's callback: the family's dialogs run their callbacks from a timer
+     * (FreeSpinFeature.slideItems) and the free games' intro starts its own timers there. Such a timer starts once
+     * the timers' update is over.
+     */
+    @Override
+    public DelayedAction addTimer(long delayMs, Callback callback) {
+        return addTimer(delayMs, true, callback);
+    }
+
+    /** The number of symbols; the last of them is the one the scanner puts on the cells it marks. */
+    public int getSymbolCount() {
+        return getSymbolStrip().length();
+    }
+
+    /** The scatters on the board {@code code}. */
+    public int countScatter(String code) {
+        int count = 0;
+        for (int i = 0; i < code.length(); i++) {
+            if (symbolIdAt(code, i) == getScatterSymbol()) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -22,11 +22,19 @@ public class BullseyeScreen extends SlotMachine{
 	private static final String blueLine = "blue_line";
 	
 	private HashMap<String, Integer> targetIndexByName;
+	/** The default reel sound and the free games' ambient, under the screen's own names. */
+	protected String reelSpinName;
+	protected String fgAmbient;
 	protected boolean targetEnabled = true;
+
+	@Override
+	public BaseGame getGame() {
+		return (BaseGame) game;
+	}
 
 	public BullseyeScreen(SlotGame k_) {
 		super(k_);
-		presenter = new ScatterWinPresenter(k_, getReelGroup());
+		scatterReels = new ScatterWinPresenter(k_, getReelGroup());
 	}
 	
 	@Override
@@ -45,6 +53,8 @@ public class BullseyeScreen extends SlotMachine{
 		reelSpinName = "reel_spin";
 		reelSpinSounds = null;
 		fgAmbient = "fg_ambient";
+		reelSpinAnimName = reelSpinName;
+		freespinAmbient = fgAmbient;
 	}
 	
 	@Override
@@ -159,6 +169,7 @@ public class BullseyeScreen extends SlotMachine{
 			}
 		};
 		getGame().playSound("scanner");
+		blueLineAnim.visible = true;
 		blueLineAnim.play(24);
 	}
 	
@@ -181,7 +192,7 @@ public class BullseyeScreen extends SlotMachine{
 	}
 	
 	@Override
-	protected boolean canAutoAdvance(int autoStep){
+	protected boolean isLogoFrameValid(int autoStep){
 		return autoStep != 1;
 	}
 	
@@ -216,13 +227,13 @@ public class BullseyeScreen extends SlotMachine{
 	@Override
 	public void disableButtons() {
 		super.disableButtons();
-		setTargetsEnabled(true);
+		setTargetsEnabled(false);
 	}
 
 	@Override
 	public void showButtons() {
 		super.showButtons();
-		setTargetsEnabled(false);
+		setTargetsEnabled(true);
 	}
 
 	private void setTargetsEnabled(boolean enabled) {

@@ -28,7 +28,7 @@ public class LanmeNoController extends FreeSpinFeature{
 	}
 	
 	@Override
-	protected void finishSpinStart() {
+	protected void startIntro() {
 		game.stopSequencer();
 		slideItems(true, new Callback() {
 			@Override
@@ -40,7 +40,7 @@ public class LanmeNoController extends FreeSpinFeature{
 							@Override
 							public void run() {
 					    		getScreen().stopAllSounds();
-					    		finishFeature();
+					    		endFeature();
 							}
 						}, "lanmeno");
 					}
@@ -61,7 +61,7 @@ public class LanmeNoController extends FreeSpinFeature{
 						slideItems(false, new Callback() {
 							@Override
 							public void run() {
-								finishFeature();
+								endFeature();
 							}
 						}, "more_freegames");
 					}
@@ -83,7 +83,7 @@ public class LanmeNoController extends FreeSpinFeature{
 				getScreen().setText(lbWinFs, ""+winFs/MainGame.progressPercent);
 				getScreen().setText(lbWinTotal, ""+(winBeforeFs+winFs)/MainGame.progressPercent);
 				for(String key : totalWinKeys){
-					getScreen().hideWidget(key);
+					getScreen().showWidget(key);
 				}
 				getScreen().getKeyMap().put(ButtonIds.CONTINUE, bonusContinue);
 				if(game.isAutoStart()){
@@ -91,6 +91,12 @@ public class LanmeNoController extends FreeSpinFeature{
 				}
 			}
 		}, winDialog);
+	}
+
+	/** Auto-start goes on from the total win as the continue button does. */
+	@Override
+	protected void continueFeature() {
+		onMessage(bonusContinue);
 	}
 
 	@Override

@@ -12,9 +12,12 @@ public class ScannerReel extends LineScreen{
 
 	private static final String SCANITEM_PREFIX = "scanitem_";
 	private AnimWidget[][] scanItems;
+	/** The game, with the members the scanner reads. */
+	protected BaseGame game;
 
 	public ScannerReel(int item, AbstractGameScreen game) {
 		super(item, game);
+		this.game = (BaseGame) game;
 	}
 	@Override
 	protected void buildCells() {
@@ -27,7 +30,7 @@ public class ScannerReel extends LineScreen{
 		AnimWidget scanItem = game.getAnim(SCANITEM_PREFIX + (y+1)).clone();
 		scanItem.setPosition(cell.position.offset(getScanOffset(y+SymbolIds.FIRST_SYMBOL)));
 		scanItem.visible = false;
-		cell.addChild(scanItem);
+		cell.addSibling(scanItem);
 		scanItems[x][y] = scanItem;
 	}
 	
@@ -40,7 +43,7 @@ public class ScannerReel extends LineScreen{
 	public void startScan(){
 		int delay = 0;
 		for(int row = 0; row < rowCount(); row++){
-			int id = SymbolIds.symbolIndex(boardCode.charAt(row));
+			int id = SymbolIds.symbolIndex(currentText.charAt(row));
 			boolean found = false;
 			// config value 10 holds the number of scanned positions, listed from index 11 on
 			for(int i = 11; i < 11 + game.getConfigValue(10) ; i++){
@@ -53,11 +56,22 @@ public class ScannerReel extends LineScreen{
 			game.addTimer(delay, new Callback() {
 				@Override
 				public void run() {
+					scanItem.visible = true;
 					scanItem.play(24);
 				}
 			});
 			delay += 300;
 		}
+	}
+
+	/** The reel's column, from 1. */
+	public int getColumn() {
+		return getWheelIndex();
+	}
+
+	/** Shows {@code text} on the reel: the symbols the scan turned (highlighted when {@code showHighlight}). */
+	public void setScanText(String text, boolean showHighlight) {
+		applyResult(text, showHighlight);
 	}
 
 	public void resetScanItems(){

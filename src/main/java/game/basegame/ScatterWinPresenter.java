@@ -9,9 +9,12 @@ import app.game.wheel.ReelGroup;
 
 public class ScatterWinPresenter extends LineWinPresenter {
 	private Point[] scatterItems;
+	/** The game, with the members the presenter reads. */
+	protected BaseGame gameView;
 
 	public ScatterWinPresenter(AbstractGameScreen game_, ReelGroup reels) {
 		super(game_, reels);
+		gameView = (BaseGame) game_;
 	}
 	@Override
 	public void start(){

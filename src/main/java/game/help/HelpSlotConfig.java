@@ -16,7 +16,7 @@ public class HelpSlotConfig extends SlotGame
 	}
 
 	@Override
-	public int getReelWidth (int index)
+	public int getReelSpacing (int index)
 	{
 		return 53;
 	}

@@ -6,7 +6,7 @@ import game.features.SlotGame;
 
 public class PayTable extends SlotGame {
 	@Override
-	public String getLabelChars() {
+	public String getLevelKey() {
 		return "234";
 	}
 
@@ -46,8 +46,8 @@ public class PayTable extends SlotGame {
 	}
 
 	@Override
-	public void initPaylines() {
-		super.initPaylines();
+	public void initScreen() {
+		super.initScreen();
 
 		addPaytableEntry('0', 0, 0, 4, 20, 90);
 		addPaytableEntry('1', 0, 0, 4, 20, 90);
@@ -68,7 +68,7 @@ public class PayTable extends SlotGame {
 	}
 
 	@Override
-	public Pair<String, Integer> createWinResult(int line, int symbol, int column) {
+	public Pair<String, Integer> resolveSymbol(int line, int symbol, int column) {
 		Pair<String, Integer> labelPair = null;
 		if (symbol == SymbolIds.LOW_1 || symbol == SymbolIds.LOW_2 || symbol == SymbolIds.LOW_3 || symbol == SymbolIds.LOW_4 || symbol == SymbolIds.LOW_5)
 			labelPair = new Pair("win_90_100", 0);
@@ -89,5 +89,10 @@ public class PayTable extends SlotGame {
 		else
 			labelPair = new Pair("", 0);
 		return labelPair;
+	}
+
+	/** Sets the line pays of a symbol (1 to 5 in a row). */
+	protected void addPaytableEntry(char symbol, int... pays) {
+		addSymbolPayouts(symbol, pays);
 	}
 }

@@ -78,6 +78,10 @@ public class LineScreen extends WheelBoard {
 
     @Override
     protected void styleCell(int row, int col, AnimWidget cell, Widget root) {
+        // the games style a cell by the family's names for the cells: they are known while the cells are made
+        symbols = cells;
+        extraSymbols = highlightCells;
+        anims = cells;
         styleSymbol(row, col, cell, root);
     }
 

@@ -671,14 +671,18 @@ public class SlotGame extends AbstractGameScreen {
         return super.computeFeaturePayout(code);
     }
 
-    /** The win of the bonus game. */
+    /**
+     * The wild symbol, as the family names it (the games compare symbols with it). The engine's getWildSymbol is the
+     * win of the bonus game: the family's screen and win marks ask {@link #getBonusWin()} for that instead.
+     */
     @Override
     public int getWildSymbol() {
-        return getBonusWin();
+        return getWildId();
     }
 
+    /** The win of the bonus game (the names the games override, in the order they are asked). */
     public int getBonusWin() {
-        return super.getWildSymbol();
+        return getBonusPayout();
     }
 
     /** The sound and the pause of a winning symbol; each game answers it under one of these names. */
@@ -1118,8 +1122,16 @@ public class SlotGame extends AbstractGameScreen {
         chooseLine();
     }
 
+    /** Marks the bonus symbols on the board with the bonus win (the engine's markWinningCells, with getBonusWin). */
     public void chooseLine() {
-        super.markWinningCells();
+        String code = getBoardCode();
+        List<app.game.wheel.WheelRowStore.SymbolPosition> cells = new ArrayList<>();
+        for (int i = 0; i < getReelCellCount(); i++) {
+            if (symbolIdAt(code, i) == getBonusSymbol()) {
+                cells.add(new app.game.wheel.WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
+            }
+        }
+        scorer.putBonus(cells, getBonusSymbol(), getBonusWin());
     }
 
     public boolean isCaptured() {
@@ -1297,7 +1309,7 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     public int getBonusPayout() {
-        return getWildSymbol();
+        return super.getWildSymbol();
     }
 
     public int getBetLimit() {

@@ -94,6 +94,9 @@ protected String reelSpinSound;
 
     @Override
     protected void initStates() {
+        // the game under the screen's own names is known before the reels are made (createReelView reads it)
+        slotGame = getGame();
+        screen = getGame();
         super.initStates();
         resultState = new ResultState(this);
         collectState = new WaitingState(this);
@@ -314,6 +317,18 @@ protected String reelSpinSound;
         run.run();
     }
 
+    /** The spin's win: the lines, and the bonus game's win once the bonus is over (the game's getBonusWin). */
+    @Override
+    public int calculateWin() {
+        getGame().getScorer().clear();
+        int mult = getGame().getTotalScore() > 0 ? getGame().getMultiplier() : 1;
+        int win = getGame().computeSymbolWin(mult, getGame().getBoardCode());
+        if (getGame().hasFirstLineWin() && getGame().isDirty() && getGame().isAutoplay()) {
+            win += getGame().getBonusWin();
+        }
+        return win;
+    }
+
     /** The family's reels: they roll along the strips and show the win frames over the cells. */
     @Override
     public app.game.wheel.WheelActions createReelView(int index) {
@@ -397,6 +412,11 @@ protected String reelSpinSound;
         updateLines();
         updateBetLabels();
         updateTotalBetLabel();
+    }
+
+    /** The free games' total has been seen: the round's win is shown next. */
+    public void resumeGame() {
+        showNextWin();
     }
 
     /** Runs {@code cb} when the win display is over; now if nothing is shown. */

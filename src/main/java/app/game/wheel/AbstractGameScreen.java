@@ -2256,6 +2256,32 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		return getOrCreateGameScreen();
 	}
 
+	// The names the app.slots.base screens call these by.
+
+	public String getSymbolsText() {
+		return getSymbolStrip();
+	}
+
+	public int getBetStep() {
+		return getScatterSymbol();
+	}
+
+	public int getSpinsLeft() {
+		return getRemainingTurns();
+	}
+
+	public int getScatterCount(int reel, int symbol) {
+		return countSymbolInRow(reel, symbol);
+	}
+
+	/** Gives a reel cell whose frames were dropped the pack's frames named {@code prefix}0, 1... */
+	public void setCellText(AnimWidget cell, String prefix) {
+		if (cell.frames == null) {
+			cell.frames = new AnimWidget.AnimFrame[] { new AnimWidget.AnimFrame(0, 0, null, null) };
+		}
+		loadFrames(cell, prefix);
+	}
+
 	/**
 	 * Calls super class method.
 	 */

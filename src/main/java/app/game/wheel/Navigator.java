@@ -304,6 +304,15 @@ public abstract class Navigator extends KeyBindingScreen {
         setWidgetEnabled(name, enabled);
     }
 
+    /** Disables the named button (it stays pressed), as app.slots.base calls it. */
+    public void press(String name) {
+        pressButton(name);
+    }
+
+    public void setButtonFrame(String name, String skin) {
+        setWidgetSkin(name, skin);
+    }
+
     /** The pack of the screen. */
     public app.audio.AssetPack getAssets() {
         return getStage();

@@ -99,6 +99,10 @@ public class ReelGroup {
 		return getReels();
 	}
 
+	public WheelActions[] getSymbols() {
+		return getReels();
+	}
+
 	/** Plays the cell of reel {@code n}, row {@code row} (as the app.lorrotia.slot family marks cells). */
 	public void setCellState(int n, int row, int line) {
 		getSymbolAt(n, row, line);

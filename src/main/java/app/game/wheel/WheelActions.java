@@ -57,6 +57,10 @@ public interface WheelActions {
         return getTopCell(symbol);
     }
 
+    default AnimWidget getCell(int symbol) {
+        return getTopCell(symbol);
+    }
+
     // The names family C gives some of the members above.
 
     default int getX(int symbolIndex) {

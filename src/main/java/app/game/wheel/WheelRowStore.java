@@ -67,6 +67,10 @@ public class WheelRowStore {
         return new TreeSet<>(rows.keySet());
     }
 
+    public SortedSet<Integer> getWinList() {
+        return keys();
+    }
+
     public List<SymbolPosition> getCells(int rowKey) {
         RowEntry e = rows.get(rowKey);
         return e != null ? e.cells : null;

@@ -43,7 +43,7 @@ public class GambleGameController extends SelroDorConfig {
     }
 
     @Override
-    public int getWildSymbol() {
+    public int getBonusPayout() {
         int prizeSum = 0;
         int pickOffset = 1;
 

@@ -67,4 +67,12 @@ public abstract class GameState {
     /** Any other button of the screen. */
     public void onMessage(String button) {
     }
+
+    /** The lines up button (app.slots.base). */
+    public void onLinesUp() {
+    }
+
+    /** The lines down button (app.slots.base). */
+    public void onLinesDown() {
+    }
 }

@@ -20,7 +20,7 @@ public class AutoPlayState extends HavePrizeState {
     @Override
     public void onSpin() {
         game.stopSequencer();
-        game.spinState.onSpin();
+        game.resultState.onSpin();
     }
 
     @Override
@@ -31,13 +31,13 @@ public class AutoPlayState extends HavePrizeState {
     @Override
     public void onBonusSpin() {
         game.stopSequencer();
-        game.spinState.onBonusSpin();
+        game.resultState.onBonusSpin();
     }
 
     @Override
     public void onBonusEnd() {
         game.stopSequencer();
-        game.spinState.onBonusEnd();
+        game.resultState.onBonusEnd();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AutoPlayState extends HavePrizeState {
     @Override
     public void onLinesDown() {
         game.stopSequencer();
-        game.spinState.onLinesDown();
+        game.resultState.onLinesDown();
     }
 
     @Override
@@ -59,5 +59,10 @@ public class AutoPlayState extends HavePrizeState {
         } else {
             game.disableButtons();
         }
+    }
+
+    /** Goes on from the win under auto-play: the win is taken. */
+    protected void onSpinStart() {
+        start();
     }
 }

@@ -50,17 +50,17 @@ public class FreeGameState extends LanmeNoState {
     }
 
     @Override
-    public void onSpinStart() {
+    public void start() {
         getMachine().stopSound(MainGameScreen.freeBackgroundName);
         getMachine().playSoundLooped(MainGameScreen.freeBackgroundName, true);
         if (!lanmeNoActive) {
             lanmeNoActive = true;
             startLanmeNo();
         }
-        if (getMachine().getSpinCount() == 2) {
+        if (getMachine().getTurnState() == 2) {
             game.resetBonus();
         } else {
-            game.spinState.onSpinStart();
+            game.resultState.start();
         }
     }
 
@@ -71,14 +71,14 @@ public class FreeGameState extends LanmeNoState {
     }
 
     @Override
-    public void onReset() {
+    public void onLanmeNoEnd() {
         getMachine().stopSound(MainGameScreen.freeBackgroundName);
         getMachine().setVisible(freeBackgroundName, false);
     }
 
     @Override
-    public void start() {
-        super.start();
+    public void onDispose() {
+        super.onDispose();
         refreshLeftLabel();
     }
 

@@ -5,6 +5,7 @@ import app.client.MainGame;
 import app.core.util.SymbolIds;
 import app.game.wheel.Callback;
 import app.game.wheel.RewardTimer;
+import app.game.wheel.WinLinePresenter;
 import app.screen2.SlotGameScreen;
 import app.slot.state.GameTurn;
 import app.game.wheel.AbstractGameScreen;
@@ -37,6 +38,14 @@ public class MainGameScreen extends SlotGameScreen {
     protected static String[] altSymbolNames;
     protected static String[] scatterNames;
     protected static String freeBackgroundName;
+    /** The family's names of the base's start, bet up/down and collect buttons (mapped in initButtonNames). */
+    protected static String spinButtonName;
+    protected static String betUpButtonName;
+    protected static String betDownButtonName;
+    protected static String kassaButtonName;
+    /** The sounds of auto-play switched on and off. */
+    protected static String stopSoundName;
+    protected static String spinSoundName;
 
     protected final Map<String,Integer> lineIndexes = new HashMap<String,Integer>();
     protected final Map<String,String[]> lineStateNames = new HashMap<String,String[]>();
@@ -59,7 +68,7 @@ public class MainGameScreen extends SlotGameScreen {
             }
         };
         actionQueue.active = true;
-        sequencer = new WinPresenter(game, presenter);
+        sequencer = new WinLinePresenter(game, presenter);
     }
 
     @Override
@@ -90,6 +99,12 @@ public class MainGameScreen extends SlotGameScreen {
         this.lineWinLabelName = "lb_line_win";
         this.betPerLineLabelName = "lb_bet_per_line";
         this.leftLabelName = "lb_left";
+        buttonInfoName = helpButtonName;
+        buttonStartName = spinButtonName;
+        button5LinesName = betUpButtonName;
+        button3LinesName = betDownButtonName;
+        checkAutoStartName = autoPlayButtonName;
+        buttonCollectName = kassaButtonName;
     }
 
     @Override
@@ -99,12 +114,14 @@ public class MainGameScreen extends SlotGameScreen {
         for (int i = 0; i < 5; i++) {
             scatterNames[i] = "scatter"+(i+1);
         }
+        stopSoundName = autoStartStartName;
+        spinSoundName = autoStartStopName;
     }
 
     @Override
     protected void initStates() {
         super.initStates();
-        stateSpin = new FreeGameState(this);
+        spinState = new FreeGameState(this);
         stopState = new GameTurn(this) {
             @Override
             public void onTick() {
@@ -112,7 +129,7 @@ public class MainGameScreen extends SlotGameScreen {
                 getMachine().press(SlotGameScreen.autoPlayButtonName);
             }
         };
-        spinState = new SpinState(this);
+        resultState = new SpinState(this);
         collectState = new AutoPlayState(this);
     }
 
@@ -174,8 +191,8 @@ public class MainGameScreen extends SlotGameScreen {
                     public void run() {
                         stopSequencer();
                         getGame().setBetLines(lineIndexes.get(key));
-                        getGame().setEnabled(linesUpName, MainGame.lineCount != getGame().getLineTotal());
-                        getGame().setEnabled(linesDownName, MainGame.lineCount != 1);
+                        getGame().setEnabled(linesUpName, MainGame.scaleFactor != getGame().getLineTotal());
+                        getGame().setEnabled(linesDownName, MainGame.scaleFactor != 1);
                     }
                 };
                 w.setClickable(true);
@@ -256,10 +273,10 @@ public class MainGameScreen extends SlotGameScreen {
     @Override
     public void disableButtons() {
         super.disableButtons();
-        getGame().setEnabled(betUpButtonName, MainGame.scaleFactor != getGame().getMaxBet());
-        getGame().setEnabled(betDownButtonName, MainGame.scaleFactor != 1);
-        getGame().setEnabled(linesUpName, MainGame.lineCount != getGame().getLineTotal());
-        getGame().setEnabled(linesDownName, MainGame.lineCount != 1);
+        getGame().setEnabled(betUpButtonName, MainGame.loadingCount != getGame().getMaxBet());
+        getGame().setEnabled(betDownButtonName, MainGame.loadingCount != 1);
+        getGame().setEnabled(linesUpName, MainGame.scaleFactor != getGame().getLineTotal());
+        getGame().setEnabled(linesDownName, MainGame.scaleFactor != 1);
         getGame().setButtonFrame(betName, betFrameNames[1]);
         getGame().setButtonFrame(linesName, linesFrameNames[1]);
         for (String n : lineIndexes.keySet()) {
@@ -281,7 +298,7 @@ public class MainGameScreen extends SlotGameScreen {
             String[] states = lineStateNames.get(n);
             SpriteActor w = (SpriteActor)getGame().getWidget(n);
             if (states != null && w != null) {
-                w.setRegion(states[index <= MainGame.lineCount ? 1 : 0]);
+                w.setRegion(states[index <= MainGame.scaleFactor ? 1 : 0]);
             }
         }
         getGame().setText(linesLabelName2, getGame().getBetLines()+" Line" + ((getGame().getBetLines() > 1) ? "s" : "") + " Selected");
@@ -296,7 +313,7 @@ public class MainGameScreen extends SlotGameScreen {
     @Override
     public void updateBalance() {
         super.updateBalance();
-        getGame().setText(balanceBottomLabelName, ""+MainGame.credits / MainGame.progressPercent);
+        getGame().setText(balanceBottomLabelName, ""+MainGame.fpsCounter / MainGame.progressPercent);
     }
 
     @Override
@@ -309,18 +326,18 @@ public class MainGameScreen extends SlotGameScreen {
         }
         else if (betUpButtonName.equalsIgnoreCase(n) || betDownButtonName.equalsIgnoreCase(n)) {
             super.handleMessage(n);
-            getGame().setEnabled(betUpButtonName, MainGame.scaleFactor != getGame().getMaxBet());
-            getGame().setEnabled(betDownButtonName, MainGame.scaleFactor != 1);
+            getGame().setEnabled(betUpButtonName, MainGame.loadingCount != getGame().getMaxBet());
+            getGame().setEnabled(betDownButtonName, MainGame.loadingCount != 1);
         }
         else if (linesUpName.equalsIgnoreCase(n)) {
             currentState.onLinesUp();
-            getGame().setEnabled(linesUpName, MainGame.lineCount != getGame().getLineTotal());
-            getGame().setEnabled(linesDownName, MainGame.lineCount != 1);
+            getGame().setEnabled(linesUpName, MainGame.scaleFactor != getGame().getLineTotal());
+            getGame().setEnabled(linesDownName, MainGame.scaleFactor != 1);
         }
         else if (linesDownName.equalsIgnoreCase(n)) {
             currentState.onLinesDown();
-            getGame().setEnabled(linesUpName, MainGame.lineCount != getGame().getLineTotal());
-            getGame().setEnabled(linesDownName, MainGame.lineCount != 1);
+            getGame().setEnabled(linesUpName, MainGame.scaleFactor != getGame().getLineTotal());
+            getGame().setEnabled(linesDownName, MainGame.scaleFactor != 1);
         }
         else {
             super.handleMessage(n);
@@ -372,6 +389,6 @@ public class MainGameScreen extends SlotGameScreen {
     public void initDefaults() {
         super.initDefaults();
         stepAnimation();
-        getGame().setText(jackpotLabelName, MainGame.jackpot != null ? "" + (MainGame.jackpot.credits / MainGame.progressPercent) + "." + ((MainGame.jackpot.credits * 100 / MainGame.progressPercent) % 100) : "0.0");
+        getGame().setText(jackpotLabelName, MainGame.menuScreen != null ? "" + (MainGame.menuScreen.amount / MainGame.progressPercent) + "." + ((MainGame.menuScreen.amount * 100 / MainGame.progressPercent) % 100) : "0.0");
     }
 }

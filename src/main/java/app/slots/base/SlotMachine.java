@@ -4,14 +4,15 @@ import app.audio.AssetPack;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.ScreenFactory;
 import app.screen2.SlotGameScreen;
+import app.ui.model.ElementList;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SlotMachine extends AbstractGameScreen {
     @Override
-    public void load(AssetPack assetPack, int gamePrefs) {
-        super.load(assetPack, gamePrefs);
+    public void enter(AssetPack assetPack, int gamePrefs) {
+        super.enter(assetPack, gamePrefs);
         viewFactory = new ScreenFactory(this) {
             @Override
             public SlotGameScreen createGameState() {
@@ -52,55 +53,55 @@ public class SlotMachine extends AbstractGameScreen {
     }
 
     @Override
-    public boolean hasLines() {
+    public boolean isRiskAvailable() {
         return true;
     }
 
     @Override
-    public String getSymbolsText() {
-        return config.getSymbols();
+    public String getSymbolStrip() {
+        return config.buildSymbols();
     }
 
     @Override
-    public int creditsValue() {
-        return config.getCredits();
+    public int getWildId() {
+        return config.getWildChar();
     }
 
     @Override
-    public int totalWinValue() {
-        return config.totalWin;
+    public int getWildMultiplier() {
+        return config.wildMultiplier;
     }
 
     @Override
-    public int getBetStep() {
-        return config.getBetStep();
+    public int getScatterSymbol() {
+        return config.getScatterChar();
     }
 
     @Override
-    public int spinCount() {
-        return config.spins;
+    public int getFeatureMinCount() {
+        return config.featureScatterCount;
     }
 
     @Override
-    public int lineValue() {
+    public int getFeaturePay() {
         return config.lines;
     }
 
     @Override
-    public int reelValue() {
-        return config.reels;
+    public int getMinBet() {
+        return config.featureMultiplier;
     }
 
     @Override
-    public boolean hasAutoPlay() {
+    public boolean isFeatureBlocked() {
         return true;
     }
 
     @Override
-    public void noop() {}
+    public void initScreen() {}
 
     @Override
-    public boolean hasSound() {
+    public boolean needsConfig() {
         return true;
     }
 
@@ -117,5 +118,10 @@ public class SlotMachine extends AbstractGameScreen {
             setCoins(getCoins() + diff);
         }
         super.setRiskLevel(rl);
+    }
+
+    /** The named scene of the pack, or null (the help pages look for HELP and INFO1, INFO2...). */
+    public ElementList getScene(String name) {
+        return getElementList(name);
     }
 }

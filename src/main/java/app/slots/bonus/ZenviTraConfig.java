@@ -91,7 +91,7 @@ public class ZenviTraConfig extends SlotGame {
 	}
 
 	@Override
-	public int getWildSymbol() {
+	public int getBonusPayout() {
 		// сумма ячеек результата 9..13, умноженная на ставку
 		int prizeMult = 0;
 		for (int i = 9; i <= 13; i++) {
@@ -125,7 +125,7 @@ public class ZenviTraConfig extends SlotGame {
 			}
 		}
 
-		scorer.putBonus(locs, n3, getWildSymbol());
+		scorer.putBonus(locs, n3, getBonusPayout());
 	}
 
 	@Override

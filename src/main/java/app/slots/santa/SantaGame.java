@@ -55,7 +55,7 @@ public class SantaGame extends SlotGame {
     }
 
     @Override
-    public int getWildSymbol() {
+    public int getBonusPayout() {
         int result = 0;
         int[] resultCells = getResultCells();
         int offset = 10;

@@ -12,13 +12,13 @@ import java.util.Random;
 public class LanmeNoController {
 	private static String[] girlNames, heartNames, heartBoomNames, lbNames;
 	private static String ambientSound, startButton;
-	private SlotGameScreen host;
+	private ReelGame host;
 	private Callback callback;
 	private int spinCount;
 	
 	private final int[] spinOptions = {7, 10, 15, 20, 23};
 	
-	public LanmeNoController(SlotGameScreen host, Callback callback) {
+	public LanmeNoController(ReelGame host, Callback callback) {
 		this.host = host;
 		this.callback = callback;
 		initNames();
@@ -57,7 +57,7 @@ public class LanmeNoController {
 		host.stopSequencer();
 		host.getHandler().stopAllSounds();
 		host.getHandler().playSound("minibonus_intro");
-		final AnimWidget lanmeNo = host.getHandler().getWidget("free_spins");
+		final AnimWidget lanmeNo = host.getHandler().getAnimWidget("free_spins");
 		lanmeNo.finishCallback = new Callback() {
 			@Override public void run() {
 				lanmeNo.finishCallback = null;
@@ -74,7 +74,7 @@ public class LanmeNoController {
 		host.getHandler().removeWidgets("freeback");
 		host.getHandler().removeWidgets("free_txt");
 		for (int i = 0; i < girlNames.length; i++) {
-			AnimWidget btn = host.getHandler().getWidget(girlNames[i]);
+			AnimWidget btn = host.getHandler().getAnimWidget(girlNames[i]);
 			btn.frameMillis = 15;
 			final int girlIndex = i;
 			btn.setAction(new Callback() {
@@ -91,12 +91,12 @@ public class LanmeNoController {
 	
 	private void onGirlPicked(final int index) {
 		for (String btn : girlNames) {
-			host.getHandler().getWidget(btn).removeClickArea();
+			host.getHandler().getAnimWidget(btn).removeClickArea();
 		}
 		host.getHandler().setWidgetVisible("free_txt", false);
 		
-		AnimWidget boom = host.getHandler().getWidget(heartBoomNames[index]);
-		final AnimWidget heart = host.getHandler().getWidget(heartNames[index]);
+		AnimWidget boom = host.getHandler().getAnimWidget(heartBoomNames[index]);
+		final AnimWidget heart = host.getHandler().getAnimWidget(heartNames[index]);
 		
 		boom.finishCallback = new Callback() {
 			@Override public void run() {
@@ -115,7 +115,7 @@ public class LanmeNoController {
 		for (int i = 0; i < girlNames.length; i++) {
 			final int girlIndex = i;
 			delay += 500;
-			final AnimWidget girl = host.getHandler().getWidget(girlNames[i]);
+			final AnimWidget girl = host.getHandler().getAnimWidget(girlNames[i]);
 			host.getHandler().addTimer(delay, new Callback() {
 				@Override public void run() {
 					girl.stop();

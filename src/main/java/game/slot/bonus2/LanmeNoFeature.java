@@ -6,6 +6,14 @@ import app.screen2.SlotGameScreen;
 
 public class LanmeNoFeature extends FreeSpinFeature {
 	private LanmeNoController lanmeNo;
+	/** The screen of the free spins, as the feature names it. */
+	private final ReelGame host = (ReelGame) game;
+
+	/** The game of the free spins. */
+	@Override
+	public RabbitsGame getScreen() {
+		return (RabbitsGame) getMachine();
+	}
 	
 	public LanmeNoFeature(SlotGameScreen host) {
 		super(host);
@@ -23,10 +31,10 @@ public class LanmeNoFeature extends FreeSpinFeature {
 	}
 	
 	@Override
-	protected void startFeature() {
+	protected void playIntro() {
 		lanmeNo = new LanmeNoController(host, new Callback() {
 			@Override public void run() {
-				onFeatureEnd();
+				endFeature();
 			}
 		});
 		lanmeNo.start();

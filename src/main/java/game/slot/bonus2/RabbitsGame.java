@@ -2,23 +2,67 @@ package game.slot.bonus2;
 
 import app.game.gamble.RedBlackGamble;
 import app.game.gamble.SlotGame;
-import slots.core.games.reels.SlotMachine;
+import app.game.gamble.SlotMachine;
 import app.screen2.IdleState;
 import app.core.util.Pair;
 import app.core.util.SymbolIds;
+import app.gui.Widget;
 import app.ui.AnimWidget;
+import app.ui.BitmapTextWidget;
 import app.client.MainGame;
+import app.game.wheel.ComponentBase;
 
 public class RabbitsGame extends SlotGame {
 	protected static final int[] payTable = {10, 11, 12, 13, 14, 25, 35, 60, 200, 500};
 	
+	/** The scatters that win the free spins. */
+	public int getPayoutThreshold() {
+		return getFeatureMinCount();
+	}
+
+	/** Whether more free spins can be won during the free spins. */
+	public boolean allowsWilds() {
+		return isFeatureBlocked();
+	}
+
+	/** The free spins won again on the last spin. */
+	public int getMoreFreeSpinCount() {
+		return getPendingScore();
+	}
+
+	/** The digit label of the given name. */
+	public BitmapTextWidget getLabel(String name) {
+		return getBitmapText(name);
+	}
+
+	/** The controller shown. */
+	public ComponentBase getCurrentScreen() {
+		return getHandler();
+	}
+
+	/** Shows the named widget; the name of a scene removes the scene's widgets. */
+	@Override
+	public void removeWidgets(String name) {
+		Widget widget = getWidget(name);
+		if (widget == null) {
+			super.removeWidgets(name);
+			return;
+		}
+		widget.visible = true;
+	}
+
+	/** Shows the bonus screen over the game. */
+	public void setZenviTra(ComponentBase screen) {
+		showScreen(screen);
+	}
+
 	@Override
 	public String getObjectPattern() {
 		return "obj_{bar}_{sym}";
 	}
 	
 	@Override
-	public int getPayoutCount(String symbolName) {
+	public int getFreeSpinAward(String symbolName) {
 		int result = 0;
 		if (getSymbolCount(symbolName) >= getPayoutThreshold()) {
 			if (getFreeSpinCount() > 0 && !allowsWilds()) result = 0;
@@ -49,7 +93,7 @@ public class RabbitsGame extends SlotGame {
 	}
 	
 	@Override
-	public int getSymbolHeight(int reel) {
+	public int getRowOffset(int reel) {
 		return 68;
 	}
 	
@@ -74,7 +118,7 @@ public class RabbitsGame extends SlotGame {
 	}
 	
 	@Override
-	public int getWildSymbol() {
+	public int getBonusPayout() {
 		int index = getCounter(0) - 1;
 		return index >= 0 ? 
 				payTable[index] * getTotalBet() * MainGame.progressPercent : 0;
@@ -86,7 +130,7 @@ public class RabbitsGame extends SlotGame {
 	}
 
 	@Override
-	public boolean allowsWilds() {
+	public boolean isFeatureBlocked() {
 		return true;
 	}
 	
@@ -103,7 +147,7 @@ public class RabbitsGame extends SlotGame {
 	}
 	
 	@Override
-	public Pair<String, Integer> getSymbolKind(int index, int line, int reel) {
+	public Pair<String, Integer> getSymbolName(int index, int line, int reel) {
 		if (line >= SymbolIds.THEMED_FIRST && line <= SymbolIds.THEMED_LAST) {
 			return new Pair<String, Integer>("themed", 0);
 		}

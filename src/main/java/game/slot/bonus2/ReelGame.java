@@ -1,13 +1,18 @@
 package game.slot.bonus2;
 
 import app.game.gamble.SlotGame;
-import slots.core.games.reels.SlotMachine;
+import app.game.gamble.SlotMachine;
 import app.game.wheel.ComponentBase;
 import app.ui.AnimWidget;
 
 public class ReelGame extends SlotMachine {
 	public ReelGame(SlotGame host) {
 		super(host);
+	}
+
+	/** The game of this screen (the screen and its free spins call it by this name). */
+	public RabbitsGame getHandler() {
+		return (RabbitsGame) getGame();
 	}
 
 	@Override
@@ -29,7 +34,7 @@ public class ReelGame extends SlotMachine {
 	@Override
 	public void attachChild(ComponentBase widget) {
 		super.attachChild(widget);
-		AnimWidget light = getHandler().getWidget("l1");
+		AnimWidget light = getHandler().getAnimWidget("l1");
 		if (light != null) light.frameMillis = 3;
 	}
 	

@@ -1,6 +1,6 @@
 package game.slot.bonus2;
 
-import slots.core.games.reels.SlotMachine;
+import app.game.gamble.SlotMachine;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.Callback;
 import app.game.wheel.ComponentBase;
@@ -24,6 +24,11 @@ public class ZenviTra extends ScreenBase {
 	public ZenviTra(AbstractGameScreen host) {
 		super(host);
 		initNames();
+	}
+
+	/** The game of this screen (the bonus screen calls it by this name). */
+	public RabbitsGame getHandler() {
+		return (RabbitsGame) game;
 	}
 	
 	private void initNames() {
@@ -62,7 +67,7 @@ public class ZenviTra extends ScreenBase {
 		getHandler().disableButton(SlotGameScreen.buttonMaxName);
 		getHandler().setLabelText(SlotGameScreen.balanceLabelName, "" + 
 		getHandler().getCoins() / MainGame.progressPercent);
-		getHandler().getWidget("zanim_1").frameMillis = 10;
+		getHandler().getAnimWidget("zanim_1").frameMillis = 10;
 		
 		getHandler().addTimer(2650L, new Callback() {
 			@Override public void run() {
@@ -94,8 +99,8 @@ public class ZenviTra extends ScreenBase {
 	
 	private void startChoice(boolean black) {
 		isBlack = black;
-		final AnimWidget tiger = getHandler().getWidget("zanim_1");
-		final AnimWidget hand = getHandler().getWidget("zanim_2");
+		final AnimWidget tiger = getHandler().getAnimWidget("zanim_1");
+		final AnimWidget hand = getHandler().getAnimWidget("zanim_2");
 		String txtName = isBlack ? "bonus_txt_03" : "bonus_txt_02";
 		getHandler().setWidgetVisible(blackButton, false);
 		getHandler().setWidgetVisible(whiteButton, false);
@@ -116,9 +121,9 @@ public class ZenviTra extends ScreenBase {
 	
 	private void revealPick(final int index) {
 		final boolean pick = isBlack && picked[index] || !isBlack && !picked[index];
-		final AnimWidget hand = getHandler().getWidget("zanim_2");
-		final AnimWidget item = getHandler().getWidget(pick ? "zanim_b" : "zanim_w");
-		final AnimWidget tiger = getHandler().getWidget("zanim_3");
+		final AnimWidget hand = getHandler().getAnimWidget("zanim_2");
+		final AnimWidget item = getHandler().getAnimWidget(pick ? "zanim_b" : "zanim_w");
+		final AnimWidget tiger = getHandler().getAnimWidget("zanim_3");
 		final String zayz = pick ? "zayz_b" : "zayz_w";
 		tiger.finishCallback = new Callback() {
 			@Override public void run() {

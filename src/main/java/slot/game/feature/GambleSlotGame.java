@@ -79,7 +79,7 @@ public class GambleSlotGame extends SlotGame {
     }
 
     @Override
-    public int getWildSymbol() {
+    public int getBonusPayout() {
         return getWinCount(0) * getStake() * Units.CREDIT_SCALE;
     }
 

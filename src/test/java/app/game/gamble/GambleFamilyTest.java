@@ -158,6 +158,24 @@ class GambleFamilyTest {
         return Integer.parseInt(t.call(() -> ((Label) game.getWidget(name)).text));
     }
 
+    /** The family's games (lobby section 3) and the registry's games found under other names on its base. */
+    static final int[] IDS = {81, 82, 83, 84, 124, 125, 126, 127, 128, 129, 130, 131, 132, 133, 137, 138, 139, 140,
+            141, 142, 144, 145, 146, 147, 149, 150, 183, 184, 193, 195, 196, 197, 198, 206, 259, 260, 261, 262, 263,
+            271, 274, 4006, 88, 89, 148, 199};
+
+    /** Every game of the family opens from its pack as the lobby opens it and waits for the first spin. */
+    @Test
+    void everyGameOpens() throws Exception {
+        for (int id : IDS) {
+            File jar = packFor(id);
+            try {
+                idle(open(id));
+            } finally {
+                jar.delete();
+            }
+        }
+    }
+
     /**
      * One game of each gamble (126 red or black, 130 double or half): spins until a win is gambled and (126) a round
      * of free spins is over. The free spins' total is the win before them plus their wins, the gamble's win is the
@@ -169,14 +187,14 @@ class GambleFamilyTest {
         File jar = packFor(id);
         try {
             SlotGame game = open(id);
-            SlotMachine s = idle(game);
-            for (int i = 0; i < 4; i++) {
-                t.run(() -> s.handleMessage(SlotGameScreen.buttonPlusLineName));
+            SlotMachine first = idle(game);
+            for (int i = 0; i < 8; i++) {
+                t.run(() -> first.handleMessage(SlotGameScreen.buttonPlusLineName));
             }
             boolean gambled = false;
             boolean freeSpinsEnded = id != 126;
-            for (int round = 0; round < 30 && !(gambled && freeSpinsEnded); round++) {
-                idle(game);
+            for (int round = 0; round < 60 && !(gambled && freeSpinsEnded); round++) {
+                SlotMachine s = idle(game); // a gamble leaves a new main screen
                 assertEquals(account("balance"), MainGame.fpsCounter, "game " + id + ": the credit is the server's");
                 t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
                 long end = System.currentTimeMillis() + 90000;

@@ -110,24 +110,31 @@ class FamiliesDhRoundTest {
         throw new AssertionError("game " + game.getLevelKey() + " did not get ready");
     }
 
+    /** Game ID as ScreenConstants opens it: its placeholder pack made and loaded, then AssetPack.createComponent. */
+    static AbstractGameScreen open(int id, File jar) throws Exception {
+        String name = GameRegistry.getGameById(id).packName;
+        String template = new String(Files.readAllBytes(Path.of("stubs/packs/family_dh.lst")))
+                .lines().filter(l -> l.startsWith(name + " ")).findFirst().orElseThrow().split(" ")[1];
+        PackMaker.makePack(new File("stubs/packs/" + template), jar);
+        AssetPack pack = AssetPack.getPack(name);
+        t.call(() -> {
+            pack.startLoading();
+            return null;
+        });
+        while (!t.call(pack::update)) Thread.sleep(20);
+        return t.call(() -> (AbstractGameScreen) pack.createComponent(null, GameRegistry.classByGameId.get(id), id, Point.DEFAULT));
+    }
+
+    private static File jar(int id) {
+        return new File("games/" + GameRegistry.getGameById(id).packName + ".jar");
+    }
+
     /** One game of each base: it opens, and a spin takes the bet and pays the board's line wins as the server does. */
     @ParameterizedTest
     @ValueSource(ints = {73, 2001, 4000, 4005, 34})
     void aSpinPaysWhatTheServerPays(int id) throws Exception {
-        String name = GameRegistry.getGameById(id).packName;
-        File jar = new File("games/" + name + ".jar");
-        String template = new String(Files.readAllBytes(Path.of("stubs/packs/family_dh.lst")))
-                .lines().filter(l -> l.startsWith(name + " ")).findFirst().orElseThrow().split(" ")[1];
-        PackMaker.makePack(new File("stubs/packs/" + template), jar);
         try {
-            AssetPack pack = AssetPack.getPack(name);
-            t.call(() -> {
-                pack.startLoading();
-                return null;
-            });
-            while (!t.call(pack::update)) Thread.sleep(20);
-            AbstractGameScreen game = t.call(() -> (AbstractGameScreen) pack.createComponent(null,
-                    GameRegistry.classByGameId.get(id), id, Point.DEFAULT));
+            AbstractGameScreen game = open(id, jar(id));
             SlotGameScreen screen = ready(game);
             int before = MainGame.fpsCounter;
             int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
@@ -139,7 +146,18 @@ class FamiliesDhRoundTest {
             int win = t.call(() -> game.getRiskLevel() + game.getScreenMode());
             assertEquals(before - bet + win, MainGame.fpsCounter, "game " + id + ": the bet is taken, the win paid");
         } finally {
-            jar.delete();
+            jar(id).delete();
+        }
+    }
+
+    /** The registry's games whose class was found under another name open from their packs and wait for a spin. */
+    @ParameterizedTest
+    @ValueSource(ints = {24, 39, 72, 122, 221, 270})
+    void theGamesFoundUnderOtherNamesOpen(int id) throws Exception {
+        try {
+            ready(open(id, jar(id)));
+        } finally {
+            jar(id).delete();
         }
     }
 }
