@@ -1,11 +1,14 @@
 package app.lobby;
 
+import static org.junit.jupiter.api.Assertions.assertNull;
+
 import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
 import app.core.util.HostResolver;
 import app.net.Network;
 import app.net.Response;
+import app.net.ResponseListener;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
@@ -20,6 +23,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import standin.packs.PackMaker;
+import standin.server.GameServer;
 
 /**
  * Test support: the terminal on the engine's loop with its real start (options.ini, catalogue, loader, static and
@@ -28,6 +32,43 @@ import standin.packs.PackMaker;
 public class Terminal extends MainGame {
 
     private final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
+    /** How long a step waits for the frame that runs it. */
+    private final long stepSeconds;
+
+    public Terminal() {
+        this(20);
+    }
+
+    protected Terminal(long stepSeconds) {
+        this.stepSeconds = stepSeconds;
+    }
+
+    /** The engine's loop without the terminal's start (no boot packs, no login screen): tests that open games themselves. */
+    public static class Bare extends Terminal {
+        public Bare() {
+            super(10);
+        }
+
+        @Override
+        protected void initAssets() {
+        }
+
+        /**
+         * Leaves the game on screen, if any (it plays no more turns of the old session), then logs in to SERVER as
+         * LOGIN (password pw), as the login screen does, and takes the credit it answers.
+         */
+        public void login(GameServer server, String login) throws Exception {
+            run(() -> {
+                setScreen(null);
+                Network.setListener((ResponseListener) null);
+            });
+            GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
+            Response reply = request(Map.of("action", "login", "login", login, "password", "pw"));
+            assertNull(reply.error);
+            MainGame.fpsCounter = reply.credit;
+            MainGame.progressPercent = reply.creditPrice;
+        }
+    }
 
     /** Reads OPTIONS (options.ini text) as Launcher does, loads the catalogue, makes the boot packs and starts. */
     public static Terminal start(Path dir, String options, boolean superomatic, int port) throws Exception {
@@ -67,7 +108,7 @@ public class Terminal extends MainGame {
     public <T> T call(Callable<T> step) throws Exception {
         FutureTask<T> task = new FutureTask<>(step);
         steps.add(task);
-        return task.get(20, TimeUnit.SECONDS);
+        return task.get(stepSeconds, TimeUnit.SECONDS);
     }
 
     public void run(Runnable step) throws Exception {

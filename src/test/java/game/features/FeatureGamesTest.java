@@ -2,17 +2,15 @@ package game.features;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.audio.AssetPack;
 import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
+import app.lobby.Terminal;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
-import app.net.Network;
-import app.net.Response;
 import app.screen2.SlotGameScreen;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -21,12 +19,7 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -47,35 +40,7 @@ class FeatureGamesTest {
     @TempDir
     static Path dir;
     static GameServer server;
-    static Terminal t;
-
-    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
-        @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-
-        void run(Runnable step) throws Exception {
-            call(() -> {
-                step.run();
-                return null;
-            });
-        }
-    }
+    static Terminal.Bare t;
 
     @BeforeAll
     static void start() throws Exception {
@@ -87,26 +52,12 @@ class FeatureGamesTest {
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
         LwjglApplicationConfiguration.disableAudio = true;
-        t = new Terminal();
+        t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
 
-        login(server, "7001");
+        t.login(server, "7001");
     }
 
-    /** Logs in to SERVER as LOGIN (password pw), as the login screen does. */
-    static void login(GameServer server, String login) throws Exception {
-        GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
-        Response[] reply = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "login");
-        p.put("login", login);
-        p.put("password", "pw");
-        t.run(() -> Network.send(p, r -> reply[0] = r, true, Response.class));
-        while (reply[0] == null) Thread.sleep(20);
-        assertNull(reply[0].error);
-        MainGame.fpsCounter = reply[0].credit;
-        MainGame.progressPercent = reply[0].creditPrice;
-    }
 
     @AfterAll
     static void stop() {
@@ -225,7 +176,7 @@ class FeatureGamesTest {
         // a server whose every turn that is not free wins the free games: three scatters on reels 1, 3 and 5
         GameServer features = GameServer.start("--port", "0", "--account", "7002:pw:100000", "--bonus-every", "1");
         try {
-            login(features, "7002");
+            t.login(features, "7002");
             AbstractGameScreen game = open(1);
             MainScreen s = await(game, null);
             int credit = MainGame.fpsCounter;
@@ -242,7 +193,7 @@ class FeatureGamesTest {
             assertEquals(shown[0], shown[1]);
             assertEquals(shown[2], shown[3]);
         } finally {
-            login(server, "7001");
+            t.login(server, "7001");
             features.stop();
         }
     }

@@ -1,7 +1,6 @@
 package game.features;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.audio.AssetPack;
@@ -10,8 +9,6 @@ import app.client.GameSettings;
 import app.client.MainGame;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
-import app.net.Network;
-import app.net.Response;
 import app.screen2.SlotGameScreen;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -23,9 +20,6 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -48,27 +42,10 @@ class GamesFrom200Test {
     static GameServer server;
     static final Map<String, String> templates = new HashMap<>();
 
-    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
+    /** The engine loop; a condition may take up to a minute. */
+    static class Terminal extends app.lobby.Terminal.Bare {
         @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-
-        void await(String what, Callable<Boolean> condition) throws Exception {
+        public void await(String what, Callable<Boolean> condition) throws Exception {
             long end = System.currentTimeMillis() + 60000;
             while (!call(condition)) {
                 assertTrue(System.currentTimeMillis() < end, "timed out: " + what);
@@ -104,19 +81,7 @@ class GamesFrom200Test {
         Terminal t = new Terminal();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
 
-        Response[] login = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "login");
-        p.put("login", "2001");
-        p.put("password", "pw");
-        t.call(() -> {
-            Network.send(p, r -> login[0] = r, true, Response.class);
-            return null;
-        });
-        while (login[0] == null) Thread.sleep(20);
-        assertNull(login[0].error);
-        MainGame.fpsCounter = login[0].credit;
-        MainGame.progressPercent = login[0].creditPrice;
+        t.login(server, "2001");
 
         for (int id : IDS) {
             String name = GameRegistry.getGameById(id).packName;

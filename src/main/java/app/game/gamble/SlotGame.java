@@ -1,6 +1,7 @@
 package app.game.gamble;
 
 import app.client.GameRegistry;
+import app.client.MainGame;
 import app.audio.AssetPack;
 import app.ui.AnimWidget;
 import app.core.util.Pair;
@@ -522,9 +523,11 @@ public class SlotGame extends AbstractGameScreen {
         return getBetLines() * getBetAmount();
     }
 
-    /** Sets the last win shown once the risk game is over. */
+    /** Shows the last win once the risk game is over; it has gone to the credit, so the round has no win left. */
     public void setLastWin(int win) {
-        setScreenMode(win);
+        setRiskLevel(0);
+        setScreenMode(0);
+        setWidgetText(SlotGameScreen.winLabelName, "" + win / MainGame.progressPercent);
     }
 
     /** Red or black: {@code choice} 17 red, 16 black. */

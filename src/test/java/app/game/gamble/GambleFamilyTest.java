@@ -2,21 +2,19 @@ package app.game.gamble;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.audio.AssetPack;
 import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
+import app.lobby.Terminal;
 import app.core.util.ButtonIds;
 import app.core.util.Point;
 import app.core.util.SymbolIds;
 import app.game.wheel.AbstractGameScreen;
 import app.gui.Label;
 import app.gui.Widget;
-import app.net.Network;
-import app.net.Response;
 import app.screen2.SlotGameScreen;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -26,12 +24,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -50,35 +43,7 @@ class GambleFamilyTest {
 
     static final String LOGIN = "5101";
     static GameServer server;
-    static Terminal t;
-
-    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
-        @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-
-        void run(Runnable step) throws Exception {
-            call(() -> {
-                step.run();
-                return null;
-            });
-        }
-    }
+    static Terminal.Bare t;
 
     @BeforeAll
     static void start() throws Exception {
@@ -92,18 +57,9 @@ class GambleFamilyTest {
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
         LwjglApplicationConfiguration.disableAudio = true;
-        t = new Terminal();
+        t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
-        Response[] login = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "login");
-        p.put("login", LOGIN);
-        p.put("password", "pw");
-        t.run(() -> Network.send(p, r -> login[0] = r, true, Response.class));
-        while (login[0] == null) Thread.sleep(20);
-        assertNull(login[0].error);
-        MainGame.fpsCounter = login[0].credit;
-        MainGame.progressPercent = login[0].creditPrice;
+        t.login(server, LOGIN);
     }
 
     @AfterAll
@@ -271,6 +227,7 @@ class GambleFamilyTest {
         }
         idle(game);
         assertEquals(account("balance"), MainGame.fpsCounter, "after the gamble the credit is the server's");
+        assertEquals(0, (int) t.call(game::getRiskLevel), "no win is left to take (free spins next would count it again)");
     }
 
     /**

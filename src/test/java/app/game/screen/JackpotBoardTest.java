@@ -5,11 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import app.audio.AssetPack;
 import app.client.GameSettings;
-import app.client.MainGame;
+import app.lobby.Terminal;
 import app.core.util.Point;
 import app.gui.Label;
 import app.net.JackpotPoller;
-import app.net.Network;
 import app.net.Response;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -20,10 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -37,27 +32,6 @@ class JackpotBoardTest {
 
     static GameServer server;
 
-    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
-        @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-    }
-
     @AfterAll
     static void stop() {
         JackpotPoller.stop();
@@ -65,21 +39,16 @@ class JackpotBoardTest {
     }
 
     /** Sends a request as the terminal does and waits for the reply. */
-    private static Response send(Terminal t, String... pairs) throws Exception {
-        Response[] reply = {null};
+    private static Response send(Terminal.Bare t, String... pairs) throws Exception {
         Map<String, String> p = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) p.put(pairs[i], pairs[i + 1]);
-        t.call(() -> {
-            Network.send(p, r -> reply[0] = r, true, Response.class);
-            return null;
-        });
-        while (reply[0] == null) Thread.sleep(20);
-        assertNull(reply[0].error);
-        return reply[0];
+        Response reply = t.request(p);
+        assertNull(reply.error);
+        return reply;
     }
 
     /** The texts of lbl_jpot_1..4 and lbl_jpot_min_1..4 once the board shows the expected ones (or after 5 s). */
-    private static String levels(Terminal t, MainScreen board, String expected) throws Exception {
+    private static String levels(Terminal.Bare t, MainScreen board, String expected) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         String shown;
         do {
@@ -103,7 +72,7 @@ class JackpotBoardTest {
         GameSettings.parseArgs(new String[] {"-ini", ini.toString()});
         GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
         LwjglApplicationConfiguration.disableAudio = true;
-        Terminal t = new Terminal();
+        Terminal.Bare t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
         send(t, "action", "login", "login", "1001", "password", "pw");
         JackpotPoller.start();

@@ -1,7 +1,6 @@
 package app.game.wheel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.alvovik.SpecSequence;
@@ -9,9 +8,8 @@ import app.audio.AssetPack;
 import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
+import app.lobby.Terminal;
 import app.core.util.Point;
-import app.net.Network;
-import app.net.Response;
 import app.screen2.SlotGameScreen;
 import app.slot.wheel.WheelBonus;
 import game.features.MainScreen;
@@ -27,9 +25,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,36 +49,8 @@ class BonusBaseGamesTest {
     @TempDir
     static Path dir;
     static GameServer server;
-    static Terminal t;
+    static Terminal.Bare t;
     static final Map<String, String> templates = new HashMap<>();
-
-    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
-        @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-
-        void run(Runnable step) throws Exception {
-            call(() -> {
-                step.run();
-                return null;
-            });
-        }
-    }
 
     @BeforeAll
     static void start() throws Exception {
@@ -99,25 +66,11 @@ class BonusBaseGamesTest {
         GameSettings.verbose = false;
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
-        t = new Terminal();
+        t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
-        login(server, "7301");
+        t.login(server, "7301");
     }
 
-    /** Logs in to SERVER as LOGIN (password pw), as the login screen does. */
-    static void login(GameServer server, String login) throws Exception {
-        GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
-        Response[] reply = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "login");
-        p.put("login", login);
-        p.put("password", "pw");
-        t.run(() -> Network.send(p, r -> reply[0] = r, true, Response.class));
-        while (reply[0] == null) Thread.sleep(20);
-        assertNull(reply[0].error);
-        MainGame.fpsCounter = reply[0].credit;
-        MainGame.progressPercent = reply[0].creditPrice;
-    }
 
     @AfterAll
     static void stop() {
@@ -193,7 +146,7 @@ class BonusBaseGamesTest {
         // every turn that is not free starts the game's feature: the wheel bonus, its free games and multiplier
         GameServer features = GameServer.start("--port", "0", "--account", "7302:pw:100000", "--bonus-every", "1");
         try {
-            login(features, "7302");
+            t.login(features, "7302");
             AbstractGameScreen game = open(279);
             MainScreen s = ready(game);
             int credit = MainGame.fpsCounter;
@@ -212,7 +165,7 @@ class BonusBaseGamesTest {
             assertEquals(cells[4], t.call(game::getMultiplier), "the server's free game has the wheel's multiplier");
             assertEquals(credit - bet, MainGame.fpsCounter, "the free games take no bet");
         } finally {
-            login(server, "7301");
+            t.login(server, "7301");
             features.stop();
         }
     }

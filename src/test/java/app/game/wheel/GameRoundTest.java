@@ -1,7 +1,6 @@
 package app.game.wheel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.audio.AssetPack;
@@ -9,9 +8,8 @@ import app.bonus.prize.PrizeSlotGame;
 import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
+import app.lobby.Terminal;
 import app.core.util.Point;
-import app.net.Network;
-import app.net.Response;
 import app.screen2.SlotGameScreen;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -20,12 +18,6 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -40,27 +32,6 @@ class GameRoundTest {
     static final File PACK = new File("games/prizeslotgame.jar");
     static GameServer server;
 
-    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
-        @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-    }
-
     @AfterAll
     static void stop() {
         server.stop();
@@ -68,7 +39,7 @@ class GameRoundTest {
     }
 
     /** Waits until the game's screen is ready for the next spin (no turn open) and returns it. */
-    private static SlotGameScreen ready(Terminal t, AbstractGameScreen game) throws Exception {
+    private static SlotGameScreen ready(Terminal.Bare t, AbstractGameScreen game) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             SlotGameScreen s = t.call(() -> game.getHandler() instanceof SlotGameScreen ? (SlotGameScreen) game.getHandler() : null);
@@ -91,22 +62,10 @@ class GameRoundTest {
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
         LwjglApplicationConfiguration.disableAudio = true;
-        Terminal t = new Terminal();
+        Terminal.Bare t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
 
-        Response[] login = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "login");
-        p.put("login", "3301");
-        p.put("password", "pw");
-        t.call(() -> {
-            Network.send(p, r -> login[0] = r, true, Response.class);
-            return null;
-        });
-        while (login[0] == null) Thread.sleep(20);
-        assertNull(login[0].error);
-        MainGame.fpsCounter = login[0].credit;
-        MainGame.progressPercent = login[0].creditPrice;
+        t.login(server, "3301");
 
         AssetPack pack = AssetPack.getPack("prizeslotgame");
         t.call(() -> {

@@ -2,7 +2,6 @@ package app.lorrotia.slot;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.audio.AssetPack;
@@ -10,11 +9,10 @@ import app.client.GameDef;
 import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
+import app.lobby.Terminal;
 import app.core.util.Point;
 import app.core.util.SymbolIds;
 import app.game.wheel.AbstractGameScreen;
-import app.net.Network;
-import app.net.Response;
 import app.screen2.SlotGameScreen;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -23,12 +21,7 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -49,35 +42,7 @@ class LorrotiaGamesTest {
     @TempDir
     static Path dir;
     static GameServer server;
-    static Terminal t;
-
-    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
-        @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-
-        void run(Runnable step) throws Exception {
-            call(() -> {
-                step.run();
-                return null;
-            });
-        }
-    }
+    static Terminal.Bare t;
 
     @BeforeAll
     static void start() throws Exception {
@@ -90,18 +55,9 @@ class LorrotiaGamesTest {
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
         LwjglApplicationConfiguration.disableAudio = true;
-        t = new Terminal();
+        t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
-        Response[] login = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "login");
-        p.put("login", "4401");
-        p.put("password", "pw");
-        t.run(() -> Network.send(p, r -> login[0] = r, true, Response.class));
-        while (login[0] == null) Thread.sleep(20);
-        assertNull(login[0].error);
-        MainGame.fpsCounter = login[0].credit;
-        MainGame.progressPercent = login[0].creditPrice;
+        t.login(server, "4401");
     }
 
     @AfterAll
@@ -171,9 +127,9 @@ class LorrotiaGamesTest {
             t.run(() -> game.setBetLines(game.getLineTotal()));
             int before = MainGame.fpsCounter;
             int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
-            t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
-            SuperSlotScene after = ready(game);
-            int win = t.call(after::calculateWin);
+            spin(game, s);
+            int win = t.call(s::calculateWin); // before a super symbol on this board may change the pays
+            ready(game);
             assertEquals(before - bet + win, MainGame.fpsCounter, "game " + id + ": the bet taken, the line wins the game computes paid");
             t.run(game::releaseStage);
         }
@@ -222,9 +178,10 @@ class LorrotiaGamesTest {
         SuperSlotScene next = ready(game);
         int before = MainGame.fpsCounter;
         int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
-        t.run(() -> next.handleMessage(SlotGameScreen.buttonStartName));
+        spin(game, next);
+        int win = t.call(next::calculateWin); // before a super symbol on this board may change the pays
         ready(game);
-        assertEquals(before - bet + t.call(next::calculateWin), MainGame.fpsCounter);
+        assertEquals(before - bet + win, MainGame.fpsCounter);
     }
 
     @Test

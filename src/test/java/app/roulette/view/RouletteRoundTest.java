@@ -1,7 +1,6 @@
 package app.roulette.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.audio.AssetPack;
@@ -9,6 +8,7 @@ import app.board.layout.EuroRouletteWheel;
 import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
+import app.lobby.Terminal;
 import app.core.util.Point;
 import app.gui.Label;
 import app.gui.Widget;
@@ -25,10 +25,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -47,29 +43,8 @@ class RouletteRoundTest {
     @TempDir
     static Path dir;
     static GameServer server;
-    static Terminal t;
+    static Terminal.Bare t;
     static RouletteTable table;
-
-    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
-        @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-    }
 
     private static AssetPack load(String name) throws Exception {
         File jar = new File("games/" + name + ".jar");
@@ -95,22 +70,10 @@ class RouletteRoundTest {
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
         LwjglApplicationConfiguration.disableAudio = true;
-        t = new Terminal();
+        t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
 
-        Response[] login = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "login");
-        p.put("login", "1001");
-        p.put("password", "pw");
-        t.call(() -> {
-            Network.send(p, r -> login[0] = r, true, Response.class);
-            return null;
-        });
-        while (login[0] == null) Thread.sleep(20);
-        assertNull(login[0].error);
-        MainGame.fpsCounter = login[0].credit;
-        MainGame.progressPercent = login[0].creditPrice;
+        t.login(server, "1001");
         JackpotPoller.start();
 
         AssetPack staticPack = load("static");

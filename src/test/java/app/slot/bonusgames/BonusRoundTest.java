@@ -1,7 +1,6 @@
 package app.slot.bonusgames;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.audio.AssetPack;
@@ -10,8 +9,6 @@ import app.client.GameSettings;
 import app.client.MainGame;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
-import app.net.Network;
-import app.net.Response;
 import app.screen2.SlotGameScreen;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -20,12 +17,7 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -42,26 +34,8 @@ class BonusRoundTest {
     static final File PACK = new File("games/zenvitralogic.jar");
     static GameServer server;
 
-    /** MainGame on the engine loop; the test's steps run on the render thread, between frames. */
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
-        @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-
+    /** The engine loop; a condition may take up to 30 s. */
+    static class Terminal extends app.lobby.Terminal.Bare {
         void await(Callable<Boolean> condition) throws Exception {
             long end = System.currentTimeMillis() + 30000;
             while (!call(condition)) {
@@ -93,19 +67,7 @@ class BonusRoundTest {
         Terminal t = new Terminal();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
 
-        Response[] login = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "login");
-        p.put("login", "2881");
-        p.put("password", "pw");
-        t.call(() -> {
-            Network.send(p, r -> login[0] = r, true, Response.class);
-            return null;
-        });
-        while (login[0] == null) Thread.sleep(20);
-        assertNull(login[0].error);
-        MainGame.fpsCounter = login[0].credit;
-        MainGame.progressPercent = login[0].creditPrice;
+        t.login(server, "2881");
 
         AssetPack pack = AssetPack.getPack("zenvitralogic");
         t.call(() -> {

@@ -1,16 +1,14 @@
 package app.slots.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 
 import app.audio.AssetPack;
 import app.client.GameRegistry;
 import app.client.GameSettings;
 import app.client.MainGame;
+import app.lobby.Terminal;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
-import app.net.Network;
-import app.net.Response;
 import app.screen2.SlotGameScreen;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -19,12 +17,6 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -38,27 +30,7 @@ import standin.server.GameServer;
 class FamiliesDhRoundTest {
 
     static GameServer server;
-    static Terminal t;
-
-    static class Terminal extends MainGame {
-        final ConcurrentLinkedQueue<Runnable> steps = new ConcurrentLinkedQueue<>();
-
-        @Override
-        protected void initAssets() {
-        }
-
-        @Override
-        public void render() {
-            for (Runnable step; (step = steps.poll()) != null; ) step.run();
-            super.render();
-        }
-
-        <T> T call(Callable<T> step) throws Exception {
-            FutureTask<T> task = new FutureTask<>(step);
-            steps.add(task);
-            return task.get(10, TimeUnit.SECONDS);
-        }
-    }
+    static Terminal.Bare t;
 
     @BeforeAll
     static void start() throws Exception {
@@ -71,21 +43,9 @@ class FamiliesDhRoundTest {
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
         LwjglApplicationConfiguration.disableAudio = true;
-        t = new Terminal();
+        t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
-        Response[] login = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "login");
-        p.put("login", "4401");
-        p.put("password", "pw");
-        t.call(() -> {
-            Network.send(p, r -> login[0] = r, true, Response.class);
-            return null;
-        });
-        while (login[0] == null) Thread.sleep(20);
-        assertNull(login[0].error);
-        MainGame.fpsCounter = login[0].credit;
-        MainGame.progressPercent = login[0].creditPrice;
+        t.login(server, "4401");
     }
 
     @AfterAll
@@ -97,8 +57,7 @@ class FamiliesDhRoundTest {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             SlotGameScreen s = t.call(() -> game.getHandler() instanceof SlotGameScreen ? (SlotGameScreen) game.getHandler() : null);
-            if (s != null && t.call(() -> game.getTurnState() == 0 && s.getCurrentState() != null
-                    && s.getCurrentState() != s.collectState)) return s;
+            if (s != null && t.call(() -> game.getTurnState() == 0 && s.getCurrentState() == s.resultState)) return s;
             if (s != null && t.call(() -> s.getCurrentState() == s.collectState)) {
                 t.call(() -> {
                     s.getCurrentState().start();
@@ -142,8 +101,8 @@ class FamiliesDhRoundTest {
                 screen.handleMessage(SlotGameScreen.buttonStartName);
                 return null;
             });
-            ready(game);
-            int win = t.call(() -> game.getRiskLevel() + game.getScreenMode());
+            SlotGameScreen after = ready(game);
+            int win = t.call(after::calculateWin); // the board's win, as the game computes it
             assertEquals(before - bet + win, MainGame.fpsCounter, "game " + id + ": the bet is taken, the win paid");
         } finally {
             jar(id).delete();
