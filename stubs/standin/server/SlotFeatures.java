@@ -23,7 +23,8 @@ import java.util.Random;
  * are 255), then the super bonus S (1 played) won X (0 lost); the win is the sum of the picks won, plus X if S is 1,
  * times the total bet.</li>
  * <li>SEA (sea.boats.SeaLevel, which counts its free games itself, and the games on it): a ship (symbol 2) on reel 1 and an
- * island (symbol 1) on reel 5 win FREE_GAMES, on any board (a feature turn draws one), in free games too.</li>
+ * island (symbol 1) on reel 5 win FREE_GAMES: a feature turn draws them, other paid turns never do, free games may
+ * (and win FREE_GAMES more); reel 1 never shows two ships.</li>
  * <li>RABBITS (game.slot.bonus2.RabbitsGame): feature turns take turns. The rabbits' pick: "H+1,0", H black rabbits
  * found of nine (0..9), paying RABBIT_PAYS[H] times the total bet. The free spins: three scatters and "0,F", F free
  * spins, one of RABBIT_FREE.</li>
@@ -135,6 +136,14 @@ class SlotFeatures {
      */
     String turn(Account a, int lines, int bet, boolean start, Random random) {
         Kind kind = KINDS.get(a.gameId);
+        if (kind == Kind.SEA) {
+            // one ship at a time; out of free games the boat comes on feature turns only
+            boolean boat = start && !isFree(a);
+            while (!oneShip(a.board) || !isFree(a) && seaFree(a.board) != boat) {
+                a.board = SlotTable.draw(random);
+            }
+            a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+        }
         if (isFree(a)) {
             Free f = free.get(a);
             f.used++;
@@ -150,11 +159,7 @@ class SlotFeatures {
             }
             return kind == Kind.ROLL ? "1" : "0";
         }
-        if (kind == Kind.SEA && (start || seaFree(a.board))) {
-            while (!seaFree(a.board)) {
-                a.board = SlotTable.draw(random);
-            }
-            a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+        if (kind == Kind.SEA && start) {
             free.put(a, new Free(a.gameId, FREE_GAMES, 1, -1));
             return "0";
         }
@@ -236,6 +241,11 @@ class SlotFeatures {
     private static void place(Account a, char symbol, int lines, int bet, Random random) {
         a.board = SlotTable.drawWith(random, symbol, new boolean[] {true, false, true, false, true});
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+    }
+
+    /** The sea game sails one ship at a time: reel 1 shows at most one. */
+    static boolean oneShip(String board) {
+        return board.substring(0, SlotTable.ROWS).indexOf('2') == board.substring(0, SlotTable.ROWS).lastIndexOf('2');
     }
 
     /** True if the board has a ship on reel 1 and an island on reel 5. */

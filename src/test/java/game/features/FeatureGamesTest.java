@@ -197,4 +197,21 @@ class FeatureGamesTest {
             features.stop();
         }
     }
+
+    /** Game 5 (SeaLevel): a ship on reel 1 and an island on reel 5 send the boat out, and free games follow. */
+    @Test
+    void theShipSailsToTheIslandAndWinsFreeGames() throws Exception {
+        GameServer features = GameServer.start("--port", "0", "--account", "7003:pw:100000", "--bonus-every", "1");
+        try {
+            t.login(features, "7003");
+            AbstractGameScreen game = open(5);
+            MainScreen s = await(game, null);
+            t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+            waitFor(() -> ((sea.boats.SeaLevel) game).hasShipInFirstRow() && ((sea.boats.SeaLevel) game).hasIslandInLastRow());
+            waitFor(() -> game.getTotalScore() > 0);
+        } finally {
+            t.login(server, "7001");
+            features.stop();
+        }
+    }
 }
