@@ -120,7 +120,12 @@ public class Terminal extends MainGame {
 
     /** Waits until the condition, checked on the render thread, holds. */
     public void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        await(what, 20, condition);
+    }
+
+    /** Waits up to SECONDS until the condition, checked on the render thread, holds. */
+    public void await(String what, long seconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000;
         while (!call(condition)) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + what);
             Thread.sleep(20);

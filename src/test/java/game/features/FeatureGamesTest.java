@@ -13,6 +13,8 @@ import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 
+import sea.boats.SeaLevel;
+
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 
@@ -207,7 +209,8 @@ class FeatureGamesTest {
             AbstractGameScreen game = open(5);
             MainScreen s = await(game, null);
             t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
-            waitFor(() -> ((sea.boats.SeaLevel) game).hasShipInFirstRow() && ((sea.boats.SeaLevel) game).hasIslandInLastRow());
+            SeaLevel sea = (SeaLevel) game;
+            waitFor(() -> sea.hasShipInFirstRow() && sea.hasIslandInLastRow());
             waitFor(() -> game.getTotalScore() > 0);
         } finally {
             t.login(server, "7001");

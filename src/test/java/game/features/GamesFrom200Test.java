@@ -1,7 +1,6 @@
 package game.features;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.audio.AssetPack;
 import app.client.GameRegistry;
@@ -10,6 +9,7 @@ import app.client.MainGame;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
+import app.lobby.Terminal;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -41,18 +40,6 @@ class GamesFrom200Test {
 
     static GameServer server;
     static final Map<String, String> templates = new HashMap<>();
-
-    /** The engine loop; a condition may take up to a minute. */
-    static class Terminal extends app.lobby.Terminal.Bare {
-        @Override
-        public void await(String what, Callable<Boolean> condition) throws Exception {
-            long end = System.currentTimeMillis() + 60000;
-            while (!call(condition)) {
-                assertTrue(System.currentTimeMillis() < end, "timed out: " + what);
-                Thread.sleep(50);
-            }
-        }
-    }
 
     @AfterAll
     static void stop() {
@@ -78,7 +65,7 @@ class GamesFrom200Test {
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
         LwjglApplicationConfiguration.disableAudio = true;
-        Terminal t = new Terminal();
+        Terminal.Bare t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
 
         t.login(server, "2001");
@@ -94,7 +81,7 @@ class GamesFrom200Test {
             while (!t.call(pack::update)) Thread.sleep(20);
             Class<?> cls = GameRegistry.classByGameId.get(id);
             AbstractGameScreen game = t.call(() -> (AbstractGameScreen) pack.createComponent(null, cls, id, Point.DEFAULT));
-            t.await(id + " entered", () -> game.getHandler() instanceof SlotGameScreen && game.getTurnState() == 0);
+            t.await(id + " entered", 60, () -> game.getHandler() instanceof SlotGameScreen && game.getTurnState() == 0);
             if (id != IDS[0] && id != 288) continue; // every game enters; a round takes seconds, so two of them spin
             SlotGameScreen s = (SlotGameScreen) t.call(game::getHandler);
             int before = MainGame.fpsCounter;
@@ -103,8 +90,8 @@ class GamesFrom200Test {
                 s.handleMessage(SlotGameScreen.buttonStartName);
                 return null;
             });
-            t.await(id + " spun", () -> game.getTurnState() == 2);
-            t.await(id + " turn ended", () -> {
+            t.await(id + " spun", 60, () -> game.getTurnState() == 2);
+            t.await(id + " turn ended", 60, () -> {
                 if (s.getCurrentState() == s.collectState) s.handleMessage(SlotGameScreen.buttonStartName); // takes the win
                 return game.getTurnState() == 0 && s.getCurrentState() == s.resultState;
             });

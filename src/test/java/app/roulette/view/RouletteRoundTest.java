@@ -13,8 +13,6 @@ import app.core.util.Point;
 import app.gui.Label;
 import app.gui.Widget;
 import app.net.JackpotPoller;
-import app.net.Network;
-import app.net.Response;
 import app.screen2.JackpotWinState;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -23,7 +21,6 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
@@ -108,15 +105,7 @@ class RouletteRoundTest {
 
     /** The balance the server keeps for the login (its reply to the jackpot poll). */
     private static int serverCredit() throws Exception {
-        Response[] reply = {null};
-        Map<String, String> p = new HashMap<>();
-        p.put("action", "jackpot");
-        t.call(() -> {
-            Network.send(p, r -> reply[0] = r, true, Response.class);
-            return null;
-        });
-        while (reply[0] == null) Thread.sleep(20);
-        return reply[0].credit;
+        return t.request(Map.of("action", "jackpot")).credit;
     }
 
     /** Bets one credit on each spot and spins; returns the controller once the round is over. */

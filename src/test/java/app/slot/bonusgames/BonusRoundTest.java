@@ -10,6 +10,7 @@ import app.client.MainGame;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
+import app.lobby.Terminal;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
@@ -17,7 +18,6 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -33,17 +33,6 @@ class BonusRoundTest {
 
     static final File PACK = new File("games/zenvitralogic.jar");
     static GameServer server;
-
-    /** The engine loop; a condition may take up to 30 s. */
-    static class Terminal extends app.lobby.Terminal.Bare {
-        void await(Callable<Boolean> condition) throws Exception {
-            long end = System.currentTimeMillis() + 30000;
-            while (!call(condition)) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-                Thread.sleep(50);
-            }
-        }
-    }
 
     @AfterAll
     static void stop() {
@@ -64,7 +53,7 @@ class BonusRoundTest {
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
         LwjglApplicationConfiguration.disableAudio = true;
-        Terminal t = new Terminal();
+        Terminal.Bare t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
 
         t.login(server, "2881");
@@ -77,7 +66,7 @@ class BonusRoundTest {
         while (!t.call(pack::update)) Thread.sleep(20);
         AbstractGameScreen game = t.call(() -> (AbstractGameScreen) pack.createComponent(null,
                 GameRegistry.classByGameId.get(288), 288, Point.DEFAULT));
-        t.await(() -> game.getHandler() instanceof SlotGameScreen && game.getTurnState() == 0);
+        t.await("the main screen", 30, () -> game.getHandler() instanceof SlotGameScreen && game.getTurnState() == 0);
         int before = MainGame.fpsCounter;
         int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
 
@@ -85,7 +74,7 @@ class BonusRoundTest {
             game.getHandler().handleMessage(SlotGameScreen.buttonStartName);
             return null;
         });
-        t.await(() -> game.getHandler() instanceof ZenviTraController && game.hasWidget("lb_bp_3")); // the BONUS scene
+        t.await("the BONUS scene", 30, () -> game.getHandler() instanceof ZenviTraController && game.hasWidget("lb_bp_3")); // the BONUS scene
         t.call(() -> {
             game.getHandler().handleMessage("button_line_5"); // the third pick
             return null;
@@ -93,10 +82,10 @@ class BonusRoundTest {
         // the first bonus round of the stand-in is won: cell 1 is the multiple of the total bet
         int multiple = t.call(() -> game.getResultCell(1));
         assertTrue(multiple > 0);
-        t.await(() -> game.getWidget("lb_bp_3").visible); // the won amount over the pick, in credits
+        t.await("the pick's win", 30, () -> game.getWidget("lb_bp_3").visible); // the won amount over the pick, in credits
         assertEquals("" + multiple * game.getTotalBet(), t.call(() -> game.getFontLabel("lb_bp_3").text));
 
-        t.await(() -> game.getHandler() instanceof SlotGameScreen);
+        t.await("back to the reels", 30, () -> game.getHandler() instanceof SlotGameScreen);
         int win = t.call(() -> game.computeSymbolWin(1, game.getBoardCode())) + multiple * bet; // line wins and the bonus
         assertEquals(win, (int) t.call(game::getRiskLevel), "the bonus win is added to the round's win");
         SlotGameScreen screen = (SlotGameScreen) t.call(game::getHandler);
@@ -104,7 +93,7 @@ class BonusRoundTest {
             screen.handleMessage(SlotGameScreen.buttonStartName); // takes the win
             return null;
         });
-        t.await(() -> game.getTurnState() == 0 && screen.getCurrentState() == screen.resultState);
+        t.await("the turn ended", 30, () -> game.getTurnState() == 0 && screen.getCurrentState() == screen.resultState);
         assertEquals(before - bet + win, MainGame.fpsCounter, "the server paid the bonus win");
     }
 }
