@@ -22,8 +22,8 @@ import java.util.Random;
  * <li>PICKS (app.slot.rulesta.RulesVariantTA): "1,v1..v5,S,X": up to five picks won (a lost pick and all after it
  * are 255), then the super bonus S (1 played) won X (0 lost); the win is the sum of the picks won, plus X if S is 1,
  * times the total bet.</li>
- * <li>SEA (sea.boats.SeaLevel, which counts its free games itself, and the games on it): a ship (symbol 2) on reel 1 and an
- * island (symbol 1) on reel 5 win FREE_GAMES: a feature turn draws them, other paid turns never do, free games may
+ * <li>SEA (sea.boats.SeaLevel, which counts its free games itself, and the games on it): a ship (symbol 8) on reel 1 and an
+ * island (symbol 9) on reel 5 win FREE_GAMES: a feature turn draws them, other paid turns never do, free games may
  * (and win FREE_GAMES more); reel 1 never shows two ships.</li>
  * <li>RABBITS (game.slot.bonus2.RabbitsGame): feature turns take turns. The rabbits' pick: "H+1,0", H black rabbits
  * found of nine (0..9), paying RABBIT_PAYS[H] times the total bet. The free spins: three scatters and "0,F", F free
@@ -245,13 +245,13 @@ class SlotFeatures {
 
     /** The sea game sails one ship at a time: reel 1 shows at most one. */
     static boolean oneShip(String board) {
-        return board.substring(0, SlotTable.ROWS).indexOf('2') == board.substring(0, SlotTable.ROWS).lastIndexOf('2');
+        return board.substring(0, SlotTable.ROWS).indexOf('8') == board.substring(0, SlotTable.ROWS).lastIndexOf('8');
     }
 
     /** True if the board has a ship on reel 1 and an island on reel 5. */
     static boolean seaFree(String board) {
-        return board.substring(0, SlotTable.ROWS).indexOf('2') >= 0
-                && board.substring(4 * SlotTable.ROWS).indexOf('1') >= 0;
+        return board.substring(0, SlotTable.ROWS).indexOf('8') >= 0
+                && board.substring(4 * SlotTable.ROWS).indexOf('9') >= 0;
     }
 
     /** The book symbol's pay per line: its line pay for the number of reels it stands on. */

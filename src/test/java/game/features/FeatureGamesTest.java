@@ -13,6 +13,7 @@ import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 
+import sea.boats.BoatManager;
 import sea.boats.SeaLevel;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -200,7 +201,7 @@ class FeatureGamesTest {
         }
     }
 
-    /** Game 5 (SeaLevel): a ship on reel 1 and an island on reel 5 send the boat out, and free games follow. */
+    /** Game 5 (SeaLevel): a ship on reel 1 and an island on reel 5 launch a boat, which sails on in the free games. */
     @Test
     void theShipSailsToTheIslandAndWinsFreeGames() throws Exception {
         GameServer features = GameServer.start("--port", "0", "--account", "7003:pw:100000", "--bonus-every", "1");
@@ -212,6 +213,8 @@ class FeatureGamesTest {
             SeaLevel sea = (SeaLevel) game;
             waitFor(() -> sea.hasShipInFirstRow() && sea.hasIslandInLastRow());
             waitFor(() -> game.getTotalScore() > 0);
+            // the boat that left the ship is a reel on in the first free game (a shark on its cell sinks it only then)
+            waitFor(() -> ((BoatManager) s.spinState).boats.stream().anyMatch(boat -> boat.getCol() > 0));
         } finally {
             t.login(server, "7001");
             features.stop();

@@ -35,7 +35,8 @@ public class SymbolIds {
     public static final int SYMBOL_A = 1;
 
     // Symbol ids and game constants. Numbered names carry their number, wild is 10, scatter 11,
-    // bonus 12; the others are numbered so that the names any one game compares differ.
+    // bonus 12; the others are numbered so that the names any one game compares differ. The sea game (sea.boats)
+    // shows its shark, ship and island as its help items 1..3 (sym7_..sym9_); SHIP..COMPASS is a range.
     public static final int A = 13;
     public static final int ACE = 6;
     public static final int ALMAZ_BONUS_SYMBOL = 3;
@@ -58,7 +59,7 @@ public class SymbolIds {
     public static final int CASH_WIN_SYMBOL = 7;
     public static final int CHEST = 1;
     public static final int COIN = 1;
-    public static final int COMPASS = 1;
+    public static final int COMPASS = 9;
     public static final int CONVERT_BONUS_ID = 1;
     public static final int COWBOY = 2;
     public static final int CYCLOP = 6;
@@ -104,7 +105,7 @@ public class SymbolIds {
     public static final int I = 10;
     public static final int INDIAN = 1;
     public static final int INVISIBLE_WOMAN = 1;
-    public static final int ISLAND = 1;
+    public static final int ISLAND = 9;
     public static final int I_3 = 10;
     public static final int J = 9;
     public static final int JACK = 1;
@@ -199,8 +200,8 @@ public class SymbolIds {
     public static final int SCATTER = 11;
     public static final int SCATTER_SYMBOL = 11;
     public static final int SCATTER_WIN = 5;
-    public static final int SHARK = 2;
-    public static final int SHIP = 2;
+    public static final int SHARK = 7;
+    public static final int SHIP = 8;
     public static final int SLOW_WIN_SYMBOL = 8;
     public static final int SMALL_SYMBOL_1 = 5;
     public static final int SMALL_SYMBOL_2 = 6;
