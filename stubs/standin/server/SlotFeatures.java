@@ -2,7 +2,9 @@
 // form their clients read them from a turn's advertText.
 package standin.server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -23,8 +25,10 @@ import java.util.Random;
  * are 255), then the super bonus S (1 played) won X (0 lost); the win is the sum of the picks won, plus X if S is 1,
  * times the total bet.</li>
  * <li>SEA (sea.boats.SeaLevel, which counts its free games itself, and the games on it): a ship (symbol 8) on reel 1 and an
- * island (symbol 9) on reel 5 win FREE_GAMES: a feature turn draws them, other paid turns never do, free games may
- * (and win FREE_GAMES more); reel 1 never shows two ships.</li>
+ * island (symbol 9) on reel 5 win FREE_GAMES: a feature turn draws them (and no chest, symbol 1, beside the ship),
+ * other paid turns never do, free games may (and win FREE_GAMES more); reel 1 never shows two ships. A ship launches
+ * a boat that sails one reel on in every free game, to the island or to a shark (symbol 7) on its cell, and visits
+ * every chest on its cell and beside it: each pays SEA_CHEST times the total bet.</li>
  * <li>RABBITS (game.slot.bonus2.RabbitsGame): feature turns take turns. The rabbits' pick: "H+1,0", H black rabbits
  * found of nine (0..9), paying RABBIT_PAYS[H] times the total bet. The free spins: three scatters and "0,F", F free
  * spins, one of RABBIT_FREE.</li>
@@ -40,6 +44,8 @@ class SlotFeatures {
     static final int[] PICK_VALUES = {1, 2, 3, 5, 10};
     static final int[] RABBIT_PAYS = {10, 11, 12, 13, 14, 25, 35, 60, 200, 500};
     static final int[] RABBIT_FREE = {7, 10, 15, 20, 23};
+    /** A chest's prize in total bets: SeaLevel.betValues[0], the advertText "0" giving every chest index 0. */
+    static final int SEA_CHEST = 2;
     /** Free games of three scatters: the config's featureCount. */
     static final int FREE_GAMES = 10;
 
@@ -111,6 +117,8 @@ class SlotFeatures {
     }
 
     private final Map<Account, Free> free = new HashMap<>();
+    /** The sea game's boats of each login: reel and row. */
+    private final Map<Account, List<int[]>> boats = new HashMap<>();
     /** The logins whose last RABBITS feature turn was the rabbits' pick (their next one wins free spins). */
     private final Map<Account, Boolean> rabbitsPicked = new HashMap<>();
 
@@ -137,12 +145,18 @@ class SlotFeatures {
     String turn(Account a, int lines, int bet, boolean start, Random random) {
         Kind kind = KINDS.get(a.gameId);
         if (kind == Kind.SEA) {
-            // one ship at a time; out of free games the boat comes on feature turns only
+            // one ship at a time; out of free games the boat comes on feature turns only, and finds no chest there (the
+            // client moves boats in the free games only)
             boolean boat = start && !isFree(a);
-            while (!oneShip(a.board) || !isFree(a) && seaFree(a.board) != boat) {
+            while (!oneShip(a.board) || !isFree(a) && seaFree(a.board) != boat
+                    || boat && sail(new ArrayList<>(), a.board) > 0) {
                 a.board = SlotTable.draw(random);
             }
             a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+            if (boat || isFree(a)) {
+                int chests = sail(boats.computeIfAbsent(a, k -> new ArrayList<>()), a.board);
+                a.prize += SEA_CHEST * chests * lines * bet * a.creditPrice;
+            }
         }
         if (isFree(a)) {
             Free f = free.get(a);
@@ -152,6 +166,7 @@ class SlotFeatures {
             }
             if (f.used >= f.total) {
                 free.remove(a);
+                boats.remove(a);
             }
             a.prize *= f.multiplier;
             if (kind == Kind.BOOK) {
@@ -246,6 +261,27 @@ class SlotFeatures {
     /** The sea game sails one ship at a time: reel 1 shows at most one. */
     static boolean oneShip(String board) {
         return board.substring(0, SlotTable.ROWS).indexOf('8') == board.substring(0, SlotTable.ROWS).lastIndexOf('8');
+    }
+
+    /**
+     * Moves the boats one reel on (gone at the island, or sunk by a shark on their cell), launches a boat from a ship
+     * on reel 1 and returns the chests they visit: for each boat, the chests on its cell and on the cells beside it.
+     */
+    static int sail(List<int[]> boats, String board) {
+        boats.removeIf(b -> ++b[0] >= SlotTable.REELS || board.charAt(b[0] * SlotTable.ROWS + b[1]) == '7');
+        int ship = board.substring(0, SlotTable.ROWS).indexOf('8');
+        if (ship >= 0) {
+            boats.add(new int[] {0, ship});
+        }
+        int chests = 0;
+        for (int[] b : boats) {
+            for (int reel = Math.max(0, b[0] - 1); reel <= Math.min(SlotTable.REELS - 1, b[0] + 1); reel++) {
+                for (int row = Math.max(0, b[1] - 1); row <= Math.min(SlotTable.ROWS - 1, b[1] + 1); row++) {
+                    chests += board.charAt(reel * SlotTable.ROWS + row) == '1' ? 1 : 0;
+                }
+            }
+        }
+        return chests;
     }
 
     /** True if the board has a ship on reel 1 and an island on reel 5. */

@@ -33,7 +33,7 @@ public class BoatManager extends LanmeNoFeature {
 
     public void completeLevel() {
         if (getMachine().getTotalScore() == 0 && getLevel().hasShipInFirstRow() && getLevel().hasIslandInLastRow()) {
-            super.handlePendingStops();
+            super.onLanmeNoBegin();
         }
     }
 
