@@ -113,6 +113,13 @@ class FeatureGamesTest {
             AbstractGameScreen game = open(id);
             MainScreen screen = await(game, null);
             if (id != IDS[0] && id != 5) continue; // every game enters; a round takes seconds, so two of them spin (5: SeaLevel)
+            if (id == 5) { // the help: the pay table page, then the page of its bonus 2; start closes it
+                t.run(screen::openInfo);
+                assertEquals("" + t.call(() -> game.getPayouts(9)[5]), t.call(() -> game.getWidget("hbg1").visible ? game.getFontLabel("lb_i_9_5").text : null));
+                t.run(() -> screen.handleMessage("button_info"));
+                assertTrue(t.call(() -> game.getWidget("hbg2").visible && !game.getWidget("lb_i_9_5").visible));
+                t.run(() -> screen.handleMessage(SlotGameScreen.buttonStartName));
+            }
             int before = MainGame.fpsCounter;
             int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
             if (spin(game)) {
