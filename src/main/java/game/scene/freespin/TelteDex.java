@@ -86,8 +86,8 @@ public class TelteDex extends BonusScreen {
     }
 
     @Override
-    public void showButtons() {
-        super.showButtons();
+    public void disableButtons() {
+        super.disableButtons();
         game.setWidgetVisible(buttonStartName, false);
         game.setWidgetVisible(buttonInfoName, false);
         game.setWidgetVisible(buttonPlusLineName, false);
@@ -98,8 +98,8 @@ public class TelteDex extends BonusScreen {
     }
 
     @Override
-    public void disableButtons() {
-        super.disableButtons();
+    public void showButtons() {
+        super.showButtons();
         game.showWidget(buttonStartName);
         game.showWidget(buttonInfoName);
         game.showWidget(buttonPlusLineName);
