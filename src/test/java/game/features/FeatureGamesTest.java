@@ -54,6 +54,7 @@ class FeatureGamesTest {
         GameSettings.verbose = false;
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
+        new File("games").mkdirs();
         LwjglApplicationConfiguration.disableAudio = true;
         t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());

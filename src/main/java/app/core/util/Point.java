@@ -66,9 +66,9 @@ public class Point implements Cloneable {
         return new Point((int) Math.round(x * f), (int) Math.round(y * f));
     }
 
-    /** The unit step (-1, 0 or 1 on each axis) that leads from this point towards p. */
+    /** The unit step (-1, 0 or 1 on each axis) that leads from p towards this point (sea.boats: chest.directionTo(boat)). */
     public Point directionTo(Point p) {
-        return new Point(Integer.signum(p.x - x), Integer.signum(p.y - y));
+        return new Point(Integer.signum(x - p.x), Integer.signum(y - p.y));
     }
 
     /** True when this point lies in the box at pos of the given size (right and bottom edges excluded). */

@@ -29,8 +29,8 @@ class GeometryTest {
 
     @Test
     void directionIsAUnitStep() {
-        assertEquals(new Point(1, -1), new Point(2, 5).directionTo(new Point(7, 1)));
-        assertEquals(new Point(0, 1), new Point(3, 3).directionTo(new Point(3, 9)));
+        assertEquals(new Point(-1, 1), new Point(2, 5).directionTo(new Point(7, 1)));
+        assertEquals(new Point(0, -1), new Point(3, 3).directionTo(new Point(3, 9)));
     }
 
     @Test
