@@ -432,13 +432,10 @@ public class GameServer {
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
         String bonus = SlotFeatures.has(a.gameId)
                 ? features.turn(a, lines, bet, bonusEvery > 0 && a.turns % bonusEvery == 0, random)
+                // the family B games pay both ways, the super symbol from the super pays, and have bonus games of their own
+                : SuperGames.has(a.gameId) ? superGames.turn(a, lines, bet, bonusEvery > 0 && a.turns % bonusEvery == 0, random)
                 // family C's games with rules of their own get no feature turns
                 : SlotFeatures.isGambleGame(a.gameId) ? "0" : bonusRound(a, bet * lines);
-        if (SuperGames.has(a.gameId) && "0".equals(bonus)) {
-            // the family B games pay both ways, the super symbol from the super pays
-            a.prize = superGames.lineWins(a, lines, bet) * a.creditPrice;
-            bonus = superGames.turn(a);
-        }
         a.prize += carried;
         a.state = 2;
         a.riskSteps = 0;

@@ -19,18 +19,31 @@ import java.util.Random;
  * <li>Card double-up: {@code risk rs=1..4} picks one of four cards dealt against the dealer's card (drawCount of the
  * reply before): a higher rank doubles the win (reserved 1), the same rank keeps it (reserved -1), a lower one loses
  * it (reserved 0). The four cards are choice1, choice2, riskRange and choice4; drawCount is the next dealer card.</li>
+ * <li>Bonus game: a turn that wins it (every {@code --bonus-every} turns) replies the bonus cells in the form the game's
+ * base reads them, from cell 0 (1 or more: the bonus is won) to cell 10 at most, so the super counters stay 0 and its
+ * lines pay the plain pays. Its board shows no lone 1 or 2 (the super symbols of the family's games, whose choice
+ * would replace the bonus cells). The bonus win, in total bets, is paid with the turn. PICKS (slot.base.BaseGameScreen
+ * and the other bases): "1,v1..v5,S,X", five picks (a lost pick and all after it are 255), then the super bonus S
+ * (1 played, only if no pick was lost) won X (0 lost). SEIF (game.seif.SeifMachine's games): "1,v1..v4,0,S", four
+ * picks, S 1 the super bonus won, worth SEIF_SUPER. REELS (app.slot.game.ReelSlotGame's games): "N,c,r,...,0,0": N
+ * bonus games, each its rounds (r one of REEL_PAYS shown on c of the three reels, winning c times r) and then 0,0.</li>
  * </ul>
  */
 class SuperGames {
 
     /** The ids of the family's games. */
-    static final int[] IDS = {25, 35, 36, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 86, 93, 182,
+    static final int[] IDS = {25, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 86, 93, 182,
             400, 401, 402, 403, 404, 405, 406, 407, 408, 409, 410, 411, 412, 701, 702, 703, 704, 705};
     /** Turns a chosen super symbol pays from winTabSuper. */
     static final int SUPER_TURNS = 3;
     /** First result cell of the super counters. */
     static final int COUNTERS = 11;
     static final int CARDS_PER_SUIT = 13;
+    static final int[] PICK_VALUES = {1, 2, 3, 5, 10};
+    static final int SEIF_SUPER = 500;
+    static final int[] REEL_PAYS = {2, 5, 10, 20, 50, 70, 100};
+    static final java.util.Set<Integer> SEIF = java.util.Set.of(25, 408);
+    static final java.util.Set<Integer> REELS = java.util.Set.of(41, 46, 403, 701);
 
     private static final Gson gson = new Gson();
 
@@ -129,25 +142,73 @@ class SuperGames {
         return false;
     }
 
-    /** A turn's line wins in credits (both ways, the super symbol from the super pays) and its advertText. */
-    int lineWins(Account a, int lines, int bet) {
-        Super s = current(a);
-        int[][] superPays = superPays();
+    /**
+     * A turn whose board is drawn: its line wins into {@code a.prize} (both ways, the super symbol from the super
+     * pays) and its advertText; the super symbol has one turn less to pay after it. A {@code bonus} turn plays the
+     * game's bonus game instead.
+     */
+    String turn(Account a, int lines, int bet, boolean bonus, Random random) {
+        Super s = bonus ? null : current(a);
+        while (bonus && (count(a.board, '1') == 1 || count(a.board, '2') == 1)) {
+            a.board = SlotTable.draw(random);
+        }
         int win = 0;
+        int[][] superPays = superPays();
         for (int l = 0; l < lines; l++) {
             win += Math.max(linePay(a.board, l, false, s, superPays), linePay(a.board, l, true, s, superPays)) * bet;
         }
-        return win;
-    }
-
-    /** The advertText of the turn just drawn; the super symbol has one turn less to pay after it. */
-    String turn(Account a) {
+        a.prize = win * a.creditPrice;
+        if (bonus) {
+            StringBuilder text = new StringBuilder();
+            a.prize += bonusGame(a.gameId, text, random) * lines * bet * a.creditPrice;
+            return text.toString();
+        }
         String text = cells(a);
-        Super s = current(a);
         if (s != null) {
             s.left--;
         }
         return text;
+    }
+
+    private static int count(String board, char symbol) {
+        return board.length() - board.replace("" + symbol, "").length();
+    }
+
+    /** Writes the bonus cells of the game into {@code text}; returns the bonus win in total bets. */
+    private static int bonusGame(int gameId, StringBuilder text, Random random) {
+        int won = 0;
+        if (REELS.contains(gameId)) {
+            int games = 1 + random.nextInt(3);
+            int rounds = 5 - games;
+            text.append(games);
+            for (int g = 0; g < games; g++) {
+                for (int k = Math.min(1 + random.nextInt(2), rounds); k > 0; k--, rounds--) {
+                    int shown = random.nextInt(4);
+                    int pay = REEL_PAYS[random.nextInt(REEL_PAYS.length)];
+                    won += shown * pay;
+                    text.append(',').append(shown).append(',').append(pay);
+                }
+                text.append(",0,0");
+            }
+            return won;
+        }
+        boolean seif = SEIF.contains(gameId);
+        boolean lost = false;
+        text.append(1);
+        for (int i = 0; i < (seif ? 4 : 5); i++) {
+            lost |= random.nextInt(4) == 0;
+            int v = lost ? 255 : PICK_VALUES[random.nextInt(PICK_VALUES.length)];
+            won += lost ? 0 : v;
+            text.append(',').append(v);
+        }
+        if (seif) {
+            boolean superWon = !lost && random.nextBoolean();
+            text.append(",0,").append(superWon ? 1 : 0);
+            return won + (superWon ? SEIF_SUPER : 0);
+        }
+        int superWin = lost ? 0 : random.nextBoolean() ? PICK_VALUES[random.nextInt(PICK_VALUES.length)] : 0;
+        text.append(lost ? ",0,0" : ",1," + superWin);
+        return won + superWin;
     }
 
     private static int linePay(String board, int line, boolean fromRight, Super s, int[][] superPays) {

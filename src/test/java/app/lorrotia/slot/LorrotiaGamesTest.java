@@ -13,6 +13,8 @@ import app.lobby.Terminal;
 import app.core.util.Point;
 import app.core.util.SymbolIds;
 import app.game.wheel.AbstractGameScreen;
+import app.gui.Widget;
+import app.screen2.ScreenBase;
 import app.screen2.SlotGameScreen;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
@@ -21,6 +23,7 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.AfterAll;
@@ -34,7 +37,7 @@ import standin.server.GameServer;
 /** The app.lorrotia.slot games (family B) as the program plays them, on the engine's loop, against the server stand-in. */
 class LorrotiaGamesTest {
 
-    static final int[] IDS = {25, 35, 36, 37, 38, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 86, 93, 182,
+    static final int[] IDS = {25, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 86, 93, 182,
             400, 401, 402, 403, 404, 405, 406, 407, 408, 409, 410, 411, 412, 701, 702, 703, 704, 705};
     /** game.changer.ChangeMachine: base slot.base.BaseGameScreen, super symbol 1, the card double-up. */
     static final int CHANGER = 401;
@@ -182,6 +185,52 @@ class LorrotiaGamesTest {
         int win = t.call(next::calculateWin); // before a super symbol on this board may change the pays
         ready(game);
         assertEquals(before - bet + win, MainGame.fpsCounter);
+    }
+
+    /** The buttons of the bonus games: KanataBaseGame's lines, SeifGame's picks, BonusReelGame's start. */
+    static final String[] BONUS_BUTTONS = {"button_plus_line", "button_3_line", "button_5_line", "button_7_line",
+            "button_9_line", "button_1l", "button_3l", "button_5l", "button_7l", "button_9l", "button_start"};
+
+    @Test
+    void aBonusTurnPlaysTheBonusGameOfTheGamesBaseToItsEndAndPaysItsWin() throws Exception {
+        GameServer bonus = GameServer.start("--port", "0", "--account", "4402:pw:1000000", "--bonus-every", "1");
+        try {
+            t.login(bonus, "4402");
+            // the bases' bonus games: KanataBaseGame (401), SeifGame (25), LeverBonusScreen (39), BonusReelGame (403)
+            for (int id : new int[] {CHANGER, 25, 39, 403}) {
+                AbstractGameScreen game = open(id);
+                SuperSlotScene s = ready(game);
+                t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+                await("the bonus game of " + id, () -> game.getHandler() instanceof ScreenBase);
+                int credit = MainGame.fpsCounter; // after the bet, as the server answered the turn
+                long end = System.currentTimeMillis() + 90000;
+                // click, as a player, the first button of the bonus game that is shown and enabled, until it ends
+                while (t.call(() -> game.getHandler() instanceof ScreenBase)) {
+                    assertTrue(System.currentTimeMillis() < end, "the bonus game of " + id + " did not end");
+                    t.run(() -> {
+                        for (String b : BONUS_BUTTONS) {
+                            Widget w = game.getWidget(b);
+                            if (w != null && w.visible && w.enabled) {
+                                ((SlotGame) game).onWidgetClick(b);
+                                break;
+                            }
+                        }
+                    });
+                    Thread.sleep(200);
+                }
+                await("the win after the bonus", () -> game.getHandler() instanceof SuperSlotScene
+                        && ((SuperSlotScene) game.getHandler()).getCurrentState() != null);
+                int win = t.call(game::getRiskLevel);
+                ready(game);
+                int paid = t.request(Map.of("action", "collect")).credit - credit;
+                assertEquals(paid, win, "game " + id + ": the win shown is what the server paid for the turn");
+                assertEquals(credit + paid, MainGame.fpsCounter);
+                t.run(game::releaseStage);
+            }
+        } finally {
+            t.login(server, "4401");
+            bonus.stop();
+        }
     }
 
     @Test
