@@ -19,14 +19,15 @@ import java.util.Random;
  * <li>Card double-up: {@code risk rs=1..4} picks one of four cards dealt against the dealer's card (drawCount of the
  * reply before): a higher rank doubles the win (reserved 1), the same rank keeps it (reserved -1), a lower one loses
  * it (reserved 0). The four cards are choice1, choice2, riskRange and choice4; drawCount is the next dealer card.</li>
- * <li>Bonus game: a turn that wins it (every {@code --bonus-every} turns) replies the bonus cells in the form the game's
- * base reads them, from cell 0 (1 or more: the bonus is won) to cell 10 at most, so the super counters stay 0 and its
- * lines pay the plain pays. Its board shows no lone 1 or 2 (the super symbols of the family's games, whose choice
- * would replace the bonus cells). The bonus win, in total bets, is paid with the turn. PICKS (slot.base.BaseGameScreen
- * and the other bases): "1,v1..v5,S,X", five picks (a lost pick and all after it are 255), then the super bonus S
- * (1 played, only if no pick was lost) won X (0 lost). SEIF (game.seif.SeifMachine's games): "1,v1..v4,0,S", four
- * picks, S 1 the super bonus won, worth SEIF_SUPER. REELS (app.slot.game.ReelSlotGame's games): "N,c,r,...,0,0": N
- * bonus games, each its rounds (r one of REEL_PAYS shown on c of the three reels, winning c times r) and then 0,0.</li>
+ * <li>Bonus game: a turn that wins it (every {@code --bonus-every} turns) replies the bonus cells in the form the
+ * game's base reads them, from cell 0 (1 or more: the bonus is won) to cell 10 at most, so the super counters stay 0
+ * and its lines pay the plain pays. Its board shows no lone 1 or 2 (the super symbols of the family's games, whose
+ * choice would replace the bonus cells). The bonus win, in total bets, is paid with the turn. PICKS
+ * (slot.base.BaseGameScreen and the other bases): "1,v1..v5,S,X", five picks (a lost pick and all after it are 255),
+ * then the super bonus S (1 played, only if no pick was lost) won X (0 lost); in app.slot.main.EyeMachine's games S
+ * 1 wins EYE_SUPER. SEIF (game.seif.SeifMachine's games): "1,v1..v4,0,S", four picks, S 1 the super bonus won, worth
+ * SEIF_SUPER. REELS (app.slot.game.ReelSlotGame's games): "N,c,r,...,0,0": N bonus games, each its rounds (r one of
+ * REEL_PAYS shown on c of the three reels, winning c times r) and then 0,0.</li>
  * </ul>
  */
 class SuperGames {
@@ -41,6 +42,8 @@ class SuperGames {
     static final int CARDS_PER_SUIT = 13;
     static final int[] PICK_VALUES = {1, 2, 3, 5, 10};
     static final int SEIF_SUPER = 500;
+    static final int EYE_SUPER = 250;
+    static final java.util.Set<Integer> EYE = java.util.Set.of(38, 704);
     static final int[] REEL_PAYS = {2, 5, 10, 20, 50, 70, 100};
     static final java.util.Set<Integer> SEIF = java.util.Set.of(25, 408);
     static final java.util.Set<Integer> REELS = java.util.Set.of(41, 46, 403, 701);
@@ -206,8 +209,10 @@ class SuperGames {
             text.append(",0,").append(superWon ? 1 : 0);
             return won + (superWon ? SEIF_SUPER : 0);
         }
-        int superWin = lost ? 0 : random.nextBoolean() ? PICK_VALUES[random.nextInt(PICK_VALUES.length)] : 0;
-        text.append(lost ? ",0,0" : ",1," + superWin);
+        boolean eye = EYE.contains(gameId);
+        int superWin = lost || random.nextBoolean() ? 0
+                : eye ? EYE_SUPER : PICK_VALUES[random.nextInt(PICK_VALUES.length)];
+        text.append(lost || eye && superWin == 0 ? ",0,0" : ",1," + superWin);
         return won + superWin;
     }
 
