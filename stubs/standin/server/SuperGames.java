@@ -25,9 +25,10 @@ import java.util.Random;
  * choice would replace the bonus cells). The bonus win, in total bets, is paid with the turn. PICKS
  * (slot.base.BaseGameScreen and the other bases): "1,v1..v5,S,X", five picks (a lost pick and all after it are 255),
  * then the super bonus S (1 played, only if no pick was lost) won X (0 lost); in app.slot.main.EyeMachine's games S
- * 1 wins EYE_SUPER. SEIF (game.seif.SeifMachine's games): "1,v1..v4,0,S", four picks, S 1 the super bonus won, worth
- * SEIF_SUPER. REELS (app.slot.game.ReelSlotGame's games): "N,c,r,...,0,0": N bonus games, each its rounds (r one of
- * REEL_PAYS shown on c of the three reels, winning c times r) and then 0,0.</li>
+ * 1 wins EYE_SUPER, dalravel.DalraVel's games (CLIMB) always win it. SEIF (game.seif.SeifMachine's games):
+ * "1,v1..v4,0,S", four picks, S 1 the super bonus won, worth SEIF_SUPER. REELS (app.slot.game.ReelSlotGame's games):
+ * "N,c,r,...,0,0": N bonus games, each its rounds (r one of REEL_PAYS shown on c of the three reels, winning c times
+ * r) and then 0,0.</li>
  * </ul>
  */
 class SuperGames {
@@ -44,6 +45,7 @@ class SuperGames {
     static final int SEIF_SUPER = 500;
     static final int EYE_SUPER = 250;
     static final java.util.Set<Integer> EYE = java.util.Set.of(38, 704);
+    static final java.util.Set<Integer> CLIMB = java.util.Set.of(45, 409);
     static final int[] REEL_PAYS = {2, 5, 10, 20, 50, 70, 100};
     static final java.util.Set<Integer> SEIF = java.util.Set.of(25, 408);
     static final java.util.Set<Integer> REELS = java.util.Set.of(41, 46, 403, 701);
@@ -210,7 +212,7 @@ class SuperGames {
             return won + (superWon ? SEIF_SUPER : 0);
         }
         boolean eye = EYE.contains(gameId);
-        int superWin = lost || random.nextBoolean() ? 0
+        int superWin = lost || !CLIMB.contains(gameId) && random.nextBoolean() ? 0
                 : eye ? EYE_SUPER : PICK_VALUES[random.nextInt(PICK_VALUES.length)];
         text.append(lost || eye && superWin == 0 ? ",0,0" : ",1," + superWin);
         return won + superWin;
