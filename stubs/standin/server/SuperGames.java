@@ -21,14 +21,16 @@ import java.util.Random;
  * it (reserved 0). The four cards are choice1, choice2, riskRange and choice4; drawCount is the next dealer card.</li>
  * <li>Bonus game: a turn that wins it (every {@code --bonus-every} turns) replies the bonus cells in the form the
  * game's base reads them, from cell 0 (1 or more: the bonus is won) to cell 10 at most, so the super counters stay 0
- * and its lines pay the plain pays. Its board shows no lone 1 or 2 (the super symbols of the family's games, whose
- * choice would replace the bonus cells). The bonus win, in total bets, is paid with the turn. PICKS
- * (slot.base.BaseGameScreen and the other bases): "1,v1..v5,S,X", five picks (a lost pick and all after it are 255),
- * then the super bonus S (1 played, only if no pick was lost) won X (0 lost); in app.slot.main.EyeMachine's games S
- * 1 wins EYE_SUPER, dalravel.DalraVel's games (CLIMB) always win it. SEIF (game.seif.SeifMachine's games):
- * "1,v1..v4,0,S", four picks, S 1 the super bonus won, worth SEIF_SUPER. REELS (app.slot.game.ReelSlotGame's games):
- * "N,c,r,...,0,0": N bonus games, each its rounds (r one of REEL_PAYS shown on c of the three reels, winning c times
- * r) and then 0,0.</li>
+ * and its lines pay the plain pays (LANTERNS, whose base reads no counters, to cell 16). Its board shows no lone 1 or
+ * 2 (the super symbols of the family's games, whose choice would replace the bonus cells). The bonus win, in total
+ * bets, is paid with the turn. PICKS (slot.base.BaseGameScreen and the other bases): "1,v1..v5,S,X", five picks (a
+ * lost pick and all after it are 255), then the super bonus S (1 played, only if no pick was lost) won X (0 lost); in
+ * app.slot.main.EyeMachine's games S 1 wins EYE_SUPER, dalravel.DalraVel's games (CLIMB) always win it. SEIF
+ * (game.seif.SeifMachine's games): "1,v1..v4,0,S", four picks, S 1 the super bonus won, worth SEIF_SUPER. STEPS
+ * (slot.bonus2.GameConfig): "1,v1..v9", four steps and five of the super bonus, a lost one and all after it 0.
+ * LANTERNS (app.bramevik.BrameVikGame's games): "1,v1..v4,0,0,v7..v16", four steps and ten of the super bonus, a lost
+ * one and all after it 255. REELS (app.slot.game.ReelSlotGame's games): "N,c,r,...,0,0": N bonus games, each its
+ * rounds (r one of REEL_PAYS shown on c of the three reels, winning c times r) and then 0,0.</li>
  * </ul>
  */
 class SuperGames {
@@ -46,6 +48,8 @@ class SuperGames {
     static final int EYE_SUPER = 250;
     static final java.util.Set<Integer> EYE = java.util.Set.of(38, 704);
     static final java.util.Set<Integer> CLIMB = java.util.Set.of(45, 409);
+    static final java.util.Set<Integer> STEPS = java.util.Set.of(86);
+    static final java.util.Set<Integer> LANTERNS = java.util.Set.of(49, 705);
     static final int[] REEL_PAYS = {2, 5, 10, 20, 50, 70, 100};
     static final java.util.Set<Integer> SEIF = java.util.Set.of(25, 408);
     static final java.util.Set<Integer> REELS = java.util.Set.of(41, 46, 403, 701);
@@ -198,13 +202,22 @@ class SuperGames {
             return won;
         }
         boolean seif = SEIF.contains(gameId);
+        boolean steps = STEPS.contains(gameId);
+        boolean lanterns = LANTERNS.contains(gameId);
         boolean lost = false;
         text.append(1);
-        for (int i = 0; i < (seif ? 4 : 5); i++) {
+        for (int cell = 1; cell <= (steps ? 9 : lanterns ? 16 : seif ? 4 : 5); cell++) {
+            if (lanterns && (cell == 5 || cell == 6)) {
+                text.append(",0");
+                continue;
+            }
             lost |= random.nextInt(4) == 0;
-            int v = lost ? 255 : PICK_VALUES[random.nextInt(PICK_VALUES.length)];
+            int v = lost ? steps ? 0 : 255 : PICK_VALUES[random.nextInt(PICK_VALUES.length)];
             won += lost ? 0 : v;
             text.append(',').append(v);
+        }
+        if (steps || lanterns) {
+            return won;
         }
         if (seif) {
             boolean superWon = !lost && random.nextBoolean();
