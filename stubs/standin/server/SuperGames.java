@@ -21,16 +21,17 @@ import java.util.Random;
  * it (reserved 0). The four cards are choice1, choice2, riskRange and choice4; drawCount is the next dealer card.</li>
  * <li>Bonus game: a turn that wins it (every {@code --bonus-every} turns) replies the bonus cells in the form the
  * game's base reads them, from cell 0 (1 or more: the bonus is won) to cell 10 at most, so the super counters stay 0
- * and its lines pay the plain pays (LANTERNS, whose base reads no counters, to cell 16). Its board shows no lone 1 or
- * 2 (the super symbols of the family's games, whose choice would replace the bonus cells). The bonus win, in total
- * bets, is paid with the turn. PICKS (slot.base.BaseGameScreen and the other bases): "1,v1..v5,S,X", five picks (a
- * lost pick and all after it are 255), then the super bonus S (1 played, only if no pick was lost) won X (0 lost); in
- * app.slot.main.EyeMachine's games S 1 wins EYE_SUPER, dalravel.DalraVel's games (CLIMB) always win it. SEIF
- * (game.seif.SeifMachine's games): "1,v1..v4,0,S", four picks, S 1 the super bonus won, worth SEIF_SUPER. STEPS
- * (slot.bonus2.GameConfig): "1,v1..v9", four steps and five of the super bonus, a lost one and all after it 0.
- * LANTERNS (app.bramevik.BrameVikGame's games): "1,v1..v4,0,0,v7..v16", four steps and ten of the super bonus, a lost
- * one and all after it 255. REELS (app.slot.game.ReelSlotGame's games): "N,c,r,...,0,0": N bonus games, each its
- * rounds (r one of REEL_PAYS shown on c of the three reels, winning c times r) and then 0,0.</li>
+ * and its lines pay the plain pays (LANTERNS, whose base reads no counters, to cell 16). Its board shows no lone 1
+ * or 2 (the super symbols of the family's games, whose choice would replace the bonus cells). The bonus win, in
+ * total bets, is paid with the turn. PICKS (slot.base.BaseGameScreen and the other bases): "1,v1..v5,S,X", five
+ * picks (a lost pick and all after it are 255), then the super bonus S (1 played, only if no pick was lost) won X (0
+ * lost); in app.slot.main.EyeMachine's games S 1 wins EYE_SUPER, dalravel.DalraVel's games (CLIMB) always win it,
+ * NO_SUPER have none. SEIF (game.seif.SeifMachine's games): "1,v1..v4,0,S", four picks, S 1 the super bonus won,
+ * worth SEIF_SUPER. STEPS (slot.bonus2.GameConfig): "1,v1..v9", four steps and five of the super bonus, a lost one
+ * and all after it 0. LANTERNS (app.bramevik.BrameVikGame's games): "1,v1..v4,0,0,v7..v16", four steps and ten of
+ * the super bonus, a lost one and all after it 255. REELS (app.slot.game.ReelSlotGame's games): "N,c,r,...,0,0": N
+ * bonus games, each its rounds (r one of REEL_PAYS shown on c of the three reels, winning c times r) and then
+ * 0,0.</li>
  * </ul>
  */
 class SuperGames {
@@ -49,6 +50,8 @@ class SuperGames {
     static final java.util.Set<Integer> EYE = java.util.Set.of(38, 704);
     static final java.util.Set<Integer> CLIMB = java.util.Set.of(45, 409);
     static final java.util.Set<Integer> STEPS = java.util.Set.of(86);
+    /** The games whose bonus has no super bonus (app.slots.bonusgames.ZenviTra's chests, FreeGameConfig's picks). */
+    static final java.util.Set<Integer> NO_SUPER = java.util.Set.of(36, 93, 407, 412);
     static final java.util.Set<Integer> LANTERNS = java.util.Set.of(49, 705);
     static final int[] REEL_PAYS = {2, 5, 10, 20, 50, 70, 100};
     static final java.util.Set<Integer> SEIF = java.util.Set.of(25, 408);
@@ -225,9 +228,10 @@ class SuperGames {
             return won + (superWon ? SEIF_SUPER : 0);
         }
         boolean eye = EYE.contains(gameId);
-        int superWin = lost || !CLIMB.contains(gameId) && random.nextBoolean() ? 0
+        boolean played = !lost && !NO_SUPER.contains(gameId);
+        int superWin = !played || !CLIMB.contains(gameId) && random.nextBoolean() ? 0
                 : eye ? EYE_SUPER : PICK_VALUES[random.nextInt(PICK_VALUES.length)];
-        text.append(lost || eye && superWin == 0 ? ",0,0" : ",1," + superWin);
+        text.append(!played || eye && superWin == 0 ? ",0,0" : ",1," + superWin);
         return won + superWin;
     }
 
