@@ -432,7 +432,7 @@ public class GameServer {
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
         String bonus = SlotFeatures.has(a.gameId)
                 ? features.turn(a, lines, bet, bonusEvery > 0 && a.turns % bonusEvery == 0, random)
-                // the family B games pay both ways, the super symbol from the super pays; their bonus games
+                // the family B games pay both ways, the super symbol from the super pays, and play their bonus games
                 : SuperGames.has(a.gameId)
                 ? superGames.turn(a, lines, bet, bonusEvery > 0 && a.turns % bonusEvery == 0, random)
                 // family C's games with rules of their own get no feature turns

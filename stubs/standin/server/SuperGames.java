@@ -47,14 +47,14 @@ class SuperGames {
     static final int[] PICK_VALUES = {1, 2, 3, 5, 10};
     static final int SEIF_SUPER = 500;
     static final int EYE_SUPER = 250;
-    static final java.util.Set<Integer> EYE = java.util.Set.of(38, 704);
-    static final java.util.Set<Integer> CLIMB = java.util.Set.of(45, 409);
-    static final java.util.Set<Integer> STEPS = java.util.Set.of(86);
-    /** The games whose bonus has no super bonus (app.slots.bonusgames.ZenviTra's chests, FreeGameConfig's picks). */
-    static final java.util.Set<Integer> NO_SUPER = java.util.Set.of(36, 93, 407, 412);
-    static final java.util.Set<Integer> LANTERNS = java.util.Set.of(49, 705);
     static final int[] REEL_PAYS = {2, 5, 10, 20, 50, 70, 100};
     static final java.util.Set<Integer> SEIF = java.util.Set.of(25, 408);
+    static final java.util.Set<Integer> EYE = java.util.Set.of(38, 704);
+    static final java.util.Set<Integer> CLIMB = java.util.Set.of(45, 409);
+    /** The games whose bonus has no super bonus (app.slots.bonusgames.ZenviTra's chests, FreeGameConfig's picks). */
+    static final java.util.Set<Integer> NO_SUPER = java.util.Set.of(36, 93, 407, 412);
+    static final java.util.Set<Integer> STEPS = java.util.Set.of(86);
+    static final java.util.Set<Integer> LANTERNS = java.util.Set.of(49, 705);
     static final java.util.Set<Integer> REELS = java.util.Set.of(41, 46, 403, 701);
 
     private static final Gson gson = new Gson();
