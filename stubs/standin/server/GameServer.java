@@ -430,11 +430,12 @@ public class GameServer {
         }
         a.board = SlotTable.draw(random);
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+        boolean featureTurn = bonusEvery > 0 && a.turns % bonusEvery == 0;
         String bonus = SlotFeatures.has(a.gameId)
-                ? features.turn(a, lines, bet, bonusEvery > 0 && a.turns % bonusEvery == 0, random)
+                ? features.turn(a, lines, bet, featureTurn, random)
                 // the family B games pay both ways, the super symbol from the super pays, and play their bonus games
                 : SuperGames.has(a.gameId)
-                ? superGames.turn(a, lines, bet, bonusEvery > 0 && a.turns % bonusEvery == 0, random)
+                ? superGames.turn(a, lines, bet, featureTurn, random)
                 // family C's games with rules of their own get no feature turns
                 : SlotFeatures.isGambleGame(a.gameId) ? "0" : bonusRound(a, bet * lines);
         a.prize += carried;

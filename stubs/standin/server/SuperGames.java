@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * The rules of the app.lorrotia.slot games as their clients read them.
@@ -48,14 +49,14 @@ class SuperGames {
     static final int SEIF_SUPER = 500;
     static final int EYE_SUPER = 250;
     static final int[] REEL_PAYS = {2, 5, 10, 20, 50, 70, 100};
-    static final java.util.Set<Integer> SEIF = java.util.Set.of(25, 408);
-    static final java.util.Set<Integer> EYE = java.util.Set.of(38, 704);
-    static final java.util.Set<Integer> CLIMB = java.util.Set.of(45, 409);
+    static final Set<Integer> SEIF = Set.of(25, 408);
+    static final Set<Integer> EYE = Set.of(38, 704);
+    static final Set<Integer> CLIMB = Set.of(45, 409);
     /** The games whose bonus has no super bonus (app.slots.bonusgames.ZenviTra's chests, FreeGameConfig's picks). */
-    static final java.util.Set<Integer> NO_SUPER = java.util.Set.of(36, 93, 407, 412);
-    static final java.util.Set<Integer> STEPS = java.util.Set.of(86);
-    static final java.util.Set<Integer> LANTERNS = java.util.Set.of(49, 705);
-    static final java.util.Set<Integer> REELS = java.util.Set.of(41, 46, 403, 701);
+    static final Set<Integer> NO_SUPER = Set.of(36, 93, 407, 412);
+    static final Set<Integer> STEPS = Set.of(86);
+    static final Set<Integer> LANTERNS = Set.of(49, 705);
+    static final Set<Integer> REELS = Set.of(41, 46, 403, 701);
 
     private static final Gson gson = new Gson();
 
