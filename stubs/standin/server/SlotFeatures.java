@@ -32,11 +32,15 @@ import java.util.Random;
  * <li>RABBITS (game.slot.bonus2.RabbitsGame): feature turns take turns. The rabbits' pick: "H+1,0", H black rabbits
  * found of nine (0..9), paying RABBIT_PAYS[H] times the total bet. The free spins: three scatters and "0,F", F free
  * spins, one of RABBIT_FREE.</li>
+ * <li>BEAR (game.scene.freespin.FreeSpinScene): feature turns take turns. The bear's bonus: "1,v1..v5", the pays of
+ * the five steps the bear climbs (one of PICK_VALUES), 255 in place of the step where the bees stop it and none after;
+ * it pays the steps won, plus two total bets if it ends before the fifth step (as the client counts it). The free
+ * spins: three scatters on reels 2 to 4 win BEAR_FREE.</li>
  * </ul>
  */
 class SlotFeatures {
 
-    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS, SEA, RABBITS }
+    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS, SEA, RABBITS, BEAR }
 
     static final int[] ROLL_FREE = {3, 5, 7, 10, 15};
     static final int[] ROLL_MULT = {2, 3, 4, 5, 6};
@@ -48,6 +52,8 @@ class SlotFeatures {
     static final int SEA_CHEST = 2;
     /** Free games of three scatters: the config's featureCount. */
     static final int FREE_GAMES = 10;
+    /** Free spins of three scatters on reels 2 to 4 in game 23 (FreeSpinScene.computeFeaturePayout). */
+    static final int BEAR_FREE = 15;
 
     static final Map<Integer, Kind> KINDS = new HashMap<>();
 
@@ -89,6 +95,7 @@ class SlotFeatures {
         }
         KINDS.put(290, Kind.PICKS);
         KINDS.put(148, Kind.RABBITS);
+        KINDS.put(23, Kind.BEAR);
         KINDS.put(5, Kind.SEA);
         KINDS.put(55, Kind.SEA);
         KINDS.put(105, Kind.SEA);
@@ -121,6 +128,8 @@ class SlotFeatures {
     private final Map<Account, List<int[]>> boats = new HashMap<>();
     /** The logins whose last RABBITS feature turn was the rabbits' pick (their next one wins free spins). */
     private final Map<Account, Boolean> rabbitsPicked = new HashMap<>();
+    /** The logins whose last BEAR feature turn was the bear's bonus (their next one wins free spins). */
+    private final Map<Account, Boolean> bearPlayed = new HashMap<>();
 
     static boolean has(int gameId) {
         return KINDS.containsKey(gameId);
@@ -212,6 +221,29 @@ class SlotFeatures {
                 int hits = random.nextInt(RABBIT_PAYS.length);
                 a.prize += RABBIT_PAYS[hits] * lines * bet * a.creditPrice;
                 return (hits + 1) + ",0";
+            }
+            case BEAR: {
+                if (bearPlayed.remove(a) != null) {
+                    a.board = SlotTable.drawWith(random, 'B', new boolean[] {false, true, true, true, false});
+                    a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+                    free.put(a, new Free(a.gameId, BEAR_FREE, 1, -1));
+                    return "0";
+                }
+                bearPlayed.put(a, true);
+                StringBuilder cells = new StringBuilder("1");
+                int won = 0;
+                for (int i = 0; i < 5; i++) {
+                    if (random.nextInt(4) == 0) {
+                        cells.append(",255");
+                        won += i < 4 ? 2 : 0;
+                        break;
+                    }
+                    int v = PICK_VALUES[random.nextInt(PICK_VALUES.length)];
+                    won += v;
+                    cells.append(',').append(v);
+                }
+                a.prize += won * lines * bet * a.creditPrice;
+                return cells.toString();
             }
             case SCATTER: {
                 place(a, 'B', lines, bet, random);

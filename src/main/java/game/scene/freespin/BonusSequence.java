@@ -87,7 +87,7 @@ public class BonusSequence extends GameComponent {
 
 
         getGame().showWidget(bonusEndButton);
-        getGame().setWidgetDisabled(bonusEndButton);
+        getGame().enableWidget(bonusEndButton);
     }
 
     @Override
