@@ -42,6 +42,7 @@ class FamiliesDhRoundTest {
         GameSettings.verbose = false;
         GameRegistry.overridesPath = "config/superomatic.json";
         GameRegistry.loadAll();
+        new File("games").mkdirs();
         LwjglApplicationConfiguration.disableAudio = true;
         t = new Terminal.Bare();
         new LwjglApplication(t, new LwjglApplicationConfiguration());
