@@ -97,7 +97,11 @@ public abstract class Navigator extends KeyBindingScreen {
         setWidgetEnabled(name, enabled);
     }
 
+    /** Enables or disables the named button; enabling shows it again (the bonus screens hide a pressed button). */
     public void setButtonEnabled(String name, boolean enabled) {
+        if (enabled) {
+            showWidget(name);
+        }
         setWidgetEnabled(name, enabled);
     }
 

@@ -23,6 +23,7 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -227,6 +228,49 @@ class LorrotiaGamesTest {
                 assertEquals(credit + paid, MainGame.fpsCounter);
                 t.run(game::releaseStage);
             }
+        } finally {
+            t.login(server, "4401");
+            bonus.stop();
+        }
+    }
+
+    @Test
+    void game86sSuperBonusGoesThroughItsPicksToItsEndAndPaysItsWin() throws Exception {
+        GameServer bonus = GameServer.start("--port", "0", "--account", "4403:pw:1000000", "--bonus-every", "1");
+        try {
+            t.login(bonus, "4403");
+            AbstractGameScreen game = open(86);
+            int[] picks = {0};
+            for (int round = 0; round < 30 && picks[0] == 0; round++) {
+                SuperSlotScene s = ready(game);
+                t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+                await("the bonus game of 86", () -> game.getHandler() instanceof ScreenBase);
+                int credit = MainGame.fpsCounter;
+                int[] cells = t.call(game::getResultCells);
+                long end = System.currentTimeMillis() + 90000;
+                // the climb with key 62 (start, while enabled), the super bonus with clicks on its left pick (shown, enabled)
+                while (t.call(() -> game.getHandler() instanceof ScreenBase)) {
+                    assertTrue(System.currentTimeMillis() < end, "the bonus game of 86 did not end, picks " + picks[0]);
+                    t.run(() -> {
+                        Widget start = game.getWidget(SlotGameScreen.buttonStartName), pick = game.getWidget("button_line_1");
+                        if (pick != null && pick.visible && pick.enabled) {
+                            picks[0]++;
+                            ((SlotGame) game).onWidgetClick("button_line_1");
+                        } else if (start != null && start.enabled) ((SlotGame) game).onWidgetClick(SlotGameScreen.buttonStartName);
+                    });
+                    Thread.sleep(200);
+                }
+                if (picks[0] == 0) continue;
+                // cells 5 to 9: the five picks of the super bonus, a lost one (0) its last
+                int expected = 1;
+                while (expected < 5 && cells[4 + expected] != 0) expected++;
+                assertEquals(expected, picks[0], "the picks of the super bonus, cells " + Arrays.toString(cells));
+                ready(game); // the win, counted up, taken
+                int paid = t.request(Map.of("action", "collect")).credit - credit;
+                assertEquals(credit + paid, MainGame.fpsCounter, "the win taken is what the server paid for the turn");
+            }
+            assertTrue(picks[0] > 0, "no bonus of 86 reached its super bonus in 30 turns");
+            t.run(game::releaseStage);
         } finally {
             t.login(server, "4401");
             bonus.stop();
