@@ -22,9 +22,9 @@ import java.util.Set;
  * it (reserved 0). The four cards are choice1, choice2, riskRange and choice4; drawCount is the next dealer card.</li>
  * <li>Bonus game: a turn that wins it (every {@code --bonus-every} turns) replies the bonus cells in the form the
  * game's base reads them, from cell 0 (1 or more: the bonus is won) to cell 10 at most, so the super counters stay 0
- * and its lines pay the plain pays (LANTERNS, whose base reads no counters, to cell 16). Its board shows no lone 1
- * or 2 (the super symbols of the family's games, whose choice would replace the bonus cells). The bonus win, in
- * total bets, is paid with the turn. PICKS (slot.base.BaseGameScreen and the other bases): "1,v1..v5,S,X", five
+ * and its lines pay the plain pays (LANTERNS, CANNON and BOXES, whose bases read no counters, further). Its board
+ * shows no lone 1 or 2 (the super symbols of the family's games, whose choice would replace the bonus cells). The
+ * bonus win is paid with the turn. PICKS (slot.base.BaseGameScreen and the other bases): "1,v1..v5,S,X", five
  * picks (a lost pick and all after it are 255), then the super bonus S (1 played, only if no pick was lost) won X (0
  * lost); in app.slot.main.EyeMachine's games S 1 wins EYE_SUPER, dalravel.DalraVel's games (CLIMB) always win it,
  * NO_SUPER have none. SEIF (game.seif.SeifMachine's games): "1,v1..v4,0,S", four picks, S 1 the super bonus won,
@@ -32,7 +32,14 @@ import java.util.Set;
  * and all after it 0. LANTERNS (app.bramevik.BrameVikGame's games): "1,v1..v4,0,0,v7..v16", four steps and ten of
  * the super bonus, a lost one and all after it 255. REELS (app.slot.game.ReelSlotGame's games): "N,c,r,...,0,0": N
  * bonus games, each its rounds (r one of REEL_PAYS shown on c of the three reels, winning c times r) and then
- * 0,0.</li>
+ * 0,0. The games with two bonus games deal them by turns, per login and game: every second one of CANNON
+ * (app.slots.bonusgames.ZenviTra's games) is "0,0,0,0,0,0,1,s1,o1..s10,o10", up to CANNON_SHOTS shots, each turning
+ * the barrel s (1..6) slots on (of ten) and winning o, one of CANNON_PAYS; a slot hit before ends the bonus (o 0),
+ * the cells after the end are 255. Every second one of BOXES (app.slot.bonus3.ChestZenviTra's games) is "0 (cells 0
+ * to 7),1,t1,w1..t5,w5,0,0,0,n0,c0,0,n1,c1,0,n2,c2": five boxes of type t winning w (PICK_VALUES); type 8 wins
+ * nothing and ends the bonus, the cells after it are 0. Types 0 to 2 fill their indicator: n boxes of the type found
+ * in the login's box bonuses so far and their wins c in credits; the BOX_INDICATOR-th box pays the indicator's wins
+ * again and empties it.</li>
  * </ul>
  */
 class SuperGames {
@@ -57,6 +64,12 @@ class SuperGames {
     static final Set<Integer> STEPS = Set.of(86);
     static final Set<Integer> LANTERNS = Set.of(49, 705);
     static final Set<Integer> REELS = Set.of(41, 46, 403, 701);
+    static final Set<Integer> CANNON = Set.of(36, 407);
+    static final int CANNON_SHOTS = 8;
+    static final int CANNON_SLOTS = 10;
+    static final int[] CANNON_PAYS = {1, 3, 10, 20};
+    static final Set<Integer> BOXES = Set.of(44, 702);
+    static final int BOX_INDICATOR = 5;
 
     private static final Gson gson = new Gson();
 
@@ -73,6 +86,10 @@ class SuperGames {
     }
 
     private final Map<Account, Super> supers = new HashMap<>();
+    /** The bonus games dealt per login and game. */
+    private final Map<String, Integer> bonusGames = new HashMap<>();
+    /** The box bonus's indicators per login and game: for types 0 to 2 the boxes found and their wins in credits. */
+    private final Map<String, int[]> indicators = new HashMap<>();
 
     static boolean has(int gameId) {
         for (int id : IDS) {
@@ -173,7 +190,12 @@ class SuperGames {
         a.prize = win * a.creditPrice;
         if (bonus) {
             StringBuilder text = new StringBuilder();
-            a.prize += bonusGame(a.gameId, text, random) * lines * bet * a.creditPrice;
+            String key = a.login + "/" + a.gameId;
+            boolean second = bonusGames.merge(key, 1, Integer::sum) % 2 == 0;
+            a.prize += (second && CANNON.contains(a.gameId) ? cannonGame(text, random) * lines * bet
+                    : second && BOXES.contains(a.gameId)
+                    ? boxGame(indicators.computeIfAbsent(key, k -> new int[6]), lines * bet, text, random)
+                    : bonusGame(a.gameId, text, random) * lines * bet) * a.creditPrice;
             return text.toString();
         }
         String text = cells(a);
@@ -234,6 +256,60 @@ class SuperGames {
                 : eye ? EYE_SUPER : PICK_VALUES[random.nextInt(PICK_VALUES.length)];
         text.append(!played || eye && superWin == 0 ? ",0,0" : ",1," + superWin);
         return won + superWin;
+    }
+
+    /** Writes the cannon bonus's cells into {@code text}; returns its win in total bets. */
+    private static int cannonGame(StringBuilder text, Random random) {
+        int won = 0;
+        int slot = 0;
+        boolean[] hit = new boolean[CANNON_SLOTS + 1];
+        boolean over = false;
+        text.append("0,0,0,0,0,0,1");
+        // cells 7 to 26: the client reads the shots up to cell 22, sums the wins up to cell 26
+        for (int shot = 0; shot < 10; shot++) {
+            if (over || shot >= CANNON_SHOTS) {
+                text.append(",255,255");
+                continue;
+            }
+            int step = 1 + random.nextInt(6);
+            slot = (slot + step - 1) % CANNON_SLOTS + 1;
+            over = hit[slot];
+            hit[slot] = true;
+            int pay = over ? 0 : CANNON_PAYS[random.nextInt(CANNON_PAYS.length)];
+            won += pay;
+            text.append(',').append(step).append(',').append(pay);
+        }
+        return won;
+    }
+
+    /** Writes the box bonus's cells into {@code text}, filling the indicators {@code ind}; returns its win in credits. */
+    private static int boxGame(int[] ind, int totalBet, StringBuilder text, Random random) {
+        String indicatorCells = ",0,0,0," + ind[0] + "," + ind[1] + ",0," + ind[2] + "," + ind[3] + ",0," + ind[4]
+                + "," + ind[5];
+        int won = 0;
+        boolean over = false;
+        text.append("0,0,0,0,0,0,0,0,1");
+        for (int box = 0; box < 5; box++) {
+            if (over) {
+                text.append(",0,0");
+                continue;
+            }
+            over = random.nextInt(4) == 0;
+            int type = over ? 8 : random.nextInt(4);
+            int pay = over ? 0 : PICK_VALUES[random.nextInt(PICK_VALUES.length)];
+            won += pay * totalBet;
+            if (type < 3) {
+                ind[2 * type + 1] += pay * totalBet;
+                if (++ind[2 * type] == BOX_INDICATOR) {
+                    won += ind[2 * type + 1];
+                    ind[2 * type] = 0;
+                    ind[2 * type + 1] = 0;
+                }
+            }
+            text.append(',').append(type).append(',').append(pay);
+        }
+        text.append(indicatorCells);
+        return won;
     }
 
     private static int linePay(String board, int line, boolean fromRight, Super s, int[][] superPays) {
