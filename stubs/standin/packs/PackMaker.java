@@ -68,13 +68,20 @@ public class PackMaker {
 		String pack = packName.toLowerCase();
 		JsonObject manifest = JsonParser.parseString(Files.readString(new File(dir, "pack.json").toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
 		if (manifest.has("template")) {
-			// the template folder's pack, with this folder's scene items added after the template's
+			// the template folder's pack, with this folder's scene items added after the template's (an item named as
+			// one of the template's takes its place)
 			JsonObject base = JsonParser.parseString(Files.readString(new File(new File(dir.getParentFile(),
 					manifest.get("template").getAsString()), "pack.json").toPath(), StandardCharsets.UTF_8)).getAsJsonObject();
 			for (Map.Entry<String, JsonElement> scene : object(manifest, "scenes").entrySet()) {
 				JsonObject scenes = object(base, "scenes");
 				if (!scenes.has(scene.getKey())) scenes.add(scene.getKey(), scene.getValue());
-				else scenes.getAsJsonObject(scene.getKey()).getAsJsonArray("items").addAll(scene.getValue().getAsJsonObject().getAsJsonArray("items"));
+				else for (JsonElement e : scene.getValue().getAsJsonObject().getAsJsonArray("items")) {
+					JsonArray items = scenes.getAsJsonObject(scene.getKey()).getAsJsonArray("items");
+					int i = 0;
+					while (i < items.size() && !items.get(i).getAsJsonObject().get("nickname").equals(e.getAsJsonObject().get("nickname"))) i++;
+					if (i < items.size()) items.set(i, e);
+					else items.add(e);
+				}
 			}
 			manifest = base;
 		}
