@@ -26,8 +26,12 @@ public class HavePrizeState extends GameState {
         return getMachine().getTotalScore() > 0 || !getMachine().canDoubleUp();
     }
 
+    /** The win of a turn whose bonus is still to start (SlotGameScreen.continueFeature) is taken after the bonus. */
     @Override
     public void start() {
+        if (getMachine().hasFirstLineWin() && !getMachine().isDirty() && getMachine().isAutoplay()) {
+            return;
+        }
         takeWin();
     }
 
