@@ -26,13 +26,18 @@ public class HavePrizeState extends GameState {
         return getMachine().getTotalScore() > 0 || !getMachine().canDoubleUp();
     }
 
-    /** The win of a turn whose bonus is still to start (SlotGameScreen.continueFeature) is taken after the bonus. */
+    /** The win of a turn whose bonus is still to start is taken after the bonus. */
     @Override
     public void start() {
-        if (getMachine().hasFirstLineWin() && !getMachine().isDirty() && getMachine().isAutoplay()) {
+        if (bonusToCome()) {
             return;
         }
         takeWin();
+    }
+
+    /** True if the turn's bonus is still to start (the test of SlotGameScreen.continueFeature). */
+    protected boolean bonusToCome() {
+        return getMachine().hasFirstLineWin() && !getMachine().isDirty() && getMachine().isAutoplay();
     }
 
     /** Auto-start switched on goes on as under auto-start: the win is taken and the next spin starts. */

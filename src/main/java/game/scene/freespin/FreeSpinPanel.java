@@ -24,6 +24,6 @@ public class FreeSpinPanel extends HavePrizeState {
     /** The win of a turn that starts the bear's bonus is taken with the bonus win, when the bonus is over. */
     @Override
     public boolean needsPrize() {
-        return super.needsPrize() && !(getMachine().hasFirstLineWin() && !getMachine().isDirty());
+        return super.needsPrize() && !bonusToCome();
     }
 }
