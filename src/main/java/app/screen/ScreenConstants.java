@@ -280,7 +280,8 @@ public class ScreenConstants extends GuiScreen
 			LoginManager.showError("download of [" + currentPack.getName() + "] failed: " + downloader.getError());
 			return;
 		}
-		if (!downloader.isAllFinished())
+		// a failing segment sets the error before it finishes: read again on the next update
+		if (!downloader.isAllFinished() || downloader.hasError())
 			return;
 
 		downloader.stop();
