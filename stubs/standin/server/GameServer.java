@@ -64,6 +64,10 @@ public class GameServer {
     private PackFiles packs = new PackFiles(new java.io.File("games"));
     private final SlotFeatures features = new SlotFeatures();
     private final SuperGames superGames = new SuperGames();
+    private final PickGames pickGames = new PickGames(features);
+    private final BonusCells bonusCells = new BonusCells(features);
+    private final GambleBonuses gambleBonuses = new GambleBonuses(features);
+    private final GambleFeatures gambleFeatures = new GambleFeatures(features);
     private Set<Integer> notes = new TreeSet<>(Arrays.asList(5, 10, 20, 50, 100));
     private Set<Integer> creditPrices = new TreeSet<>(Arrays.asList(1, 2, 5, 10, 20, 30, 50, 100, 200, 300, 500,
             1000));
@@ -431,7 +435,13 @@ public class GameServer {
         a.board = SlotTable.draw(random);
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
         boolean featureTurn = bonusEvery > 0 && a.turns % bonusEvery == 0;
-        String bonus = SlotFeatures.has(a.gameId)
+        // the games whose feature turns are dealt in forms of their own (their free games, if any, by SlotFeatures)
+        boolean own = featureTurn && !free;
+        String bonus = own && PickGames.has(a.gameId) ? pickGames.turn(a, lines, bet, random)
+                : own && BonusCells.has(a.gameId) ? bonusCells.turn(a, lines, bet, random)
+                : own && GambleBonuses.has(a.gameId) ? gambleBonuses.turn(a, lines, bet, random)
+                : own && GambleFeatures.has(a.gameId) ? gambleFeatures.turn(a, lines, bet, random)
+                : SlotFeatures.has(a.gameId)
                 ? features.turn(a, lines, bet, featureTurn, random)
                 // the family B games pay both ways, the super symbol from the super pays, and play their bonus games
                 : SuperGames.has(a.gameId)

@@ -285,7 +285,7 @@ class SlotFeatures {
     }
 
     /** Draws the board again with {@code symbol} on reels 1, 3 and 5 and pays its line wins. */
-    private static void place(Account a, char symbol, int lines, int bet, Random random) {
+    static void place(Account a, char symbol, int lines, int bet, Random random) {
         a.board = SlotTable.drawWith(random, symbol, new boolean[] {true, false, true, false, true});
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
     }
