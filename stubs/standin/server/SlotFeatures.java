@@ -93,6 +93,10 @@ class SlotFeatures {
                 231, 232, 233, 234, 235, 236, 237, 238, 240, 241, 242, 246, 277}) {
             KINDS.put(id, Kind.SCATTER);
         }
+        // the games of families D to I without a bonus round of their own whose clients count the config's free games
+        for (int id : new int[] {72, 122, 2001, 2004, 4000, 4001, 4002, 4003, 9888}) {
+            KINDS.put(id, Kind.SCATTER);
+        }
         KINDS.put(290, Kind.PICKS);
         KINDS.put(148, Kind.RABBITS);
         KINDS.put(23, Kind.BEAR);

@@ -21,9 +21,9 @@ public class HavePrizeState extends GameState {
         }
     }
 
-    /** True if the win is paid without asking the player. */
+    /** True if the win is paid without asking the player; a turn's win is not taken before its bonus. */
     public boolean needsPrize() {
-        return getMachine().getTotalScore() > 0 || !getMachine().canDoubleUp();
+        return (getMachine().getTotalScore() > 0 || !getMachine().canDoubleUp()) && !bonusToCome();
     }
 
     /** The win of a turn whose bonus is still to start is taken after the bonus. */

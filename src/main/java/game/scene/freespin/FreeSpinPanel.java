@@ -20,10 +20,4 @@ public class FreeSpinPanel extends HavePrizeState {
             getMachine().showWidget(SlotGameScreen.buttonInfoName);
         }
     }
-
-    /** The win of a turn that starts the bear's bonus is taken with the bonus win, when the bonus is over. */
-    @Override
-    public boolean needsPrize() {
-        return super.needsPrize() && !bonusToCome();
-    }
 }
