@@ -1,6 +1,7 @@
 package app.slots.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.audio.AssetPack;
 import app.client.GameRegistry;
@@ -10,6 +11,7 @@ import app.lobby.Terminal;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
+import app.slots.bonus2.BonusPicker;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
@@ -17,9 +19,11 @@ import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -118,6 +122,39 @@ class FamiliesDhRoundTest {
             ready(open(id, jar(id)));
         } finally {
             jar(id).delete();
+        }
+    }
+
+    /** Game 24's pick bonus (BonusPicker) opens on a feature turn before the turn ends, and pays the win it shows. */
+    @Test
+    void theBonusOf24PaysTheWinItShows() throws Exception {
+        GameServer bonus = GameServer.start("--port", "0", "--account", "4402:pw:1000000", "--bonus-every", "1");
+        try {
+            t.login(bonus, "4402");
+            AbstractGameScreen game = open(24, jar(24));
+            SlotGameScreen screen = ready(game);
+            int before = MainGame.fpsCounter;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            t.run(() -> screen.handleMessage(SlotGameScreen.buttonStartName));
+            t.await("the bonus", () -> game.getHandler() instanceof BonusPicker);
+            assertEquals(2, t.call(game::getTurnState), "the turn is still open");
+            int picks = t.call(() -> game.getResultCell(0));
+            for (int k = 1; k <= picks; k++) {
+                int box = k;
+                t.run(() -> game.getHandler().handleMessage("button_bi" + box));
+            }
+            t.await("the bonus win", () -> game.getWidget("intl_bonuswin").visible);
+            int shown = Integer.parseInt(t.call(() -> game.getFontLabel("intl_bonuswin").text));
+            assertTrue(shown > 0);
+            int lines = t.call(() -> game.computeSymbolWin(1, game.getBoardCode()));
+            t.run(() -> game.getHandler().handleMessage("button_result"));
+            ready(game);
+            assertEquals(before - bet + lines + shown * MainGame.progressPercent, MainGame.fpsCounter, "the bonus win shown is paid");
+            assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, "the server's balance");
+        } finally {
+            t.login(server, "4401");
+            bonus.stop();
+            jar(24).delete();
         }
     }
 }
