@@ -88,8 +88,11 @@ class SlotTable {
 
     /** Games whose reels show four cells (app.gamble.cardgame.slots.WinEvaluator): a fourth, paying on no line. */
     static final java.util.Set<Integer> FOUR_ROWS = java.util.Set.of(4000);
-    /** Games whose reels do not animate: their config has no reel strips. */
-    static final java.util.Set<Integer> STILL_REELS = java.util.Set.of(24, 34);
+    /**
+     * Games whose reels do not animate (WheelBase, e.g. 9888's, SlotGameScreen.createReelView): their config has no reel
+     * strips (with strips ReelGroup stops each reel once the one before is idle, which a stopped WheelBase never is).
+     */
+    static final java.util.Set<Integer> STILL_REELS = java.util.Set.of(24, 34, 9888);
 
     /** The board as the game's client reads it: for a four-row game each reel gets a fourth cell below its three. */
     static String shown(String board, int gameId) {
