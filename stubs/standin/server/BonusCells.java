@@ -1,19 +1,33 @@
 // Stand-in for the game server: the bonus games of families D to G and I that read cells of their own (issue 29), in the form their clients read them from a turn's advertText.
 package standin.server;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
-/** Feature turns of the bonus games of families D to G and I that read cells of their own (issue 29). */
+/**
+ * Feature turns of the bonus games of families D to G and I that read cells of their own (issue 29). A game with two
+ * features plays them by turns per login. Wins are in total bets (lines times bet), paid with the turn.
+ * <ul>
+ * <li>76 (slots.bonus.feature.SlotGame): the lamp pick (LampPickFeature) "3,v1,v2,v3", three prizes picked, paying
+ * their sum.</li>
+ * </ul>
+ */
 class BonusCells {
 
+    /** A prize in total bets. */
+    static final int[] PRIZES = {1, 2, 3, 5, 10};
+
     private final SlotFeatures features;
+    /** The logins whose last feature turn played the game's bonus game (their next one plays its other feature). */
+    private final Map<Account, Boolean> bonusPlayed = new HashMap<>();
 
     BonusCells(SlotFeatures features) {
         this.features = features;
     }
 
     static boolean has(int gameId) {
-        return false;
+        return gameId == 76;
     }
 
     /**
@@ -21,6 +35,32 @@ class BonusCells {
      * returns the advertText. A game that also has free games may hand the turn to {@code features.turn}.
      */
     String turn(Account a, int lines, int bet, Random random) {
-        return "0";
+        boolean bonus = bonusPlayed.remove(a) == null;
+        if (bonus) {
+            bonusPlayed.put(a, true);
+        }
+        StringBuilder cells = new StringBuilder();
+        int won = 0;
+        switch (a.gameId) {
+            case 76:
+                cells.append(3);
+                won = prizes(cells, 3, random);
+                break;
+            default:
+                return "0";
+        }
+        a.prize += won * lines * bet * a.creditPrice;
+        return cells.toString();
+    }
+
+    /** Appends {@code n} prizes to the cells; returns their sum. */
+    private static int prizes(StringBuilder cells, int n, Random random) {
+        int sum = 0;
+        for (int i = 0; i < n; i++) {
+            int v = PRIZES[random.nextInt(PRIZES.length)];
+            sum += v;
+            cells.append(',').append(v);
+        }
+        return sum;
     }
 }
