@@ -11,6 +11,8 @@ import java.util.Random;
  * <ul>
  * <li>76 (slots.bonus.feature.SlotGame): the lamp pick (LampPickFeature) "3,v1,v2,v3", three prizes picked, paying
  * their sum.</li>
+ * <li>77 (app.slot.bonus2.SlotBonusBoard): the four buttons (BonusButtonsScreen) "2,v1..v4", button i showing prize
+ * vi, paying their sum.</li>
  * </ul>
  */
 class BonusCells {
@@ -27,7 +29,7 @@ class BonusCells {
     }
 
     static boolean has(int gameId) {
-        return gameId == 76;
+        return gameId == 76 || gameId == 77;
     }
 
     /**
@@ -45,6 +47,10 @@ class BonusCells {
             case 76:
                 cells.append(3);
                 won = prizes(cells, 3, random);
+                break;
+            case 77:
+                cells.append(2);
+                won = prizes(cells, 4, random);
                 break;
             default:
                 return "0";
