@@ -13,12 +13,17 @@ import java.util.Random;
  * their sum.</li>
  * <li>77 (app.slot.bonus2.SlotBonusBoard): the four buttons (BonusButtonsScreen) "2,v1..v4", button i showing prize
  * vi, paying their sum.</li>
+ * <li>79 (app.slot.bonus.BonusSlot), by turns: the three picks (SelroDorGame) "2,v1,v2,v3", paying their sum; the
+ * diamonds (AlmazSequence) "3,W,c1..cn", the colours (0 white, 1 blue, 2 red) of the diamonds opened until one colour
+ * is found three times, paying W = ALMAZ[that colour].</li>
  * </ul>
  */
 class BonusCells {
 
     /** A prize in total bets. */
     static final int[] PRIZES = {1, 2, 3, 5, 10};
+    /** Game 79's diamonds: the win of three white, blue or red ones, in total bets. */
+    static final int[] ALMAZ = {5, 10, 20};
 
     private final SlotFeatures features;
     /** The logins whose last feature turn played the game's bonus game (their next one plays its other feature). */
@@ -29,7 +34,7 @@ class BonusCells {
     }
 
     static boolean has(int gameId) {
-        return gameId == 76 || gameId == 77;
+        return gameId == 76 || gameId == 77 || gameId == 79;
     }
 
     /**
@@ -51,6 +56,22 @@ class BonusCells {
             case 77:
                 cells.append(2);
                 won = prizes(cells, 4, random);
+                break;
+            case 79:
+                if (bonus) {
+                    cells.append(2);
+                    won = prizes(cells, 3, random);
+                    break;
+                }
+                int[] found = new int[ALMAZ.length];
+                StringBuilder colours = new StringBuilder();
+                int colour;
+                do {
+                    colour = random.nextInt(ALMAZ.length);
+                    colours.append(',').append(colour);
+                } while (++found[colour] < 3);
+                won = ALMAZ[colour];
+                cells.append(3).append(',').append(won).append(colours);
                 break;
             default:
                 return "0";

@@ -247,6 +247,8 @@ public class AnimWidget extends Widget implements Named {
 
 	// a new frame is placed where the last one is
 	private AnimFrame lastFramePosition() {
+		// callers clear the frames with null before adding others (app.slot.bonus.AlmazSequence)
+		if (frames == null) frames = new AnimFrame[0];
 		return frames.length > 0 && frames[frames.length - 1] != null ? frames[frames.length - 1] : new AnimFrame(0, 0, null, null);
 	}
 

@@ -51,7 +51,7 @@ public class AlmazSequence {
     }
 
     public void start() {
-        host.showButtons();
+        host.disableButtons();
         createGrid();
 
         int spriteIndex = 0;
@@ -210,7 +210,7 @@ public class AlmazSequence {
         getSlot().setWidgetVisible(colorName, false);
         getSlot().setWidgetVisible("lb_bp_win", false);
 
-        host.disableButtons();
+        host.showButtons();
 
         if (onFinish != null) {
             onFinish.run();
