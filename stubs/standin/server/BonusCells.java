@@ -16,6 +16,8 @@ import java.util.Random;
  * <li>79 (app.slot.bonus.BonusSlot), by turns: the three picks (SelroDorGame) "2,v1,v2,v3", paying their sum; the
  * diamonds (AlmazSequence) "3,W,c1..cn", the colours (0 white, 1 blue, 2 red) of the diamonds opened until one colour
  * is found three times, paying W = ALMAZ[that colour].</li>
+ * <li>98 (app.slots.game.bonus.BonusSlotMachine): the three stones (JewelBonus) "2,v1,v2,v3", the jewels of the stones
+ * picked in turn, paying their sum.</li>
  * </ul>
  */
 class BonusCells {
@@ -34,7 +36,7 @@ class BonusCells {
     }
 
     static boolean has(int gameId) {
-        return gameId == 76 || gameId == 77 || gameId == 79;
+        return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98;
     }
 
     /**
@@ -51,6 +53,10 @@ class BonusCells {
         switch (a.gameId) {
             case 76:
                 cells.append(3);
+                won = prizes(cells, 3, random);
+                break;
+            case 98:
+                cells.append(2);
                 won = prizes(cells, 3, random);
                 break;
             case 77:

@@ -37,9 +37,9 @@ public class JewelBonus extends ScreenBase {
 				scrollAnimation.visible = false;
 				scrollAnimation.getClickArea().visible = false;
 				getGame().playSound("button");
-				getGame().hideWidget("button_choose_1");
-				getGame().hideWidget("button_choose_2");
-				getGame().hideWidget("button_choose_3");
+				getGame().enableWidget("button_choose_1");
+				getGame().enableWidget("button_choose_2");
+				getGame().enableWidget("button_choose_3");
 			}
 		};
 		
@@ -78,9 +78,9 @@ public class JewelBonus extends ScreenBase {
 					total += value;
 					getGame().setWidgetVisible("ln_jewel_" + choice, true);
 					getGame().setLabelText("ln_jewel_" + choice, "" + value);
-					getGame().hideWidget("button_choose_1");
-					getGame().hideWidget("button_choose_2");
-					getGame().hideWidget("button_choose_3");
+					getGame().enableWidget("button_choose_1");
+					getGame().enableWidget("button_choose_2");
+					getGame().enableWidget("button_choose_3");
 					pickIndex++;
 					if(pickIndex >= getGame().getResultCells().length) {
 						finished = true;
