@@ -18,6 +18,8 @@ import java.util.Random;
  * is found three times, paying W = ALMAZ[that colour].</li>
  * <li>98 (app.slots.game.bonus.BonusSlotMachine): the three stones (JewelBonus) "2,v1,v2,v3", the jewels of the stones
  * picked in turn, paying their sum.</li>
+ * <li>2000 (app.slots.bonus4.PaylineSlotGame): three of twelve buttons (PickZenviTra) "1,v1,v2,v3", the prizes of the
+ * picks in turn, paying their sum.</li>
  * </ul>
  */
 class BonusCells {
@@ -36,7 +38,7 @@ class BonusCells {
     }
 
     static boolean has(int gameId) {
-        return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98;
+        return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98 || gameId == 2000;
     }
 
     /**
@@ -53,6 +55,10 @@ class BonusCells {
         switch (a.gameId) {
             case 76:
                 cells.append(3);
+                won = prizes(cells, 3, random);
+                break;
+            case 2000:
+                cells.append(1);
                 won = prizes(cells, 3, random);
                 break;
             case 98:
