@@ -20,6 +20,8 @@ import java.util.Random;
  * picked in turn, paying their sum.</li>
  * <li>2000 (app.slots.bonus4.PaylineSlotGame): three of twelve buttons (PickZenviTra) "1,v1,v2,v3", the prizes of the
  * picks in turn, paying their sum.</li>
+ * <li>33 (app.bonus.prize.PrizeSlotGame): the prize bonus (PrizeBonus) "W", the start flag and the win in total bets
+ * at once, paying W.</li>
  * </ul>
  */
 class BonusCells {
@@ -38,7 +40,7 @@ class BonusCells {
     }
 
     static boolean has(int gameId) {
-        return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98 || gameId == 2000;
+        return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98 || gameId == 2000 || gameId == 33;
     }
 
     /**
@@ -56,6 +58,10 @@ class BonusCells {
             case 76:
                 cells.append(3);
                 won = prizes(cells, 3, random);
+                break;
+            case 33:
+                won = PRIZES[random.nextInt(PRIZES.length)];
+                cells.append(won);
                 break;
             case 2000:
                 cells.append(1);
