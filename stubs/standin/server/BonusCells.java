@@ -22,6 +22,9 @@ import java.util.Random;
  * picks in turn, paying their sum.</li>
  * <li>33 (app.bonus.prize.PrizeSlotGame): the prize bonus (PrizeBonus) "W", the start flag and the win in total bets
  * at once, paying W.</li>
+ * <li>28 (app.bonus.mushroom.MushroomBonusScreen): the mushrooms (MushroomBonus) "1", a bonus not begun (cells 2..13,
+ * the mushrooms picked, and 14, its win, are 0). The client counts its win itself (10 a mushroom), but the reels it
+ * returns to count the turn's win again without it (the game has no bonus win, getWildSymbol): it pays nothing.</li>
  * </ul>
  */
 class BonusCells {
@@ -40,7 +43,7 @@ class BonusCells {
     }
 
     static boolean has(int gameId) {
-        return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98 || gameId == 2000 || gameId == 33;
+        return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98 || gameId == 2000 || gameId == 33 || gameId == 28;
     }
 
     /**
@@ -58,6 +61,9 @@ class BonusCells {
             case 76:
                 cells.append(3);
                 won = prizes(cells, 3, random);
+                break;
+            case 28:
+                cells.append(1);
                 break;
             case 33:
                 won = PRIZES[random.nextInt(PRIZES.length)];
