@@ -25,12 +25,18 @@ import java.util.Random;
  * <li>28 (app.bonus.mushroom.MushroomBonusScreen): the mushrooms (MushroomBonus) "1", a bonus not begun (cells 2..13,
  * the mushrooms picked, and 14, its win, are 0). The client counts its win itself (10 a mushroom), but the reels it
  * returns to count the turn's win again without it (the game has no bonus win, getWildSymbol): it pays nothing.</li>
+ * <li>270 and 4004 (game.fishing.FishingBonusConfig): the bear's fishing (BearFishingGame), which starts only on a turn
+ * without a line win: such a board, and "M,r1..rn,255", the bear's rounds until its five fish (plus the red ones it
+ * catches) are gone or the top multiplier is reached: r = v, a yellow fish raising the multiplier v steps, 100 + v a red
+ * one giving v fish more, 0 or 100 one lost; M the multiplier it reaches. The bonus shows no win and pays none.</li>
  * </ul>
  */
 class BonusCells {
 
     /** A prize in total bets. */
     static final int[] PRIZES = {1, 2, 3, 5, 10};
+    /** Game 270/4004's multipliers (BearFishingGame.multiplierValues), from the first. */
+    static final int[] FISHING_MULT = {2, 3, 4, 5, 8, 10, 12, 15, 20, 25, 30, 50};
     /** Game 79's diamonds: the win of three white, blue or red ones, in total bets. */
     static final int[] ALMAZ = {5, 10, 20};
 
@@ -43,7 +49,8 @@ class BonusCells {
     }
 
     static boolean has(int gameId) {
-        return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98 || gameId == 2000 || gameId == 33 || gameId == 28;
+        return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98 || gameId == 2000 || gameId == 33 || gameId == 28
+                || gameId == 270 || gameId == 4004;
     }
 
     /**
@@ -69,6 +76,26 @@ class BonusCells {
                 won = PRIZES[random.nextInt(PRIZES.length)];
                 cells.append(won);
                 break;
+            case 270:
+            case 4004: {
+                while (SlotTable.lineWins(a.board, lines, bet) > 0) {
+                    a.board = SlotTable.draw(random);
+                }
+                a.prize = 0;
+                int fish = 5;
+                int step = 0;
+                StringBuilder rounds = new StringBuilder();
+                while (fish > 0 && step < FISHING_MULT.length - 1) {
+                    fish--;
+                    int r = random.nextInt(10);
+                    int v = r < 5 ? 1 + random.nextInt(3) : r < 7 ? 101 + random.nextInt(2) : r == 7 ? 0 : 100;
+                    step = v > 0 && v < 100 ? Math.min(step + v, FISHING_MULT.length - 1) : step;
+                    fish += v > 100 ? v - 100 : 0;
+                    rounds.append(',').append(v);
+                }
+                cells.append(FISHING_MULT[step]).append(rounds).append(",255");
+                break;
+            }
             case 2000:
                 cells.append(1);
                 won = prizes(cells, 3, random);
