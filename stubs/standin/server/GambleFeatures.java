@@ -1,19 +1,37 @@
 // Stand-in for the game server: family C's other bonus games and free spins (issue 30), in the form their clients read them from a turn's advertText.
 package standin.server;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 
-/** Feature turns of family C's other bonus games and free spins (issue 30). */
+/**
+ * Feature turns of family C's other bonus games and free spins (issue 30). Each bonus pays the sum of its picks (each
+ * one of SlotFeatures.PICK_VALUES) times the total bet. A game that also has free spins (in SlotFeatures.KINDS) takes
+ * its bonus and its free spins by turns per login.
+ * <ul>
+ * <li>LISA (app.slots.bonus.ZenviTraConfig, 262): a board with no line win; cells 9..13: three to five picks, then
+ * zeros (LisaBonusFeature opens as many boxes as cells 9..13 are not 0).</li>
+ * <li>SANTA (app.slots.santa.SantaGame, 4006): cell 9 the gifts to pick, 3 to 5; cells 10..14 their prizes, the
+ * ones past the count 0.</li>
+ * </ul>
+ */
 class GambleFeatures {
 
+    enum Kind { LISA, SANTA }
+
+    static final Map<Integer, Kind> KINDS = Map.of(262, Kind.LISA, 4006, Kind.SANTA);
+
     private final SlotFeatures features;
+    /** The logins whose last feature turn was the bonus (their next one, in a game with free spins, wins those). */
+    private final Map<Account, Boolean> bonusPlayed = new HashMap<>();
 
     GambleFeatures(SlotFeatures features) {
         this.features = features;
     }
 
     static boolean has(int gameId) {
-        return false;
+        return KINDS.containsKey(gameId);
     }
 
     /**
@@ -21,6 +39,33 @@ class GambleFeatures {
      * returns the advertText. A game that also has free games may hand the turn to {@code features.turn}.
      */
     String turn(Account a, int lines, int bet, Random random) {
-        return "0";
+        if (SlotFeatures.has(a.gameId) && bonusPlayed.remove(a) != null) {
+            return features.turn(a, lines, bet, true, random);
+        }
+        bonusPlayed.put(a, true);
+        switch (KINDS.get(a.gameId)) {
+            case LISA: {
+                while (a.prize > 0) {
+                    a.board = SlotTable.draw(random);
+                    a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+                }
+                return "0,0,0,0,0,0,0,0,0" + picks(a, 3 + random.nextInt(3), 5, lines * bet, random);
+            }
+            default: {
+                int count = 3 + random.nextInt(3);
+                return "0,0,0,0,0,0,0,0,0," + count + picks(a, count, 5, lines * bet, random);
+            }
+        }
+    }
+
+    /** {@code count} picks, then zeros up to {@code cells}, each after a comma; their sum times the bet is paid. */
+    private static String picks(Account a, int count, int cells, int totalBet, Random random) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < cells; i++) {
+            int v = i < count ? SlotFeatures.PICK_VALUES[random.nextInt(SlotFeatures.PICK_VALUES.length)] : 0;
+            a.prize += v * totalBet * a.creditPrice;
+            s.append(',').append(v);
+        }
+        return s.toString();
     }
 }
