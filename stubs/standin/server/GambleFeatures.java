@@ -14,13 +14,16 @@ import java.util.Random;
  * zeros (LisaBonusFeature opens as many boxes as cells 9..13 are not 0).</li>
  * <li>SANTA (app.slots.santa.SantaGame, 4006): cell 9 the gifts to pick, 3 to 5; cells 10..14 their prizes, the
  * ones past the count 0.</li>
+ * <li>SAFE (slot.game.feature.GambleSlotGame, 132): cell 0 the prize of the safe opened (BonusFeature).</li>
+ * <li>CRYSTALS (zenvitra.BonusSlot, 124 and 138): "1,v1,v2,v3", the three crystals BonusScreen picks.</li>
  * </ul>
  */
 class GambleFeatures {
 
-    enum Kind { LISA, SANTA }
+    enum Kind { LISA, SANTA, SAFE, CRYSTALS }
 
-    static final Map<Integer, Kind> KINDS = Map.of(262, Kind.LISA, 4006, Kind.SANTA);
+    static final Map<Integer, Kind> KINDS = Map.of(262, Kind.LISA, 4006, Kind.SANTA, 132, Kind.SAFE,
+            124, Kind.CRYSTALS, 138, Kind.CRYSTALS);
 
     private final SlotFeatures features;
     /** The logins whose last feature turn was the bonus (their next one, in a game with free spins, wins those). */
@@ -51,6 +54,10 @@ class GambleFeatures {
                 }
                 return "0,0,0,0,0,0,0,0,0" + picks(a, 3 + random.nextInt(3), 5, lines * bet, random);
             }
+            case SAFE:
+                return picks(a, 1, 1, lines * bet, random).substring(1);
+            case CRYSTALS:
+                return "1" + picks(a, 3, 3, lines * bet, random);
             default: {
                 int count = 3 + random.nextInt(3);
                 return "0,0,0,0,0,0,0,0,0," + count + picks(a, count, 5, lines * bet, random);
