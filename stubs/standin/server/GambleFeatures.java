@@ -16,14 +16,20 @@ import java.util.Random;
  * ones past the count 0.</li>
  * <li>SAFE (slot.game.feature.GambleSlotGame, 132): cell 0 the prize of the safe opened (BonusFeature).</li>
  * <li>CRYSTALS (zenvitra.BonusSlot, 124 and 138): "1,v1,v2,v3", the three crystals BonusScreen picks.</li>
+ * <li>FIGHT (game.slot.bonus3.SlotMachine, 259): the bonus symbol (C) on reels 1 and 5, which pays FIGHT_PAY total
+ * bets with the line wins; "F,M": the free games F (one of FIGHT_FREE) and multiplier M (3 or 10) the fight shows.
+ * The client starts no free games from them, so none are dealt.</li>
  * </ul>
  */
 class GambleFeatures {
 
-    enum Kind { LISA, SANTA, SAFE, CRYSTALS }
+    enum Kind { LISA, SANTA, SAFE, CRYSTALS, FIGHT }
 
     static final Map<Integer, Kind> KINDS = Map.of(262, Kind.LISA, 4006, Kind.SANTA, 132, Kind.SAFE,
-            124, Kind.CRYSTALS, 138, Kind.CRYSTALS);
+            124, Kind.CRYSTALS, 138, Kind.CRYSTALS, 259, Kind.FIGHT);
+    /** The bonus symbols on reels 1 and 5 pay four total bets (game.slot.bonus3.SlotMachine.getWinAmount). */
+    static final int FIGHT_PAY = 4;
+    static final int[] FIGHT_FREE = {12, 15, 20};
 
     private final SlotFeatures features;
     /** The logins whose last feature turn was the bonus (their next one, in a game with free spins, wins those). */
@@ -58,6 +64,11 @@ class GambleFeatures {
                 return picks(a, 1, 1, lines * bet, random).substring(1);
             case CRYSTALS:
                 return "1" + picks(a, 3, 3, lines * bet, random);
+            case FIGHT: {
+                a.board = SlotTable.drawWith(random, 'C', new boolean[] {true, false, false, false, true});
+                a.prize = (SlotTable.lineWins(a.board, lines, bet) + FIGHT_PAY * lines * bet) * a.creditPrice;
+                return FIGHT_FREE[random.nextInt(FIGHT_FREE.length)] + "," + (random.nextBoolean() ? 3 : 10);
+            }
             default: {
                 int count = 3 + random.nextInt(3);
                 return "0,0,0,0,0,0,0,0,0," + count + picks(a, count, 5, lines * bet, random);
