@@ -104,6 +104,10 @@ class SlotFeatures {
         for (int id : new int[] {124, 125, 126, 130, 132, 137, 138, 150, 184, 193, 196, 198, 263, 274, 4006, 199}) {
             KINDS.put(id, Kind.SCATTER);
         }
+        // the other family C games whose FreeSpinFeature counts them the plain way (issue 30, part 6)
+        for (int id : new int[] {131, 141, 183}) {
+            KINDS.put(id, Kind.SCATTER);
+        }
     }
 
     /** Free games won in a game and not yet all played. */
