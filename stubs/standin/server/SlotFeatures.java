@@ -20,7 +20,8 @@ import java.util.Random;
  * <li>BOOK (app.alvovik.BookSlot and its games): three scatters win FREE_GAMES free games; advertText "s", the book's
  * symbol s + 1. On a free turn the book symbol, on n reels, pays its line pay for n on every line played.</li>
  * <li>SCATTER (games on basevariant.BaseVariantSlot without a bonus of their own, and game.features.SlotGame's games
- * with ids below 200): three scatters win FREE_GAMES.</li>
+ * with ids below 200): three scatters win FREE_GAMES. A game of MULTIPLIER_CELL reads their multiplier (1) from cell 0
+ * of the turn that wins them and of each free turn.</li>
  * <li>PICKS (app.slot.rulesta.RulesVariantTA): "1,v1..v5,S,X": up to five picks won (a lost pick and all after it
  * are 255), then the super bonus S (1 played) won X (0 lost); the win is the sum of the picks won, plus X if S is 1,
  * times the total bet.</li>
@@ -56,6 +57,8 @@ class SlotFeatures {
     static final int BEAR_FREE = 15;
 
     static final Map<Integer, Kind> KINDS = new HashMap<>();
+    /** The games whose free games' multiplier is cell 0 (app.slots.bonus.ZenviTraConfig.getMultiplier). */
+    static final java.util.Set<Integer> MULTIPLIER_CELL = java.util.Set.of(262);
 
     /** The games of app.game.gamble.SlotGame (family C): red or black, or double or half against four cards. */
     static final int[] GAMBLE_GAMES = {81, 82, 83, 84, 124, 125, 126, 127, 128, 129, 130, 131, 132, 133, 137, 138,
@@ -104,8 +107,9 @@ class SlotFeatures {
         for (int id : new int[] {124, 125, 126, 130, 132, 137, 138, 150, 184, 193, 196, 198, 263, 274, 4006, 199}) {
             KINDS.put(id, Kind.SCATTER);
         }
-        // the other family C games whose FreeSpinFeature counts them the plain way (issue 30, part 6)
-        for (int id : new int[] {131, 141, 183}) {
+        // the other family C games whose FreeSpinFeature counts them the plain way (262: with its multiplier in cell 0)
+        // (issue 30, part 6)
+        for (int id : new int[] {131, 141, 183, 262}) {
             KINDS.put(id, Kind.SCATTER);
         }
     }
@@ -185,7 +189,7 @@ class SlotFeatures {
             if (kind == Kind.BOOK) {
                 a.prize += bookPay(a.board, f.symbol) * lines * bet * a.creditPrice;
             }
-            return kind == Kind.ROLL ? "1" : "0";
+            return kind == Kind.ROLL || MULTIPLIER_CELL.contains(a.gameId) ? "1" : "0";
         }
         if (kind == Kind.SEA && start) {
             free.put(a, new Free(a.gameId, FREE_GAMES, 1, -1));
@@ -252,7 +256,7 @@ class SlotFeatures {
             case SCATTER: {
                 place(a, 'B', lines, bet, random);
                 free.put(a, new Free(a.gameId, FREE_GAMES, 1, -1));
-                return "0";
+                return MULTIPLIER_CELL.contains(a.gameId) ? "1" : "0";
             }
             default: {
                 StringBuilder cells = new StringBuilder("1");
