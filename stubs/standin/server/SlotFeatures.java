@@ -37,11 +37,14 @@ import java.util.Random;
  * the five steps the bear climbs (one of PICK_VALUES), 255 in place of the step where the bees stop it and none after;
  * it pays the steps won, plus two total bets if it ends before the fifth step (as the client counts it). The free
  * spins: three scatters on reels 2 to 4 win BEAR_FREE.</li>
+ * <li>DOLPHIN (app.slot.dolphin.DolphinSlotGame): the dolphin (C) on reels 2 and 4 wins DOLPHIN_FREE free spins; in
+ * them reels 2 and 4 are all dolphins, which stand on no line win (DolphinSlotGame.maskDolphinSymbols): a free turn
+ * pays the line wins of the board so masked.</li>
  * </ul>
  */
 class SlotFeatures {
 
-    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS, SEA, RABBITS, BEAR }
+    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS, SEA, RABBITS, BEAR, DOLPHIN }
 
     static final int[] ROLL_FREE = {3, 5, 7, 10, 15};
     static final int[] ROLL_MULT = {2, 3, 4, 5, 6};
@@ -55,6 +58,8 @@ class SlotFeatures {
     static final int FREE_GAMES = 10;
     /** Free spins of three scatters on reels 2 to 4 in game 23 (FreeSpinScene.computeFeaturePayout). */
     static final int BEAR_FREE = 15;
+    /** Free spins of the dolphins on reels 2 and 4 in game 128 (DolphinSlotGame.getDolphinWinLines). */
+    static final int DOLPHIN_FREE = 5;
 
     static final Map<Integer, Kind> KINDS = new HashMap<>();
     /** The games whose free games' multiplier is cell 0 (app.slots.bonus.ZenviTraConfig.getMultiplier). */
@@ -112,6 +117,7 @@ class SlotFeatures {
         for (int id : new int[] {131, 141, 183, 262}) {
             KINDS.put(id, Kind.SCATTER);
         }
+        KINDS.put(128, Kind.DOLPHIN);
     }
 
     /** Free games won in a game and not yet all played. */
@@ -185,6 +191,9 @@ class SlotFeatures {
                 free.remove(a);
                 boats.remove(a);
             }
+            if (kind == Kind.DOLPHIN) {
+                a.prize = SlotTable.lineWins(dolphins(a.board), lines, bet) * a.creditPrice;
+            }
             a.prize *= f.multiplier;
             if (kind == Kind.BOOK) {
                 a.prize += bookPay(a.board, f.symbol) * lines * bet * a.creditPrice;
@@ -253,6 +262,12 @@ class SlotFeatures {
                 a.prize += won * lines * bet * a.creditPrice;
                 return cells.toString();
             }
+            case DOLPHIN: {
+                a.board = SlotTable.drawWith(random, 'C', new boolean[] {false, true, false, true, false});
+                a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+                free.put(a, new Free(a.gameId, DOLPHIN_FREE, 1, -1));
+                return "0";
+            }
             case SCATTER: {
                 place(a, 'B', lines, bet, random);
                 free.put(a, new Free(a.gameId, FREE_GAMES, 1, -1));
@@ -296,6 +311,13 @@ class SlotFeatures {
     static void place(Account a, char symbol, int lines, int bet, Random random) {
         a.board = SlotTable.drawWith(random, symbol, new boolean[] {true, false, true, false, true});
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+    }
+
+    /** The board of a dolphin free spin as its wins are counted: reels 2 and 4 all dolphins (C). */
+    static String dolphins(String board) {
+        String reel = SlotTable.BONUS.repeat(SlotTable.ROWS);
+        return board.substring(0, SlotTable.ROWS) + reel + board.substring(2 * SlotTable.ROWS, 3 * SlotTable.ROWS) + reel
+                + board.substring(4 * SlotTable.ROWS);
     }
 
     /** The sea game sails one ship at a time: reel 1 shows at most one. */
