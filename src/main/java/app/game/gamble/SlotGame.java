@@ -1187,8 +1187,9 @@ public class SlotGame extends AbstractGameScreen {
         setWidgetVisible(name, visible);
     }
 
+    /** Turns the named sprite on or off (app.hulk.game.ZenviTra turns the cars off while a hit plays). */
     public void setSpriteVisible(String name, boolean visible) {
-        setWidgetVisible(name, visible);
+        setWidgetEnabled(name, visible);
     }
 
     public void setButtonVisible(String name, boolean visible) {

@@ -78,7 +78,7 @@ public class HulkMainGame extends SlotMachine
    @Override
    protected void prepareWinDisplay()
    {
-      if (getGame().isAutoplay() && getGame().isBonusEnabled() && !getGame().isBusy())
+      if (getGame().isAutoplay() && getGame().isBonusReady() && !getGame().isBusy())
          getGame().markWinningCells();
    }
    

@@ -33,7 +33,7 @@ public class HulkSlotMachine extends SlotGame
    }
 
    @Override
-   public boolean isBonusEnabled()
+   public boolean isBonusReady()
    {
       return getResultCell(0) == 1;
    }

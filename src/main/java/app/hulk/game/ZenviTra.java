@@ -158,7 +158,7 @@ public class ZenviTra extends ScreenBase
                         {
                            for (String s : carSprites)
                            {
-                              getGame().hideWidget(s);
+                              getGame().enableWidget(s);
                            }                           
                         }
                         else if (hitCount == 3)
@@ -174,7 +174,7 @@ public class ZenviTra extends ScreenBase
                                     for (String sprite : heliSprites)
                                     {
                                        getGame().showWidget(sprite);                                       
-                                       getGame().hideWidget(sprite);
+                                       getGame().enableWidget(sprite);
                                     }
                                  }
                               };
