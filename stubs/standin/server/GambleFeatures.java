@@ -19,6 +19,8 @@ import java.util.Random;
  * <li>FIGHT (game.slot.bonus3.SlotMachine, 259): the bonus symbol (C) on reels 1 and 5, which pays FIGHT_PAY total
  * bets with the line wins; "F,M": the free games F (one of FIGHT_FREE) and multiplier M (3 or 10) the fight shows.
  * The client starts no free games from them, so none are dealt.</li>
+ * <li>CARDS (app.slots.feature.FreeSpinSlot, 274): "0,v1,v2,v3,v4", the cards SelroDorScene turns (cell 1 not 0
+ * starts it); v4, an extra pick, is 0 or not.</li>
  * <li>HULK (app.hulk.game.HulkSlotMachine, 140): "1,c1,c2,c3,r4,r5,r6,r7,M": the three cars hit, then the four
  * cars the rage shows (0 when there is no rage) and the helicopter's multiplier M (1 to 3); paid as the sum of the
  * cars times M times the total bet.</li>
@@ -26,10 +28,10 @@ import java.util.Random;
  */
 class GambleFeatures {
 
-    enum Kind { LISA, SANTA, SAFE, CRYSTALS, FIGHT, HULK }
+    enum Kind { LISA, SANTA, SAFE, CRYSTALS, FIGHT, CARDS, HULK }
 
     static final Map<Integer, Kind> KINDS = Map.of(262, Kind.LISA, 4006, Kind.SANTA, 132, Kind.SAFE,
-            124, Kind.CRYSTALS, 138, Kind.CRYSTALS, 259, Kind.FIGHT, 140, Kind.HULK);
+            124, Kind.CRYSTALS, 138, Kind.CRYSTALS, 259, Kind.FIGHT, 274, Kind.CARDS, 140, Kind.HULK);
     /** The bonus symbols on reels 1 and 5 pay four total bets (game.slot.bonus3.SlotMachine.getWinAmount). */
     static final int FIGHT_PAY = 4;
     static final int[] FIGHT_FREE = {12, 15, 20};
@@ -72,6 +74,8 @@ class GambleFeatures {
                 a.prize = (SlotTable.lineWins(a.board, lines, bet) + FIGHT_PAY * lines * bet) * a.creditPrice;
                 return FIGHT_FREE[random.nextInt(FIGHT_FREE.length)] + "," + (random.nextBoolean() ? 3 : 10);
             }
+            case CARDS:
+                return "0" + picks(a, random.nextBoolean() ? 4 : 3, 4, lines * bet, random);
             case HULK: {
                 int prize = a.prize;
                 String cars = picks(a, random.nextBoolean() ? 7 : 3, 7, lines * bet, random);

@@ -48,12 +48,12 @@ public class FreeSpinSlot extends SlotGame {
 	}
 
 	@Override
-	public boolean hasScatterWin() {
+	public boolean isBonusReady() {
 		return getSymbolCount(1) > 0;
 	}
 
 	@Override
-	public int getTotalWin() {
+	public int getBonusPayout() {
 		int multiplier = 0;
 		for (int i = 1; i <= 4; i++) {
 			int scatter = getSymbolCount(i);

@@ -129,9 +129,9 @@ public class SelroDorScene extends ScreenBase {
 				@Override
 				public void run() {
 					for (String s : cardNames) {
-						getGame().hideWidget(s);
+						getGame().enableWidget(s);
 					}
-					getGame().hideWidget(shuffleButton);
+					getGame().enableWidget(shuffleButton);
 				}
 			});
 			i = 1;
@@ -184,7 +184,7 @@ public class SelroDorScene extends ScreenBase {
 							});
 						} else {
 							for (String s : cardNames) {
-								getGame().hideWidget(s);
+								getGame().enableWidget(s);
 							}
 						}
 					}
