@@ -20,7 +20,8 @@ import java.util.Random;
  * <li>BOOK (app.alvovik.BookSlot and its games): three scatters win FREE_GAMES free games; advertText "s", the book's
  * symbol s + 1. On a free turn the book symbol, on n reels, pays its line pay for n on every line played.</li>
  * <li>SCATTER (games on basevariant.BaseVariantSlot without a bonus of their own, and game.features.SlotGame's games
- * with ids below 200): three scatters win FREE_GAMES.</li>
+ * with ids below 200): three scatters win FREE_GAMES. A game of MULTIPLIER_CELL reads their multiplier (1) from cell 0
+ * of the turn that wins them and of each free turn.</li>
  * <li>PICKS (app.slot.rulesta.RulesVariantTA): "1,v1..v5,S,X": up to five picks won (a lost pick and all after it
  * are 255), then the super bonus S (1 played) won X (0 lost); the win is the sum of the picks won, plus X if S is 1,
  * times the total bet.</li>
@@ -36,11 +37,14 @@ import java.util.Random;
  * the five steps the bear climbs (one of PICK_VALUES), 255 in place of the step where the bees stop it and none after;
  * it pays the steps won, plus two total bets if it ends before the fifth step (as the client counts it). The free
  * spins: three scatters on reels 2 to 4 win BEAR_FREE.</li>
+ * <li>DOLPHIN (app.slot.dolphin.DolphinSlotGame): the dolphin (C) on reels 2 and 4 wins DOLPHIN_FREE free spins; in
+ * them reels 2 and 4 are all dolphins, which stand on no line win (DolphinSlotGame.maskDolphinSymbols): a free turn
+ * pays the line wins of the board so masked.</li>
  * </ul>
  */
 class SlotFeatures {
 
-    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS, SEA, RABBITS, BEAR }
+    enum Kind { ROLL, COUNT, BOOK, SCATTER, PICKS, SEA, RABBITS, BEAR, DOLPHIN }
 
     static final int[] ROLL_FREE = {3, 5, 7, 10, 15};
     static final int[] ROLL_MULT = {2, 3, 4, 5, 6};
@@ -54,8 +58,12 @@ class SlotFeatures {
     static final int FREE_GAMES = 10;
     /** Free spins of three scatters on reels 2 to 4 in game 23 (FreeSpinScene.computeFeaturePayout). */
     static final int BEAR_FREE = 15;
+    /** Free spins of the dolphins on reels 2 and 4 in game 128 (DolphinSlotGame.getDolphinWinLines). */
+    static final int DOLPHIN_FREE = 5;
 
     static final Map<Integer, Kind> KINDS = new HashMap<>();
+    /** The games whose free games' multiplier is cell 0 (app.slots.bonus.ZenviTraConfig.getMultiplier). */
+    static final java.util.Set<Integer> MULTIPLIER_CELL = java.util.Set.of(262);
 
     /** The games of app.game.gamble.SlotGame (family C): red or black, or double or half against four cards. */
     static final int[] GAMBLE_GAMES = {81, 82, 83, 84, 124, 125, 126, 127, 128, 129, 130, 131, 132, 133, 137, 138,
@@ -108,6 +116,12 @@ class SlotFeatures {
         for (int id : new int[] {124, 125, 126, 130, 132, 137, 138, 150, 184, 193, 196, 198, 263, 274, 4006, 199}) {
             KINDS.put(id, Kind.SCATTER);
         }
+        // the other family C games whose FreeSpinFeature counts them the plain way (262: with its multiplier in cell 0)
+        // (issue 30, part 6)
+        for (int id : new int[] {131, 140, 141, 183, 262}) {
+            KINDS.put(id, Kind.SCATTER);
+        }
+        KINDS.put(128, Kind.DOLPHIN);
     }
 
     /** Free games won in a game and not yet all played. */
@@ -181,11 +195,14 @@ class SlotFeatures {
                 free.remove(a);
                 boats.remove(a);
             }
+            if (kind == Kind.DOLPHIN) {
+                a.prize = SlotTable.lineWins(dolphins(a.board), lines, bet) * a.creditPrice;
+            }
             a.prize *= f.multiplier;
             if (kind == Kind.BOOK) {
                 a.prize += bookPay(a.board, f.symbol) * lines * bet * a.creditPrice;
             }
-            return kind == Kind.ROLL ? "1" : "0";
+            return kind == Kind.ROLL || MULTIPLIER_CELL.contains(a.gameId) ? "1" : "0";
         }
         if (kind == Kind.SEA && start) {
             free.put(a, new Free(a.gameId, FREE_GAMES, 1, -1));
@@ -249,10 +266,16 @@ class SlotFeatures {
                 a.prize += won * lines * bet * a.creditPrice;
                 return cells.toString();
             }
+            case DOLPHIN: {
+                a.board = SlotTable.drawWith(random, 'C', new boolean[] {false, true, false, true, false});
+                a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+                free.put(a, new Free(a.gameId, DOLPHIN_FREE, 1, -1));
+                return "0";
+            }
             case SCATTER: {
                 place(a, 'B', lines, bet, random);
                 free.put(a, new Free(a.gameId, FREE_GAMES, 1, -1));
-                return "0";
+                return MULTIPLIER_CELL.contains(a.gameId) ? "1" : "0";
             }
             default: {
                 StringBuilder cells = new StringBuilder("1");
@@ -292,6 +315,13 @@ class SlotFeatures {
     static void place(Account a, char symbol, int lines, int bet, Random random) {
         a.board = SlotTable.drawWith(random, symbol, new boolean[] {true, false, true, false, true});
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+    }
+
+    /** The board of a dolphin free spin as its wins are counted: reels 2 and 4 all dolphins (C). */
+    static String dolphins(String board) {
+        String reel = SlotTable.BONUS.repeat(SlotTable.ROWS);
+        return board.substring(0, SlotTable.ROWS) + reel + board.substring(2 * SlotTable.ROWS, 3 * SlotTable.ROWS) + reel
+                + board.substring(4 * SlotTable.ROWS);
     }
 
     /** The sea game sails one ship at a time: reel 1 shows at most one. */
