@@ -3,8 +3,24 @@ package standin.server;
 
 import java.util.Random;
 
-/** Feature turns of family C's bonus games started by cell 0 = 255 (issue 30). */
+/**
+ * Feature turns of family C's bonus games started by cell 0 = 255 (issue 30). The free spins a bonus wins are
+ * SlotFeatures' (started with {@code features.startFree}).
+ * <ul>
+ * <li>PICKS (slots.ninja.NinjaGame 84): the bonus symbol (C) on reels 1 and 5;
+ * advertText "255,v1,..,vk,0": the picks in turn (ninjas, machines), each a count of free spins (one of
+ * PICK_COUNTS) or 100 + a multiplier (one of PICK_MULTS), at most PICK_HITS, and the empty pick (0) that ends the
+ * bonus. The turn pays its lines and the bonus symbols' five total bets (as the games' bonus win counts them); the
+ * free spins that follow are 1 + the counts, their wins times 2 + the multipliers.</li>
+ * </ul>
+ */
 class GambleBonuses {
+
+    /** The free spins and the multipliers a pick gives (as NinjaBonus shows the ninjas not hit). */
+    static final int[] PICK_COUNTS = {4, 5, 6, 7, 8};
+    static final int[] PICK_MULTS = {2, 3, 4, 5};
+    /** Picks won at most before the empty one (the games have 20). */
+    static final int PICK_HITS = 3;
 
     private final SlotFeatures features;
 
@@ -13,7 +29,7 @@ class GambleBonuses {
     }
 
     static boolean has(int gameId) {
-        return false;
+        return gameId == 84;
     }
 
     /**
@@ -21,6 +37,28 @@ class GambleBonuses {
      * returns the advertText. A game that also has free games may hand the turn to {@code features.turn}.
      */
     String turn(Account a, int lines, int bet, Random random) {
-        return "0";
+        return picks(a, lines, bet, random);
+    }
+
+    /** PICKS: the bonus symbols, their win, the picks, and the free spins they win. */
+    private String picks(Account a, int lines, int bet, Random random) {
+        a.board = SlotTable.drawWith(random, 'C', new boolean[] {true, false, false, false, true});
+        a.prize = (SlotTable.lineWins(a.board, lines, bet) + 5 * lines * bet) * a.creditPrice;
+        StringBuilder cells = new StringBuilder("255");
+        int count = 1;
+        int multiplier = 2;
+        for (int i = 0; i < PICK_HITS && random.nextInt(2) == 0; i++) {
+            if (random.nextBoolean()) {
+                int v = PICK_COUNTS[random.nextInt(PICK_COUNTS.length)];
+                count += v;
+                cells.append(',').append(v);
+            } else {
+                int v = PICK_MULTS[random.nextInt(PICK_MULTS.length)];
+                multiplier += v;
+                cells.append(',').append(100 + v);
+            }
+        }
+        features.startFree(a, count, multiplier);
+        return cells.append(",0").toString();
     }
 }

@@ -104,6 +104,15 @@ class SlotFeatures {
         for (int id : new int[] {124, 125, 126, 130, 132, 137, 138, 150, 184, 193, 196, 198, 263, 274, 4006, 199}) {
             KINDS.put(id, Kind.SCATTER);
         }
+        // the free spins won in the bonus games of GambleBonuses (their feature turns are GambleBonuses')
+        for (int id : new int[] {84}) {
+            KINDS.put(id, Kind.SCATTER);
+        }
+    }
+
+    /** Starts {@code count} free games of the login's game, their wins times {@code multiplier} (a bonus game's). */
+    void startFree(Account a, int count, int multiplier) {
+        free.put(a, new Free(a.gameId, count, multiplier, -1));
     }
 
     /** Free games won in a game and not yet all played. */

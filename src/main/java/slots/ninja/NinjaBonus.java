@@ -78,7 +78,7 @@ public class NinjaBonus extends ScreenBase {
                 getScreen().showWidget("bonus_help_text");
                 introShown = true;
                 getScreen().showWidget(BUTTON_CONTINUE_KEY);
-                getScreen().disableWidget(BUTTON_CONTINUE_KEY);
+                getScreen().enableWidget(BUTTON_CONTINUE_KEY);
                 getScreen().getKeyMap().put(ButtonIds.MAIN_BUTTON, BUTTON_CONTINUE_KEY);
             }
         };
