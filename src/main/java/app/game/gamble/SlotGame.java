@@ -1159,9 +1159,9 @@ public class SlotGame extends AbstractGameScreen {
         return getScorer();
     }
 
-    /** Presses the named button as the player would. */
+    /** The named button has been pressed (its screen calls this from the press): it takes no second press. */
     public void clickWidget(String name) {
-        onWidgetClick(name);
+        disableWidget(name);
     }
 
     /** Pulses the named widget once: it shows its animation from the start. */
