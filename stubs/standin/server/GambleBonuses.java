@@ -12,6 +12,10 @@ import java.util.Random;
  * PICK_COUNTS) or 100 + a multiplier (one of PICK_MULTS), at most PICK_HITS, and the empty pick (0) that ends the
  * bonus. The turn pays its lines and the bonus symbols' five total bets (as the games' bonus win counts them); the
  * free spins that follow are 1 + the counts, their wins times 2 + the multipliers.</li>
+ * <li>SELECT (game.slot.bonus.ZenviTraConfig 81, 89): the bonus symbol on reels 1 and 5; advertText "255,F,M": the
+ * free spins F (one of SELECT_COUNTS) the picture picked shows and the multiplier M (one of SELECT_MULTS) of the side
+ * picked. The turn pays its lines and the bonus symbols' four total bets (ZenviTraConfig.getPayout); the free spins
+ * that follow are F, their wins times M.</li>
  * </ul>
  */
 class GambleBonuses {
@@ -22,6 +26,9 @@ class GambleBonuses {
     /** Picks won at most before the empty one (the games have 20). */
     static final int PICK_HITS = 3;
 
+    static final int[] SELECT_COUNTS = {5, 10, 15};
+    static final int[] SELECT_MULTS = {2, 3, 4, 5};
+
     private final SlotFeatures features;
 
     GambleBonuses(SlotFeatures features) {
@@ -29,7 +36,7 @@ class GambleBonuses {
     }
 
     static boolean has(int gameId) {
-        return gameId == 84 || gameId == 261;
+        return gameId == 84 || gameId == 261 || gameId == 81 || gameId == 89;
     }
 
     /**
@@ -37,7 +44,20 @@ class GambleBonuses {
      * returns the advertText. A game that also has free games may hand the turn to {@code features.turn}.
      */
     String turn(Account a, int lines, int bet, Random random) {
+        if (a.gameId == 81 || a.gameId == 89) {
+            return select(a, lines, bet, random);
+        }
         return picks(a, lines, bet, random);
+    }
+
+    /** SELECT: the bonus symbols, their win, the free spins and their multiplier. */
+    private String select(Account a, int lines, int bet, Random random) {
+        a.board = SlotTable.drawWith(random, 'C', new boolean[] {true, false, false, false, true});
+        a.prize = (SlotTable.lineWins(a.board, lines, bet) + 4 * lines * bet) * a.creditPrice;
+        int count = SELECT_COUNTS[random.nextInt(SELECT_COUNTS.length)];
+        int multiplier = SELECT_MULTS[random.nextInt(SELECT_MULTS.length)];
+        features.startFree(a, count, multiplier);
+        return "255," + count + "," + multiplier;
     }
 
     /** PICKS: the bonus symbols, their win, the picks, and the free spins they win. */
