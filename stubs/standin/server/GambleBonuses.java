@@ -16,6 +16,10 @@ import java.util.Random;
  * free spins F (one of SELECT_COUNTS) the picture picked shows and the multiplier M (one of SELECT_MULTS) of the side
  * picked. The turn pays its lines and the bonus symbols' four total bets (ZenviTraConfig.getPayout); the free spins
  * that follow are F, their wins times M.</li>
+ * <li>RAKS (app.theme.sea.SeaMachine 83, app.slot.intro.BonusIntroScreen 133): three scatters (B) on reels 1, 3
+ * and 5; advertText "255,v1,v2": the two crayfish picked, each a count of free spins (one of PICK_COUNTS) or 100 + a
+ * multiplier (one of PICK_MULTS). The turn pays its lines; the free spins that follow are SeaMachine.BASE_COUNT (8)
+ * + the counts, their wins times SeaMachine.BASE_MULT (2) + the multipliers.</li>
  * </ul>
  */
 class GambleBonuses {
@@ -36,7 +40,7 @@ class GambleBonuses {
     }
 
     static boolean has(int gameId) {
-        return gameId == 84 || gameId == 261 || gameId == 81 || gameId == 89;
+        return gameId == 84 || gameId == 261 || gameId == 81 || gameId == 89 || gameId == 83 || gameId == 133;
     }
 
     /**
@@ -47,7 +51,31 @@ class GambleBonuses {
         if (a.gameId == 81 || a.gameId == 89) {
             return select(a, lines, bet, random);
         }
+        if (a.gameId == 83 || a.gameId == 133) {
+            return raks(a, lines, bet, random);
+        }
         return picks(a, lines, bet, random);
+    }
+
+    /** RAKS: three scatters, two picks and the free spins they win. */
+    private String raks(Account a, int lines, int bet, Random random) {
+        SlotFeatures.place(a, 'B', lines, bet, random);
+        StringBuilder cells = new StringBuilder("255");
+        int count = 8;
+        int multiplier = 2;
+        for (int i = 0; i < 2; i++) {
+            if (random.nextBoolean()) {
+                int v = PICK_COUNTS[random.nextInt(PICK_COUNTS.length)];
+                count += v;
+                cells.append(',').append(v);
+            } else {
+                int v = PICK_MULTS[random.nextInt(PICK_MULTS.length)];
+                multiplier += v;
+                cells.append(',').append(100 + v);
+            }
+        }
+        features.startFree(a, count, multiplier);
+        return cells.toString();
     }
 
     /** SELECT: the bonus symbols, their win, the free spins and their multiplier. */

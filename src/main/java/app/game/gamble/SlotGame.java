@@ -1094,8 +1094,9 @@ public class SlotGame extends AbstractGameScreen {
         return getFeaturePay();
     }
 
+    /** The bonus of the last spin has been played (SeaMachine's free spins are won in it). */
     public boolean hasExtraWins() {
-        return isAutoplay();
+        return isDirty();
     }
 
     /** Shows the named screen of the game over the current one. */
