@@ -16,8 +16,9 @@ import java.util.Random;
  * free spins F (one of SELECT_COUNTS) the picture picked shows and the multiplier M (one of SELECT_MULTS) of the side
  * picked. The turn pays its lines and the bonus symbols' four total bets (ZenviTraConfig.getPayout); the free spins
  * that follow are F, their wins times M.</li>
- * <li>RAKS (app.theme.sea.SeaMachine 83, app.slot.intro.BonusIntroScreen 133): three scatters (B) on reels 1, 3
- * and 5; advertText "255,v1,v2": the two crayfish picked, each a count of free spins (one of PICK_COUNTS) or 100 + a
+ * <li>RAKS (app.theme.sea.SeaMachine 83 and its games app.slot.intro.BonusIntroScreen 133,
+ * app.slots.feature.bonus.BaseSlotGame 142): three scatters (B) on reels 1, 3 and 5; advertText "255,v1,v2": the two
+ * crayfish (or pots) picked, each a count of free spins (one of PICK_COUNTS) or 100 + a
  * multiplier (one of PICK_MULTS). The turn pays its lines; the free spins that follow are SeaMachine.BASE_COUNT (8)
  * + the counts, their wins times SeaMachine.BASE_MULT (2) + the multipliers.</li>
  * </ul>
@@ -40,7 +41,8 @@ class GambleBonuses {
     }
 
     static boolean has(int gameId) {
-        return gameId == 84 || gameId == 261 || gameId == 81 || gameId == 89 || gameId == 83 || gameId == 133;
+        return gameId == 84 || gameId == 261 || gameId == 81 || gameId == 89 || gameId == 83 || gameId == 133
+                || gameId == 142;
     }
 
     /**
@@ -51,7 +53,7 @@ class GambleBonuses {
         if (a.gameId == 81 || a.gameId == 89) {
             return select(a, lines, bet, random);
         }
-        if (a.gameId == 83 || a.gameId == 133) {
+        if (a.gameId == 83 || a.gameId == 133 || a.gameId == 142) {
             return raks(a, lines, bet, random);
         }
         return picks(a, lines, bet, random);
