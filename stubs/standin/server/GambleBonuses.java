@@ -7,7 +7,8 @@ import java.util.Random;
  * Feature turns of family C's bonus games started by cell 0 = 255 (issue 30). The free spins a bonus wins are
  * SlotFeatures' (started with {@code features.startFree}).
  * <ul>
- * <li>PICKS (slots.ninja.NinjaGame 84, app.lorravio.ZenviTra 261): the bonus symbol (C) on reels 1 and 5;
+ * <li>PICKS (slots.ninja.NinjaGame 84 and its game app.slot.bonusintro.MainGameController 82,
+ * app.lorravio.ZenviTra 261): the bonus symbol (C) on reels 1 and 5;
  * advertText "255,v1,..,vk,0": the picks in turn (ninjas, machines), each a count of free spins (one of
  * PICK_COUNTS) or 100 + a multiplier (one of PICK_MULTS), at most PICK_HITS, and the empty pick (0) that ends the
  * bonus. The turn pays its lines and the bonus symbols' five total bets (as the games' bonus win counts them); the
@@ -34,6 +35,8 @@ class GambleBonuses {
     static final int[] SELECT_COUNTS = {5, 10, 15};
     static final int[] SELECT_MULTS = {2, 3, 4, 5};
 
+    static final java.util.Set<Integer> IDS = java.util.Set.of(84, 82, 261, 81, 89, 83, 133, 142);
+
     private final SlotFeatures features;
 
     GambleBonuses(SlotFeatures features) {
@@ -41,8 +44,7 @@ class GambleBonuses {
     }
 
     static boolean has(int gameId) {
-        return gameId == 84 || gameId == 261 || gameId == 81 || gameId == 89 || gameId == 83 || gameId == 133
-                || gameId == 142;
+        return IDS.contains(gameId);
     }
 
     /**

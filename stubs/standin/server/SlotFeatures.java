@@ -105,7 +105,7 @@ class SlotFeatures {
             KINDS.put(id, Kind.SCATTER);
         }
         // the free spins won in the bonus games of GambleBonuses (their feature turns are GambleBonuses')
-        for (int id : new int[] {84, 261, 81, 89, 83, 133, 142}) {
+        for (int id : GambleBonuses.IDS) {
             KINDS.put(id, Kind.SCATTER);
         }
     }
