@@ -22,6 +22,11 @@ import java.util.Random;
  * crayfish (or pots) picked, each a count of free spins (one of PICK_COUNTS) or 100 + a
  * multiplier (one of PICK_MULTS). The turn pays its lines; the free spins that follow are SeaMachine.BASE_COUNT (8)
  * + the counts, their wins times SeaMachine.BASE_MULT (2) + the multipliers.</li>
+ * <li>CHOOSE (app.slot.elektra.ElektraBrimeRa 197): a plain board and advertText "255"; the player chooses one of
+ * three bonuses, sent by turnsuper as free_spin_type t (1 to 3), replied "t": CHOOSE_COUNTS[t - 1] free spins
+ * (ElektraBrimeRa.getBonusCost), their wins times CHOOSE_MULTS[t - 1] (its getPayMultiplier). Each free spin's
+ * advertText is "t" again (the game reads its wild animations from it). Not in IDS yet: the free spins' intro
+ * stops there (its continue button goes to TelteDex.onMessage, the end of the free spins).</li>
  * </ul>
  */
 class GambleBonuses {
@@ -35,7 +40,13 @@ class GambleBonuses {
     static final int[] SELECT_COUNTS = {5, 10, 15};
     static final int[] SELECT_MULTS = {2, 3, 4, 5};
 
+    static final int[] CHOOSE_COUNTS = {10, 14, 7};
+    static final int[] CHOOSE_MULTS = {1, 2, 4};
+
     static final java.util.Set<Integer> IDS = java.util.Set.of(84, 82, 261, 81, 89, 83, 133, 142);
+
+    /** The bonus each login chose in game 197 (CHOOSE), carried by its free spins. */
+    private final java.util.Map<Account, Integer> chosen = new java.util.HashMap<>();
 
     private final SlotFeatures features;
 
@@ -58,7 +69,23 @@ class GambleBonuses {
         if (a.gameId == 83 || a.gameId == 133 || a.gameId == 142) {
             return raks(a, lines, bet, random);
         }
+        if (a.gameId == 197) {
+            return "255";
+        }
         return picks(a, lines, bet, random);
+    }
+
+    /** CHOOSE: the bonus {@code type} chosen (turnsuper) starts its free spins; returns the advertText. */
+    String choose(Account a, String type) {
+        int t = "2".equals(type) || "3".equals(type) ? Integer.parseInt(type) : 1;
+        chosen.put(a, t);
+        features.startFree(a, CHOOSE_COUNTS[t - 1], CHOOSE_MULTS[t - 1]);
+        return "" + t;
+    }
+
+    /** The advertText of a free spin of the login's game: CHOOSE's bonus chosen, else {@code cells}. */
+    String freeCells(Account a, String cells) {
+        return a.gameId == 197 && chosen.containsKey(a) ? "" + chosen.get(a) : cells;
     }
 
     /** RAKS: three scatters, two picks and the free spins they win. */

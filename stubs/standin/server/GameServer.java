@@ -219,7 +219,7 @@ public class GameServer {
             case "gameenter" -> gameEnter(a, intParam(p, "gameid", -1));
             case "config" -> config(a, intParam(p, "gameid", a.gameId));
             case "turn" -> p.containsKey("params") ? rouletteTurn(a, p.get("params")) : turn(a, p);
-            case "turnsuper" -> turnSuper(a, p.get("schars"));
+            case "turnsuper" -> turnSuper(a, p.getOrDefault("free_spin_type", p.get("schars")));
             case "turnend" -> turnEnd(a);
             case "collect" -> collect(a);
             case "riskenter" -> riskEnter(a);
@@ -448,6 +448,8 @@ public class GameServer {
                 ? superGames.turn(a, lines, bet, featureTurn, random)
                 // family C's games with rules of their own get no feature turns
                 : SlotFeatures.isGambleGame(a.gameId) ? "0" : bonusRound(a, bet * lines);
+        // the free spins of GambleBonuses' games that carry the bonus chosen
+        bonus = free && GambleBonuses.has(a.gameId) ? gambleBonuses.freeCells(a, bonus) : bonus;
         a.prize += carried;
         a.state = 2;
         a.riskSteps = 0;
@@ -529,6 +531,9 @@ public class GameServer {
             return error(a, "wrong game state " + a.state);
         }
         String cells = "0";
+        if (GambleBonuses.has(a.gameId)) {
+            cells = gambleBonuses.choose(a, schars);
+        }
         if (SuperGames.has(a.gameId)) {
             cells = superGames.choose(a, schars);
             if (cells == null) {

@@ -1249,6 +1249,7 @@ public class SlotGame extends AbstractGameScreen {
         super.addHandler(handler);
         turnScreen = handlerChain;
         activeFlow = handlerChain;
+        machine = handlerChain;
     }
 
     // Still more of the family's names.
