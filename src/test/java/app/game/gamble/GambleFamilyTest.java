@@ -197,6 +197,85 @@ class GambleFamilyTest {
         }
     }
 
+    /**
+     * Game 84's ninja bonus (slots.ninja.NinjaBonus) on a feature turn: it opens, the ninjas are hit until the evil
+     * one, it returns to the reels and the free spins it won are played; their total is the server's win, and when
+     * the game is idle its credit is the server's.
+     */
+    @Test
+    void theNinjaBonusPlaysToItsEndAndItsFreeSpinsPayWhatTheServerPays() throws Exception {
+        File jar = packFor(84);
+        try {
+            SlotGame game = open(84);
+            boolean bonus = false;
+            boolean ended = false;
+            for (int round = 0; round < 6 && !ended; round++) {
+                SlotMachine first = idle(game);
+                assertEquals(account("balance"), MainGame.fpsCounter, "game 84: the credit is the server's");
+                t.run(() -> first.handleMessage(SlotGameScreen.buttonStartName));
+                long end = System.currentTimeMillis() + 180000;
+                int ninja = 1;
+                while (true) {
+                    assertTrue(System.currentTimeMillis() < end, "game 84: the round did not end");
+                    Object h = t.call(game::getHandler);
+                    if (h instanceof slots.ninja.NinjaBonus) {
+                        bonus = true;
+                        // the continue button of the intro and of the end, else the next ninja (till the evil one)
+                        Widget next = t.call(() -> game.getWidget("button_continue"));
+                        int k = ninja;
+                        app.ui.AnimWidget hit = t.call(() -> game.getAnimWidget(String.format("ninja_%02d", k)));
+                        if (next != null && next.visible && next.enabled) {
+                            t.run(() -> ((slots.ninja.NinjaBonus) h).handleMessage("button_continue"));
+                        } else if (hit != null) {
+                            ninja += t.call(() -> { // a hit ninja takes no more clicks
+                                if (hit.getClickArea() != null) {
+                                    hit.getClickArea().onClick();
+                                }
+                                return hit.getClickArea() == null ? 1 : 0;
+                            });
+                        }
+                        Thread.sleep(300);
+                        continue;
+                    }
+                    if (!(h instanceof SlotMachine)) {
+                        Thread.sleep(50);
+                        continue;
+                    }
+                    SlotMachine s = (SlotMachine) h;
+                    Object state = t.call(s::getCurrentState);
+                    if (state instanceof FreeSpinFeature && t.call(((FreeSpinFeature) state)::isShowing)) {
+                        if (((FreeSpinFeature) state).ending) {
+                            assertTrue(bonus, "game 84: free spins without the bonus");
+                            int total = label(game, FreeSpinFeature.lbWinTotal) * MainGame.progressPercent;
+                            assertEquals(account("prize"), total, "game 84: the total shown is the server's win");
+                            ended = true;
+                        }
+                        String key = startKey(game);
+                        t.run(() -> s.handleMessage(key));
+                    } else if (t.call(() -> { // the win taken, in one step with the test that no bonus is to come
+                        boolean take = game.getHandler() == s && s.getCurrentState() == s.collectState
+                                && !((WaitingState) s.collectState).needsPrize() && game.getTurnState() == 2
+                                && game.getRiskLevel() > 0 && !(game.hasFirstLineWin() && !game.isDirty());
+                        if (take) {
+                            s.handleMessage(SlotGameScreen.buttonStartName);
+                        }
+                        return take;
+                    })) {
+                        break;
+                    } else if (state == s.resultState && t.call(game::getTurnState) == 0) {
+                        break;
+                    }
+                    Thread.sleep(50);
+                }
+            }
+            idle(game);
+            assertTrue(ended, "game 84: no bonus played to its end");
+            assertEquals(account("balance"), MainGame.fpsCounter, "game 84: the credit is the server's");
+        } finally {
+            jar.delete();
+        }
+    }
+
     /** Gambles the win once (red; or double and the second card), then takes what is left. */
     private static void gamble(SlotGame game, SlotMachine s) throws Exception {
         t.run(() -> s.handleMessage(SlotMachine.buttonRisk));
