@@ -75,8 +75,11 @@ class GambleBonuses {
         return picks(a, lines, bet, random);
     }
 
-    /** CHOOSE: the bonus {@code type} chosen (turnsuper) starts its free spins; returns the advertText. */
+    /** CHOOSE: the bonus {@code type} chosen (turnsuper) starts its free spins; returns the advertText ("0" elsewhere). */
     String choose(Account a, String type) {
+        if (a.gameId != 197) {
+            return "0";
+        }
         int t = "2".equals(type) || "3".equals(type) ? Integer.parseInt(type) : 1;
         chosen.put(a, t);
         features.startFree(a, CHOOSE_COUNTS[t - 1], CHOOSE_MULTS[t - 1]);
