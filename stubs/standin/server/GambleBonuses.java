@@ -75,7 +75,7 @@ class GambleBonuses {
         return picks(a, lines, bet, random);
     }
 
-    /** CHOOSE: the bonus {@code type} chosen (turnsuper) starts its free spins; returns the advertText ("0" elsewhere). */
+    /** CHOOSE: the bonus {@code type} chosen (turnsuper) starts its free spins; returns the advertText. */
     String choose(Account a, String type) {
         if (a.gameId != 197) {
             return "0";
