@@ -122,6 +122,15 @@ class SlotFeatures {
             KINDS.put(id, Kind.SCATTER);
         }
         KINDS.put(128, Kind.DOLPHIN);
+        // the free spins won in the bonus games of GambleBonuses (their feature turns are GambleBonuses')
+        for (int id : GambleBonuses.IDS) {
+            KINDS.put(id, Kind.SCATTER);
+        }
+    }
+
+    /** Starts {@code count} free games of the login's game, their wins times {@code multiplier} (a bonus game's). */
+    void startFree(Account a, int count, int multiplier) {
+        free.put(a, new Free(a.gameId, count, multiplier, -1));
     }
 
     /** Free games won in a game and not yet all played. */

@@ -1094,8 +1094,9 @@ public class SlotGame extends AbstractGameScreen {
         return getFeaturePay();
     }
 
+    /** The bonus of the last spin has been played (SeaMachine's free spins are won in it). */
     public boolean hasExtraWins() {
-        return isAutoplay();
+        return isDirty();
     }
 
     /** Shows the named screen of the game over the current one. */
@@ -1159,9 +1160,9 @@ public class SlotGame extends AbstractGameScreen {
         return getScorer();
     }
 
-    /** Presses the named button as the player would. */
+    /** The named button has been pressed (its screen calls this from the press): it takes no second press. */
     public void clickWidget(String name) {
-        onWidgetClick(name);
+        disableWidget(name);
     }
 
     /** Pulses the named widget once: it shows its animation from the start. */
@@ -1249,6 +1250,7 @@ public class SlotGame extends AbstractGameScreen {
         super.addHandler(handler);
         turnScreen = handlerChain;
         activeFlow = handlerChain;
+        machine = handlerChain;
     }
 
     // Still more of the family's names.
