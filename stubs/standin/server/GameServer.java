@@ -63,7 +63,7 @@ public class GameServer {
     private int bonusEvery = 0;
     private PackFiles packs = new PackFiles(new java.io.File("games"));
     private final SlotFeatures features = new SlotFeatures();
-    private final SuperGames superGames = new SuperGames();
+    private final SuperGames superGames = new SuperGames(features);
     private final PickGames pickGames = new PickGames(features);
     private final BonusCells bonusCells = new BonusCells(features);
     private final GambleBonuses gambleBonuses = new GambleBonuses(features);

@@ -1,4 +1,5 @@
-// Stand-in for the game server: the super game and the card double-up of the app.lorrotia.slot games (family B).
+// Stand-in for the game server: the super game, bonus games, free games and card double-up of the app.lorrotia.slot
+// games (family B).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -14,9 +15,18 @@ import java.util.Set;
  * <ul>
  * <li>Lines pay both ways: for each line the better of the run from the first reel and the run from the last reel.</li>
  * <li>Super game: {@code turnsuper} with {@code schars={"x":s}} (x the row 0..2 of the super symbol, s the chosen
- * symbol's id - 1, a symbol that stands in that row) makes symbol s + 1 super for the next SUPER_TURNS turns: they pay
- * it from winTabSuper. The replies' advertText holds a counter per symbol from cell 11 on (cell 11 + s): the turns
- * the super symbol still pays, the turn's own included.</li>
+ * symbol's id - 1, a symbol that stands in that row) makes symbol s + 1 super for the next SUPER_TURNS turns. The
+ * replies' advertText holds a counter per symbol from cell 11 on (cell 11 + s): the turns the super symbol still
+ * runs, the turn's own included. In the SUPER games (their getSuperTurns a symbol) it pays from winTabSuper. In the
+ * FREE_SYMBOL games (their getFreeGamesLeft a symbol, shown alone) it wins free games: in each of its turns the
+ * longest run of it in a row, over neighbouring reels, wins RUN_FREE[length]; cell 28 holds the free games won so
+ * far, and the last of its turns grants them. The other games' choice (their getBonusTurns, the convert feature read
+ * from cells 48 on) makes nothing super.</li>
+ * <li>Free games: every second feature turn of a login's game (every third in the games with two bonus games) wins
+ * free games as the game counts them: three B (reels 1, 3, 5) win FREE_GAMES; the BONUS_FREE games count three C
+ * instead; in 408 (its free-games symbol C) the turn shows one C for the super choice. The free games are played
+ * without a bet, their boards drawn as paid ones, with no lone super symbol; their wins are paid with the turn that
+ * won them. No feature turn while free games or a chosen symbol run.</li>
  * <li>Card double-up: {@code risk rs=1..4} picks one of four cards dealt against the dealer's card (drawCount of the
  * reply before): a higher rank doubles the win (reserved 1), the same rank keeps it (reserved -1), a lower one loses
  * it (reserved 0). The four cards are choice1, choice2, riskRange and choice4; drawCount is the next dealer card.</li>
@@ -70,6 +80,16 @@ class SuperGames {
     static final int[] CANNON_PAYS = {1, 3, 10, 20};
     static final Set<Integer> BOXES = Set.of(44, 702);
     static final int BOX_INDICATOR = 5;
+    /** The games whose chosen super symbol pays from winTabSuper (their getSuperTurns). */
+    static final Set<Integer> SUPER = Set.of(400, 401, 402, 403, 410);
+    /** The games whose lone symbol (their getFreeGamesLeft) wins free games by the chosen symbol's runs. */
+    static final Map<Integer, Character> FREE_SYMBOL = Map.of(405, 'A', 408, 'C', 411, 'A', 412, '1');
+    /** Free games of the chosen symbol's longest run in a row, by its length (SlotGame.findBestRun). */
+    static final int[] RUN_FREE = {0, 1, 3, 5, 10, 20};
+    /** The result cell of the free games the chosen symbol has won so far. */
+    static final int FREE_CELL = 28;
+    /** Free games of three C in the games that count C (IntlConfig, FreeGameConfig.computeFeaturePayout). */
+    static final Map<Integer, Integer> BONUS_FREE = Map.of(46, 10, 701, 10, 93, 5, 412, 5);
 
     private static final Gson gson = new Gson();
 
@@ -78,6 +98,8 @@ class SuperGames {
         final int game;
         final int symbol;
         int left = SUPER_TURNS;
+        /** The free games won so far (FREE_SYMBOL games). */
+        int freeGames = 0;
 
         Super(int game, int symbol) {
             this.game = game;
@@ -90,6 +112,11 @@ class SuperGames {
     private final Map<String, Integer> bonusGames = new HashMap<>();
     /** The box bonus's indicators per login and game: for types 0 to 2 the boxes found and their wins in credits. */
     private final Map<String, int[]> indicators = new HashMap<>();
+    private final SlotFeatures features;
+
+    SuperGames(SlotFeatures features) {
+        this.features = features;
+    }
 
     static boolean has(int gameId) {
         for (int id : IDS) {
@@ -125,10 +152,12 @@ class SuperGames {
 
     /** The result cells as advertText: 0 and the super counters. */
     String cells(Account a) {
-        int[] cells = new int[COUNTERS + SlotTable.SYMBOLS.length()];
+        boolean freeSymbol = FREE_SYMBOL.containsKey(a.gameId);
+        int[] cells = new int[freeSymbol ? FREE_CELL + 1 : COUNTERS + SlotTable.SYMBOLS.length()];
         Super s = current(a);
         if (s != null) {
             cells[COUNTERS + s.symbol - 1] = s.left;
+            cells[freeSymbol ? FREE_CELL : 0] = freeSymbol ? s.freeGames : 0;
         }
         StringBuilder sb = new StringBuilder();
         for (int c : cells) {
@@ -159,7 +188,9 @@ class SuperGames {
         if (row < 0 || row >= SlotTable.ROWS || symbol < 1 || symbol > 9 || !inRow(a.board, row, symbol)) {
             return null;
         }
-        supers.put(a, new Super(a.gameId, symbol));
+        if (SUPER.contains(a.gameId) || FREE_SYMBOL.containsKey(a.gameId)) {
+            supers.put(a, new Super(a.gameId, symbol));
+        }
         return cells(a);
     }
 
@@ -174,35 +205,87 @@ class SuperGames {
 
     /**
      * A turn whose board is drawn: its line wins into {@code a.prize} (both ways, the super symbol from the super
-     * pays) and its advertText; the super symbol has one turn less to pay after it. A {@code bonus} turn plays the
-     * game's bonus game instead.
+     * pays) and its advertText; the chosen symbol has one turn less to run after it. A {@code bonus} turn plays the
+     * game's bonus game or wins its free games instead; a free game is counted.
      */
     String turn(Account a, int lines, int bet, boolean bonus, Random random) {
-        Super s = bonus ? null : current(a);
-        while (bonus && (count(a.board, '1') == 1 || count(a.board, '2') == 1)) {
+        boolean free = features.isFree(a);
+        Super s = current(a);
+        bonus &= !free && s == null;
+        String key = a.login + "/" + a.gameId;
+        int games = CANNON.contains(a.gameId) || BOXES.contains(a.gameId) ? 3 : 2;
+        int feature = bonus ? bonusGames.merge(key, 1, Integer::sum) % games : -1;
+        Character freeSymbol = FREE_SYMBOL.get(a.gameId);
+        boolean loneC = freeSymbol != null && freeSymbol == 'C';
+        char scatter = loneC || BONUS_FREE.containsKey(a.gameId) ? 'C' : 'B';
+        if (feature == 0) {
+            boolean[] on = {!loneC, false, !loneC, false, !loneC};
+            on[loneC ? random.nextInt(SlotTable.REELS) : 0] |= loneC;
+            do {
+                a.board = SlotTable.drawWith(random, scatter, on);
+            } while (count(a.board, '1') == 1 || count(a.board, '2') == 1 || !loneC && lone(a.board, a.gameId));
+        }
+        // the bonus games, free games and the chosen free-games symbol's turns show no lone super symbol
+        while ((bonus && feature != 0 || free || s != null && freeSymbol != null) && lone(a.board, a.gameId)) {
             a.board = SlotTable.draw(random);
         }
         int win = 0;
         int[][] superPays = superPays();
+        Super pays = SUPER.contains(a.gameId) ? s : null;
         for (int l = 0; l < lines; l++) {
-            win += Math.max(linePay(a.board, l, false, s, superPays), linePay(a.board, l, true, s, superPays)) * bet;
+            win += Math.max(linePay(a.board, l, false, pays, superPays), linePay(a.board, l, true, pays, superPays))
+                    * bet;
         }
         a.prize = win * a.creditPrice;
+        if (free) {
+            features.turn(a, lines, bet, false, random);
+            return cells(a);
+        }
+        if (feature == 0) {
+            if (!loneC) {
+                features.grant(a, scatter == 'C' ? BONUS_FREE.get(a.gameId) : SlotFeatures.FREE_GAMES);
+            }
+            return cells(a);
+        }
         if (bonus) {
             StringBuilder text = new StringBuilder();
-            String key = a.login + "/" + a.gameId;
-            boolean second = bonusGames.merge(key, 1, Integer::sum) % 2 == 0;
+            boolean second = feature == 2;
             a.prize += (second && CANNON.contains(a.gameId) ? cannonGame(text, random) * lines * bet
                     : second && BOXES.contains(a.gameId)
                     ? boxGame(indicators.computeIfAbsent(key, k -> new int[6]), lines * bet, text, random)
                     : bonusGame(a.gameId, text, random) * lines * bet) * a.creditPrice;
             return text.toString();
         }
+        if (s != null && freeSymbol != null) {
+            s.freeGames += RUN_FREE[longestRun(a.board, s.symbol)];
+        }
         String text = cells(a);
         if (s != null) {
+            if (freeSymbol != null && s.left == 1 && s.freeGames > 0) {
+                features.grant(a, s.freeGames);
+            }
             s.left--;
         }
         return text;
+    }
+
+    /** True if the board shows a lone 1 or 2 (the family's super symbols) or a lone free-games symbol of the game. */
+    private static boolean lone(String board, int gameId) {
+        Character f = FREE_SYMBOL.get(gameId);
+        return count(board, '1') == 1 || count(board, '2') == 1 || f != null && count(board, f) == 1;
+    }
+
+    /** The longest run of {@code symbol} in a row of the board, over neighbouring reels. */
+    private static int longestRun(String board, int symbol) {
+        int best = 0;
+        for (int row = 0; row < SlotTable.ROWS; row++) {
+            int run = 0;
+            for (int reel = 0; reel < SlotTable.REELS; reel++) {
+                run = board.charAt(reel * SlotTable.ROWS + row) == SlotTable.SYMBOLS.charAt(symbol - 1) ? run + 1 : 0;
+                best = Math.max(best, run);
+            }
+        }
+        return best;
     }
 
     private static int count(String board, char symbol) {
