@@ -278,6 +278,47 @@ class LorrotiaGamesTest {
     }
 
     @Test
+    void game46sThreeBonusSymbolsWinTenFreeGamesPlayedWithoutABetAndPaidWithTheirTurn() throws Exception {
+        GameServer free = GameServer.start("--port", "0", "--account", "4404:pw:1000000", "--bonus-every", "1");
+        try {
+            t.login(free, "4404");
+            AbstractGameScreen game = open(46);
+            // the first feature turn plays the bonus game (its reels turned with start), the second wins free games
+            for (int turn = 0; turn < 2; turn++) {
+                SuperSlotScene s = ready(game);
+                t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+                await("the bonus game", () -> game.getHandler() instanceof ScreenBase || game.getPendingScore() > 0);
+                while (t.call(() -> game.getHandler() instanceof ScreenBase)) {
+                    t.run(() -> ((SlotGame) game).onWidgetClick(SlotGameScreen.buttonStartName));
+                    Thread.sleep(200);
+                }
+            }
+            int credit = MainGame.fpsCounter; // after the bet of the turn that won them
+            assertEquals(3, game.countScatters(game.getBoardCode()));
+            assertEquals(10, game.getPendingScore(), "three C win ten free games (IntlConfig)");
+            await("the free games", () -> game.getTotalScore() > 0);
+            long end = System.currentTimeMillis() + 90000;
+            int shown = 10;
+            while (t.call(() -> game.getTotalScore() > 0)) {
+                assertTrue(System.currentTimeMillis() < end, "the free games did not end");
+                String count = t.call(() -> game.findLabel("intl_fscount").text);
+                shown = count.matches("\\d+") ? Math.min(shown, Integer.parseInt(count)) : shown;
+                Thread.sleep(100);
+            }
+            assertEquals(0, shown, "the free games left are counted down to the last");
+            int win = t.call(game::getRiskLevel);
+            ready(game);
+            int paid = t.request(Map.of("action", "collect")).credit - credit;
+            assertEquals(paid, win, "the free games' win shown is what the server paid");
+            assertEquals(credit + paid, MainGame.fpsCounter, "no bet taken for the free games");
+            t.run(game::releaseStage);
+        } finally {
+            t.login(server, "4401");
+            free.stop();
+        }
+    }
+
+    @Test
     void theCardDoubleUpDoublesKeepsOrLosesTheWin() throws Exception {
         AbstractGameScreen game = open(CHANGER);
         ready(game);
