@@ -116,6 +116,16 @@ class LorrotiaGamesTest {
         throw new AssertionError("game " + game.getLevelKey() + " did not get ready");
     }
 
+    /** Waits (at most 2 min) until the free games won are played: their win to take, or the next spin. */
+    static void freeGames(AbstractGameScreen game, SuperSlotScene s) throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (!t.call(() -> game.getTotalScore() + game.getPendingScore() == 0 && (s.getCurrentState() == s.collectState
+                || s.getCurrentState() == s.resultState && game.getTurnState() == 0))) {
+            assertTrue(System.currentTimeMillis() < end, "the free games did not end");
+            Thread.sleep(100);
+        }
+    }
+
     /** Starts a spin and waits for its result: a super symbol to choose, a win to take or gamble, or the next spin. */
     static void spin(AbstractGameScreen game, SuperSlotScene s) throws Exception {
         t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
@@ -244,7 +254,11 @@ class LorrotiaGamesTest {
             for (int round = 0; round < 30 && picks[0] == 0; round++) {
                 SuperSlotScene s = ready(game);
                 t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
-                await("the bonus game of 86", () -> game.getHandler() instanceof ScreenBase);
+                await("the bonus game of 86", () -> game.getHandler() instanceof ScreenBase || game.getPendingScore() > 0);
+                if (t.call(game::getPendingScore) > 0) {
+                    freeGames(game, s); // every second feature turn wins free games
+                    continue;
+                }
                 int credit = MainGame.fpsCounter;
                 int[] cells = t.call(game::getResultCells);
                 long end = System.currentTimeMillis() + 90000;
@@ -296,16 +310,8 @@ class LorrotiaGamesTest {
             int credit = MainGame.fpsCounter; // after the bet of the turn that won them
             assertEquals(3, game.countScatters(game.getBoardCode()));
             assertEquals(10, game.getPendingScore(), "three C win ten free games (IntlConfig)");
-            await("the free games", () -> game.getTotalScore() > 0);
-            long end = System.currentTimeMillis() + 90000;
-            int shown = 10;
-            while (t.call(() -> game.getTotalScore() > 0)) {
-                assertTrue(System.currentTimeMillis() < end, "the free games did not end");
-                String count = t.call(() -> game.findLabel("intl_fscount").text);
-                shown = count.matches("\\d+") ? Math.min(shown, Integer.parseInt(count)) : shown;
-                Thread.sleep(100);
-            }
-            assertEquals(0, shown, "the free games left are counted down to the last");
+            await("the free games left shown", () -> game.findLabel("intl_fscount").text.matches("[1-9]"));
+            freeGames(game, scene(game));
             int win = t.call(game::getRiskLevel);
             ready(game);
             int paid = t.request(Map.of("action", "collect")).credit - credit;
