@@ -150,14 +150,16 @@ class SuperGames {
         return s != null && s.game == a.gameId && s.left > 0 ? s : null;
     }
 
-    /** The result cells as advertText: 0 and the super counters. */
+    /** The result cells as advertText: 0, the super counters and (FREE_SYMBOL games) the free games won. */
     String cells(Account a) {
         boolean freeSymbol = FREE_SYMBOL.containsKey(a.gameId);
         int[] cells = new int[freeSymbol ? FREE_CELL + 1 : COUNTERS + SlotTable.SYMBOLS.length()];
         Super s = current(a);
         if (s != null) {
             cells[COUNTERS + s.symbol - 1] = s.left;
-            cells[freeSymbol ? FREE_CELL : 0] = freeSymbol ? s.freeGames : 0;
+            if (freeSymbol) {
+                cells[FREE_CELL] = s.freeGames;
+            }
         }
         StringBuilder sb = new StringBuilder();
         for (int c : cells) {
@@ -220,7 +222,9 @@ class SuperGames {
         char scatter = loneC || BONUS_FREE.containsKey(a.gameId) ? 'C' : 'B';
         if (feature == 0) {
             boolean[] on = {!loneC, false, !loneC, false, !loneC};
-            on[loneC ? random.nextInt(SlotTable.REELS) : 0] |= loneC;
+            if (loneC) {
+                on[random.nextInt(SlotTable.REELS)] = true;
+            }
             do {
                 a.board = SlotTable.drawWith(random, scatter, on);
             } while (count(a.board, '1') == 1 || count(a.board, '2') == 1 || !loneC && lone(a.board, a.gameId));
