@@ -116,6 +116,16 @@ class LorrotiaGamesTest {
         throw new AssertionError("game " + game.getLevelKey() + " did not get ready");
     }
 
+    /** Waits (at most 2 min) until the free games won are played: their win to take, or the next spin. */
+    static void freeGames(AbstractGameScreen game, SuperSlotScene s) throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (!t.call(() -> game.getTotalScore() + game.getPendingScore() == 0 && (s.getCurrentState() == s.collectState
+                || s.getCurrentState() == s.resultState && game.getTurnState() == 0))) {
+            assertTrue(System.currentTimeMillis() < end, "the free games did not end");
+            Thread.sleep(100);
+        }
+    }
+
     /** Starts a spin and waits for its result: a super symbol to choose, a win to take or gamble, or the next spin. */
     static void spin(AbstractGameScreen game, SuperSlotScene s) throws Exception {
         t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
@@ -244,7 +254,11 @@ class LorrotiaGamesTest {
             for (int round = 0; round < 30 && picks[0] == 0; round++) {
                 SuperSlotScene s = ready(game);
                 t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
-                await("the bonus game of 86", () -> game.getHandler() instanceof ScreenBase);
+                await("the bonus game of 86", () -> game.getHandler() instanceof ScreenBase || game.getPendingScore() > 0);
+                if (t.call(game::getPendingScore) > 0) {
+                    freeGames(game, s); // every second feature turn wins free games
+                    continue;
+                }
                 int credit = MainGame.fpsCounter;
                 int[] cells = t.call(game::getResultCells);
                 long end = System.currentTimeMillis() + 90000;
@@ -274,6 +288,38 @@ class LorrotiaGamesTest {
         } finally {
             t.login(server, "4401");
             bonus.stop();
+        }
+    }
+
+    @Test
+    void game46sThreeBonusSymbolsWinTenFreeGamesPlayedWithoutABetAndPaidWithTheirTurn() throws Exception {
+        GameServer free = GameServer.start("--port", "0", "--account", "4404:pw:1000000", "--bonus-every", "1");
+        try {
+            t.login(free, "4404");
+            AbstractGameScreen game = open(46);
+            // the first feature turn plays the bonus game (its reels turned with start), the second wins free games
+            for (int turn = 0; turn < 2; turn++) {
+                SuperSlotScene s = ready(game);
+                t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+                await("the bonus game", () -> game.getHandler() instanceof ScreenBase || game.getPendingScore() > 0);
+                while (t.call(() -> game.getHandler() instanceof ScreenBase)) {
+                    t.run(() -> ((SlotGame) game).onWidgetClick(SlotGameScreen.buttonStartName));
+                    Thread.sleep(200);
+                }
+            }
+            int credit = MainGame.fpsCounter; // after the bet of the turn that won them
+            assertEquals(3, game.countScatters(game.getBoardCode()));
+            assertEquals(10, game.getPendingScore(), "three C win ten free games (IntlConfig)");
+            await("the free games left shown", () -> game.findLabel("intl_fscount").text.matches("[1-9]"));
+            freeGames(game, scene(game));
+            ready(game); // their win counted into the credit
+            int server = t.request(Map.of("action", "collect")).credit;
+            assertEquals(server, MainGame.fpsCounter, "the balance is the server's, no bet taken for the free games");
+            assertTrue(server >= credit, "the free games took no bet");
+            t.run(game::releaseStage);
+        } finally {
+            t.login(server, "4401");
+            free.stop();
         }
     }
 
