@@ -168,11 +168,6 @@ class SlotFeatures {
         return f != null && f.game == a.gameId && f.used < f.total;
     }
 
-    /** Grants the login's game {@code count} free games, won by a turn of the game's own rules (SuperGames). */
-    void grant(Account a, int count) {
-        free.put(a, new Free(a.gameId, count, 1, -1));
-    }
-
     /** The multiplier of the login's next free game. */
     int multiplier(Account a) {
         return free.get(a).multiplier;

@@ -247,7 +247,7 @@ class SuperGames {
         }
         if (feature == 0) {
             if (!loneC) {
-                features.grant(a, scatter == 'C' ? BONUS_FREE.get(a.gameId) : SlotFeatures.FREE_GAMES);
+                features.startFree(a, scatter == 'C' ? BONUS_FREE.get(a.gameId) : SlotFeatures.FREE_GAMES, 1);
             }
             return cells(a);
         }
@@ -266,7 +266,7 @@ class SuperGames {
         String text = cells(a);
         if (s != null) {
             if (freeSymbol != null && s.left == 1 && s.freeGames > 0) {
-                features.grant(a, s.freeGames);
+                features.startFree(a, s.freeGames, 1);
             }
             s.left--;
         }
