@@ -25,8 +25,7 @@ import java.util.Random;
  * <li>CHOOSE (app.slot.elektra.ElektraBrimeRa 197): a plain board and advertText "255"; the player chooses one of
  * three bonuses, sent by turnsuper as free_spin_type t (1 to 3), replied "t": CHOOSE_COUNTS[t - 1] free spins
  * (ElektraBrimeRa.getBonusCost), their wins times CHOOSE_MULTS[t - 1] (its getPayMultiplier). Each free spin's
- * advertText is "t" again (the game reads its wild animations from it). Not in IDS yet: the free spins' intro
- * stops there (its continue button goes to TelteDex.onMessage, the end of the free spins).</li>
+ * advertText is "t" again (the game reads its wild animations from it).</li>
  * </ul>
  */
 class GambleBonuses {
@@ -43,7 +42,7 @@ class GambleBonuses {
     static final int[] CHOOSE_COUNTS = {10, 14, 7};
     static final int[] CHOOSE_MULTS = {1, 2, 4};
 
-    static final java.util.Set<Integer> IDS = java.util.Set.of(84, 82, 261, 81, 89, 83, 133, 142);
+    static final java.util.Set<Integer> IDS = java.util.Set.of(84, 82, 261, 81, 89, 83, 133, 142, 197);
 
     /** The bonus each login chose in game 197 (CHOOSE), carried by its free spins. */
     private final java.util.Map<Account, Integer> chosen = new java.util.HashMap<>();

@@ -74,7 +74,9 @@ public class TelteDex extends FreeSpinFeature{
 
 	@Override
 	public void onMessage(String widgetName){
-		if(bonusContinue.equalsIgnoreCase(widgetName)){
+		if(showing){
+			super.onMessage(widgetName);
+		}else if(bonusContinue.equalsIgnoreCase(widgetName)){
 			lastBonusTime = 0;
 			getMachine().playSound(buttonName);
 			getMachine().setWidgetVisible(bonusContinue, false);
