@@ -94,20 +94,11 @@ class GambleBonuses {
     private String raks(Account a, int lines, int bet, Random random) {
         SlotFeatures.place(a, 'B', lines, bet, random);
         StringBuilder cells = new StringBuilder("255");
-        int count = 8;
-        int multiplier = 2;
+        int[] won = {8, 2};
         for (int i = 0; i < 2; i++) {
-            if (random.nextBoolean()) {
-                int v = PICK_COUNTS[random.nextInt(PICK_COUNTS.length)];
-                count += v;
-                cells.append(',').append(v);
-            } else {
-                int v = PICK_MULTS[random.nextInt(PICK_MULTS.length)];
-                multiplier += v;
-                cells.append(',').append(100 + v);
-            }
+            pick(won, cells, random);
         }
-        features.startFree(a, count, multiplier);
+        features.startFree(a, won[0], won[1]);
         return cells.toString();
     }
 
@@ -126,20 +117,19 @@ class GambleBonuses {
         a.board = SlotTable.drawWith(random, 'C', new boolean[] {true, false, false, false, true});
         a.prize = (SlotTable.lineWins(a.board, lines, bet) + 5 * lines * bet) * a.creditPrice;
         StringBuilder cells = new StringBuilder("255");
-        int count = 1;
-        int multiplier = 2;
+        int[] won = {1, 2};
         for (int i = 0; i < PICK_HITS && random.nextInt(2) == 0; i++) {
-            if (random.nextBoolean()) {
-                int v = PICK_COUNTS[random.nextInt(PICK_COUNTS.length)];
-                count += v;
-                cells.append(',').append(v);
-            } else {
-                int v = PICK_MULTS[random.nextInt(PICK_MULTS.length)];
-                multiplier += v;
-                cells.append(',').append(100 + v);
-            }
+            pick(won, cells, random);
         }
-        features.startFree(a, count, multiplier);
+        features.startFree(a, won[0], won[1]);
         return cells.append(",0").toString();
+    }
+
+    /** One pick: free spins (the cell their count) or a multiplier (the cell 100 + it), added to {@code won}. */
+    private static void pick(int[] won, StringBuilder cells, Random random) {
+        boolean free = random.nextBoolean();
+        int v = free ? PICK_COUNTS[random.nextInt(PICK_COUNTS.length)] : PICK_MULTS[random.nextInt(PICK_MULTS.length)];
+        won[free ? 0 : 1] += v;
+        cells.append(',').append(free ? v : 100 + v);
     }
 }
