@@ -25,6 +25,10 @@ import java.util.Random;
  * <li>28 (app.bonus.mushroom.MushroomBonusScreen): the mushrooms (MushroomBonus) "1", a bonus not begun (cells 2..13,
  * the mushrooms picked, and 14, its win, are 0). The client counts its win itself (10 a mushroom), but the reels it
  * returns to count the turn's win again without it (the game has no bonus win, getWildSymbol): it pays nothing.</li>
+ * <li>195 (app.slots.russian.RussianGameConfig): the dolls (MatrioshkaBonus), which start on symbol 1 on reels 1 and 5
+ * with no line win (only its feature turns show that board): "1,d1..d5,1", each doll's free games until a 0 (the
+ * doll frozen, the rest 0), cell 6 the free games' multiplier (1; their turns send RUSSIAN_FREE); the dolls' sum is
+ * started as free games; no win.</li>
  * <li>270 and 4004 (game.fishing.FishingBonusConfig): the bear's fishing (BearFishingGame), which starts only on a turn
  * without a line win: such a board, and "M,r1..rn,255", the bear's rounds until its five fish (plus the red ones it
  * catches) are gone or the top multiplier is reached: r = v, a yellow fish raising the multiplier v steps, 100 + v a red
@@ -39,6 +43,8 @@ class BonusCells {
     static final int[] FISHING_MULT = {2, 3, 4, 5, 8, 10, 12, 15, 20, 25, 30, 50};
     /** Game 79's diamonds: the win of three white, blue or red ones, in total bets. */
     static final int[] ALMAZ = {5, 10, 20};
+    /** The cells of game 195's free games: their multiplier, 1, in cell 6. */
+    static final String RUSSIAN_FREE = "0,0,0,0,0,0,1";
 
     private final SlotFeatures features;
     /** The logins whose last feature turn played the game's bonus game (their next one plays its other feature). */
@@ -50,7 +56,7 @@ class BonusCells {
 
     static boolean has(int gameId) {
         return gameId == 76 || gameId == 77 || gameId == 79 || gameId == 98 || gameId == 2000 || gameId == 33 || gameId == 28
-                || gameId == 270 || gameId == 4004;
+                || gameId == 270 || gameId == 4004 || gameId == 195;
     }
 
     /**
@@ -72,6 +78,27 @@ class BonusCells {
             case 28:
                 cells.append(1);
                 break;
+            case 195: {
+                boolean[] ends = {true, false, false, false, true};
+                do {
+                    a.board = SlotTable.drawWith(random, '1', ends);
+                } while (SlotTable.lineWins(a.board, lines, bet) > 0);
+                a.prize = 0;
+                cells.append(1);
+                int games = 0;
+                boolean frozen = false;
+                for (int i = 0; i < 5; i++) {
+                    frozen |= random.nextInt(4) == 0;
+                    int v = frozen ? 0 : 1 + random.nextInt(5);
+                    games += v;
+                    cells.append(',').append(v);
+                }
+                cells.append(",1");
+                if (games > 0) {
+                    features.startFree(a, games, 1);
+                }
+                break;
+            }
             case 33:
                 won = PRIZES[random.nextInt(PRIZES.length)];
                 cells.append(won);
@@ -131,7 +158,13 @@ class BonusCells {
         return cells.toString();
     }
 
-    /** Appends {@code n} prizes to the cells; returns their sum. */
+    /** True if the board starts game 195's doll bonus: symbol 1 on reels 1 and 5 (RussianGameConfig.hasFirstLineWin). */
+    static boolean dolls(String board) {
+        return board.substring(0, SlotTable.ROWS).indexOf('1') >= 0
+                && board.substring((SlotTable.REELS - 1) * SlotTable.ROWS).indexOf('1') >= 0;
+    }
+
+        /** Appends {@code n} prizes to the cells; returns their sum. */
     private static int prizes(StringBuilder cells, int n, Random random) {
         int sum = 0;
         for (int i = 0; i < n; i++) {

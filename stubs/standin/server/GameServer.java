@@ -433,6 +433,10 @@ public class GameServer {
             takeBet(a, cost);
         }
         a.board = SlotTable.draw(random);
+        // game 195's doll bonus (symbol 1 on reels 1 and 5) comes only on its feature turns
+        while (a.gameId == 195 && BonusCells.dolls(a.board)) {
+            a.board = SlotTable.draw(random);
+        }
         a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
         boolean featureTurn = bonusEvery > 0 && a.turns % bonusEvery == 0;
         // the games whose feature turns are dealt in forms of their own (their free games, if any, by SlotFeatures)
@@ -450,6 +454,8 @@ public class GameServer {
                 : SlotFeatures.isGambleGame(a.gameId) ? "0" : bonusRound(a, bet * lines);
         // the free spins of GambleBonuses' games that carry the bonus chosen
         bonus = free && GambleBonuses.has(a.gameId) ? gambleBonuses.freeCells(a, bonus) : bonus;
+        // game 195's free games read their multiplier from cell 6 (RussianGameConfig.getMultiplier)
+        bonus = free && a.gameId == 195 ? BonusCells.RUSSIAN_FREE : bonus;
         a.prize += carried;
         a.state = 2;
         a.riskSteps = 0;

@@ -126,6 +126,8 @@ class SlotFeatures {
         for (int id : GambleBonuses.IDS) {
             KINDS.put(id, Kind.SCATTER);
         }
+        // the free games won in game 195's doll bonus (its feature turns are BonusCells')
+        KINDS.put(195, Kind.SCATTER);
     }
 
     /** Starts {@code count} free games of the login's game, their wins times {@code multiplier} (a bonus game's). */

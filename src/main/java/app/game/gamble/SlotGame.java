@@ -395,7 +395,7 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     public boolean isFreeSpinMode() {
-        return getTotalScore() > 0;
+        return isDirty();
     }
 
     public int getLanmeNoPending() {
@@ -979,7 +979,7 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     public int getWinAmount(int multiplier, String code) {
-        return getLineWin(multiplier, code);
+        return calculateWin(multiplier, code);
     }
 
     public int getLineWin(int multiplier, String code) {
@@ -1165,12 +1165,13 @@ public class SlotGame extends AbstractGameScreen {
         disableWidget(name);
     }
 
-    /** Pulses the named widget once: it shows its animation from the start. */
+    /** Pulses the named widget once: it shows its animation from the start, and can be clicked again. */
     public void pulseWidget(String name) {
         app.ui.AnimWidget anim = getAnimWidget(name);
         if (anim != null) {
             anim.restart();
         }
+        setWidgetEnabled(name, true);
     }
 
     public void playMusic(String name, boolean loop) {
