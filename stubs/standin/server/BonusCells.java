@@ -164,7 +164,7 @@ class BonusCells {
                 && board.substring((SlotTable.REELS - 1) * SlotTable.ROWS).indexOf('1') >= 0;
     }
 
-        /** Appends {@code n} prizes to the cells; returns their sum. */
+    /** Appends {@code n} prizes to the cells; returns their sum. */
     private static int prizes(StringBuilder cells, int n, Random random) {
         int sum = 0;
         for (int i = 0; i < n; i++) {
