@@ -23,8 +23,9 @@ import java.util.Random;
  * <li>33 (app.bonus.prize.PrizeSlotGame): the prize bonus (PrizeBonus) "W", the start flag and the win in total bets
  * at once, paying W.</li>
  * <li>28 (app.bonus.mushroom.MushroomBonusScreen): the mushrooms (MushroomBonus) "1", a bonus not begun (cells 2..13,
- * the mushrooms picked, and 14, its win, are 0). The client counts its win itself (10 a mushroom), but the reels it
- * returns to count the turn's win again without it (the game has no bonus win, getWildSymbol): it pays nothing.</li>
+ * the mushrooms picked, and 14, its win, are 0). The client counts its win itself, 10 cents a mushroom, from 0 again
+ * when it picks on, so every take (and the twelfth mushroom) ends at 30; it adds that to the credit itself (setCoins)
+ * and its reels then count the line win alone: it pays {@link #MUSHROOM_WIN} cents.</li>
  * <li>270 and 4004 (game.fishing.FishingBonusConfig): the bear's fishing (BearFishingGame), which starts only on a turn
  * without a line win: such a board, and "M,r1..rn,255", the bear's rounds until its five fish (plus the red ones it
  * catches) are gone or the top multiplier is reached: r = v, a yellow fish raising the multiplier v steps, 100 + v a red
@@ -39,6 +40,8 @@ class BonusCells {
     static final int[] FISHING_MULT = {2, 3, 4, 5, 8, 10, 12, 15, 20, 25, 30, 50};
     /** Game 79's diamonds: the win of three white, blue or red ones, in total bets. */
     static final int[] ALMAZ = {5, 10, 20};
+    /** Game 28's win in cents: three mushrooms of 10, as MushroomBonus ends. */
+    static final int MUSHROOM_WIN = 30;
 
     private final SlotFeatures features;
     /** The logins whose last feature turn played the game's bonus game (their next one plays its other feature). */
@@ -71,6 +74,7 @@ class BonusCells {
                 break;
             case 28:
                 cells.append(1);
+                a.prize += MUSHROOM_WIN;
                 break;
             case 33:
                 won = PRIZES[random.nextInt(PRIZES.length)];
