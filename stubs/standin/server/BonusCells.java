@@ -23,8 +23,9 @@ import java.util.Random;
  * <li>33 (app.bonus.prize.PrizeSlotGame): the prize bonus (PrizeBonus) "W", the start flag and the win in total bets
  * at once, paying W.</li>
  * <li>28 (app.bonus.mushroom.MushroomBonusScreen): the mushrooms (MushroomBonus) "1", a bonus not begun (cells 2..13,
- * the mushrooms picked, and 14, its win, are 0). The client counts its win itself (10 a mushroom), but the reels it
- * returns to count the turn's win again without it (the game has no bonus win, getWildSymbol): it pays nothing.</li>
+ * the mushrooms picked, and 14, its win, are 0). The client counts its win itself, 10 cents a mushroom, from 0 again
+ * when it picks on, so every take (and the twelfth mushroom) ends at 30; it adds that to the credit itself (setCoins)
+ * and its reels then count the line win alone: it pays {@link #MUSHROOM_WIN} cents.</li>
  * <li>195 (app.slots.russian.RussianGameConfig): the dolls (MatrioshkaBonus), which start on symbol 1 on reels 1 and 5
  * with no line win (only its feature turns show that board): "1,d1..d5,1", each doll's free games until a 0 (the
  * doll frozen, the rest 0), cell 6 the free games' multiplier (1; their turns send RUSSIAN_FREE); the dolls' sum is
@@ -45,6 +46,8 @@ class BonusCells {
     static final int[] ALMAZ = {5, 10, 20};
     /** The cells of game 195's free games: their multiplier, 1, in cell 6. */
     static final String RUSSIAN_FREE = "0,0,0,0,0,0,1";
+    /** Game 28's win in cents: three mushrooms of 10, as MushroomBonus ends. */
+    static final int MUSHROOM_WIN = 30;
 
     private final SlotFeatures features;
     /** The logins whose last feature turn played the game's bonus game (their next one plays its other feature). */
@@ -77,6 +80,7 @@ class BonusCells {
                 break;
             case 28:
                 cells.append(1);
+                a.prize += MUSHROOM_WIN;
                 break;
             case 195: {
                 boolean[] ends = {true, false, false, false, true};
