@@ -30,7 +30,7 @@ public class BonusButtonsScreen extends GameState{
 			getMachine().hideWidget("flame_" + i);
 			getMachine().hideWidget("bonus_buttons_txt_fg" + i);
 			getMachine().hideWidget("bonus_buttons_txt_ml" + i);
-			getMachine().hideWidget("bonus_buttons_" + i);
+			getMachine().enableWidget("bonus_buttons_" + i);
 			getMachine().showWidget("bonus_buttons_" + i);
 		}
 	}
