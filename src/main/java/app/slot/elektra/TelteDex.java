@@ -51,10 +51,10 @@ public class TelteDex extends FreeSpinFeature{
 				getMachine().setText(TelteDex.lbWinBeforeFs, "" + winBeforeFs / MainGame.progressPercent);
 				getMachine().setText(lbWinFs, "" + winFs / MainGame.progressPercent);
 				getMachine().setText(lbWinTotal, "" + (winBeforeFs + winFs) / MainGame.progressPercent);
-				getMachine().hideWidget(lbWinBeforeFs);
-				getMachine().hideWidget(lbWinFs);
-				getMachine().hideWidget(lbWinTotal);
-				getMachine().hideWidget(bonusContinue);
+				getMachine().showWidget(lbWinBeforeFs);
+				getMachine().showWidget(lbWinFs);
+				getMachine().showWidget(lbWinTotal);
+				getMachine().showWidget(bonusContinue);
 				getMachine().getKeyMap().put(ButtonIds.CONTINUE_KEY, bonusContinue);
 				if(TelteDex.this.game.isAutoStart()){
 					lastBonusTime = System.currentTimeMillis();
