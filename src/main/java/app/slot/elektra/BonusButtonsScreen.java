@@ -22,14 +22,14 @@ public class BonusButtonsScreen extends GameState{
 			getMachine().setWidgetVisible("lb_jp_" + i, false);
 		}
 		getMachine().setWidgetVisible(SlotMachine.logoName, false);
-		getMachine().hideWidget("bonus_back");
-		getMachine().hideWidget("weapons_bonus");
-		getMachine().hideWidget("bonus_txt");
+		getMachine().showWidget("bonus_back");
+		getMachine().showWidget("weapons_bonus");
+		getMachine().showWidget("bonus_txt");
 		for(int i = 1;i <= 3;i++){
 			getMachine().getAnim("flame_" + i).frameMillis = 16;
-			getMachine().hideWidget("flame_" + i);
-			getMachine().hideWidget("bonus_buttons_txt_fg" + i);
-			getMachine().hideWidget("bonus_buttons_txt_ml" + i);
+			getMachine().showWidget("flame_" + i);
+			getMachine().showWidget("bonus_buttons_txt_fg" + i);
+			getMachine().showWidget("bonus_buttons_txt_ml" + i);
 			getMachine().enableWidget("bonus_buttons_" + i);
 			getMachine().showWidget("bonus_buttons_" + i);
 		}
