@@ -83,9 +83,8 @@ class BonusCells {
                 a.prize += MUSHROOM_WIN;
                 break;
             case 195: {
-                boolean[] ends = {true, false, false, false, true};
                 do {
-                    a.board = SlotTable.drawWith(random, '1', ends);
+                    a.board = SlotTable.drawWith(random, '1', SlotTable.ENDS);
                 } while (SlotTable.lineWins(a.board, lines, bet) > 0);
                 a.prize = 0;
                 cells.append(1);

@@ -104,7 +104,7 @@ class GambleBonuses {
 
     /** SELECT: the bonus symbols, their win, the free spins and their multiplier. */
     private String select(Account a, int lines, int bet, Random random) {
-        a.board = SlotTable.drawWith(random, 'C', new boolean[] {true, false, false, false, true});
+        a.board = SlotTable.drawWith(random, 'C', SlotTable.ENDS);
         a.prize = (SlotTable.lineWins(a.board, lines, bet) + 4 * lines * bet) * a.creditPrice;
         int count = SELECT_COUNTS[random.nextInt(SELECT_COUNTS.length)];
         int multiplier = SELECT_MULTS[random.nextInt(SELECT_MULTS.length)];
@@ -114,7 +114,7 @@ class GambleBonuses {
 
     /** PICKS: the bonus symbols, their win, the picks, and the free spins they win. */
     private String picks(Account a, int lines, int bet, Random random) {
-        a.board = SlotTable.drawWith(random, 'C', new boolean[] {true, false, false, false, true});
+        a.board = SlotTable.drawWith(random, 'C', SlotTable.ENDS);
         a.prize = (SlotTable.lineWins(a.board, lines, bet) + 5 * lines * bet) * a.creditPrice;
         StringBuilder cells = new StringBuilder("255");
         int[] won = {1, 2};

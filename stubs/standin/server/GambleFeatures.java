@@ -70,7 +70,7 @@ class GambleFeatures {
             case CRYSTALS:
                 return "1" + picks(a, 3, 3, lines * bet, random);
             case FIGHT: {
-                a.board = SlotTable.drawWith(random, 'C', new boolean[] {true, false, false, false, true});
+                a.board = SlotTable.drawWith(random, 'C', SlotTable.ENDS);
                 a.prize = (SlotTable.lineWins(a.board, lines, bet) + FIGHT_PAY * lines * bet) * a.creditPrice;
                 return FIGHT_FREE[random.nextInt(FIGHT_FREE.length)] + "," + (random.nextBoolean() ? 3 : 10);
             }

@@ -110,6 +110,9 @@ class SlotTable {
         return LINE_PATH.length;
     }
 
+    /** The reels marked for drawWith: the first and the last (a bonus symbol on reels 1 and 5). */
+    static final boolean[] ENDS = {true, false, false, false, true};
+
     /** A board: for each reel, three cells in a row of its strip from a random stop; no wild, scatter or bonus. */
     static String draw(Random random) {
         return drawWith(random, ' ', new boolean[REELS]);
