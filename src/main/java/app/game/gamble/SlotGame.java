@@ -982,6 +982,7 @@ public class SlotGame extends AbstractGameScreen {
         return calculateWin(multiplier, code);
     }
 
+    /** RussianGameConfig's x4 bonus pay stands under this name; nothing in the family asks for it (not in the win). */
     public int getLineWin(int multiplier, String code) {
         return calculateWin(multiplier, code);
     }
