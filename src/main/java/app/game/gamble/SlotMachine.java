@@ -317,12 +317,18 @@ protected String reelSpinSound;
         run.run();
     }
 
-    /** The spin's win: the lines, and the bonus game's win once the bonus is over (the game's getBonusWin). */
+    /**
+     * The spin's win: the lines; once the bonus is over (isDirty), the win shown before it (the games pay their bonus
+     * symbols only until the bonus is played), and the bonus game's win (the game's getBonusWin).
+     */
     @Override
     public int calculateWin() {
         getGame().getScorer().clear();
         int mult = getGame().getTotalScore() > 0 ? getGame().getMultiplier() : 1;
         int win = getGame().computeSymbolWin(mult, getGame().getBoardCode());
+        if (getGame().isDirty()) {
+            win = getGame().getRiskLevel();
+        }
         if (getGame().hasFirstLineWin() && getGame().isDirty() && getGame().isAutoplay()) {
             win += getGame().getBonusWin();
         }

@@ -199,14 +199,18 @@ class GambleFamilyTest {
 
     /**
      * Game 84's ninja bonus (slots.ninja.NinjaBonus) on a feature turn: it opens, the ninjas are hit until the evil
-     * one, it returns to the reels and the free spins it won are played; their total is the server's win, and when
-     * the game is idle its credit is the server's.
+     * one, it returns to the reels and the free spins it won are played; their total (with the feature turn's lines
+     * and bonus symbols) is the server's win, and when the game is idle its credit is the server's.
      */
     @Test
     void theNinjaBonusPlaysToItsEndAndItsFreeSpinsPayWhatTheServerPays() throws Exception {
         File jar = packFor(84);
         try {
             SlotGame game = open(84);
+            SlotMachine nine = idle(game);
+            for (int i = 0; i < 8; i++) { // at 9 lines a feature turn often has a line win too, paid with the bonus symbols
+                t.run(() -> nine.handleMessage(SlotGameScreen.buttonPlusLineName));
+            }
             boolean bonus = false;
             boolean ended = false;
             for (int round = 0; round < 6 && !ended; round++) {
