@@ -17,8 +17,8 @@ import java.util.Random;
  * <li>SAFE (slot.game.feature.GambleSlotGame, 132): cell 0 the prize of the safe opened (BonusFeature).</li>
  * <li>CRYSTALS (zenvitra.BonusSlot, 124 and 138): "1,v1,v2,v3", the three crystals BonusScreen picks.</li>
  * <li>FIGHT (game.slot.bonus3.SlotMachine, 259): the bonus symbol (C) on reels 1 and 5, which pays FIGHT_PAY total
- * bets with the line wins; "F,M": the free games F (one of FIGHT_FREE) and multiplier M (3 or 10) the fight shows.
- * The client starts no free games from them, so none are dealt.</li>
+ * bets with the line wins; "F,M": the free games F (one of FIGHT_FREE) and multiplier M (3 or 10) the fight shows,
+ * which the client counts once the fight is over (getLanmeNo: cell 0); the fight is its only feature turn.</li>
  * <li>CARDS (app.slots.feature.FreeSpinSlot, 274): "0,v1,v2,v3,v4", the cards SelroDorScene turns (cell 1 not 0
  * starts it); v4, an extra pick, is 0 or not.</li>
  * <li>HULK (app.hulk.game.HulkSlotMachine, 140): "1,c1,c2,c3,r4,r5,r6,r7,M": the three cars hit, then the four
@@ -53,7 +53,7 @@ class GambleFeatures {
      * returns the advertText. A game that also has free games may hand the turn to {@code features.turn}.
      */
     String turn(Account a, int lines, int bet, Random random) {
-        if (SlotFeatures.has(a.gameId) && bonusPlayed.remove(a) != null) {
+        if (SlotFeatures.has(a.gameId) && KINDS.get(a.gameId) != Kind.FIGHT && bonusPlayed.remove(a) != null) {
             return features.turn(a, lines, bet, true, random);
         }
         bonusPlayed.put(a, true);
@@ -72,7 +72,10 @@ class GambleFeatures {
             case FIGHT: {
                 a.board = SlotTable.drawWith(random, 'C', SlotTable.ENDS);
                 a.prize = (SlotTable.lineWins(a.board, lines, bet) + FIGHT_PAY * lines * bet) * a.creditPrice;
-                return FIGHT_FREE[random.nextInt(FIGHT_FREE.length)] + "," + (random.nextBoolean() ? 3 : 10);
+                int count = FIGHT_FREE[random.nextInt(FIGHT_FREE.length)];
+                int multiplier = random.nextBoolean() ? 3 : 10;
+                features.startFree(a, count, multiplier);
+                return count + "," + multiplier;
             }
             case CARDS:
                 return "0" + picks(a, random.nextBoolean() ? 4 : 3, 4, lines * bet, random);

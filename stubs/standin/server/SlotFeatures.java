@@ -128,6 +128,8 @@ class SlotFeatures {
         }
         // the free games won in game 195's doll bonus (its feature turns are BonusCells')
         KINDS.put(195, Kind.SCATTER);
+        // and in game 259's fight (its feature turns are GambleFeatures')
+        KINDS.put(259, Kind.SCATTER);
     }
 
     /** Starts {@code count} free games of the login's game, their wins times {@code multiplier} (a bonus game's). */

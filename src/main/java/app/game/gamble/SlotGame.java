@@ -390,8 +390,9 @@ public class SlotGame extends AbstractGameScreen {
         return getTotalScore();
     }
 
+    /** The bonus of the last spin has been played (game 259 asks it beside getTotalScore() > 0). */
     public boolean isFreeSpinActive() {
-        return getTotalScore() > 0;
+        return isDirty();
     }
 
     public boolean isFreeSpinMode() {
