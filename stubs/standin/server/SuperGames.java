@@ -24,9 +24,10 @@ import java.util.Set;
  * from cells 48 on) makes nothing super.</li>
  * <li>Free games: every second feature turn of a login's game (every third in the games with two bonus games) wins
  * free games as the game counts them: three B (reels 1, 3, 5) win FREE_GAMES; the BONUS_FREE games count three C
- * instead; in 408 (its free-games symbol C) the turn shows one C for the super choice. The free games are played
- * without a bet, their boards drawn as paid ones, with no lone super symbol; their wins are paid with the turn that
- * won them. No feature turn while free games or a chosen symbol run.</li>
+ * instead; in 405, 408 and 411 (their free-games symbol the wild A or C, which no plain board shows) the turn shows
+ * it once for the super choice. The free games are played without a bet, their boards drawn as paid ones, with no
+ * lone super symbol; their wins are paid with the turn that won them. No feature turn while free games or a chosen
+ * symbol run.</li>
  * <li>Card double-up: {@code risk rs=1..4} picks one of four cards dealt against the dealer's card (drawCount of the
  * reply before): a higher rank doubles the win (reserved 1), the same rank keeps it (reserved -1), a lower one loses
  * it (reserved 0). The four cards are choice1, choice2, riskRange and choice4; drawCount is the next dealer card.</li>
@@ -218,16 +219,16 @@ class SuperGames {
         int games = CANNON.contains(a.gameId) || BOXES.contains(a.gameId) ? 3 : 2;
         int feature = bonus ? bonusGames.merge(key, 1, Integer::sum) % games : -1;
         Character freeSymbol = FREE_SYMBOL.get(a.gameId);
-        boolean loneC = freeSymbol != null && freeSymbol == 'C';
-        char scatter = loneC || BONUS_FREE.containsKey(a.gameId) ? 'C' : 'B';
+        // a free-games symbol that no plain board shows (C, the wild A) is dealt alone on the free-games turn
+        boolean loneFree = freeSymbol != null && freeSymbol > '9';
+        char scatter = loneFree ? freeSymbol : BONUS_FREE.containsKey(a.gameId) ? 'C' : 'B';
         if (feature == 0) {
-            boolean[] on = {!loneC, false, !loneC, false, !loneC};
-            if (loneC) {
-                on[random.nextInt(SlotTable.REELS)] = true;
-            }
+            boolean[] on = {!loneFree, false, !loneFree, false, !loneFree};
             do {
                 a.board = SlotTable.drawWith(random, scatter, on);
-            } while (count(a.board, '1') == 1 || count(a.board, '2') == 1 || !loneC && lone(a.board, a.gameId));
+                int cell = loneFree ? random.nextInt(a.board.length()) : 0;
+                a.board = loneFree ? a.board.substring(0, cell) + scatter + a.board.substring(cell + 1) : a.board;
+            } while (count(a.board, '1') == 1 || count(a.board, '2') == 1 || !loneFree && lone(a.board, a.gameId));
         }
         // the bonus games, free games and the chosen free-games symbol's turns show no lone super symbol
         while ((bonus && feature != 0 || free || s != null && freeSymbol != null) && lone(a.board, a.gameId)) {
@@ -246,7 +247,7 @@ class SuperGames {
             return cells(a);
         }
         if (feature == 0) {
-            if (!loneC) {
+            if (!loneFree) {
                 features.startFree(a, scatter == 'C' ? BONUS_FREE.get(a.gameId) : SlotFeatures.FREE_GAMES, 1);
             }
             return cells(a);
@@ -402,10 +403,13 @@ class SuperGames {
     private static int linePay(String board, int line, boolean fromRight, Super s, int[][] superPays) {
         int[] path = SlotTable.LINE_PATH[line];
         int first = fromRight ? path.length - 1 : 0;
-        char symbol = board.charAt(path[first]);
-        int run = 1;
-        while (run < path.length && board.charAt(path[fromRight ? first - run : run]) == symbol) {
-            run++;
+        // the wild (the lone A of 405 and 411) stands for the symbol of its run, as the client counts it
+        char wild = SlotTable.WILD.charAt(0);
+        char symbol = wild;
+        int run = 0;
+        for (char c; run < path.length && ((c = board.charAt(path[fromRight ? first - run : run])) == symbol
+                || c == wild || symbol == wild); run++) {
+            symbol = c == wild ? symbol : c;
         }
         int id = SlotTable.SYMBOLS.indexOf(symbol);
         int[][] pays = s != null && s.symbol == id + 1 ? superPays : SlotTable.PAYS;
