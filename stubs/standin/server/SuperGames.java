@@ -25,9 +25,10 @@ import java.util.Set;
  * <li>Free games: every second feature turn of a login's game (every third in the games with two bonus games) wins
  * free games as the game counts them: three B (reels 1, 3, 5) win FREE_GAMES; the BONUS_FREE games count three C
  * instead; in 405, 408 and 411 (their free-games symbol the wild A or C, which no plain board shows) the turn shows
- * it once for the super choice. The free games are played without a bet, their boards drawn as paid ones, with no
- * lone super symbol; their wins are paid with the turn that won them. No feature turn while free games or a chosen
- * symbol run.</li>
+ * it once for the super choice, on a board with no line win (the client counts that board as the first of the chosen
+ * symbol's turns, whose win it takes only under autostart, and the choice turns the autostart button off). The free
+ * games are played without a bet, their boards drawn as paid ones, with no lone super symbol; their wins are paid with
+ * the turn that won them. No feature turn while free games or a chosen symbol run.</li>
  * <li>Card double-up: {@code risk rs=1..4} picks one of four cards dealt against the dealer's card (drawCount of the
  * reply before): a higher rank doubles the win (reserved 1), the same rank keeps it (reserved -1), a lower one loses
  * it (reserved 0). The four cards are choice1, choice2, riskRange and choice4; drawCount is the next dealer card.</li>
@@ -228,20 +229,14 @@ class SuperGames {
                 a.board = SlotTable.drawWith(random, scatter, on);
                 int cell = loneFree ? random.nextInt(a.board.length()) : 0;
                 a.board = loneFree ? a.board.substring(0, cell) + scatter + a.board.substring(cell + 1) : a.board;
-            } while (count(a.board, '1') == 1 || count(a.board, '2') == 1 || !loneFree && lone(a.board, a.gameId));
+            } while (count(a.board, '1') == 1 || count(a.board, '2') == 1 || !loneFree && lone(a.board, a.gameId)
+                    || loneFree && lineWin(a.board, lines, null) > 0);
         }
         // the bonus games, free games and the chosen free-games symbol's turns show no lone super symbol
         while ((bonus && feature != 0 || free || s != null && freeSymbol != null) && lone(a.board, a.gameId)) {
             a.board = SlotTable.draw(random);
         }
-        int win = 0;
-        int[][] superPays = superPays();
-        Super pays = SUPER.contains(a.gameId) ? s : null;
-        for (int l = 0; l < lines; l++) {
-            win += Math.max(linePay(a.board, l, false, pays, superPays), linePay(a.board, l, true, pays, superPays))
-                    * bet;
-        }
-        a.prize = win * a.creditPrice;
+        a.prize = lineWin(a.board, lines, SUPER.contains(a.gameId) ? s : null) * bet * a.creditPrice;
         if (free) {
             features.turn(a, lines, bet, false, random);
             return cells(a);
@@ -272,6 +267,16 @@ class SuperGames {
             s.left--;
         }
         return text;
+    }
+
+    /** The board's line wins per credit bet on a line: each line both ways, {@code s}'s symbol from the super pays. */
+    private static int lineWin(String board, int lines, Super s) {
+        int win = 0;
+        int[][] superPays = superPays();
+        for (int l = 0; l < lines; l++) {
+            win += Math.max(linePay(board, l, false, s, superPays), linePay(board, l, true, s, superPays));
+        }
+        return win;
     }
 
     /** True if the board shows a lone 1 or 2 (the family's super symbols) or a lone free-games symbol of the game. */
