@@ -324,6 +324,45 @@ class LorrotiaGamesTest {
     }
 
     @Test
+    void game411sLoneWildAsksForASymbolWhoseRunsOnItsThreeTurnsWinFreeGames() throws Exception {
+        GameServer free = GameServer.start("--port", "0", "--account", "4405:pw:1000000", "--bonus-every", "1");
+        try {
+            t.login(free, "4405");
+            AbstractGameScreen game = open(411);
+            t.run(() -> game.setBetLines(9));
+            // the first feature turn plays the bonus game, the second shows the free-games symbol (the wild) alone
+            SuperSlotScene s = ready(game);
+            t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+            await("the bonus game", () -> game.getHandler() instanceof ScreenBase);
+            while (t.call(() -> game.getHandler() instanceof ScreenBase)) {
+                t.run(() -> Arrays.stream(BONUS_BUTTONS).filter(b -> game.getWidget(b) != null && game.getWidget(b).visible
+                        && game.getWidget(b).enabled).findFirst().ifPresent(((SlotGame) game)::onWidgetClick));
+                Thread.sleep(200);
+            }
+            SuperSlotScene c = ready(game);
+            spin(game, c);
+            assertTrue(c.superMode && game.countSymbol(SymbolIds.I_3, game.getBoardCode()) == 1, game.getBoardCode());
+            assertEquals(0, game.getRiskLevel(), "no line win on the board of the choice");
+            t.run(() -> c.handleMessage(SuperSlotScene.button9LineKey));
+            await("the chosen symbol's turns", () -> ((SlotGame) game).getFeatureTurns() == 3);
+            ready(game);
+            // under autostart the three turns take their wins themselves (without it the screen turns its buttons off)
+            t.run(() -> c.handleMessage(SlotGameScreen.checkAutoStartName));
+            await("the third turn", () -> ((SlotGame) game).getFeatureTurns() == 1);
+            int won = game.getResultCell(28);
+            if (won == 0) t.run(() -> c.handleMessage(SlotGameScreen.checkAutoStartName));
+            await("the free games won granted", () -> game.getTotalScore() + game.getPendingScore() == won);
+            freeGames(game, c);
+            ready(game);
+            assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, won + " free games");
+            t.run(game::releaseStage);
+        } finally {
+            t.login(server, "4401");
+            free.stop();
+        }
+    }
+
+    @Test
     void theCardDoubleUpDoublesKeepsOrLosesTheWin() throws Exception {
         AbstractGameScreen game = open(CHANGER);
         ready(game);
