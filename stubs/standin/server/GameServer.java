@@ -38,8 +38,9 @@ import java.util.TreeSet;
  * <pre>
  * java -cp CLASSPATH standin.server.GameServer [PORT] [--port N] [--account LOGIN:PASS[:BALANCE]]...
  *      [--accounts FILE] [--balance CENTS] [--jackpot-every N] [--notes 5,10,20] [--credit-prices 1,2,5,...]
- *      [--bonus-every N] [--packs DIR]
+ *      [--bonus-every N] [--packs DIR] [--seed N]
  * </pre>
+ * {@code --seed} makes its draws (boards, features, gambles) the same from one start to the next.
  * It is also the update server: GET games/NAME.jar serves DIR/NAME.jar (default ./games), with ranges (PackFiles).
  */
 public class GameServer {
@@ -101,6 +102,7 @@ public class GameServer {
                 case "--balance" -> balance = Integer.parseInt(args[++i]);
                 case "--jackpot-every" -> s.jackpotEvery = Integer.parseInt(args[++i]);
                 case "--bonus-every" -> s.bonusEvery = Integer.parseInt(args[++i]);
+                case "--seed" -> s.random.setSeed(Long.parseLong(args[++i]));
                 case "--packs" -> s.packs = new PackFiles(new java.io.File(args[++i]));
                 case "--notes" -> s.notes = intSet(args[++i]);
                 case "--credit-prices" -> s.creditPrices = intSet(args[++i]);
@@ -437,7 +439,7 @@ public class GameServer {
         while (a.gameId == 195 && BonusCells.dolls(a.board)) {
             a.board = SlotTable.draw(random);
         }
-        a.prize = SlotTable.lineWins(a.board, lines, bet) * a.creditPrice;
+        a.prize = SlotTable.lineWins(a.board, lines, bet, a.gameId) * a.creditPrice;
         boolean featureTurn = bonusEvery > 0 && a.turns % bonusEvery == 0;
         // the games whose feature turns are dealt in forms of their own (their free games, if any, by SlotFeatures)
         boolean own = featureTurn && !free;

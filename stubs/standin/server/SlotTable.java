@@ -139,12 +139,19 @@ class SlotTable {
         return board.toString();
     }
 
-    /** The pay of one line, per credit bet on the line. */
-    static int linePay(String board, int line) {
+    /**
+     * Games whose client pays the better of a line read from reel 1 and from reel 5 (app.slots.game.SlotMachine's
+     * computeLineWin, isDoubleEvaluation true).
+     */
+    static final java.util.Set<Integer> BOTH_WAYS = java.util.Set.of(76, 77, 79, 98);
+
+    /** The pay of one line read from reel 1 (or from reel 5), per credit bet on the line. */
+    static int linePay(String board, int line, boolean fromRight) {
         int[] path = LINE_PATH[line];
-        char symbol = board.charAt(path[0]);
+        int first = fromRight ? REELS - 1 : 0;
+        char symbol = board.charAt(path[first]);
         int run = 1;
-        while (run < REELS && board.charAt(path[run]) == symbol) {
+        while (run < REELS && board.charAt(path[fromRight ? first - run : run]) == symbol) {
             run++;
         }
         return PAYS[SYMBOLS.indexOf(symbol)][run];
@@ -152,9 +159,15 @@ class SlotTable {
 
     /** The win of the first {@code lines} lines, in credits. */
     static int lineWins(String board, int lines, int betPerLine) {
+        return lineWins(board, lines, betPerLine, 0);
+    }
+
+    /** The win of the first {@code lines} lines in game {@code gameId}: both ways in the games of BOTH_WAYS. */
+    static int lineWins(String board, int lines, int betPerLine, int gameId) {
         int win = 0;
         for (int l = 0; l < lines; l++) {
-            win += linePay(board, l) * betPerLine;
+            int fromRight = BOTH_WAYS.contains(gameId) ? linePay(board, l, true) : 0;
+            win += Math.max(linePay(board, l, false), fromRight) * betPerLine;
         }
         return win;
     }

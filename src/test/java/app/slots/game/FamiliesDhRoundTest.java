@@ -114,6 +114,33 @@ class FamiliesDhRoundTest {
         }
     }
 
+    /** Game 77 pays the better of a line read from reel 1 and from reel 5 (SlotMachine.computeLineWin), as the server. */
+    @Test
+    void aLineWonFromTheRightIsPaidAsTheServerPays() throws Exception {
+        // the seed deals a line won from reel 5 alone on the third turn
+        GameServer seeded = GameServer.start("--port", "0", "--account", "4403:pw:1000000", "--seed", "21");
+        try {
+            t.login(seeded, "4403");
+            AbstractGameScreen game = open(77, jar(77));
+            SlotMachine.LineEvaluator left = new SlotMachine.LineEvaluator(game, false);
+            SlotMachine.LineEvaluator right = new SlotMachine.LineEvaluator(game, true);
+            do {
+                SlotGameScreen screen = ready(game);
+                t.run(() -> screen.handleMessage(SlotGameScreen.buttonStartName));
+                ready(game);
+                t.run(() -> {
+                    left.evaluate(game.getBoardCode(), 0);
+                    right.evaluate(game.getBoardCode(), 0);
+                });
+                assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, "the server's balance");
+            } while (right.bestPay <= left.bestPay);
+        } finally {
+            t.login(server, "4401");
+            seeded.stop();
+            jar(77).delete();
+        }
+    }
+
     /** The registry's games whose class was found under another name open from their packs and wait for a spin. */
     @ParameterizedTest
     @ValueSource(ints = {24, 39, 72, 122, 221, 270})
