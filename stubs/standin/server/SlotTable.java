@@ -145,16 +145,38 @@ class SlotTable {
      */
     static final java.util.Set<Integer> BOTH_WAYS = java.util.Set.of(76, 77, 79, 98);
 
-    /** The pay of one line read from reel 1 (or from reel 5), per credit bet on the line. */
+    /** The pay of one line read from reel 1 (or from reel 5), per credit bet on the line; a wild stands for any. */
     static int linePay(String board, int line, boolean fromRight) {
         int[] path = LINE_PATH[line];
-        int first = fromRight ? REELS - 1 : 0;
-        char symbol = board.charAt(path[first]);
-        int run = 1;
-        while (run < REELS && board.charAt(path[fromRight ? first - run : run]) == symbol) {
+        char wild = WILD.charAt(0);
+        char symbol = wild;
+        int run = 0;
+        while (run < REELS) {
+            char c = board.charAt(path[fromRight ? REELS - 1 - run : run]);
+            if (c != symbol && c != wild && symbol != wild) {
+                break;
+            }
+            symbol = c == wild ? symbol : c;
             run++;
         }
         return PAYS[SYMBOLS.indexOf(symbol)][run];
+    }
+
+    /**
+     * Game 77's board as its lines are counted (app.slot.bonus2.SlotBonusBoard.SlotBonusCell): the first of lines 1 to
+     * 3 with symbol 1 on reels 1 and 5 all wild.
+     */
+    static String wildRow(String board) {
+        for (int[] path : java.util.Arrays.copyOf(LINE_PATH, ROWS)) {
+            if (board.charAt(path[0]) == '1' && board.charAt(path[REELS - 1]) == '1') {
+                StringBuilder b = new StringBuilder(board);
+                for (int cell : path) {
+                    b.setCharAt(cell, WILD.charAt(0));
+                }
+                return b.toString();
+            }
+        }
+        return board;
     }
 
     /** The win of the first {@code lines} lines, in credits. */
@@ -162,8 +184,9 @@ class SlotTable {
         return lineWins(board, lines, betPerLine, 0);
     }
 
-    /** The win of the first {@code lines} lines in game {@code gameId}: both ways in the games of BOTH_WAYS. */
+    /** The win of the first {@code lines} lines in game {@code gameId}: both ways in BOTH_WAYS, 77 with a wild row. */
     static int lineWins(String board, int lines, int betPerLine, int gameId) {
+        board = gameId == 77 ? wildRow(board) : board;
         int win = 0;
         for (int l = 0; l < lines; l++) {
             int fromRight = BOTH_WAYS.contains(gameId) ? linePay(board, l, true) : 0;
