@@ -20,9 +20,9 @@ public class JewelBonus extends ScreenBase {
 	public void attachChild(ComponentBase parent) {
 		getGame().resetMachine();
 		game.showPanel("BONUS", true);
-		getGame().showButton("button_choose_1");
-		getGame().showButton("button_choose_2");
-		getGame().showButton("button_choose_3");
+		getGame().disableWidget("button_choose_1");
+		getGame().disableWidget("button_choose_2");
+		getGame().disableWidget("button_choose_3");
 		getGame().getAnim("anim_fire_left").frameMillis = 15;
 		getGame().getAnim("anim_fire_right").frameMillis = 15;
 		getGame().getAnim("anim_stone_1").frameMillis = 0;
@@ -61,9 +61,9 @@ public class JewelBonus extends ScreenBase {
 		if(!finished) {
 			getGame().playSound("crystals");
 			final String choice = cell.substring(14);
-			getGame().showButton("button_choose_1");
-			getGame().showButton("button_choose_2");
-			getGame().showButton("button_choose_3");
+			getGame().disableWidget("button_choose_1");
+			getGame().disableWidget("button_choose_2");
+			getGame().disableWidget("button_choose_3");
 			getGame().setWidgetVisible(cell, false);
 			AnimWidget stone = getGame().getAnim("anim_stone_" + choice);
 			stone.play(15);
