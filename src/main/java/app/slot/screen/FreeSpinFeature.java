@@ -57,6 +57,7 @@ public class FreeSpinFeature extends LanmeNoState {
   @Override
   public void onEnter(GameState prev) {
     this.game.showButtons();
+    getMachine().disableWidget(GambleSlotGame.buttonStartName);
     getMachine().hideWidget(GambleSlotGame.btnStopKey);
     onLanmeNoBegin();
     if (getMachine().getUsedTurns() <= 0 && getMachine().getTotalScore() <= 0) {
