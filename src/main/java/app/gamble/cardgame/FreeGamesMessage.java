@@ -48,7 +48,7 @@ public class FreeGamesMessage extends LanmeNoState {
 
     protected void showFreeGamesFrame() {
         getMachine().showWidget(freeGamesFrame);
-        getMachine().showButton(SlotGameScreen.buttonStartName);
+        getMachine().disableWidget(SlotGameScreen.buttonStartName);
     }
 
     @Override
