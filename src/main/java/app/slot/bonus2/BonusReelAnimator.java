@@ -49,7 +49,7 @@ public class BonusReelAnimator {
                     electroAnim.hide();
                 }
             };
-            screen.getGame().addTimer(500, new Callback() {
+            screen.getGame().addTimer(500, true, new Callback() {
                 @Override
                 public void run() {
                     AnimWidget proto = screen.getGame().findAnim("wild_popup");
