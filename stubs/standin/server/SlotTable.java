@@ -145,8 +145,17 @@ class SlotTable {
      */
     static final java.util.Set<Integer> BOTH_WAYS = java.util.Set.of(76, 77, 79, 98);
 
-    /** The pay of one line read from reel 1 (or from reel 5), per credit bet on the line; a wild stands for any. */
+    /** The pay of one line read from reel 1 (or from reel 5), per credit bet on the line. */
     static int linePay(String board, int line, boolean fromRight) {
+        int[] run = run(board, line, fromRight);
+        return PAYS[run[0]][run[1]];
+    }
+
+    /**
+     * The run of one line read from reel 1 (or from reel 5): its symbol's index in SYMBOLS and its length; a wild
+     * stands for the symbol of its run, as the clients count it.
+     */
+    static int[] run(String board, int line, boolean fromRight) {
         int[] path = LINE_PATH[line];
         char wild = WILD.charAt(0);
         char symbol = wild;
@@ -159,7 +168,7 @@ class SlotTable {
             symbol = c == wild ? symbol : c;
             run++;
         }
-        return PAYS[SYMBOLS.indexOf(symbol)][run];
+        return new int[] {SYMBOLS.indexOf(symbol), run};
     }
 
     /**

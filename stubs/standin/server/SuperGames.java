@@ -406,19 +406,10 @@ class SuperGames {
     }
 
     private static int linePay(String board, int line, boolean fromRight, Super s, int[][] superPays) {
-        int[] path = SlotTable.LINE_PATH[line];
-        int first = fromRight ? path.length - 1 : 0;
-        // the wild (the lone A of 405 and 411) stands for the symbol of its run, as the client counts it
-        char wild = SlotTable.WILD.charAt(0);
-        char symbol = wild;
-        int run = 0;
-        for (char c; run < path.length && ((c = board.charAt(path[fromRight ? first - run : run])) == symbol
-                || c == wild || symbol == wild); run++) {
-            symbol = c == wild ? symbol : c;
-        }
-        int id = SlotTable.SYMBOLS.indexOf(symbol);
-        int[][] pays = s != null && s.symbol == id + 1 ? superPays : SlotTable.PAYS;
-        return pays[id][run];
+        // the wild (the lone A of 405 and 411) stands for the symbol of its run
+        int[] run = SlotTable.run(board, line, fromRight);
+        int[][] pays = s != null && s.symbol == run[0] + 1 ? superPays : SlotTable.PAYS;
+        return pays[run[0]][run[1]];
     }
 
     /**
