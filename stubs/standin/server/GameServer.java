@@ -423,7 +423,7 @@ public class GameServer {
         }
         int bet = intParam(p, "bt", 0);
         int lines = intParam(p, "ln", 0);
-        if (bet < 1 || lines < 1 || lines > SlotTable.maxLines()) {
+        if (bet < 1 || lines < 1 || lines > SlotTable.maxLines(a.gameId)) {
             return error(a, "wrong bet " + bet + " x " + lines);
         }
         int cost = bet * lines * a.creditPrice;

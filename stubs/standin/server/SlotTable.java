@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * The slot table of the stand-in: 5 reels of 3 cells, 9 lines. A cell is a symbol id written as a base-36 digit
+ * The slot table of the stand-in: 5 reels of 3 cells, 9 lines (more in the games of LINES). A cell is a symbol id written as a base-36 digit
  * ('1'..'9', 'A' = 10 ...), pay rows start at id 1; ids 1..9 stand on the reels.
  */
 class SlotTable {
@@ -51,14 +51,34 @@ class SlotTable {
             {3, 3, 2, 1, 1},
     };
 
-    /** For each line, the board cell of each reel (the board is written column by column). */
-    static final int[][] LINE_PATH = new int[LINE_ROWS.length][REELS];
+    /**
+     * Lines of the games whose code plays more than nine (BetLinesScene's steps in 4000 to 4003, FishingBonus's in 4004
+     * and 270, setBetLines(20) in 77 and 98, setBetLines(30) in 76); the others have 9.
+     */
+    static final Map<Integer, Integer> LINES = Map.of(4000, 50, 4001, 50, 4002, 50, 4003, 50, 4004, 25, 270, 25,
+            77, 20, 98, 20, 76, 30);
+
+    /**
+     * For each line, the board cell of each reel (the board is written column by column): the 9 lines, then the other
+     * rows in turn up to 50 lines.
+     */
+    static final int[][] LINE_PATH = new int[50][REELS];
     static final List<String> STRIPS = new ArrayList<>();
 
     static {
-        for (int l = 0; l < LINE_ROWS.length; l++) {
+        List<int[]> lines = new ArrayList<>(java.util.Arrays.asList(LINE_ROWS));
+        for (int n = 0; lines.size() < LINE_PATH.length; n++) {
+            int[] line = new int[REELS];
+            for (int j = 0, k = n; j < REELS; j++, k /= ROWS) {
+                line[j] = k % ROWS + 1;
+            }
+            if (lines.stream().noneMatch(l -> java.util.Arrays.equals(l, line))) {
+                lines.add(line);
+            }
+        }
+        for (int l = 0; l < LINE_PATH.length; l++) {
             for (int j = 0; j < REELS; j++) {
-                LINE_PATH[l][j] = j * ROWS + LINE_ROWS[l][j] - 1;
+                LINE_PATH[l][j] = j * ROWS + lines.get(l)[j] - 1;
             }
         }
         int[] weights = {6, 6, 5, 5, 4, 4, 3, 2, 1};
@@ -106,8 +126,8 @@ class SlotTable {
         return b.toString();
     }
 
-    static int maxLines() {
-        return LINE_PATH.length;
+    static int maxLines(int gameId) {
+        return LINES.getOrDefault(gameId, LINE_ROWS.length);
     }
 
     /** The reels marked for drawWith: the first and the last (a bonus symbol on reels 1 and 5). */
@@ -207,11 +227,11 @@ class SlotTable {
     /** The reply to {@code config}. */
     static Map<String, Object> config(int gameId) {
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("maxLines", maxLines());
+        c.put("maxLines", maxLines(gameId));
         c.put("lines", ROWS);
         c.put("winTab", PAYS);
         c.put("winTabSuper", PAYS);
-        c.put("linePath", LINE_PATH);
+        c.put("linePath", java.util.Arrays.copyOf(LINE_PATH, maxLines(gameId)));
         Map<String, Object> strips = new LinkedHashMap<>();
         strips.put("baseStrips", STRIPS);
         strips.put("winStrips", STRIPS);

@@ -20,11 +20,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 import org.junit.jupiter.params.provider.ValueSource;
 
 import standin.packs.PackMaker;
@@ -138,6 +140,43 @@ class FamiliesDhRoundTest {
             t.login(server, "4401");
             seeded.stop();
             jar(77).delete();
+        }
+    }
+
+    /**
+     * The line buttons of 4001 (10 to 50 lines) and 4004 (25) and bet max in 98 and 77 (20 lines) play a turn at their
+     * lines, which the server takes and pays as the game counts them; turns go on until a line beyond the ninth wins.
+     */
+    @ParameterizedTest
+    @CsvSource({"4001, 10 20 30 50, button_3_line button_5_line button_7_line button_9_line", "4004, 25, button_9_line",
+            "98, 20, button_max_bet", "77, 20, button_max_bet"})
+    void theLineButtonsPlayTheirLines(int id, String lines, String buttons) throws Exception {
+        GameServer seeded = GameServer.start("--port", "0", "--account", "4404:pw:1000000", "--seed", "40");
+        try {
+            t.login(seeded, "4404");
+            AbstractGameScreen game = open(id, jar(id));
+            String[] pressed = buttons.split(" ");
+            boolean beyondNine = false;
+            for (int k = 0; !beyondNine; k++) {
+                SlotGameScreen screen = ready(game);
+                int before = MainGame.fpsCounter;
+                String button = k < pressed.length ? pressed[k] : SlotGameScreen.buttonStartName;
+                t.run(() -> screen.handleMessage(button));
+                if (t.call(() -> game.getTurnState() == 0)) t.run(() -> screen.handleMessage(SlotGameScreen.buttonStartName));
+                SlotGameScreen after = ready(game);
+                String[] counts = lines.split(" ");
+                assertEquals(Integer.parseInt(counts[Math.min(k, counts.length - 1)]), t.call(game::getBetLines), button);
+                int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+                assertEquals(before - bet + t.call(after::calculateWin), MainGame.fpsCounter, button + ": the bet is taken, the win paid");
+                assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, "the server's balance");
+                String board = t.call(game::getBoardCode);
+                beyondNine = k >= pressed.length - 1
+                        && t.call(() -> IntStream.range(9, game.getBetLines()).anyMatch(l -> game.computeLineWin(1, l, board) > 0));
+            }
+        } finally {
+            t.login(server, "4401");
+            seeded.stop();
+            jar(id).delete();
         }
     }
 
