@@ -12,6 +12,7 @@ import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
 import app.slots.bonus2.BonusPicker;
+import app.ui.ButtonActor;
 
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.cgdx.backends.lwjgl.LwjglApplicationConfiguration;
@@ -100,6 +101,11 @@ class FamiliesDhRoundTest {
         try {
             AbstractGameScreen game = open(id, jar(id));
             SlotGameScreen screen = ready(game);
+            if (id == 34) { // its line buttons (LineButtonScreen): the 9-line one is shown and sets 9 lines
+                ButtonActor nine = t.call(() -> (ButtonActor) game.getWidget("b_line09"));
+                t.run(nine::onActivate);
+                assertTrue(nine.visible && t.call(game::getBetLines) == 9, "game 34 plays 9 lines from its button");
+            }
             int before = MainGame.fpsCounter;
             int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
             t.call(() -> {
