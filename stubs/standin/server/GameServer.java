@@ -466,7 +466,8 @@ public class GameServer {
         Map<String, Object> r = reply(a);
         r.put("rowLabel", SlotTable.shown(a.board, a.gameId));
         r.put("advertText", bonus);
-        r.put("freeMultiplier", multiplier);
+        // the turn that wins free games sends their multiplier (FreeSpinFeature shows it from the intro on)
+        r.put("freeMultiplier", free || !features.isFree(a) ? multiplier : features.multiplier(a));
         r.put("prize", a.prize);
         r.put("gameStep", a.state);
         return r;

@@ -252,6 +252,8 @@ class GambleFamilyTest {
                             assertTrue(bonus, "game 84: free spins without the bonus");
                             int total = label(game, FreeSpinFeature.lbWinTotal) * MainGame.progressPercent;
                             assertEquals(account("prize"), total, "game 84: the total shown is the server's win");
+                            assertTrue(t.call(() -> game.getWidget(FreeSpinFeature.lbFsMultiplier).visible),
+                                    "game 84: the free spins' multiplier (x2 or more) shows while they play");
                             ended = true;
                         }
                         String key = startKey(game);
