@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.stream.IntStream;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -96,6 +97,24 @@ class FamiliesDhRoundTest {
         return new File("games/" + GameRegistry.getGameById(id).packName + ".jar");
     }
 
+    interface Play {
+        void on(AbstractGameScreen game) throws Exception;
+    }
+
+    /** Opens game ID logged in as LOGIN to a server of its own started with OPTIONS, plays it, then goes back to the shared one. */
+    private static void playOnOwnServer(int id, String login, Play play, String... options) throws Exception {
+        GameServer own = GameServer.start(Stream.concat(Stream.of("--port", "0", "--account", login + ":pw:1000000"),
+                Stream.of(options)).toArray(String[]::new));
+        try {
+            t.login(own, login);
+            play.on(open(id, jar(id)));
+        } finally {
+            t.login(server, "4401");
+            own.stop();
+            jar(id).delete();
+        }
+    }
+
     /** One game of each base: it opens, and a spin takes the bet and pays the board's line wins as the server does. */
     @ParameterizedTest
     @ValueSource(ints = {73, 2001, 4000, 4005, 34})
@@ -126,10 +145,7 @@ class FamiliesDhRoundTest {
     @Test
     void aLineWonFromTheRightIsPaidAsTheServerPays() throws Exception {
         // the seed deals a line won from reel 5 alone on the third turn
-        GameServer seeded = GameServer.start("--port", "0", "--account", "4403:pw:1000000", "--seed", "21");
-        try {
-            t.login(seeded, "4403");
-            AbstractGameScreen game = open(77, jar(77));
+        playOnOwnServer(77, "4403", game -> {
             SlotMachine.LineEvaluator left = new SlotMachine.LineEvaluator(game, false);
             SlotMachine.LineEvaluator right = new SlotMachine.LineEvaluator(game, true);
             do {
@@ -142,11 +158,7 @@ class FamiliesDhRoundTest {
                 });
                 assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, "the server's balance");
             } while (right.bestPay <= left.bestPay);
-        } finally {
-            t.login(server, "4401");
-            seeded.stop();
-            jar(77).delete();
-        }
+        }, "--seed", "21");
     }
 
     /**
@@ -157,11 +169,9 @@ class FamiliesDhRoundTest {
     @CsvSource({"4001, 10 20 30 50, button_3_line button_5_line button_7_line button_9_line", "4004, 25, button_9_line",
             "98, 20, button_max_bet", "77, 20, button_max_bet"})
     void theLineButtonsPlayTheirLines(int id, String lines, String buttons) throws Exception {
-        GameServer seeded = GameServer.start("--port", "0", "--account", "4404:pw:1000000", "--seed", "40");
-        try {
-            t.login(seeded, "4404");
-            AbstractGameScreen game = open(id, jar(id));
+        playOnOwnServer(id, "4404", game -> {
             String[] pressed = buttons.split(" ");
+            String[] counts = lines.split(" ");
             boolean beyondNine = false;
             for (int k = 0; !beyondNine; k++) {
                 SlotGameScreen screen = ready(game);
@@ -170,7 +180,6 @@ class FamiliesDhRoundTest {
                 t.run(() -> screen.handleMessage(button));
                 if (t.call(() -> game.getTurnState() == 0)) t.run(() -> screen.handleMessage(SlotGameScreen.buttonStartName));
                 SlotGameScreen after = ready(game);
-                String[] counts = lines.split(" ");
                 assertEquals(Integer.parseInt(counts[Math.min(k, counts.length - 1)]), t.call(game::getBetLines), button);
                 int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
                 assertEquals(before - bet + t.call(after::calculateWin), MainGame.fpsCounter, button + ": the bet is taken, the win paid");
@@ -179,11 +188,7 @@ class FamiliesDhRoundTest {
                 beyondNine = k >= pressed.length - 1
                         && t.call(() -> IntStream.range(9, game.getBetLines()).anyMatch(l -> game.computeLineWin(1, l, board) > 0));
             }
-        } finally {
-            t.login(server, "4401");
-            seeded.stop();
-            jar(id).delete();
-        }
+        }, "--seed", "40");
     }
 
     /** The registry's games whose class was found under another name open from their packs and wait for a spin. */
@@ -200,10 +205,7 @@ class FamiliesDhRoundTest {
     /** Game 24's pick bonus (BonusPicker) opens on a feature turn before the turn ends, and pays the win it shows. */
     @Test
     void theBonusOf24PaysTheWinItShows() throws Exception {
-        GameServer bonus = GameServer.start("--port", "0", "--account", "4402:pw:1000000", "--bonus-every", "1");
-        try {
-            t.login(bonus, "4402");
-            AbstractGameScreen game = open(24, jar(24));
+        playOnOwnServer(24, "4402", game -> {
             SlotGameScreen screen = ready(game);
             int before = MainGame.fpsCounter;
             int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
@@ -223,10 +225,6 @@ class FamiliesDhRoundTest {
             ready(game);
             assertEquals(before - bet + lines + shown * MainGame.progressPercent, MainGame.fpsCounter, "the bonus win shown is paid");
             assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, "the server's balance");
-        } finally {
-            t.login(server, "4401");
-            bonus.stop();
-            jar(24).delete();
-        }
+        }, "--bonus-every", "1");
     }
 }
