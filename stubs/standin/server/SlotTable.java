@@ -60,9 +60,9 @@ class SlotTable {
 
     /**
      * For each line, the board cell of each reel (the board is written column by column): the 9 lines, then the other
-     * rows in turn up to 50 lines.
+     * rows in turn up to the most lines of LINES.
      */
-    static final int[][] LINE_PATH = new int[50][REELS];
+    static final int[][] LINE_PATH = new int[Collections.max(LINES.values())][REELS];
     static final List<String> STRIPS = new ArrayList<>();
 
     static {
