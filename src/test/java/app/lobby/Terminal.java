@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import standin.packs.PackMaker;
 import standin.server.GameServer;
@@ -53,11 +54,17 @@ public class Terminal extends MainGame {
         protected void initAssets() {
         }
 
+        /** The server and login of the last login. */
+        private GameServer server;
+        private String login;
+
         /**
          * Leaves the game on screen, if any (it plays no more turns of the old session), then logs in to SERVER as
          * LOGIN (password pw), as the login screen does, and takes the credit it answers.
          */
         public void login(GameServer server, String login) throws Exception {
+            this.server = server;
+            this.login = login;
             run(() -> {
                 setScreen(null);
                 Network.setListener((ResponseListener) null);
@@ -68,6 +75,29 @@ public class Terminal extends MainGame {
             MainGame.fpsCounter = reply.credit;
             MainGame.progressPercent = reply.creditPrice;
         }
+
+        /**
+         * Logs in with ACCOUNT ("LOGIN:pw:CREDIT") to a server of its own started with OPTIONS, plays
+         * PLAY, then stops that server and logs back in where it was before.
+         */
+        public void onOwnServer(String account, Play play, String... options) throws Exception {
+            GameServer home = server;
+            String homeLogin = login;
+            GameServer own = GameServer.start(Stream.concat(Stream.of("--port", "0", "--account", account),
+                    Stream.of(options)).toArray(String[]::new));
+            try {
+                login(own, account.split(":")[0]);
+                play.run();
+            } finally {
+                login(home, homeLogin);
+                own.stop();
+            }
+        }
+    }
+
+    /** Steps of a test that may throw. */
+    public interface Play {
+        void run() throws Exception;
     }
 
     /** Reads OPTIONS (options.ini text) as Launcher does, loads the catalogue, makes the boot packs and starts. */

@@ -185,9 +185,7 @@ class FeatureGamesTest {
     @Test
     void freeGamesAreCountedAndPlayedWithoutABet() throws Exception {
         // a server whose every turn that is not free wins the free games: three scatters on reels 1, 3 and 5
-        GameServer features = GameServer.start("--port", "0", "--account", "7002:pw:100000", "--bonus-every", "1");
-        try {
-            t.login(features, "7002");
+        t.onOwnServer("7002:pw:100000", () -> {
             AbstractGameScreen game = open(1);
             MainScreen s = await(game, null);
             int credit = MainGame.fpsCounter;
@@ -203,18 +201,13 @@ class FeatureGamesTest {
                     "" + (10 - game.getUsedTurns()), game.getFontLabel(SlotGameScreen.fsPlayedLabelName).text});
             assertEquals(shown[0], shown[1]);
             assertEquals(shown[2], shown[3]);
-        } finally {
-            t.login(server, "7001");
-            features.stop();
-        }
+        }, "--bonus-every", "1");
     }
 
     /** Game 5 (SeaLevel): a ship on reel 1 and an island on reel 5 launch a boat, which sails on in the free games. */
     @Test
     void theShipSailsToTheIslandAndWinsFreeGames() throws Exception {
-        GameServer features = GameServer.start("--port", "0", "--account", "7003:pw:100000", "--bonus-every", "1");
-        try {
-            t.login(features, "7003");
+        t.onOwnServer("7003:pw:100000", () -> {
             AbstractGameScreen game = open(5);
             MainScreen s = await(game, null);
             t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
@@ -223,9 +216,6 @@ class FeatureGamesTest {
             waitFor(() -> game.getTotalScore() > 0);
             // the boat that left the ship is a reel on in the first free game (a shark on its cell sinks it only then)
             waitFor(() -> ((BoatManager) s.spinState).boats.stream().anyMatch(boat -> boat.getCol() > 0));
-        } finally {
-            t.login(server, "7001");
-            features.stop();
-        }
+        }, "--bonus-every", "1");
     }
 }

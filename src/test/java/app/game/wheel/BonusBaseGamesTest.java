@@ -144,9 +144,7 @@ class BonusBaseGamesTest {
     @Test
     void wheelBonusGivesFreeGamesWithItsMultiplier() throws Exception {
         // every turn that is not free starts the game's feature: the wheel bonus, its free games and multiplier
-        GameServer features = GameServer.start("--port", "0", "--account", "7302:pw:100000", "--bonus-every", "1");
-        try {
-            t.login(features, "7302");
+        t.onOwnServer("7302:pw:100000", () -> {
             AbstractGameScreen game = open(279);
             MainScreen s = ready(game);
             int credit = MainGame.fpsCounter;
@@ -164,10 +162,7 @@ class BonusBaseGamesTest {
             waitFor("a free game played", () -> game.getUsedTurns() == 1 && game.getTurnState() == 2);
             assertEquals(cells[4], t.call(game::getMultiplier), "the server's free game has the wheel's multiplier");
             assertEquals(credit - bet, MainGame.fpsCounter, "the free games take no bet");
-        } finally {
-            t.login(server, "7301");
-            features.stop();
-        }
+        }, "--bonus-every", "1");
     }
 
     @Test

@@ -204,9 +204,7 @@ class LorrotiaGamesTest {
 
     @Test
     void aBonusTurnPlaysTheBonusGameOfTheGamesBaseToItsEndAndPaysItsWin() throws Exception {
-        GameServer bonus = GameServer.start("--port", "0", "--account", "4402:pw:1000000", "--bonus-every", "1");
-        try {
-            t.login(bonus, "4402");
+        t.onOwnServer("4402:pw:1000000", () -> {
             // the bases' bonus games: KanataBaseGame (401), SeifGame (25), LeverBonusScreen (39), BonusReelGame (403)
             for (int id : new int[] {CHANGER, 25, 39, 403}) {
                 AbstractGameScreen game = open(id);
@@ -238,17 +236,12 @@ class LorrotiaGamesTest {
                 assertEquals(credit + paid, MainGame.fpsCounter);
                 t.run(game::releaseStage);
             }
-        } finally {
-            t.login(server, "4401");
-            bonus.stop();
-        }
+        }, "--bonus-every", "1");
     }
 
     @Test
     void game86sSuperBonusGoesThroughItsPicksToItsEndAndPaysItsWin() throws Exception {
-        GameServer bonus = GameServer.start("--port", "0", "--account", "4403:pw:1000000", "--bonus-every", "1");
-        try {
-            t.login(bonus, "4403");
+        t.onOwnServer("4403:pw:1000000", () -> {
             AbstractGameScreen game = open(86);
             int[] picks = {0};
             for (int round = 0; round < 30 && picks[0] == 0; round++) {
@@ -285,17 +278,12 @@ class LorrotiaGamesTest {
             }
             assertTrue(picks[0] > 0, "no bonus of 86 reached its super bonus in 30 turns");
             t.run(game::releaseStage);
-        } finally {
-            t.login(server, "4401");
-            bonus.stop();
-        }
+        }, "--bonus-every", "1");
     }
 
     @Test
     void game46sThreeBonusSymbolsWinTenFreeGamesPlayedWithoutABetAndPaidWithTheirTurn() throws Exception {
-        GameServer free = GameServer.start("--port", "0", "--account", "4404:pw:1000000", "--bonus-every", "1");
-        try {
-            t.login(free, "4404");
+        t.onOwnServer("4404:pw:1000000", () -> {
             AbstractGameScreen game = open(46);
             // the first feature turn plays the bonus game (its reels turned with start), the second wins free games
             for (int turn = 0; turn < 2; turn++) {
@@ -317,17 +305,12 @@ class LorrotiaGamesTest {
             assertEquals(server, MainGame.fpsCounter, "the balance is the server's, no bet taken for the free games");
             assertTrue(server >= credit, "the free games took no bet");
             t.run(game::releaseStage);
-        } finally {
-            t.login(server, "4401");
-            free.stop();
-        }
+        }, "--bonus-every", "1");
     }
 
     @Test
     void game411sLoneWildAsksForASymbolWhoseRunsOnItsThreeTurnsWinFreeGames() throws Exception {
-        GameServer free = GameServer.start("--port", "0", "--account", "4405:pw:1000000", "--bonus-every", "1");
-        try {
-            t.login(free, "4405");
+        t.onOwnServer("4405:pw:1000000", () -> {
             AbstractGameScreen game = open(411);
             t.run(() -> game.setBetLines(9));
             // the first feature turn plays the bonus game, the second shows the free-games symbol (the wild) alone
@@ -356,10 +339,7 @@ class LorrotiaGamesTest {
             ready(game);
             assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, won + " free games");
             t.run(game::releaseStage);
-        } finally {
-            t.login(server, "4401");
-            free.stop();
-        }
+        }, "--bonus-every", "1");
     }
 
     @Test

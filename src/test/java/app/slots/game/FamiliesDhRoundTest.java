@@ -22,7 +22,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.stream.IntStream;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -97,20 +96,15 @@ class FamiliesDhRoundTest {
         return new File("games/" + GameRegistry.getGameById(id).packName + ".jar");
     }
 
-    interface Play {
-        void on(AbstractGameScreen game) throws Exception;
+    interface OnGame {
+        void play(AbstractGameScreen game) throws Exception;
     }
 
-    /** Opens game ID logged in as LOGIN to a server of its own started with OPTIONS, plays it, then goes back to the shared one. */
-    private static void playOnOwnServer(int id, String login, Play play, String... options) throws Exception {
-        GameServer own = GameServer.start(Stream.concat(Stream.of("--port", "0", "--account", login + ":pw:1000000"),
-                Stream.of(options)).toArray(String[]::new));
+    /** Opens game ID logged in as LOGIN to a server of its own started with OPTIONS (Terminal.Bare.onOwnServer) and plays it. */
+    private static void playOnOwnServer(int id, String login, OnGame play, String... options) throws Exception {
         try {
-            t.login(own, login);
-            play.on(open(id, jar(id)));
+            t.onOwnServer(login + ":pw:1000000", () -> play.play(open(id, jar(id))), options);
         } finally {
-            t.login(server, "4401");
-            own.stop();
             jar(id).delete();
         }
     }
