@@ -331,10 +331,11 @@ class LorrotiaGamesTest {
             ready(game);
             // under autostart the three turns take their wins themselves (without it the screen turns its buttons off)
             t.run(() -> c.handleMessage(SlotGameScreen.checkAutoStartName));
-            await("the third turn", () -> ((SlotGame) game).getFeatureTurns() == 1);
+            // a turn with a line win takes about 12 s to show and take it
+            t.await("the third turn", 60, () -> ((SlotGame) game).getFeatureTurns() == 1);
             int won = game.getResultCell(28);
             if (won == 0) t.run(() -> c.handleMessage(SlotGameScreen.checkAutoStartName));
-            await("the free games won granted", () -> game.getTotalScore() + game.getPendingScore() == won);
+            t.await("the free games won granted", 60, () -> game.getTotalScore() + game.getPendingScore() == won);
             freeGames(game, c);
             ready(game);
             assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, won + " free games");
