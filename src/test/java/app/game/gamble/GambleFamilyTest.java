@@ -297,6 +297,9 @@ class GambleFamilyTest {
             t.run(() -> ((RedBlackGamble) screen).handleMessage(RedBlackGamble.redButtonId));
         } else {
             t.run(() -> ((DoubleOrHalfGamble) screen).handleMessage(DoubleOrHalfGamble.doubleButtonId));
+            String dealer = DoubleOrHalfGamble.cardBigPrefix + String.format("%02d", game.dealerCard + 1);
+            Widget card = t.call(() -> game.getWidget(dealer));
+            assertTrue(card != null && card.visible, "the dealer's card " + dealer + " is drawn");
             t.run(() -> ((DoubleOrHalfGamble) screen).handleMessage(DoubleOrHalfGamble.cardBackIds[2]));
         }
         while (account("riskSteps") == steps) Thread.sleep(20);
