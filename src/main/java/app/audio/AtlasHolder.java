@@ -65,7 +65,7 @@ public class AtlasHolder {
 		} else {
 			Painter.getBatch().draw(region,
 				x + region.offsetX,
-				Stage.getCachedHeight() - y - targetHeight - region.offsetY,
+				Stage.getCachedHeight() - y - targetHeight + region.offsetY,
 				targetWidth,
 				targetHeight
 			);
