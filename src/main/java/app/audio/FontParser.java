@@ -68,9 +68,9 @@ public class FontParser extends BitmapFont.BitmapFontData {
 		return s != null ? Integer.parseInt(s) : 0;
 	}
 
-	/** The file name of page image i, as the .fnt names it. */
-	public String getImagePath(int i) {
-		return imagePaths.get(i);
+	/** The file names of the page images, as the .fnt names them. */
+	public String[] getImagePaths() {
+		return imagePaths.toArray(new String[0]);
 	}
 
 }

@@ -6,6 +6,7 @@ import com.badlogic.cgdx.graphics.Texture;
 import com.badlogic.cgdx.graphics.g2d.BitmapFont;
 import com.badlogic.cgdx.graphics.g2d.TextureRegion;
 import com.badlogic.cgdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.cgdx.utils.Array;
 
 /**
  * A font entry of a pack (.fnt or .ttf), made into a BitmapFont when the pack is activated.
@@ -44,12 +45,16 @@ public class FontSource {
 			customName = style.nickname.toLowerCase();
 		}
 		if (parser != null) {
-			String page = parser.getImagePath(0);
-			Texture texture = owner.findTexture(page);
-			if (texture == null) {
-				throw new RuntimeException("font page " + page + " not found for " + fileName + " in pack " + owner.getName());
+			String[] pages = parser.getImagePaths();
+			Array<TextureRegion> regions = new Array<TextureRegion>();
+			for (String page : pages) {
+				Texture texture = owner.findTexture(page);
+				if (texture == null) {
+					throw new RuntimeException("font page " + page + " not found for " + fileName + " in pack " + owner.getName());
+				}
+				regions.add(new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight()));
 			}
-			font = new BitmapFont(parser, new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight()), true);
+			font = new BitmapFont(parser, regions, true);
 		} else {
 			FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 			parameter.size = (style != null && style.size > 0) ? style.size : DEFAULT_TTF_SIZE;

@@ -4,6 +4,7 @@ package com.badlogic.cgdx.graphics.g2d;
 import com.badlogic.cgdx.backends.lwjgl.LwjglGraphics;
 import com.badlogic.cgdx.files.FileHandle;
 import com.badlogic.cgdx.graphics.Color;
+import com.badlogic.cgdx.utils.Array;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class BitmapFont {
         this(new BitmapFontData(fontFile, flip), null, integer);
     }
 
-    public BitmapFont(BitmapFontData data, TextureRegion region, boolean integer) {
+    public BitmapFont(BitmapFontData data, Array<TextureRegion> pageRegions, boolean integer) {
         this.data = data;
     }
 
