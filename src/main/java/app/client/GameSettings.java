@@ -153,8 +153,10 @@ public class GameSettings {
             quickLogin = config.getStringOrDefault(netSection, "quicklogin", "1").equals("1");
             fullscreen = config.getStringOrDefault(netSection, "fullscreen", fullscreen ? "1" : "0").equals("1");
             banknotePort = config.getString("banknote_validator", "port");
-            loginAccount = config.getString(loginSection, "login");
-            loginPassword = config.getString(loginSection, "pass");
+            if(SymbolIds.isEmpty(loginAccount)) {
+                loginAccount = config.getString(loginSection, "login");
+                loginPassword = config.getString(loginSection, "pass");
+            }
         }
     }
 
