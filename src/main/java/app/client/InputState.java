@@ -89,6 +89,7 @@ public class InputState implements InputProcessor {
     }
 
     public boolean touchDown(int x, int y, int pointer, int button) {
+        if(button >= buttonsDown.length) return false;
         buttonsDown[button] = true;
         mouseX = x;
         mouseY = y;
@@ -97,6 +98,7 @@ public class InputState implements InputProcessor {
     }
 
     public boolean touchUp(int x, int y, int pointer, int button) {
+        if(button >= buttonsDown.length) return false;
         mouseX = x;
         mouseY = y;
         if(touch.pending) {
