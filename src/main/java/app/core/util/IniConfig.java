@@ -121,6 +121,9 @@ public class IniConfig {
         if (value == null || value.isEmpty()) {
             return defaultValue;
         }
+        if (value.length() == 1 && value.charAt(0) >= '0' && value.charAt(0) <= '9') {
+            return keyCodeOf(value);
+        }
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
