@@ -79,7 +79,7 @@ public class DownloadTask {
     }
 
     /** @return следующий сегмент для скачивания */
-    public SegmentWorker nextSegment() {
+    public synchronized SegmentWorker nextSegment() {
         SegmentWorker w = null;
         for (SegmentWorker t : segments) {
             if (w == null || t.getRemaining() > w.getRemaining()) {
@@ -121,7 +121,11 @@ public class DownloadTask {
     protected int fetchLength() throws IOException {
         URL url = new URL(manager.getSpeedMonitor().getName() + relativePath);
         URLConnection con = url.openConnection();
-        return con.getContentLength();
+        int length = con.getContentLength();
+        if (length < 0) {
+            throw new IOException("unknown or unsupported content length: " + url);
+        }
+        return length;
     }
 
     public int getTotalLength() {
