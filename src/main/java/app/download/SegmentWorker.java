@@ -102,7 +102,7 @@ public class SegmentWorker implements Runnable {
                             if (--totry > 0) {
                                 continue;
                             } else {
-                                throw new RuntimeException("downloader tries left");
+                                throw new IOException("downloader tries left", e);
                             }
                         }
                     }
