@@ -53,7 +53,7 @@ public class WeightedReels extends RandomSymbolSource {
 		for(int i = 0; i < weights.length; i++) {
 			sum += weights[i];
 			if (val < sum) {
-				repeatCount = i == lastIndex ? repeatCount + 1 : 1;
+				repeatCount = i + SymbolIds.FIRST_ID == lastIndex ? repeatCount + 1 : 1;
 
 				// adjust the weights of the special symbols
 				handleSymbol(i + SymbolIds.FIRST_ID);
