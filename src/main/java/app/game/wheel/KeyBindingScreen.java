@@ -110,8 +110,11 @@ public abstract class KeyBindingScreen extends GuiScreen implements WheelObserve
                 pnlOffset.color = new Color(0.5f, 0.5f, 0.5f, 1);
                 pnlOffset.setSize(800, 30);
                 pnlOffset.setPosition(0, BASE_HEIGHT - offset);
-                crRow.dispose();
-                pnlOffset.addSibling(crRow);
+                if (crRow != null) {
+                    crRow.dispose();
+                    crRow.disposed = false;
+                    pnlOffset.addSibling(crRow);
+                }
 
             }
         }
