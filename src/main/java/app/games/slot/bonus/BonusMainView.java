@@ -39,6 +39,9 @@ public class BonusMainView extends KanataMainStrings {
 	@Override
 	public void updateTotalBetLabel() {
 		super.updateTotalBetLabel();
+		if (zontAnim == null) {
+			return;
+		}
 		if (getGame().getTotalBet() >= 10) {
 			if (!zontAnim.visible) {
 				zontAnim.restart();				
