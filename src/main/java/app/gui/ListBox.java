@@ -201,12 +201,17 @@ public class ListBox extends ScrollArea {
     protected void onItemRemoved(int index) {
         if (selectedIndex == index)
             selectedIndex = -1;
+        else if (selectedIndex > index)
+            selectedIndex--;
         if (getItemCount() <= selectedIndex)
             selectedIndex = getItemCount() - 1;
 
         int position = selectedIndices.indexOf(index);
         if (position >= 0)
             selectedIndices.remove(position);
+        for (int i = 0; i < selectedIndices.size(); i++)
+            if (selectedIndices.get(i) > index)
+                selectedIndices.set(i, selectedIndices.get(i) - 1);
 
         onContentChanged();
     }
