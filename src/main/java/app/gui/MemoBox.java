@@ -79,6 +79,7 @@ public class MemoBox extends ScrollArea {
     }
 
     public void clearText() {
+        texts.clear();
         items.clear();
         onContentChanged();
     }
