@@ -140,37 +140,37 @@ public class SkinLibrary {
    
    protected void addFourFrameLayer(SkinEntry entry, int width, int height, int topLeftX, int topRightX, int bottomLeftX, int bottomRightX, int topLeftY, int topRightY, int bottomLeftY, int bottomRightY) {
 
-      SkinLayer layer = new SkinLayer(entry, new Rect(0, 0, height, width), 0);
+      SkinLayer layer = new SkinLayer(entry, new Rect(0, 0, width, height), 0);
       if (topLeftX != -1 && topLeftY != -1) {
-         layer.addFrame(1, new Rect(topLeftX, topLeftY, height, width));
+         layer.addFrame(1, new Rect(topLeftX, topLeftY, width, height));
       }
       
       if (topRightX != -1 && topRightY != -1) {
-         layer.addFrame(2, new Rect(topRightX, topRightY, height, width));
+         layer.addFrame(2, new Rect(topRightX, topRightY, width, height));
       }
       
       if (bottomLeftX != -1 && bottomLeftY != -1) {
-         layer.addFrame(3, new Rect(bottomLeftX, bottomLeftY, height, width));
+         layer.addFrame(3, new Rect(bottomLeftX, bottomLeftY, width, height));
       }
       
       if (bottomRightX != -1 && bottomRightY != -1) {
-         layer.addFrame(4, new Rect(bottomRightX, bottomRightY, height, width));
+         layer.addFrame(4, new Rect(bottomRightX, bottomRightY, width, height));
       }
    }
    
    protected void addPlainLayer(SkinEntry entry, int width, int height, int x, int y) {
 
-      SkinLayer layer = new SkinLayer(entry, new Rect(0, 0, height, width), 0);
+      SkinLayer layer = new SkinLayer(entry, new Rect(0, 0, width, height), 0);
       if (x != -1 && y != -1) {
-         layer.addFrame(1, new Rect(x, y, height, width));
+         layer.addFrame(1, new Rect(x, y, width, height));
       }
    }
    
    protected void addFramedLayer(SkinEntry entry, int width, int height, int x, int y) {
 
-      SkinLayer layer = new SkinLayer(entry, new Rect(0, 0, height, width), 30);
+      SkinLayer layer = new SkinLayer(entry, new Rect(0, 0, width, height), 30);
       if (x != -1 && y != -1) {
-         layer.addFrame(1, new Rect(x, y, height, width));
+         layer.addFrame(1, new Rect(x, y, width, height));
       }
    }
    
