@@ -61,7 +61,7 @@ public class Stage {
     public static Stage getStage(int id) {
         Stage stage = stages.get(id);
         if (stage == null) {
-            stage = new Stage(0, Point.ZERO, false, 0, 0, GameSettings.windowedWidth, GameSettings.windowedHeight, null, null);
+            stage = new Stage(id, Point.ZERO, false, 0, 0, GameSettings.windowedWidth, GameSettings.windowedHeight, null, null);
             stages.put(id, stage);
         }
         return stage;
