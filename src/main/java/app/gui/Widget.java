@@ -157,7 +157,7 @@ public class Widget {
 			if (parent.lastChild == this) {
 				parent.lastChild = sibling;
 			}
-			updateAbsolute();
+			sibling.updateAbsolute();
 		}
 	}
 
@@ -488,8 +488,7 @@ public class Widget {
 		if (enabled) {
 			Widget child = lastChild;
 			while (child != null) {
-				if (!stage.isPointerIn(child.absolutePosition, child.size)
-						|| child.isHittable()) {
+				if (child.isHittable()) {
 					result = child.hitTest();
 					if (result != null) {
 						return result;
