@@ -94,6 +94,7 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 		case CP_REQUEST -> {
 			if (h.creditPrice == creditPrice.getValue()) {
 				MainGame.progressPercent = h.creditPrice;
+				currentPrice = new BetSelector(MainGame.progressPercent);
 			}
 			MainGame.fpsCounter = h.credit;
 			showMainMenu();
@@ -144,7 +145,7 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 					state = LobbyState.ROOT;
 					showMainMenu();
 				} else if ("history_forward".equalsIgnoreCase(name)) {
-					if (historyPage < historyReply.pageCount - 1) {
+					if (historyReply != null && historyPage < historyReply.pageCount - 1) {
 						historyPage++;
 						loadHistoryPage(historyPage);
 					}
@@ -154,7 +155,7 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 						loadHistoryPage(historyPage);
 					}
 				} else if ("history_fast_forward".equalsIgnoreCase(name)) {
-					if (historyPage != historyReply.pageCount - 1) {
+					if (historyReply != null && historyPage != historyReply.pageCount - 1) {
 						historyPage = historyReply.pageCount - 1;
 						loadHistoryPage(historyPage);
 					}
@@ -498,8 +499,8 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 		// the marquee shows jackpot levels 1 and 2; 0 until the server has reported them
 		JackpotLimits jackpot = MainGame.menuScreen != null ? MainGame.menuScreen : new JackpotLimits();
 		JackpotLimits bonus = MainGame.gameScreen != null ? MainGame.gameScreen : new JackpotLimits();
-		String jackpotText = "JACKPOT: " + SymbolIds.groupDigits("" + jackpot.amount / 100, 3, ",") + "." + jackpot.amount % 100;
-		String bonusText = "BONUS: " + SymbolIds.groupDigits("" + bonus.amount / 100, 3, ",") + "." + bonus.amount % 100;
+		String jackpotText = "JACKPOT: " + SymbolIds.groupDigits("" + jackpot.amount / 100, 3, ",") + "." + String.format("%02d", jackpot.amount % 100);
+		String bonusText = "BONUS: " + SymbolIds.groupDigits("" + bonus.amount / 100, 3, ",") + "." + String.format("%02d", bonus.amount % 100);
 		setWidgetText("intlbl_jpot_left", jackpotText);
 		setWidgetText("intlbl_jpot_right", bonusText);
 	}
