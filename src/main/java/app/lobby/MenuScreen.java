@@ -397,7 +397,7 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
 
         if (GameSettings.downloadEnabled || AssetPack.exists(packName)) {
             if (def.lobbyUnload && ScreenConstants.lobbyPack != null) {
-                ScreenConstants.lobbyPack.update();
+                ScreenConstants.lobbyPack.dispose();
                 ScreenConstants.lobbyPack = null;
             }
             ScreenConstants.startGame(gameName, packName, response, callback);
