@@ -301,7 +301,10 @@ public abstract class GuiScreen extends FpsScreen {
         Sound sound = loadSound(key);
         if (sound != null) {
             SoundInstance playing = new SoundInstance(key, sound, volume);
-            sounds.put(key, playing);
+            SoundInstance previous = sounds.put(key, playing);
+            if (previous != null) {
+                previous.stop();
+            }
             if (looping) {
                 playing.loop(GameSettings.reservedFlag ? 0.0f : volume);
             } else {
