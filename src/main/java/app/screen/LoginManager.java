@@ -35,7 +35,8 @@ public class LoginManager {
 
     public static void showError(String text) {
         if (GameSettings.verbose) {
-            System.exit(0);
+            System.err.println(text);
+            System.exit(1);
         } else {
             message = text;
             hasError = true;
