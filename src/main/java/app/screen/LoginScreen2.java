@@ -86,6 +86,8 @@ public class LoginScreen2 extends LoginScreen
 	@Override
 	protected void onWidgetClick(String btnId)
 	{
+		if (state == null)
+			return;
 		switch (state)
 		{
 		case CONNECTING:
