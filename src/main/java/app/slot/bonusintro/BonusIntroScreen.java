@@ -66,7 +66,6 @@ public class BonusIntroScreen extends ScreenBase {
                 getGame().showWidget("bonus_help_text");
                 pendingContinue = true;
                 getGame().showWidget(continueButton);
-                getGame().hideWidget(continueButton);
                 getGame().getKeyMap().put(ButtonIds.START, continueButton);
             }
         };
