@@ -110,6 +110,9 @@ public class BulletHoleFeature extends FeatureAnimation {
 
 	@Override
 	protected void onSymbolClick(final String s) {
+		if (!this.holeButtons.contains(this.controller.getGame().getWidget(s))) {
+			return;
+		}
 		final Iterator<ButtonActor> iterator = this.holeButtons.iterator();
 		while (iterator.hasNext()) {
 			(iterator.next()).enabled = false;
