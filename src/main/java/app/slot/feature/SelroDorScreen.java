@@ -17,6 +17,7 @@ public class SelroDorScreen extends ScreenBase {
 	private static final String BET_NAME = "bet";
 	private static final String BONUS_NAME = "bonus";
 	private final Point[] boxPositions;
+	private final boolean[] openedBoxes = new boolean[7];
 
 	public SelroDorScreen(final AbstractGameScreen abstractGameScreen) {
 		super(abstractGameScreen);
@@ -111,10 +112,11 @@ public class SelroDorScreen extends ScreenBase {
 	}
 
 	private void pickBox(final int box) {
-		if (this.picking) {
+		if (this.picking || this.openedBoxes[box]) {
 			return;
 		}
 		this.picking = true;
+		this.openedBoxes[box] = true;
 		this.getGame().setChecked("bbutton" + box, false);
 		this.getGame().show("bbutton" + box);
 		this.getGame().setElementVisible("strela" + box, false);
