@@ -147,7 +147,7 @@ public class LanmeNoFeature extends FreeSpinFeature
     }
 
     protected void canExit(final Callback done) {
-        if (hasMultiplier())
+        if (hasMultiplier() && feature instanceof WomanFeature)
             setWinFs(getWinFs() + feature.spinValue * ((WomanFeature)feature).multiplier);
         feature.showWin(new Callback() {
             public void run() {
