@@ -113,6 +113,13 @@ public class WildFreeGame extends SlotMachine{
 		
 		getGame().playSound(getGame().getFreeSpinCount() == 0 ? "cl_wild_long_symbol_2" : "");
 		
+		final int[] pending = {0};
+		for(int i = 0; i < getGame().getSymbolsPerReel(); i++){
+			if(getGame().countSymbol(i+1, getGame().getWildId()) > 0){
+				pending[0]++;
+			}
+		}
+		
 		for(int i = 0; i < getGame().getSymbolsPerReel(); i++){
 			if(getGame().countSymbol(i+1, getGame().getWildId()) > 0){
 				// Row of the wild on this reel selects the top, center or bottom expand animation.
@@ -127,7 +134,9 @@ public class WildFreeGame extends SlotMachine{
 						loopAnim.frameMillis = 30;
 						loopAnim.looping = true;
 						loopAnim.restart();
-						callback.run();
+						if(--pending[0] == 0){
+							callback.run();
+						}
 					}
 				};
 				topAnim.play(30);
