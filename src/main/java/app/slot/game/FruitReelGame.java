@@ -120,8 +120,8 @@ public class FruitReelGame extends SuperSlotScene {
     public void setFeatureButton(FeatureType type, boolean visible) {
         switch (type) {
             case TAKE_OR_RISK:
-                getGame().setVisible(riskKey, visible);
                 getGame().setVisible(playKey, !visible);
+                getGame().setVisible(riskKey, visible || riskKey.equals(playKey));
                 break;
             default:
                 break;
