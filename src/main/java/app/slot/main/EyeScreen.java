@@ -84,7 +84,7 @@ public class EyeScreen extends ScreenBase {
 	}
 
 	private void pickEye(final int dx) {
-		if (busy)
+		if (busy || pickCount >= 5)
 			return;
 
 		pickCount++;
