@@ -128,26 +128,32 @@ public class GambleScreen extends IdleState {
 
 	@Override
 	public void handleMessage(String button) {
-		setButtonsEnabled(false);
 		if (btnRedKey.equalsIgnoreCase(button) || btnBetOneKey.equalsIgnoreCase(button)) {
+			setButtonsEnabled(false);
 			getScreen().playSound(sndButtonPressKey);
 			playGambleRound(CARD_INDEX_17);
 		} else if (btnBlackKey.equalsIgnoreCase(button) || btnBetMaxKey.equalsIgnoreCase(button)) {
+			setButtonsEnabled(false);
 			getScreen().playSound(sndButtonPressKey);
 			playGambleRound(CARD_INDEX_16);
 		} else if (btnCards3Key.equalsIgnoreCase(button) || btnPlusLineKey.equalsIgnoreCase(button)) {
+			setButtonsEnabled(false);
 			getScreen().playSound(sndButtonPressAltKey);
 			playGambleRound(CARD_INDEX_3);
 		} else if (btnCards2Key.equalsIgnoreCase(button) || btn3LineKey.equalsIgnoreCase(button)) {
+			setButtonsEnabled(false);
 			getScreen().playSound(sndButtonPressAltKey);
 			playGambleRound(CARD_INDEX_2);
 		} else if (btnCards1Key.equalsIgnoreCase(button) || btn7LineKey.equalsIgnoreCase(button)) {
+			setButtonsEnabled(false);
 			getScreen().playSound(sndButtonPressAltKey);
 			playGambleRound(CARD_INDEX_1);
 		} else if (btnCards0Key.equalsIgnoreCase(button) || btn9LineKey.equalsIgnoreCase(button)) {
+			setButtonsEnabled(false);
 			getScreen().playSound(sndButtonPressAltKey);
 			playGambleRound(CARD_INDEX_0);
 		} else if (gambleTakeWinKey.equalsIgnoreCase(button)) {
+			setButtonsEnabled(false);
 			getScreen().playSound(sndButtonPressThirdKey);
 			screen.requestRiskEnd(new Callback() {
 				@Override
