@@ -265,7 +265,7 @@ public class MainGameScreen extends SlotGameScreen {
         for (String n : lineIndexes.keySet()) {
             getGame().press(n);
         }
-        if (isAutoStart()) {
+        if (!isAutoStart()) {
             getGame().hideWidget(autoStopName);
         }
     }
@@ -389,6 +389,6 @@ public class MainGameScreen extends SlotGameScreen {
     public void initDefaults() {
         super.initDefaults();
         stepAnimation();
-        getGame().setText(jackpotLabelName, MainGame.menuScreen != null ? "" + (MainGame.menuScreen.amount / MainGame.progressPercent) + "." + ((MainGame.menuScreen.amount * 100 / MainGame.progressPercent) % 100) : "0.0");
+        getGame().setText(jackpotLabelName, MainGame.menuScreen != null ? "" + (MainGame.menuScreen.amount / MainGame.progressPercent) + "." + (((MainGame.menuScreen.amount * 100 / MainGame.progressPercent) % 100) < 10 ? "0" : "") + ((MainGame.menuScreen.amount * 100 / MainGame.progressPercent) % 100) : "0.0");
     }
 }
