@@ -112,6 +112,7 @@ public class ZenviTraConfig extends SlotGame {
 		int n3 = getBonusSymbolId();
 
 		for (int i = 0; i < getBetLines(); i++) {
+			locs.clear();
 			int[] line = lineMasks.get(i);
 			for (int j = 0; j < getSymbolsPerReel(); j++) {
 				if (matchSymbol(boardCode, i, j, false) == n3) {
@@ -123,6 +124,10 @@ public class ZenviTraConfig extends SlotGame {
 			if (locs.size() >= 3) {
 				break;
 			}
+		}
+
+		if (locs.size() < 3) {
+			locs.clear();
 		}
 
 		scorer.putBonus(locs, n3, getBonusPayout());
