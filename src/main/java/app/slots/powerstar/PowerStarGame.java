@@ -162,6 +162,8 @@ public class PowerStarGame extends SlotMachine {
     @Override
     public void startSpin() {
         super.startSpin();
+        getGame().setEnabled("button_xtrawin", false);
+        getGame().setEnabled("button_xtrawin_down", false);
         for (int i = 1; i <= 5; i++) {
             getGame().setVisible("wild_extended_start_" + i, false);
             getGame().setVisible("wild_extended_loop_" + i, false);
