@@ -426,6 +426,6 @@ public class AnimWidget extends Widget implements Named {
 	}
 
 	public void setOnFinish(Callback callback) {
-		setClickAction(callback);
+		setFinishCallback(callback);
 	}
 }
