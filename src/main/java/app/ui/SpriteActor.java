@@ -146,6 +146,7 @@ public class SpriteActor extends Widget implements Named {
 		Texture tex = assets.findTextureByName(name);
 		if (tex != null) {
 			texture = tex;
+			region = null;
 			return true;
 		}
 		return false;
