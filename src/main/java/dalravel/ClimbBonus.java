@@ -200,7 +200,7 @@ public class ClimbBonus extends ScreenBase {
 							});
 						}
 					}
-					if (climbCount < 5) {
+					if (climbCount < 5 || xWinCells == 0) {
 						rope_1.setX(wx + 10);
 						rope_1.visible = true;
 						rope_2.visible = false;
@@ -232,6 +232,8 @@ public class ClimbBonus extends ScreenBase {
 							            bonusWin += wwin;
 							            updateBonusLabels();
 							            resetStep();
+							            if (climbCount >= 5)
+							            	clearAll();
 									}
 								});
 							}
