@@ -3,6 +3,7 @@ package device.ssp;
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 import jssc.SerialPort;
@@ -164,7 +165,8 @@ public class SspDriver {
     public int[] awaitResponse() {
         if (ackSignal == null) return null;
         try {
-            ackSignal.acquire();
+            if (!ackSignal.tryAcquire(10, TimeUnit.SECONDS))
+                error = "timeout for receive packet from SSP device";
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -218,10 +220,15 @@ public class SspDriver {
                             String s = "R " + toHex(p);
                             System.out.println(s);
                             driver.addLog(s);
-                            if (p[1] == driver.sequence) {
+                            if (p[1] == (driver.address | driver.sequence)) {
                                 Crc16 crc = new Crc16(p);
                                 if (crc.crcLow == p[p.length - 2] && crc.crcHigh == p[p.length - 1]) {
-                                    driver.acceptAck(new PacketReader(p));
+                                    try {
+                                        driver.acceptAck(new PacketReader(p));
+                                    } catch (RuntimeException e) {
+                                        driver.error = "error on serialEvent: " + e.getMessage();
+                                        driver.response = null;
+                                    }
                                 } else {
                                     driver.error = "RECV pkt crc WRONG: " + crc.crcLow + crc.crcHigh;
                                     driver.response = null;
