@@ -69,7 +69,7 @@ public class WheelBoard extends AnimatedWheel {
 		} else if (forceShowAll) {
 			result.restart();
 			result.visible = false;
-			super.getCell(row, col);
+			return super.getCell(row, col);
 		} else {
 			result.visible = true;
 			cells[row][symbol - 1].visible = false;
@@ -81,14 +81,18 @@ public class WheelBoard extends AnimatedWheel {
 	@Override
 	public void highlight(int row) {
 		int symbol = app.core.util.SymbolIds.indexOf(currentText.charAt(row));
-		highlightCells[row][symbol - 1].resetAnim();
+		if (highlightCells[row][symbol - 1] != null) {
+			highlightCells[row][symbol - 1].resetAnim();
+		}
 		super.highlight(row);
 	}
 
 	@Override
 	public AnimWidget select(int row) {
 		int symbol = app.core.util.SymbolIds.indexOf(currentText.charAt(row));
-		highlightCells[row][symbol - 1].startAnim();
+		if (highlightCells[row][symbol - 1] != null) {
+			highlightCells[row][symbol - 1].startAnim();
+		}
 		return super.select(row);
 	}
 
@@ -116,7 +120,9 @@ public class WheelBoard extends AnimatedWheel {
 		super.reset();
 		for (AnimWidget[] row : highlightCells) {
 			for (AnimWidget tile : row) {
-				tile.dispose();
+				if (tile != null) {
+					tile.dispose();
+				}
 			}
 		}
 	}
