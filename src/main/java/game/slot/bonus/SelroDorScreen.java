@@ -74,8 +74,8 @@ public class SelroDorScreen extends ScreenBase{
 		getGame().hideWidget("bonus_lb_0");
 		getGame().setText("lb_fs_count"+index, ""+winAmount);
 		getGame().setText("lb_fs_count", ""+winAmount);
-		getGame().hideWidget("lb_fs_count"+index);
-		getGame().hideWidget("lb_fs_count");
+		getGame().showWidget("lb_fs_count"+index);
+		getGame().showWidget("lb_fs_count");
 		getGame().hideWidget(BUTTON_CONTINUE);
 		getGame().showWidget(BUTTON_CONTINUE);
 		getGame().getKeyMap().put(ButtonIds.CONTINUE, "button_continue");
@@ -102,7 +102,7 @@ public class SelroDorScreen extends ScreenBase{
 				getGame().setButtonEnabled(BUTTON_BS_L, false);
 				getGame().setButtonEnabled(BUTTON_BS_R, false);
 				getGame().setText(labelName, ""+multiplier);
-				getGame().hideWidget(labelName);
+				getGame().showWidget(labelName);
 				getGame().hideWidget(BUTTON_CONTINUE);
 				getGame().showWidget(BUTTON_CONTINUE);
 				getGame().getKeyMap().put(ButtonIds.CONTINUE, BUTTON_CONTINUE);
