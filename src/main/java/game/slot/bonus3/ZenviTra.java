@@ -234,6 +234,8 @@ public class ZenviTra extends ScreenBase {
 	
 	@Override
 	public void handleMessage(String name) {
+		if (state == null)
+			return;
 		switch (state) {
 		case CHOOSE_HERO:
 			for (int i = 0; i < bonusCharacters.length; ++i)
