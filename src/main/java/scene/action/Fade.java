@@ -12,7 +12,7 @@ public class Fade extends Skin {
     private float endAlpha;
     private int duration;
     private Callback callback;
-    private long startTime;
+    private long startTime = -1;
 
     public Fade(Widget actor, Callback callback) {
         super(actor);
