@@ -127,8 +127,8 @@ public class SelroDorScreen extends ScreenBase {
         getGame().loadScene("BONUSRESULT", true);
         getGame().stopAllSounds();
         getGame().playSound("bonus2_outro");
-        int mpl7 = getGame().getBonusValue(10);
-        int mpl10 = getGame().getBonusValue(11);
+        int mpl7 = Math.max(1, getGame().getBonusValue(10));
+        int mpl10 = Math.max(1, getGame().getBonusValue(11));
         getGame().setWidgetVisible(lbBpId + "_mpl", mpl10 > 1);
         getGame().setLabelText(lbBpId, totalWin + "");
         getGame().setLabelText("lbs_bp_mpl", "x" + mpl7);
