@@ -131,6 +131,7 @@ public class KanataBaseGame extends ScreenBase {
 					getGame().setNodeVisible("kanatanim" + line, false);
 					getGame().playSound("b1_prizedown");
 					lineAnim.visible = false;
+					lineAnim.setY(lineAnim.position.y - yShift);
 					boolean isLoss = (payout == 0 || payout == 255);
 					String mainAnimName;
 					String lineEffectName;
@@ -156,18 +157,21 @@ public class KanataBaseGame extends ScreenBase {
 									if (highBet) {
 										highBet = false;
 										resultAnim.visible = false;
+										resultAnim.setY(resultAnim.position.y - yShift);
 										advanceSpin();
 									} else {
 										getGame().addTimer(3000,
 												new Callback() {
 													@Override
 													public void run() {
+														resultAnim.setY(resultAnim.position.y - yShift);
 														clearAll();
 													}
 												});
 									}
 								} else {
 									resultAnim.visible = false;
+									resultAnim.setY(resultAnim.position.y - yShift);
 									int lineWin = payout
 											* getGame().getTotalBet();
 									getGame().showNode("intl_bp" + line);
