@@ -265,7 +265,7 @@ public class ZenviTra extends ScreenBase {
 		vAnim.frameMillis = 3;
 
 		final int payMultiplier = getGame().getPayMultiplier(spinCount);
-		int winAmount = payMultiplier * getGame().getTotalBet();
+		int winAmount = payMultiplier == 255 ? 0 : payMultiplier * getGame().getTotalBet();
 		getGame().showWidget("lb_bonus_win");
 		getGame().setWidgetText("lb_bonus_win", "" + winAmount);
 
