@@ -28,6 +28,7 @@ public class ClickMeFeature
 	private final int[] reelColumns = new int[] { 1, 2, 3, 2 };
 	private final int[] reelRows = new int[] { 1, 0, 1, 2 };
 	private final int[] reelDelays = new int[] { 2900, 3700, 2900, 3200 };
+	private final int[] reelRounds = new int[4];
 	private boolean finished;
 
 	public ClickMeFeature(BonusScreen screen, Callback onFinish)
@@ -141,6 +142,7 @@ public class ClickMeFeature
 	private void animateReel(final int index, boolean lastRound)
 	{
 		final int step = 140;
+		reelRounds[index] = clickCount;
 		final AnimWidget reel = screen.getPresenter().getCellWidget(reelColumns[index], reelRows[index]);
 		pendingPayouts.add(new Pair<AnimWidget, Point>(reel, reel.position));
 
@@ -195,7 +197,7 @@ public class ClickMeFeature
 	private void showPrize(int index, boolean lastRound)
 	{
 		game().playSound("prize");
-		int prize = game().getResultCell(clickCount) * game().getTotalBet();
+		int prize = game().getResultCell(reelRounds[index]) * game().getTotalBet();
 		game().setCoins(game().getCoins() + prize * MainGame.progressPercent);
 		game().setText(lbCmpIds[index], "" + prize);
 		game().showWidget(lbCmpIds[index]);
