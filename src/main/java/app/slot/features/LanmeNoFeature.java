@@ -56,7 +56,7 @@ public class LanmeNoFeature extends FreeSpinFeature
         getGame().playSound(freespinIntro);
         slideItems(true, new Callback() {
             public void run() {
-                getGame().hideWidget(bonusContinue);
+                getGame().showWidget(bonusContinue);
                 getGame().getKeyMap().put(ButtonIds.STATE, bonusContinue);
             }
         }, "lanmeno");
@@ -175,10 +175,10 @@ public class LanmeNoFeature extends FreeSpinFeature
                 getGame().setText(lbWinFs, winFs / MainGame.progressPercent+ "");
                 getGame().setText(lbWinTotal, (winBeforeFs + winFs) / MainGame.progressPercent+ "");
 
-                getGame().hideWidget(lbWinBeforeFs);
-                getGame().hideWidget(lbWinFs);
-                getGame().hideWidget(lbWinTotal);
-                getGame().hideWidget(bonusContinue);
+                getGame().showWidget(lbWinBeforeFs);
+                getGame().showWidget(lbWinFs);
+                getGame().showWidget(lbWinTotal);
+                getGame().showWidget(bonusContinue);
                 getGame().getKeyMap().put(ButtonIds.STATE, bonusContinue);
                 if (screen.isAutoStart())
                     lastBonusTime = System.currentTimeMillis();
