@@ -15,6 +15,7 @@ public class SelroDorGame extends ScreenBase {
     private boolean busy = false;
     private int totalBonus = 0;
     private int pickCount = 1;
+    private final boolean[] openedBoxes = new boolean[7];
 
     public SelroDorGame(AbstractGameScreen g) {
         super(g);
@@ -75,10 +76,11 @@ public class SelroDorGame extends ScreenBase {
     }
 
     private void pickBonus(final int index) {
-        if (busy) {
+        if (busy || openedBoxes[index]) {
             return;
         }
         busy = true;
+        openedBoxes[index] = true;
         getGame().playSound("bonusbutton");
         getGame().enableButton("bonus_button_" + index);
 
