@@ -295,6 +295,7 @@ public class ButtonActor extends Widget implements Named {
 		Texture tex = assets.findTextureByName(name);
 		if (tex != null) {
 			defaultTexture = tex;
+			defaultRegion = null;
 			return true;
 		}
 		return false;
@@ -309,6 +310,7 @@ public class ButtonActor extends Widget implements Named {
 		Texture tex = assets.findTextureByName(name);
 		if (tex != null) {
 			offTexture = tex;
+			offRegion = null;
 			return true;
 		}
 		return false;
@@ -323,6 +325,7 @@ public class ButtonActor extends Widget implements Named {
 		Texture tex = assets.findTextureByName(name);
 		if (tex != null) {
 			onTexture = tex;
+			onRegion = null;
 			return true;
 		}
 		return false;
@@ -337,6 +340,7 @@ public class ButtonActor extends Widget implements Named {
 		Texture tex = assets.findTextureByName(name);
 		if (tex != null) {
 			pressedTexture = tex;
+			pressedRegion = null;
 			return true;
 		}
 		return false;
