@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Random;
@@ -15,6 +16,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.server.GameServer;
 
@@ -71,5 +74,26 @@ class DownloadManagerTest {
         assertTrue(dm.isAllFinished());
         assertTrue(dm.hasError());
         assertTrue(dm.getError().startsWith("java.io.FileNotFoundException"), dm.getError());
+    }
+
+    @Test
+    void aReplyWithoutAContentLengthEndsWithAnErrorNotAnEmptyFile() throws Exception {
+        HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        chunked.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // chunked, no Content-Length
+            ex.getResponseBody().write(new byte[100]);
+            ex.close();
+        });
+        chunked.start();
+        DownloadManager dm = new DownloadManager("http://127.0.0.1:" + chunked.getAddress().getPort() + "/games/",
+            dir.resolve("client3") + "/");
+        dm.addTask("p.jar", "p.jar");
+        dm.start();
+        for (int i = 0; i < 500 && !dm.isAllFinished() && !dm.hasError(); i++) Thread.sleep(10);
+        dm.stop();
+        chunked.stop(0);
+        assertTrue(dm.hasError());
+        assertTrue(dm.getError().startsWith("unknown or unsupported content length"), dm.getError());
+        assertFalse(dm.isAllFinished());
     }
 }
