@@ -182,6 +182,26 @@ class LobbyTest {
     }
 
     @Test
+    void aFailedHistoryReplyLeavesThePageButtonsHarmless() throws Exception {
+        LobbyScreen.rulesAccepted = true;
+        LobbyScreen lobby = open(LobbyScreen.class, "1514");
+        String host = GameSettings.serverHost;
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        GameSettings.serverHost = "http://127.0.0.1:" + closed + "/";
+        try {
+            t.run(() -> lobby.onWidgetClick("btn_history"));
+            Thread.sleep(2000);
+        } finally {
+            GameSettings.serverHost = host;
+        }
+        t.run(() -> lobby.onWidgetClick("history_forward"));
+        t.run(() -> lobby.onWidgetClick("history_fast_forward"));
+    }
+
+    @Test
     void theRulesCanBeDeclinedAndAccepted() throws Exception {
         LobbyScreen.rulesAccepted = false;
         LobbyScreen lobby = open(LobbyScreen.class, "1515");
