@@ -11,6 +11,8 @@ import app.lobby.Terminal;
 import app.core.util.Point;
 import app.game.wheel.AbstractGameScreen;
 import app.screen2.SlotGameScreen;
+import app.slot.screen.GambleScreen;
+import app.slot.screen.GambleSlotGame;
 import app.slots.bonus2.BonusPicker;
 import app.ui.ButtonActor;
 
@@ -183,6 +185,31 @@ class FamiliesDhRoundTest {
                         && t.call(() -> IntStream.range(9, game.getBetLines()).anyMatch(l -> game.computeLineWin(1, l, board) > 0));
             }
         }, "--seed", "40");
+    }
+
+    /** Game 2001's gamble (GambleScreen): start, a button the gamble has no use for, leaves its cards and take win usable. */
+    @Test
+    void aButtonTheGambleHasNoUseForLeavesItPlayable() throws Exception {
+        playOnOwnServer(2001, "4405", game -> {
+            SlotGameScreen s = ready(game);
+            for (int k = 1; k < 9; k++) t.run(() -> s.handleMessage(SlotGameScreen.buttonPlusLineName));
+            do { // turns on nine lines until one wins
+                if (t.call(() -> game.getTurnState() == 0)) t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
+                long end = System.currentTimeMillis() + 20000;
+                while (t.call(() -> game.getTurnState() != 0 && s.getCurrentState() != s.collectState)) {
+                    assertTrue(System.currentTimeMillis() < end, "the turn ends");
+                    Thread.sleep(50);
+                }
+            } while (t.call(() -> s.getCurrentState() != s.collectState));
+            t.run(() -> game.getHandler().handleMessage(GambleSlotGame.gamblePlayKey));
+            t.await("the gamble's cards", () -> game.getHandler() instanceof GambleScreen && game.getWidget("btn_red").enabled);
+            t.run(() -> game.getHandler().handleMessage(SlotGameScreen.buttonStartName));
+            for (String button : new String[] {"btn_red", "btn_black", "gamble_take_win"}) {
+                assertTrue(t.call(() -> game.getWidget(button).enabled), button + " can still be pressed");
+            }
+            t.run(() -> game.getHandler().handleMessage("gamble_take_win"));
+            ready(game);
+        }, "--seed", "7");
     }
 
     /** The registry's games whose class was found under another name open from their packs and wait for a spin. */
