@@ -62,7 +62,7 @@ public class ArrowsGame extends ThemedReelGame {
 
 
     public void playWinSound(boolean isBig) {
-        if (isBig && getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet()) {
+        if (isBig && getGame().getScreenMode() / MainGame.creditPrice > getGame().getTotalBet()) {
             if (getGame().getFeatureLevel() == 0)
                 getGame().playSound(winSoundName);
         }

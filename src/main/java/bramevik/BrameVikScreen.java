@@ -24,7 +24,7 @@ public class BrameVikScreen extends ZenviTra {
         AnimWidget superAnim = getGame().findAnim("sbstay_anim");
         superAnim.frameMillis = 5;
         getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
         updateWinLabels();
         initialized = true;
     }

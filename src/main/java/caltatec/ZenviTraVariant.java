@@ -95,7 +95,7 @@ public class ZenviTraVariant extends SlotGame {
         mult = cells[1];
       }
     }
-    return mult * MainGame.progressPercent * getTotalBet();
+    return mult * MainGame.creditPrice * getTotalBet();
   }
 
   @Override

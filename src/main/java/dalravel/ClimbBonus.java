@@ -43,14 +43,14 @@ public class ClimbBonus extends ScreenBase {
 	@Override
 	public void attachChild(ComponentBase childState) {
 		getGame().playSound("sound_bnsintro");
-		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
+		bonusWin = getGame().getRiskLevel() / MainGame.creditPrice;
 		getGame().loadScene("BONUS", true);
 		getGame().hideWidget("button_close");
 		getGame().hideWidget("button_max");
 		getGame().showWidget("stand");
 		getGame().showWidget("back_bonus_1");
 		getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setLabel("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+		getGame().setLabel("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
 		updateBonusLabels();
 	}
 

@@ -40,7 +40,7 @@ public class DalraVelLabels extends BaseGameStrings {
 	public void attachChild(ComponentBase childState) {
 		super.attachChild(childState);
 		getGame().showWidget(doubleNextWinKey);
-		getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.progressPercent * 2);
+		getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.creditPrice * 2);
 		getGame().getAnim("fireanim").frameMillis = 6;
 		getGame().getAnim("mananim").frameMillis = 4;
 	}

@@ -58,6 +58,6 @@ public class BonusScreen extends SeifMachine {
             count += getResultCell(7);
         }
 
-        return count * getTotalBet() * MainGame.progressPercent;
+        return count * getTotalBet() * MainGame.creditPrice;
     }
 }

@@ -36,9 +36,9 @@ public class PickBonus extends ScreenBase {
         getGame().hideButton("button_max");
         AnimWidget bonusAnim = getGame().findAnim("bonus");
         bonusAnim.frameMillis = 4;
-        bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
+        bonusWin = getGame().getRiskLevel() / MainGame.creditPrice;
         getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
         updateWinLabel();
     }
 
@@ -180,7 +180,7 @@ public class PickBonus extends ScreenBase {
         AnimWidget saw = getGame().findAnim("bramevik");
         saw.frameMillis = 4;
         getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setWidgetText("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
         updateWinLabel();
         superActive = true;
     }

@@ -49,7 +49,7 @@ public class PickBonusLabels extends DoubleUpScene {
         getGame().setVisible(pickKeyPattern, false);
         getGame().setLabel(totalBetLabel, "" + getGame().getTotalBet());
         getGame().show(doubleNextWinKey);
-        getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.progressPercent * 2);
+        getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.creditPrice * 2);
 
         for(int i = 1; i <= 4; ++i) {
             getGame().findWidget("pick_label" + i).visible = false;

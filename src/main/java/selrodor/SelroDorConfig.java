@@ -60,7 +60,7 @@ public class SelroDorConfig extends SlotGame {
             lv *= getBonusValue(10); // first multiplier
         if (getBonusValue(11) != 0)
             lv *= getBonusValue(11); // second multiplier
-        return lv * getTotalBet() * MainGame.progressPercent;
+        return lv * getTotalBet() * MainGame.creditPrice;
     }
 
     public Pair<String, Integer> getSymbolAsset(int reel, int row, int sym) {

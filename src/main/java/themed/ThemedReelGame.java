@@ -78,7 +78,7 @@ public class ThemedReelGame extends SlotMachine {
 
     public void playWinSound(boolean isBig) {
         if (isBig)
-            if (getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet())
+            if (getGame().getScreenMode() / MainGame.creditPrice > getGame().getTotalBet())
                 getGame().playSound(winSoundName);
             else
                 getGame().playSound("low_win");

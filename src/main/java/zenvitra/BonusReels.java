@@ -94,7 +94,7 @@ public class BonusReels extends SlotMachine {
 
 	private boolean isBigWin() {
 		return getGame().getScreenMode()
-				/ MainGame.progressPercent > getGame()
+				/ MainGame.creditPrice > getGame()
 						.getTotalBet();
 	}
 }

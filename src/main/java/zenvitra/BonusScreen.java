@@ -53,7 +53,7 @@ public class BonusScreen extends ScreenBase {
         getGame().hideWidget(SlotGameScreen.buttonUnusedName);
         getGame().setLabelText(SlotGameScreen.balanceLabelName, getGame()
                 .getCoins()
-                / MainGame.progressPercent + "");
+                / MainGame.creditPrice + "");
         getGame().playSoundLooped(SlotMachine.bonusAmbient, true);
         getGame().getAnim("idle_anim").frameMillis = 10;
 

@@ -90,7 +90,7 @@ public class BonusSlot extends SlotGame {
 		for (int i = 1; i <= 3; i++) {
 			total += getStateValue(i);
 		}
-		return total * getTotalBet() * MainGame.progressPercent;
+		return total * getTotalBet() * MainGame.creditPrice;
 	}
 
 	@Override

@@ -168,7 +168,7 @@ public class AlvoVik extends LanmeNoFeature {
             widget.centerX();
             getGameView().getWidget("lb_fs_total_count").setPosition(widget.position.offset(-15, 50));
         }
-        getGameView().setText("lb_fs_win", "" + getGameView().getWinTotal() / MainGame.progressPercent);
+        getGameView().setText("lb_fs_win", "" + getGameView().getWinTotal() / MainGame.creditPrice);
         getGameView().showWidget("lb_fs_total_count");
         getGameView().setText("lb_fs_total_count", "" + (getGameView().getUsedTurns() + 1));
     }

@@ -233,7 +233,7 @@ public class SpecSequence extends SpinRound {
             lineSymbols[k].visible = (this.lineIndex == k);
         }
 
-        gameView.setRiskLevel(gameView.getWinTotal() + multiplier * gameView.getBetAmount() * MainGame.progressPercent);
+        gameView.setRiskLevel(gameView.getWinTotal() + multiplier * gameView.getBetAmount() * MainGame.creditPrice);
         lineIndex++;
 
         return false;

@@ -17,7 +17,7 @@ public class BonusScreen extends BaseGameStrings {
         getGame().setVisible(this.riskKey, false);
         getGame().showWidget(this.doubleToKey);
         getGame().showWidget(this.doubleNextWinKey);
-        getGame().setText(this.doubleNextWinKey, "" + (getGame().getBetAmount() / MainGame.progressPercent) * 2);
+        getGame().setText(this.doubleNextWinKey, "" + (getGame().getBetAmount() / MainGame.creditPrice) * 2);
         getGame().setText(this.doubleWinKey, "0");
     }
 

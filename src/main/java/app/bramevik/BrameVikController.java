@@ -51,7 +51,7 @@ public class BrameVikController extends ScreenBase {
 
     @Override
     public void attachChild(ComponentBase service) {
-        this.totalWin = getGame().getBetAmount() / MainGame.progressPercent;
+        this.totalWin = getGame().getBetAmount() / MainGame.creditPrice;
         getGame().showBanner("BONUS", true);
         getGame().pressButton("button_close");
         getGame().pressButton("button_max");
@@ -70,7 +70,7 @@ public class BrameVikController extends ScreenBase {
         w_bcred.setY(251 + yOffset);
 
         getGame().setText("strl_bcred", "Credit :");
-        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
         this.refreshWinLabels();
 
         for (int i = 1; i < 5; i++) {
@@ -231,7 +231,7 @@ public class BrameVikController extends ScreenBase {
         getGame().setText("strl_win", "Prize :");
         getGame().setText("intl_sbwin", "" + this.totalWin);
         getGame().setText("strl_cred", "Credit :");
-        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
         this.refreshWinLabels();
 
     }

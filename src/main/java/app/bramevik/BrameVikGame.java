@@ -40,77 +40,77 @@ public class BrameVikGame extends game.seif.SeifMachine {
         }
 
         if (values.length < 2 || values[1] == 255) {
-            return 0 * MainGame.progressPercent;
+            return 0 * MainGame.creditPrice;
         }
         result += values[1] * this.getTotalBet();
 
         if (values.length < 3 || values[2] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[2] * this.getTotalBet();
 
         if (values.length < 4 || values[3] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[3] * this.getTotalBet();
 
         if (values.length < 5 || values[4] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[4] * this.getTotalBet();
 
         if (values.length < 8 || values[7] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[7] * this.getTotalBet();
 
 
         if (values.length < 9 || values[8] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[8] * this.getTotalBet();
 
         if (values.length < 10 || values[9] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[9] * this.getTotalBet();
 
         if (values.length < 11 || values[10] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[10] * this.getTotalBet();
 
         if (values.length < 12 || values[11] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[11] * this.getTotalBet();
 
         if (values.length < 13 || values[12] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[12] * this.getTotalBet();
 
         if (values.length < 14 || values[13] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[13] * this.getTotalBet();
 
         if (values.length < 15 || values[14] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[14] * this.getTotalBet();
 
         if (values.length < 16 || values[15] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[15] * this.getTotalBet();
 
         if (values.length < 17 || values[16] == 255) {
-            return result * MainGame.progressPercent;
+            return result * MainGame.creditPrice;
         }
         result += values[16] * this.getTotalBet();
 
-        return result * MainGame.progressPercent;
+        return result * MainGame.creditPrice;
     }
 
     @Override

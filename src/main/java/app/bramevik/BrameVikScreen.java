@@ -55,7 +55,7 @@ public class BrameVikScreen extends DoubleUpScene {
     public void attachChild(ComponentBase service) {
         super.attachChild(service);
         getGame().showWidget(this.doubleToKey);
-        getGame().setText(this.doubleToKey, "" + ((getGame().getBetAmount() / MainGame.progressPercent) * 2));
+        getGame().setText(this.doubleToKey, "" + ((getGame().getBetAmount() / MainGame.creditPrice) * 2));
     }
 
     @Override

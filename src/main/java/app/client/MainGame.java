@@ -37,11 +37,11 @@ public class MainGame extends Game {
     public static long frameDeltaMs;
     private static long lastFrameTime;
 
-    public static volatile int fpsCounter = 0;
+    public static volatile int credit = 0;
     public static volatile int tickCount = 0;
     public static int scaleFactor = 1;
     public static int loadingCount = 1;
-    public static volatile int progressPercent = 100;
+    public static volatile int creditPrice = 100;
 
     public static JackpotLimits menuScreen;
     public static JackpotLimits gameScreen;

@@ -67,7 +67,7 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 
 	public LobbyScreen() {
 		stage= ScreenConstants.lobbyPack;
-		currentPrice = new BetSelector(MainGame.progressPercent);
+		currentPrice = new BetSelector(MainGame.creditPrice);
 		showMainMenu();
 		if (!rulesAccepted)
 			openRules();
@@ -93,10 +93,10 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 		}
 		case CP_REQUEST -> {
 			if (h.creditPrice == creditPrice.getValue()) {
-				MainGame.progressPercent = h.creditPrice;
-				currentPrice = new BetSelector(MainGame.progressPercent);
+				MainGame.creditPrice = h.creditPrice;
+				currentPrice = new BetSelector(MainGame.creditPrice);
 			}
-			MainGame.fpsCounter = h.credit;
+			MainGame.credit = h.credit;
 			showMainMenu();
 			state = LobbyState.ROOT;
 		}
@@ -274,7 +274,7 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 	}
 
 	public void showMainMenu() {
-		creditPrice = new BetSelector(MainGame.progressPercent);
+		creditPrice = new BetSelector(MainGame.creditPrice);
 		loadScene("MAIN",true);
 		getAnimWidget("anim_button_mask_1").frameMillis=10;
 		getAnimWidget("anim_button_mask_2").frameMillis=10;
@@ -326,10 +326,10 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 			setWidgetVisible("lbl_cp_value_" + (i+1),true);
 			setWidgetText("lbl_cpbtn_" + (i+1),SymbolIds.formatCredit(value));
 			setWidgetText("lbl_cpbtn_push_" + (i+1),SymbolIds.formatCredit(value));
-			setWidgetVisible("lbl_cpbtn_" + (i+1),value != MainGame.progressPercent);
-			setWidgetVisible("lbl_cpbtn_push_" + (i+1),value == MainGame.progressPercent);
-			setWidgetVisible("btn_" + (i+1),value != MainGame.progressPercent);
-			setWidgetVisible("btn_push_" + (i+1),value == MainGame.progressPercent);
+			setWidgetVisible("lbl_cpbtn_" + (i+1),value != MainGame.creditPrice);
+			setWidgetVisible("lbl_cpbtn_push_" + (i+1),value == MainGame.creditPrice);
+			setWidgetVisible("btn_" + (i+1),value != MainGame.creditPrice);
+			setWidgetVisible("btn_push_" + (i+1),value == MainGame.creditPrice);
 		}
 		state = LobbyState.CREDIT_PRICE;
 	}
@@ -440,9 +440,9 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 	@Override
 	public void update() {
 		super.update();
-		setWidgetText("lbl_balance", ""+MainGame.fpsCounter/MainGame.progressPercent);
-		setWidgetText("lbl_balance_real",""+ SymbolIds.formatAmount(MainGame.fpsCounter,"."));
-		setWidgetText("lbl_insurance", ""+MainGame.insurance/MainGame.progressPercent);
+		setWidgetText("lbl_balance", ""+MainGame.credit/MainGame.creditPrice);
+		setWidgetText("lbl_balance_real",""+ SymbolIds.formatAmount(MainGame.credit,"."));
+		setWidgetText("lbl_insurance", ""+MainGame.insurance/MainGame.creditPrice);
 		setWidgetText("lbl_insurance_real",""+ SymbolIds.formatAmount(MainGame.insurance,"."));
 		setWidgetText("lb_creditprice",""+BetSelector.formatValue(currentPrice.getValue()));
 		updateMarquee();

@@ -47,7 +47,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
   public MainLobby()
   {
     stage = ScreenConstants.lobbyPack;
-    credit = new BetSelector(MainGame.progressPercent);
+    credit = new BetSelector(MainGame.creditPrice);
     refresh();
     playSoundLooped("lobby_ambient", true);
     winTotal = 0;
@@ -61,7 +61,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
         showWidget("losebonuspaylimit");
         showWidget("losebonuspaylimit_lb");
         showWidget("losebonuspaylimit_btn");
-        setWidgetText("losebonuspaylimit_lb", ""+LobbyManager.lastResult.freeCount/MainGame.progressPercent);
+        setWidgetText("losebonuspaylimit_lb", ""+LobbyManager.lastResult.freeCount/MainGame.creditPrice);
         state = State.LB_MSG_PAYLIMIT;
       }
       else if (LobbyManager.lastResult.lowBalance > 0)
@@ -71,7 +71,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
         showWidget("10per_casino_bonus");
         showWidget("lb_10per_bonus");
         showWidget("10per_casino_bonus_btn");
-        setWidgetText("lb_10per_bonus", ""+prize/MainGame.progressPercent);
+        setWidgetText("lb_10per_bonus", ""+prize/MainGame.creditPrice);
         state = State.LB_MSG_PRIZE;
       }
     }
@@ -222,7 +222,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
   protected void openCreditPrice()
   {
     loadScene("OPTIONS", false);
-    pendingCredit = new BetSelector(MainGame.progressPercent);
+    pendingCredit = new BetSelector(MainGame.creditPrice);
     refreshCreditPrice();
     state = State.CREDIT_PRICE;
   }
@@ -259,7 +259,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
   public void update()
   {
     super.update();
-    setWidgetText("lbl_balance", ""+MainGame.fpsCounter/MainGame.progressPercent);
+    setWidgetText("lbl_balance", ""+MainGame.credit/MainGame.creditPrice);
     setWidgetText("lb_creditprice", ""+ BetSelector.formatValue(credit.getValue()));
     setWidgetText("lbl_jpot4", ""+(MainGame.menuScreen != null ? MainGame.menuScreen.amount/100 : 0));
     setWidgetText("lbl_jpot3", ""+(MainGame.gameScreen != null ? MainGame.gameScreen.amount/100 : 0));
@@ -275,7 +275,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
       case FW_REQUEST:
         final int wheelNum = (r.freeCount + 1);
         winTotal += r.prize;
-        MainGame.fpsCounter = r.credit;
+        MainGame.credit = r.credit;
         String size = "";
         switch (wheelSize)
         {
@@ -325,7 +325,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
             {
               showWidget("losebonus_check_win");
               showWidget("lb_lose_bonus");
-              setWidgetText("lb_lose_bonus", ""+winTotal/MainGame.progressPercent);
+              setWidgetText("lb_lose_bonus", ""+winTotal/MainGame.creditPrice);
               showWidget("losebonus_ok");
               state = State.FW_WIN_MSG;
             }
@@ -344,10 +344,10 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
       case CP_REQUEST:
         if (r.creditPrice == pendingCredit.getValue())
         {
-          MainGame.progressPercent = r.creditPrice;
-          credit = new BetSelector(MainGame.progressPercent);
+          MainGame.creditPrice = r.creditPrice;
+          credit = new BetSelector(MainGame.creditPrice);
         }
-        MainGame.fpsCounter = r.credit;
+        MainGame.credit = r.credit;
         refresh();
         state = State.ROOT;
         break;

@@ -162,7 +162,7 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 	protected void openDenominations()
 	{
 		loadScene("DENOMINATION", false);
-		creditPrice = new BetSelector(MainGame.progressPercent);
+		creditPrice = new BetSelector(MainGame.creditPrice);
 
 		refreshCreditPrice();
 		state = ScreenState.CREDIT_PRICE;
@@ -177,9 +177,9 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 		{
 			if (rsp.creditPrice == creditPrice.getValue())
 			{
-				MainGame.progressPercent = rsp.creditPrice;
+				MainGame.creditPrice = rsp.creditPrice;
 			}
-			MainGame.fpsCounter = rsp.credit;
+			MainGame.credit = rsp.credit;
 			// wieder zurück ins lobby
 			removeWidgets("DENOMINATION");
 			state = returnState;

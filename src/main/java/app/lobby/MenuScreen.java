@@ -81,7 +81,7 @@ public class MenuScreen extends GuiScreen implements LobbyCallbacks {
     @Override
     public void update() {
         super.update();
-        setWidgetText("balance", "" + MainGame.fpsCounter / MainGame.progressPercent);
+        setWidgetText("balance", "" + MainGame.credit / MainGame.creditPrice);
         if (lobbyRoom != null && !lobbyReady && lobbyRoom.update()) lobbyReady = true;
 
         if (MenuScreen.mode2 == MENU_MAIN2) {

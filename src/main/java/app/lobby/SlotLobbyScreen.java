@@ -104,7 +104,7 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
                 showWidget("losebonuspaylimit");
                 showWidget("losebonuspaylimit_lb");
                 showWidget("losebonuspaylimit_btn");
-                setWidgetText("losebonuspaylimit_lb", "" + LobbyManager.lastResult.freeCount / MainGame.progressPercent);
+                setWidgetText("losebonuspaylimit_lb", "" + LobbyManager.lastResult.freeCount / MainGame.creditPrice);
                 state = LobbyState.LB_MSG_PAYLIMIT;
             } else if (LobbyManager.lastResult.lowBalance > 0) {
                 int i = LobbyManager.lastResult.lowBalance / 10;
@@ -112,7 +112,7 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
                 showWidget("10per_casino_bonus");
                 showWidget("lb_10per_bonus");
                 showWidget("10per_casino_bonus_btn");
-                setWidgetText("lb_10per_bonus", "" + i / MainGame.progressPercent);
+                setWidgetText("lb_10per_bonus", "" + i / MainGame.creditPrice);
                 state = LobbyState.LB_MSG_PRIZE;
             }
     }
@@ -249,7 +249,7 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
     protected void showOptions() {
 
         loadScene("OPTIONS", false);
-        creditPicker = new BetSelector(MainGame.progressPercent);
+        creditPicker = new BetSelector(MainGame.creditPrice);
         updateCreditPrice();
         state = LobbyState.CREDIT_PRICE;
     }
@@ -364,7 +364,7 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
         super.update();
         setWidgetText("lbl_org", "Организация: ООО \"Ромашка\"");
         setWidgetText("lbl_trader", "Трейдер: " + GameSettings.loginAccount);
-        setWidgetText("lbl_balance", "" + MainGame.fpsCounter / MainGame.progressPercent);
+        setWidgetText("lbl_balance", "" + MainGame.credit / MainGame.creditPrice);
 
         if (this.lobbyRoom != null && !this.lobbyReady && this.lobbyRoom.update()) {
             this.lobbyReady = true;
@@ -481,7 +481,7 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
 
                 final int stopIndex = response.freeCount + 1;
                 this.totalWin += response.prize;
-                MainGame.fpsCounter = response.credit;
+                MainGame.credit = response.credit;
 
                 String wheelSize = "";
                 switch (this.wheelId) {
@@ -531,7 +531,7 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
                         public void run() {
                             SlotLobbyScreen.this.showWidget("losebonus_check_win");
                             SlotLobbyScreen.this.showWidget("lb_lose_bonus");
-                            SlotLobbyScreen.this.setWidgetText("lb_lose_bonus", "" + SlotLobbyScreen.this.totalWin / MainGame.progressPercent);
+                            SlotLobbyScreen.this.setWidgetText("lb_lose_bonus", "" + SlotLobbyScreen.this.totalWin / MainGame.creditPrice);
                             SlotLobbyScreen.this.showWidget("losebonus_ok");
                             SlotLobbyScreen.this.state = LobbyState.FW_WIN_MSG;
                         }
@@ -548,8 +548,8 @@ public class SlotLobbyScreen extends GuiScreen implements ResponseListener, Lobb
 
             case CP_REQUEST:
                 if (response.creditPrice == this.creditPicker.getValue())
-                    MainGame.progressPercent = response.creditPrice;
-                MainGame.fpsCounter = response.credit;
+                    MainGame.creditPrice = response.creditPrice;
+                MainGame.credit = response.credit;
                 showMain();
                 state = LobbyState.ROOT;
 

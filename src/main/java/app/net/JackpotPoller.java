@@ -93,7 +93,7 @@ public class JackpotPoller implements ResponseListener {
             MainGame.lobbyScreen = levels.get(3);
         }
         if (takeCredit) {
-            MainGame.fpsCounter = response.credit;
+            MainGame.credit = response.credit;
         }
     }
 }

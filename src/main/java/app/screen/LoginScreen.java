@@ -137,9 +137,9 @@ public class LoginScreen extends GuiScreen implements ResponseListener {
         LoginManager.stage = response.gameId;
         LoginManager.pendingMessage = response.gameId > 0 ? response : null;
         LoginManager.hint = GameSettings.loginAccount;
-        MainGame.fpsCounter = response.credit;
+        MainGame.credit = response.credit;
         if (response.creditPrice > 0) {
-            MainGame.progressPercent = response.creditPrice;
+            MainGame.creditPrice = response.creditPrice;
         }
         onEnter();
     }

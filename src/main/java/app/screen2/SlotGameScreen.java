@@ -217,7 +217,7 @@ public class SlotGameScreen extends GameComponent {
 
 		stopSequencer();
 		if (getGame().getTotalScore() <= 0) {
-			game.setCoins(game.getCoins() - game.getTotalBet() * MainGame.progressPercent);
+			game.setCoins(game.getCoins() - game.getTotalBet() * MainGame.creditPrice);
 		}
 		presenter.spin();
 		winPending = true;
@@ -669,14 +669,14 @@ public class SlotGameScreen extends GameComponent {
 	}
 
 	public void updateWinLabels() {
-		String win = "" + getGame().getRiskLevel() / MainGame.progressPercent;
+		String win = "" + getGame().getRiskLevel() / MainGame.creditPrice;
 		getGame().setWidgetText(winLabelName, win);
 		getGame().setWidgetText(totalWinLabelName, win);
 		getGame().setWidgetText(creditLabelName, win);
 	}
 
 	public void updateBalance() {
-		getGame().setWidgetText(balanceLabelName, "" + (MainGame.fpsCounter / MainGame.progressPercent));
+		getGame().setWidgetText(balanceLabelName, "" + (MainGame.credit / MainGame.creditPrice));
 	}
 
 	public void updateLines() {

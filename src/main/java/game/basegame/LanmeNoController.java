@@ -79,9 +79,9 @@ public class LanmeNoController extends FreeSpinFeature{
 		slideItems(true, new Callback() {
 			@Override
 			public void run() {
-				getScreen().setText(lbWinBeforeFs, ""+winBeforeFs/MainGame.progressPercent);
-				getScreen().setText(lbWinFs, ""+winFs/MainGame.progressPercent);
-				getScreen().setText(lbWinTotal, ""+(winBeforeFs+winFs)/MainGame.progressPercent);
+				getScreen().setText(lbWinBeforeFs, ""+winBeforeFs/MainGame.creditPrice);
+				getScreen().setText(lbWinFs, ""+winFs/MainGame.creditPrice);
+				getScreen().setText(lbWinTotal, ""+(winBeforeFs+winFs)/MainGame.creditPrice);
 				for(String key : totalWinKeys){
 					getScreen().showWidget(key);
 				}

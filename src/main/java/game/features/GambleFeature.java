@@ -39,7 +39,7 @@ public class GambleFeature {
             anim.frames[1] = null;
         }
         game.setWidgetVisible("redback", true);
-        int amount = game.getRiskLevel() / MainGame.progressPercent;
+        int amount = game.getRiskLevel() / MainGame.creditPrice;
         game.setWidgetVisible("lb_gamble_amount", true);
         game.setWidgetText("lb_gamble_amount", amount + "");
         game.setWidgetVisible("lb_gamble_to_win", true);
@@ -135,7 +135,7 @@ public class GambleFeature {
     }
 
     protected void updateLabels() {
-        int amount = game.getRiskLevel() / MainGame.progressPercent;
+        int amount = game.getRiskLevel() / MainGame.creditPrice;
         game.setWidgetText("lb_gamble_amount", amount + "");
         game.setWidgetText("lb_gamble_to_win", amount * 2 + "");
         if (doubleCount == 1) {

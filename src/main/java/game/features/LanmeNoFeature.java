@@ -81,7 +81,7 @@ public class LanmeNoFeature extends LanmeNoState {
         getMachine().showWidget("credits");
 
         getMachine().showWidget("lb_fs_total_win");
-        getMachine().setWidgetText("lb_fs_total_win", getMachine().getRiskLevel() / MainGame.progressPercent + "");
+        getMachine().setWidgetText("lb_fs_total_win", getMachine().getRiskLevel() / MainGame.creditPrice + "");
 
         getMachine().stopSound("moneygame");
 

@@ -43,7 +43,7 @@ public class MainScreen extends SlotGameScreen {
 
                 game.showWidget("paid_pic");
                 game.showWidget("lb_paid");
-                game.setWidgetText("lb_paid", "" + (startValue / MainGame.progressPercent));
+                game.setWidgetText("lb_paid", "" + (startValue / MainGame.creditPrice));
                 super.cancel();
             }
         };
@@ -293,7 +293,7 @@ public class MainScreen extends SlotGameScreen {
 
     @Override
     public void updateBalance() {
-        getGame().setWidgetText("lb_balance", "" + (MainGame.fpsCounter / MainGame.progressPercent));
+        getGame().setWidgetText("lb_balance", "" + (MainGame.credit / MainGame.creditPrice));
     }
 
     @Override

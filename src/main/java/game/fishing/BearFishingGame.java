@@ -106,10 +106,10 @@ public class BearFishingGame extends ScreenBase
 	private void setupScene()
 	{
 		// Initialize the base UI labels.
-		machine.setText(SlotGameScreen.balanceLabelName, "" + getSlotGame().getBalance() / MainGame.progressPercent);
+		machine.setText(SlotGameScreen.balanceLabelName, "" + getSlotGame().getBalance() / MainGame.creditPrice);
 		machine.setText(SlotGameScreen.totalBetLabelName, "" + getSlotGame().getTotalBet());
 		machine.setText(SlotGameScreen.linesLabelName, "" + getSlotGame().getLines());
-		machine.setText(SlotGameScreen.winLabelName, "" + machine.getTotalWin() / MainGame.progressPercent);
+		machine.setText(SlotGameScreen.winLabelName, "" + machine.getTotalWin() / MainGame.creditPrice);
 		this.setFishRemain(5, false);
 		this.setMultiplier(0, false);
 		

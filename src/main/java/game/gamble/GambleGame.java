@@ -130,6 +130,6 @@ public class GambleGame extends VariantGame
 	
 	private boolean isHighWin ()
 	{
-		return (getSlot().getScreenMode()) / MainGame.progressPercent > getSlot().getTotalBet();
+		return (getSlot().getScreenMode()) / MainGame.creditPrice > getSlot().getTotalBet();
 	}
 }

@@ -87,7 +87,7 @@ public class PickBonusConfig extends SlotGame {
 		// cell 2 flags a win, cell 1 holds its multiplier
 		if (res != null && res.length >= 3)
 			wild = res[2] > 0 ? res[1] : 0;
-		return wild * MainGame.progressPercent * getTotalBet();
+		return wild * MainGame.creditPrice * getTotalBet();
 	}
 
 	@Override

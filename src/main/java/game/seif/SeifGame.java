@@ -32,13 +32,13 @@ public class SeifGame extends ScreenBase {
 	@Override
 	public void attachChild(ComponentBase child) {
 		getGameScreen().playSound("snd_show");
-		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
+		bonusWin = getGame().getRiskLevel() / MainGame.creditPrice;
 		getGameScreen().setBanner("BONUS", true);
 		getGameScreen().hideWidget("button_close");
 		getGameScreen().hideWidget("button_max");
 		getGameScreen().getAnim("selector").frameMillis = 1;
 		getGameScreen().setLabelText("totalbet", "" + getGameScreen().getTotalBet());
-		getGame().setWidgetText("balance", "" + (getGame().getCoins() / MainGame.progressPercent));
+		getGame().setWidgetText("balance", "" + (getGame().getCoins() / MainGame.creditPrice));
 		updateBonusWin();
 	}
 
@@ -200,7 +200,7 @@ public class SeifGame extends ScreenBase {
 		getGameScreen().setWidgetVisible("button_select_sb_1", false);
 		getGameScreen().getAnim("selector").frameMillis = 1;
 		getGameScreen().setLabelText("totalbet", "" + getGameScreen().getTotalBet());
-		getGame().setWidgetText("balance", "" + (getGame().getCoins() / MainGame.progressPercent));
+		getGame().setWidgetText("balance", "" + (getGame().getCoins() / MainGame.creditPrice));
 		updateBonusWin();
 		brameVikMode = true;
 	}

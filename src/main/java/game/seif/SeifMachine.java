@@ -28,13 +28,13 @@ public class SeifMachine extends SlotGame {
 		int winValue = 0;
 		int[] cells = getResultCells();
 		if (cells != null) {
-			if (cells.length < 2 || cells[1] == 255) return winValue * MainGame.progressPercent;
+			if (cells.length < 2 || cells[1] == 255) return winValue * MainGame.creditPrice;
 			winValue += cells[1]*getTotalBet();
-			if (cells.length < 3 || cells[2] == 255) return winValue * MainGame.progressPercent;
+			if (cells.length < 3 || cells[2] == 255) return winValue * MainGame.creditPrice;
 			winValue += cells[2]*getTotalBet();
-			if (cells.length < 4 || cells[3] == 255) return winValue * MainGame.progressPercent;
+			if (cells.length < 4 || cells[3] == 255) return winValue * MainGame.creditPrice;
 			winValue += cells[3]*getTotalBet();
-			if (cells.length < 5 || cells[4] == 255) return winValue * MainGame.progressPercent;
+			if (cells.length < 5 || cells[4] == 255) return winValue * MainGame.creditPrice;
 			winValue += cells[4]*getTotalBet();
 		}
 			
@@ -42,7 +42,7 @@ public class SeifMachine extends SlotGame {
 			winValue+=500*getTotalBet();
 		
 		
-		winValue *= MainGame.progressPercent;
+		winValue *= MainGame.creditPrice;
 		return winValue;
 	}
 	@Override

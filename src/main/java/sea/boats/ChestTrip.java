@@ -120,7 +120,7 @@ public class ChestTrip {
 
         }
         // add the prize to the risk level
-        level.setRiskLevel(level.getRiskLevel() + prizeIndex * level.getTotalBet() * MainGame.progressPercent);
+        level.setRiskLevel(level.getRiskLevel() + prizeIndex * level.getTotalBet() * MainGame.creditPrice);
     }
 
     public int getPixelX() {

@@ -33,7 +33,7 @@ public class SeaStage extends MainScreen {
         String board = getGame().getBoardCode().toUpperCase();
 
         if (board.contains("A") && board.contains("B")) {
-            totalWin += 5 * getGame().getTotalBet() * MainGame.progressPercent;
+            totalWin += 5 * getGame().getTotalBet() * MainGame.creditPrice;
         }
         return totalWin;
     }

@@ -29,21 +29,21 @@ public class BaseGameScreen extends SlotGame {
 		
 		int[] cells = getResultCells();
 		if (cells!=null) {
-			if (cells.length<2 || cells[1]==255) return sum*MainGame.progressPercent;
+			if (cells.length<2 || cells[1]==255) return sum*MainGame.creditPrice;
 			sum+=cells[1]*getTotalBet();
-			if (cells.length<3 || cells[2]==255) return sum*MainGame.progressPercent;
+			if (cells.length<3 || cells[2]==255) return sum*MainGame.creditPrice;
 			sum+=cells[2]*getTotalBet();
-			if (cells.length<4 || cells[3]==255) return sum*MainGame.progressPercent;
+			if (cells.length<4 || cells[3]==255) return sum*MainGame.creditPrice;
 			sum+=cells[3]*getTotalBet();
-			if (cells.length<5 || cells[4]==255) return sum*MainGame.progressPercent;
+			if (cells.length<5 || cells[4]==255) return sum*MainGame.creditPrice;
 			sum+=cells[4]*getTotalBet();
-			if (cells.length<6 || cells[5]==255) return sum*MainGame.progressPercent;
+			if (cells.length<6 || cells[5]==255) return sum*MainGame.creditPrice;
 			sum+=cells[5]*getTotalBet();
 		}
 		if (cells!=null && cells.length>=7 && cells[6]==1 && cells.length>=8) {
 			sum+=cells[7]*getTotalBet();
 		}
-		return sum*MainGame.progressPercent;
+		return sum*MainGame.creditPrice;
 	}
 	
 	@Override

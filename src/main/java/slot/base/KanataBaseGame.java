@@ -44,7 +44,7 @@ public class KanataBaseGame extends ScreenBase {
 	@Override
 	public void attachChild(ComponentBase p) {
 		getGame().playSound("b1_intro");
-		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
+		bonusWin = getGame().getRiskLevel() / MainGame.creditPrice;
 		highBet = getGame().getTotalBet() >= 10;
 		getGame().setSceneVisible("BONUS", true);
 		getGame().hideNode("button_close");
@@ -57,7 +57,7 @@ public class KanataBaseGame extends ScreenBase {
 		getGame().getAnimWidget("kanatanim5").frameMillis = 4;
 		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
 		getGame().setLabelText("intl_balance",
-				"" + (getGame().getCoins() / MainGame.progressPercent));
+				"" + (getGame().getCoins() / MainGame.creditPrice));
 		getGame().setNodeVisible("stayanimk", false);
 		getGame().setNodeVisible("stayanim", false);
 		getGame().showNode(currentStayAnim());
@@ -243,7 +243,7 @@ public class KanataBaseGame extends ScreenBase {
 		getGame().hideNode("button_max");
 		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
 		getGame().setLabelText("intl_balance",
-				"" + getGame().getCoins() / MainGame.progressPercent);
+				"" + getGame().getCoins() / MainGame.creditPrice);
 		updateWinLabels();
 		getGame().getAnimWidget("stayanim").frameMillis = 1;
 	}

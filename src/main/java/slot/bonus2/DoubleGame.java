@@ -42,13 +42,13 @@ public class DoubleGame extends IdleState {
 			anim.visible = true;
 			anim.frameMillis = 5;
 		}
-		winAmount=(getGame().getWinAmount()/MainGame.progressPercent);
+		winAmount=(getGame().getWinAmount()/MainGame.creditPrice);
 		getGame().setWidgetText(balance4Label,  "" + getGame().getBetLines());
 		getGame().setWidgetText(balance3Label,  "" + getGame().getBetAmount());
 		getGame().setWidgetText(balance2Label,  "" + getGame().getTotalBet());
 		getGame().setWidgetText(balance1Label,  "" + winAmount);		
-		getGame().setWidgetText(doubleWinLabel,  "" + getGame().getWinAmount()/MainGame.progressPercent);
-		getGame().setWidgetText(balanceLabel, "" + getGame().getCoins()/MainGame.progressPercent); 
+		getGame().setWidgetText(doubleWinLabel,  "" + getGame().getWinAmount()/MainGame.creditPrice);
+		getGame().setWidgetText(balanceLabel, "" + getGame().getCoins()/MainGame.creditPrice); 
 		
 	}
 

@@ -52,7 +52,7 @@ public class LineGame extends KanataMainStrings {
 	}
 	
 	public void setPaid(int value){
-		getGame().setWidgetText(paidLabel, ""+value/ MainGame.progressPercent);
+		getGame().setWidgetText(paidLabel, ""+value/ MainGame.creditPrice);
 	}
 	@Override
 	protected void showMainPanel() {

@@ -70,9 +70,9 @@ public class ZenviTra extends ScreenBase {
 		maykAnim.restart();
 		maykAnim.frameMillis = 5;
 
-		getGame().setWidgetText("lb_win", "" + getGame().getWinAmount() / MainGame.progressPercent);
+		getGame().setWidgetText("lb_win", "" + getGame().getWinAmount() / MainGame.creditPrice);
 		getGame().setWidgetText("lb_total_bet", "" + getGame().getTotalBet());
-		getGame().setWidgetText("lb_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+		getGame().setWidgetText("lb_balance", "" + getGame().getCoins() / MainGame.creditPrice);
 		refreshBonusWin();
 	}
 
@@ -338,8 +338,8 @@ public class ZenviTra extends ScreenBase {
 		getGame().hideWidget("button_max");
 
 		getGame().setWidgetText("lb_total_bet", "" + getGame().getTotalBet());
-		getGame().setWidgetText("lb_balance", "" + getGame().getCoins() / MainGame.progressPercent);
-		getGame().setWidgetText("lb_win", "" + getGame().getWinAmount() / MainGame.progressPercent);
+		getGame().setWidgetText("lb_balance", "" + getGame().getCoins() / MainGame.creditPrice);
+		getGame().setWidgetText("lb_win", "" + getGame().getWinAmount() / MainGame.creditPrice);
 		refreshBonusWin();
 
 		AnimWidget mentAnim = getGame().getAnim("ment_anim");

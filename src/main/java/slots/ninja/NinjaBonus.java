@@ -91,7 +91,7 @@ public class NinjaBonus extends ScreenBase {
         getScreen().hideWidget(SlotGameScreen.buttonCloseName);
         getScreen().hideWidget(SlotGameScreen.buttonCollectName);
         getScreen().hideWidget(SlotGameScreen.buttonUnusedName);
-        getScreen().setLabelText(SlotGameScreen.balanceLabelName, "" + (getScreen().getCoins() / MainGame.progressPercent));
+        getScreen().setLabelText(SlotGameScreen.balanceLabelName, "" + (getScreen().getCoins() / MainGame.creditPrice));
         getScreen().playSoundLooped(SlotMachine.bonusAmbient, true);
 
         getScreen().showWidget("bonus_top_text");
@@ -269,7 +269,7 @@ public class NinjaBonus extends ScreenBase {
         getScreen().hideWidget(SlotGameScreen.buttonCloseName);
         getScreen().hideWidget(SlotGameScreen.buttonCollectName);
         getScreen().hideWidget(SlotGameScreen.buttonUnusedName);
-        getScreen().setLabelText(SlotGameScreen.balanceLabelName, "" + (getScreen().getCoins() / MainGame.progressPercent));
+        getScreen().setLabelText(SlotGameScreen.balanceLabelName, "" + (getScreen().getCoins() / MainGame.creditPrice));
         getScreen().getKeyMap().put(ButtonIds.MAIN_BUTTON, BUTTON_CONTINUE_KEY);
     }
 

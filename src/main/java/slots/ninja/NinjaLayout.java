@@ -122,6 +122,6 @@ public class NinjaLayout extends SlotMachine {
     }
 
     private boolean isBigWin() {
-        return getGame().getTotalWin() / MainGame.progressPercent > getGame().getTotalBet();
+        return getGame().getTotalWin() / MainGame.creditPrice > getGame().getTotalBet();
     }
 }

@@ -83,7 +83,7 @@ class StartPathTest {
 
         assertTrue(login());
         assertEquals("1001", LoginManager.hint);
-        assertEquals(5000, MainGame.fpsCounter);
+        assertEquals(5000, MainGame.credit);
         assertEquals(0, LoginManager.stage);
     }
 

@@ -107,7 +107,7 @@ class LobbyTest {
     void eachLobbyOpensAfterTheLogin(Class<?> lobby) throws Exception {
         Object opened = open(lobby, "1500");
         assertSame(opened, t.call(() -> MainGame.getInstance().getScreen()));
-        assertEquals(100000, MainGame.fpsCounter);
+        assertEquals(100000, MainGame.credit);
     }
 
     @Test
@@ -119,7 +119,7 @@ class LobbyTest {
             lobby.onWidgetClick("btn_value_plus");
             lobby.onWidgetClick("btn_value_ok");
         });
-        t.await("the price confirmed", () -> MainGame.progressPercent == 200);
+        t.await("the price confirmed", () -> MainGame.creditPrice == 200);
         t.await("the balance in credits of 2.00", () -> "500".equals(((FontLabel) lobby.getWidget("lbl_balance")).text));
     }
 
@@ -132,7 +132,7 @@ class LobbyTest {
             lobby.onWidgetClick("btn_1"); // 0.01; the server allows 1.00 and 2.00 and replies the price in force
         });
         t.await("the reply", () -> lobby.getWidget("btn_1") == null);
-        assertEquals(100, MainGame.progressPercent);
+        assertEquals(100, MainGame.creditPrice);
     }
 
     @Test
@@ -156,14 +156,14 @@ class LobbyTest {
 
         SlotLobbyScreen back = (SlotLobbyScreen) LobbyManager.getInstance();
         assertTrue(t.call(() -> back.getWidget("10per_casino_bonus_btn").visible));
-        int before = MainGame.fpsCounter;
+        int before = MainGame.credit;
         t.run(() -> back.onWidgetClick("10per_casino_bonus_btn"));
         for (String wheel : new String[] {"small", "medium", "big"}) {
             t.await("the " + wheel + " wheel", () -> back.getWidget("button_wheel_" + wheel).enabled);
             t.run(() -> back.onWidgetClick("button_wheel_" + wheel));
         }
         t.await("the total", () -> back.getWidget("losebonus_check_win").visible);
-        int won = MainGame.fpsCounter - before;
+        int won = MainGame.credit - before;
         assertTrue(won > 0);
         assertEquals("" + won / 100, text(back, "lb_lose_bonus"));
     }

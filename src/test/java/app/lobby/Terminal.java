@@ -72,8 +72,8 @@ public class Terminal extends MainGame {
             GameSettings.serverHost = "http://127.0.0.1:" + server.getPort() + "/";
             Response reply = request(Map.of("action", "login", "login", login, "password", "pw"));
             assertNull(reply.error);
-            MainGame.fpsCounter = reply.credit;
-            MainGame.progressPercent = reply.creditPrice;
+            MainGame.credit = reply.credit;
+            MainGame.creditPrice = reply.creditPrice;
         }
 
         /**

@@ -63,7 +63,7 @@ class BanknoteValidatorTest {
             Thread.sleep(20);
         }
         assertNull(login[0].error);
-        MainGame.fpsCounter = login[0].credit;
+        MainGame.credit = login[0].credit;
 
         // as LoginScreen.onEnter: the jackpot poll (which takes the balance after a note) and the validator
         JackpotPoller.start();
@@ -71,11 +71,11 @@ class BanknoteValidatorTest {
         validator.start();
         device.insert(2, false);
         long end = System.currentTimeMillis() + 40000;
-        while (MainGame.fpsCounter == 5000 && System.currentTimeMillis() < end) {
+        while (MainGame.credit == 5000 && System.currentTimeMillis() < end) {
             Network.dispatchResponses(); // as MainGame.render does
             Thread.sleep(20);
         }
-        assertEquals(5000 + 10 * 100, MainGame.fpsCounter, "the 10 EUR note of channel 2 is on the balance");
+        assertEquals(5000 + 10 * 100, MainGame.credit, "the 10 EUR note of channel 2 is on the balance");
         assertNull(validator.getError());
     }
 

@@ -122,14 +122,14 @@ class FeatureGamesTest {
                 assertTrue(t.call(() -> game.getWidget("hbg2").visible && !game.getWidget("lb_i_9_5").visible));
                 t.run(() -> screen.handleMessage(SlotGameScreen.buttonStartName));
             }
-            int before = MainGame.fpsCounter;
-            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            int before = MainGame.credit;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
             if (spin(game)) {
                 t.run(() -> screen.handleMessage(SlotGameScreen.buttonStartName)); // takes the win
                 await(game, null);
             }
             int win = t.call(screen::calculateWin);
-            assertEquals(before - bet + win, MainGame.fpsCounter, "game " + id + ": bet taken and the computed win paid by turnend");
+            assertEquals(before - bet + win, MainGame.credit, "game " + id + ": bet taken and the computed win paid by turnend");
         }
     }
 
@@ -148,7 +148,7 @@ class FeatureGamesTest {
         SlotGame game = (SlotGame) open(1);
         MainScreen s = winningRound(game);
         int win = t.call(game::getRiskLevel);
-        int credit = MainGame.fpsCounter;
+        int credit = MainGame.credit;
         t.run(() -> s.handleMessage(SlotGameScreen.buttonBetOneName)); // bet one takes the win into the gamble
         waitFor(() -> game.flow != null && game.getTurnState() == 3);
         t.run(() -> game.onWidgetClick(GambleFeature.RED_BUTTON_NAME));
@@ -164,13 +164,13 @@ class FeatureGamesTest {
         }
         waitFor(() -> game.flow == null);
         await(game, null); // no turn open: a gamble won is ended with the server (riskend)
-        assertEquals(credit + (doubled ? 2 * win : 0), MainGame.fpsCounter);
-        int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+        assertEquals(credit + (doubled ? 2 * win : 0), MainGame.credit);
+        int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
         if (spin(game)) {
             t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
             await(game, null);
         }
-        assertEquals(credit + (doubled ? 2 * win : 0) - bet + t.call(s::calculateWin), MainGame.fpsCounter, "the server paid what the gamble showed");
+        assertEquals(credit + (doubled ? 2 * win : 0) - bet + t.call(s::calculateWin), MainGame.credit, "the server paid what the gamble showed");
     }
 
     /** Waits until the condition, checked on the render thread, holds. */
@@ -188,14 +188,14 @@ class FeatureGamesTest {
         t.onOwnServer("7002:pw:100000", () -> {
             AbstractGameScreen game = open(1);
             MainScreen s = await(game, null);
-            int credit = MainGame.fpsCounter;
-            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            int credit = MainGame.credit;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
             t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
             waitFor(() -> game.getPendingScore() > 0);
             assertEquals(10, t.call(game::getPendingScore), "three scatters win the config's featureCount");
             waitFor(() -> game.getTotalScore() == 10 && game.getUsedTurns() >= 2);
             assertTrue(t.call(() -> s.getCurrentState() == s.spinState && s.spinState.isActive()));
-            assertTrue(MainGame.fpsCounter >= credit - bet, "free games take no bet");
+            assertTrue(MainGame.credit >= credit - bet, "free games take no bet");
             // the labels as the free-game state shows them each frame: games played, and games left with this one
             String[] shown = t.call(() -> new String[] {"" + game.getUsedTurns(), game.getFontLabel(SlotGameScreen.fsCountLabelName).text,
                     "" + (10 - game.getUsedTurns()), game.getFontLabel(SlotGameScreen.fsPlayedLabelName).text});

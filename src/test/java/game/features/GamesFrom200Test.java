@@ -84,8 +84,8 @@ class GamesFrom200Test {
             t.await(id + " entered", 60, () -> game.getHandler() instanceof SlotGameScreen && game.getTurnState() == 0);
             if (id != IDS[0] && id != 288) continue; // every game enters; a round takes seconds, so two of them spin
             SlotGameScreen s = (SlotGameScreen) t.call(game::getHandler);
-            int before = MainGame.fpsCounter;
-            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            int before = MainGame.credit;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
             t.call(() -> {
                 s.handleMessage(SlotGameScreen.buttonStartName);
                 return null;
@@ -96,7 +96,7 @@ class GamesFrom200Test {
                 return game.getTurnState() == 0 && s.getCurrentState() == s.resultState;
             });
             int win = t.call(s::calculateWin);
-            assertEquals(before - bet + win, MainGame.fpsCounter, cls.getSimpleName() + ": bet taken, the computed win paid");
+            assertEquals(before - bet + win, MainGame.credit, cls.getSimpleName() + ": bet taken, the computed win paid");
         }
     }
 }

@@ -96,7 +96,7 @@ public class PrizeSlotGame  extends AbstractGameScreen{
 
     @Override
     public int getWildSymbol() {
-        return getResultCell(0) * MainGame.progressPercent *getTotalBet(); 
+        return getResultCell(0) * MainGame.creditPrice *getTotalBet(); 
     }
     
     // Fills the 96 selectable levels: 0..49 by 1, 50..95 by 5, 100..290 by 10, 300..480 by 20, 500..1000 by 100

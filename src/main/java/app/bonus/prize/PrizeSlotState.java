@@ -90,7 +90,7 @@ public class PrizeSlotState   extends SlotGameScreen {
     public void updateBalance() {
         super.updateBalance();
         
-        getGame().setWidgetText(balanceLabelId, "" + (MainGame.fpsCounter) / MainGame.progressPercent);
+        getGame().setWidgetText(balanceLabelId, "" + (MainGame.credit) / MainGame.creditPrice);
     }
     
     @Override

@@ -59,14 +59,14 @@ public class CardGambleScreen extends IdleState {
 		updateLabels();
 
 		// show the amount at stake
-		int amount = screen.getWinAmount() / MainGame.progressPercent;
+		int amount = screen.getWinAmount() / MainGame.creditPrice;
 		screen.showWidget(GAMBLE_AMOUNT_LABEL);
 		screen.setWidgetText(GAMBLE_AMOUNT_LABEL, amount + "");
 
 		gamble = new BlinkAction(screen.getWidget(SUIT_GAMBLE)) {
 			@Override
 			protected void setVisible(boolean state) {
-				updateGambleLabels(screen.getWinAmount() / MainGame.progressPercent, state);
+				updateGambleLabels(screen.getWinAmount() / MainGame.creditPrice, state);
 			}
 		};
 		gamble.setDuration(2000);
@@ -183,7 +183,7 @@ public class CardGambleScreen extends IdleState {
 				break;
 		}
 
-		int amount = screen.getWinAmount() / MainGame.progressPercent;
+		int amount = screen.getWinAmount() / MainGame.creditPrice;
 		updateGambleLabels(amount, suitRisk);
 		showResult(cardPosition);
 	}
@@ -210,10 +210,10 @@ public class CardGambleScreen extends IdleState {
 						public void run() {
 							screen.setWidgetVisible("pic_win", false);
 							int amount = screen.getWinAmount();
-							screen.setWidgetText(GAMBLE_AMOUNT_LABEL, (amount / MainGame.progressPercent) + "");
+							screen.setWidgetText(GAMBLE_AMOUNT_LABEL, (amount / MainGame.creditPrice) + "");
 							screen.showWidget(GAMBLE_WIN_TEXT);
 							screen.showWidget(GAMBLE_WIN_LABEL);
-							screen.setWidgetText(GAMBLE_WIN_LABEL, (amount / MainGame.progressPercent) + "");
+							screen.setWidgetText(GAMBLE_WIN_LABEL, (amount / MainGame.creditPrice) + "");
 							updateWinLabel(amount);
 							setButtonsEnabled(true);
 							screen.setWidgetVisible(CARDS_NODE, false);
@@ -268,13 +268,13 @@ public class CardGambleScreen extends IdleState {
 	}
 
 	protected void updateLabels() {
-		screen.setWidgetText(BetLinesScene.balanceLabelName, (getGame().getCoins() / MainGame.progressPercent) + "");
+		screen.setWidgetText(BetLinesScene.balanceLabelName, (getGame().getCoins() / MainGame.creditPrice) + "");
 		screen.setWidgetText(BetLinesScene.totalBetLabelName, getGame().getTotalBet() + "");
 		screen.setWidgetText(BetLinesScene.linesLabelName, getGame().getBetLines() + "");
-		screen.setWidgetText(BetLinesScene.winLabelName, (screen.getWinAmount() / MainGame.progressPercent) + "");
+		screen.setWidgetText(BetLinesScene.winLabelName, (screen.getWinAmount() / MainGame.creditPrice) + "");
 	}
 
 	protected void updateWinLabel(int amount) {
-		screen.setWidgetText(BetLinesScene.winLabelName, (amount / MainGame.progressPercent) + "");
+		screen.setWidgetText(BetLinesScene.winLabelName, (amount / MainGame.creditPrice) + "");
 	}
 }

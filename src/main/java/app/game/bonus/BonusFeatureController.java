@@ -28,13 +28,13 @@ public class BonusFeatureController extends ScreenBase {
 	public void attachChild(ComponentBase child) {
 		getGame().playSound("b1_intro");
 
-		this.bonusWin = (getGame().getLastWin() / MainGame.progressPercent);
+		this.bonusWin = (getGame().getLastWin() / MainGame.creditPrice);
 		getGame().showBanner("BONUS", true);
 		getGame().hideWidget("button_close");
 		getGame().hideWidget("button_max");
 		getGame().findAnim("bonus").frameMillis = 6;
 		getGame().setText("intl_totalbet", getGame().getTotalBet() + "");
-		getGame().setText("intl_balance", getGame().getCoins() / MainGame.progressPercent + "");
+		getGame().setText("intl_balance", getGame().getCoins() / MainGame.creditPrice + "");
 		updateWinDisplay();
 	}
 
@@ -184,7 +184,7 @@ public class BonusFeatureController extends ScreenBase {
 		getGame().hideWidget("button_max");
 		getGame().findAnim("bramevik").frameMillis = 6;
 		getGame().setText("intl_totalbet", getGame().getTotalBet() + "");
-		getGame().setText("intl_balance", getGame().getCoins() / MainGame.progressPercent + "");
+		getGame().setText("intl_balance", getGame().getCoins() / MainGame.creditPrice + "");
 		updateWinDisplay();
 		this.brameVikActive = true;
 	}

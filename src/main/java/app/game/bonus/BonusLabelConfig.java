@@ -46,7 +46,7 @@ public class BonusLabelConfig extends DoubleUpScene {
 	public void attachChild(ComponentBase child) {
 		super.attachChild(child);
 		getGame().showWidget(doubleNextWinKey);
-		getGame().setText(doubleNextWinKey, getGame().getLastWin() / MainGame.progressPercent * 2 + "");
+		getGame().setText(doubleNextWinKey, getGame().getLastWin() / MainGame.creditPrice * 2 + "");
 		String totalBetKey = "intl_totalbet";
 		getGame().showWidget(totalBetKey);
 		getGame().setText(totalBetKey, getGame().getTotalBet() + "");

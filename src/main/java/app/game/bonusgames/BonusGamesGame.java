@@ -121,6 +121,6 @@ public class BonusGamesGame extends SlotGame {
         if (resultCells != null && resultCells.length >= 3) {
             betMultiplier = resultCells[2];
         }
-        return (betMultiplier * MainGame.progressPercent * getTotalBet());
+        return (betMultiplier * MainGame.creditPrice * getTotalBet());
     }
 }

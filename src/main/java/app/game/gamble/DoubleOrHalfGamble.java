@@ -99,9 +99,9 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
         getGame().disableButton("button_max");
         getGame().disableButton("button_kassa");
         getGame().disableButton("button_collect");
-        getGame().setText(labelBalance, "" + getGame().getBalance() / MainGame.progressPercent);
-        pendingScore = getGame().getWin() / MainGame.progressPercent;
-        betAmount = getGame().bank / MainGame.progressPercent;
+        getGame().setText(labelBalance, "" + getGame().getBalance() / MainGame.creditPrice);
+        pendingScore = getGame().getWin() / MainGame.creditPrice;
+        betAmount = getGame().bank / MainGame.creditPrice;
         resetRound();
     }
 
@@ -157,7 +157,7 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
 
     protected void finishRound() {
         getGame().clearAll();
-        int i = (betAmount + pendingScore) * MainGame.progressPercent;
+        int i = (betAmount + pendingScore) * MainGame.creditPrice;
         getGame().setLastWin(i);
         getGame().setBalance(getGame().getBalance() + i);
         SlotGameScreen a_ = getGame().getScreen();

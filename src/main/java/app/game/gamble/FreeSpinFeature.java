@@ -304,9 +304,9 @@ public class FreeSpinFeature extends LanmeNoState {
         }
         getMachine().stopAllSounds();
         getMachine().playSound(freespinEnd);
-        getMachine().setWidgetText(lbWinBeforeFs, "" + winBeforeFs / MainGame.progressPercent);
-        getMachine().setWidgetText(lbWinFs, "" + winFs / MainGame.progressPercent);
-        getMachine().setWidgetText(lbWinTotal, "" + (winBeforeFs + winFs) / MainGame.progressPercent);
+        getMachine().setWidgetText(lbWinBeforeFs, "" + winBeforeFs / MainGame.creditPrice);
+        getMachine().setWidgetText(lbWinFs, "" + winFs / MainGame.creditPrice);
+        getMachine().setWidgetText(lbWinTotal, "" + (winBeforeFs + winFs) / MainGame.creditPrice);
         showItems(totalWinKeys, true);
         getMachine().getKeyMap().put(ButtonIds.START, bonusContinue);
         if (game.isAutoStart()) {

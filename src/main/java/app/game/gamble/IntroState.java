@@ -14,7 +14,7 @@ public class IntroState extends InfoPanel {
         game.clearAll();
         game.start();
         game.playSound(SlotMachine.infoAmbient, true);
-        game.setText(SlotGameScreen.balanceLabelName, "" + MainGame.fpsCounter / MainGame.progressPercent);
+        game.setText(SlotGameScreen.balanceLabelName, "" + MainGame.credit / MainGame.creditPrice);
         pageCount = countPages();
         game.setText(SlotMachine.pageText, "/ " + pageCount);
         showPage(1);
@@ -29,7 +29,7 @@ public class IntroState extends InfoPanel {
         game.disableButton(SlotGameScreen.buttonUnusedName);
         game.setEnabled(SlotMachine.arrowLeft, i != 1);
         game.setEnabled(SlotMachine.arrowRight, i != pageCount);
-        game.setText(SlotGameScreen.balanceLabelName, "" + MainGame.fpsCounter / MainGame.progressPercent);
+        game.setText(SlotGameScreen.balanceLabelName, "" + MainGame.credit / MainGame.creditPrice);
         game.setText(SlotMachine.pageLabel, "" + i);
         game.setText(SlotMachine.pageText, "/ " + pageCount);
     }

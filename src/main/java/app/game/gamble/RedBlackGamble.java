@@ -84,7 +84,7 @@ public class RedBlackGamble extends IdleState {
         getGame().disableButton(SlotMachine.buttonMax);
         getGame().disableButton(SlotMachine.buttonCollectName);
         getGame().disableButton("button_kassa");
-        getGame().setText(SlotMachine.balanceLabelName, "" + getGame().getBalance() / MainGame.progressPercent);
+        getGame().setText(SlotMachine.balanceLabelName, "" + getGame().getBalance() / MainGame.creditPrice);
         updateWinLabels();
         setMessage("CHOOSE RED OR BLACK");
         getGame().getAnimation(cardBackAnimName).frameMillis = 5;
@@ -159,10 +159,10 @@ public class RedBlackGamble extends IdleState {
             public void run() {
                 revealCard(buttonMap.get(getGame().gambleResult) * 13 + new Random().nextInt(13));
                 if (getGame().getWin() > 0) {
-                    setMessage("YOU WIN " + (getGame().getWin() / MainGame.progressPercent));
+                    setMessage("YOU WIN " + (getGame().getWin() / MainGame.creditPrice));
                     getGame().playSound(winSoundName);
                     updateWinLabels();
-                    getGame().setText(winLabel, "" + getGame().getWin() / MainGame.progressPercent);
+                    getGame().setText(winLabel, "" + getGame().getWin() / MainGame.creditPrice);
                     getGame().show(winLabel);
                     getGame().delay(1500L, new Callback() {
                         @Override
@@ -211,8 +211,8 @@ public class RedBlackGamble extends IdleState {
 
     protected void updateWinLabels() {
         int i = getGame().getWin();
-        getGame().setText(doubleBetLabel, "" + i / MainGame.progressPercent);
-        getGame().setText(doubleToWinLabel, "" + (2 * i / MainGame.progressPercent));
+        getGame().setText(doubleBetLabel, "" + i / MainGame.creditPrice);
+        getGame().setText(doubleToWinLabel, "" + (2 * i / MainGame.creditPrice));
     }
 
     protected void initButtonMap() {

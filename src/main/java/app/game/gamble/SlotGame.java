@@ -528,7 +528,7 @@ public class SlotGame extends AbstractGameScreen {
     public void setLastWin(int win) {
         setRiskLevel(0);
         setScreenMode(0);
-        setWidgetText(SlotGameScreen.winLabelName, "" + win / MainGame.progressPercent);
+        setWidgetText(SlotGameScreen.winLabelName, "" + win / MainGame.creditPrice);
     }
 
     /** Red or black: {@code choice} 17 red, 16 black. */

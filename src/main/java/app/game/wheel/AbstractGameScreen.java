@@ -409,11 +409,11 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 * @return The coins.
 	 */
 	public int getCoins() {
-		return MainGame.fpsCounter;
+		return MainGame.credit;
 	}
 
 	public void setCoins(int credit) {
-		MainGame.fpsCounter = credit;
+		MainGame.credit = credit;
 
 		if (handlerChain instanceof SlotGameScreen) {
 			((SlotGameScreen) handlerChain).updateBalance();
@@ -582,7 +582,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 
 	/**
 	 * Sums line, scatter and bonus wins of the board and multiplies the sum by
-	 * {@link MainGame#progressPercent}.
+	 * {@link MainGame#creditPrice}.
 	 * 
 	 * @param symbolId The multiplier passed to each win.
 	 * @param code The current result of reels.
@@ -600,7 +600,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 
 		result += computeScatterWin(symbolId, code);
 		result += computeBonusWin(symbolId, code);
-		result *= MainGame.progressPercent;
+		result *= MainGame.creditPrice;
 
 		return result;
 	}
@@ -992,7 +992,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 * @return True if the coins cover the total bet.
 	 */
 	public boolean isWinEnough() {
-		int win = getCoins() / MainGame.progressPercent;
+		int win = getCoins() / MainGame.creditPrice;
 		int bet = getTotalBet();
 		return win >= bet;
 	}
@@ -1125,7 +1125,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	public void onTrigger() {
 		if (getTurnState() == 2) {
 			if (getRiskLevel() > 0) {
-				MainGame.fpsCounter += getRiskLevel();
+				MainGame.credit += getRiskLevel();
 				setRiskLevel(0); // Transfer won to credit
 			}
 			requestTurnEnd(new Callback() {
@@ -1199,7 +1199,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	protected void collectAllWins() {
 		
 		if (getRiskLevel() > 0) {
-			MainGame.fpsCounter += getRiskLevel();
+			MainGame.credit += getRiskLevel();
 			setRiskLevel(0); // Transfer won to credit
 		}
 	}
@@ -1606,7 +1606,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			turnState = 0;
 			pendingRequest = GameTurnState.NONE;
 			
-			if (MainGame.fpsCounter != response.credit) {
+			if (MainGame.credit != response.credit) {
 			}
 			
 			setCoins(response.credit);
@@ -2229,7 +2229,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 
 	protected void onResultsShown() {
 		if (getRiskLevel() > 0) {
-			MainGame.fpsCounter += getRiskLevel();
+			MainGame.credit += getRiskLevel();
 			setRiskLevel(0);
 		}
 	}

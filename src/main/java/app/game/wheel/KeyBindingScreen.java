@@ -59,7 +59,7 @@ public abstract class KeyBindingScreen extends GuiScreen implements WheelObserve
     public void update() {
         super.update();
 
-        setWidgetText("cp_row", "Сredit price = " + BetSelector.formatValue(MainGame.progressPercent) + " " + MainGame.screenName + " Balance = " + SymbolIds.formatAmount(MainGame.fpsCounter, "."));
+        setWidgetText("cp_row", "Сredit price = " + BetSelector.formatValue(MainGame.creditPrice) + " " + MainGame.screenName + " Balance = " + SymbolIds.formatAmount(MainGame.credit, "."));
     }
 
     @Override

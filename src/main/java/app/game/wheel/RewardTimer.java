@@ -73,6 +73,6 @@ public class RewardTimer {
     }
 
     protected int scale(int amount) {
-        return amount * MainGame.progressPercent;
+        return amount * MainGame.creditPrice;
     }
 }

@@ -51,7 +51,7 @@ public class HulkSlotMachine extends SlotGame
       if (getTotalScore() == 0)
          for (int i = 1; i <= 7; i++)
             bonusSum += getResultCell(i);
-      return bonusSum * getTotalBet() * getResultCell(8) * MainGame.progressPercent;
+      return bonusSum * getTotalBet() * getResultCell(8) * MainGame.creditPrice;
    }
 
    @Override

@@ -98,9 +98,9 @@ public class DoubleUpScene extends IdleState {
         getGame().hideWidget("button_max");
         getGame().setWidgetVisible(doubleNextWinKey, false);
 
-        winAmount = getGame().getRiskLevel() / MainGame.progressPercent;
+        winAmount = getGame().getRiskLevel() / MainGame.creditPrice;
         getGame().setWidgetText(inputWinKey, "" + winAmount);
-        getGame().setWidgetText(balanceKey, "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setWidgetText(balanceKey, "" + getGame().getCoins() / MainGame.creditPrice);
 
         updateWinLabel();
 

@@ -174,7 +174,7 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void updateWinLabels() {
         super.updateWinLabels();
-        String s = "" + getGame().getWin() / MainGame.progressPercent;
+        String s = "" + getGame().getWin() / MainGame.creditPrice;
         getGame().setLabelText("win", s);
         getGame().setLabelText("win2", s);
     }
@@ -805,7 +805,7 @@ public class SuperSlotScene extends SlotGameScreen {
         });
         // play overall sound if any
         int winAmount = getLorrotiaGame().getBonusSum() *
-                getGame().getBet() * MainGame.progressPercent;
+                getGame().getBet() * MainGame.creditPrice;
         if (winAmount > 0) {
             getGame().playSound("lorrotia_zvuk_prevrasheniya_obychnogo_symbola");
             getGame().schedule(3000, true, new Callback() {
@@ -874,7 +874,7 @@ public class SuperSlotScene extends SlotGameScreen {
         if (getLorrotiaGame().getFreeGamesLeft() > 0 &&
                 getGame().getAwardedLanmeNo() > 0) {
             getGame().setLabelText("intl_fswin", "" +
-                    (getGame().getWin() + getGame().getFreeSpinWin()) / MainGame.progressPercent);
+                    (getGame().getWin() + getGame().getFreeSpinWin()) / MainGame.creditPrice);
         }
         super.handleSpinEnd();
     }

@@ -256,13 +256,13 @@ public class RouletteScreen extends ComponentBase {
     }
 
     public void updateBalanceLabel() {
-        runPendingCallback().setText(balanceLabel, "" + MainGame.fpsCounter / MainGame.progressPercent);
+        runPendingCallback().setText(balanceLabel, "" + MainGame.credit / MainGame.creditPrice);
     }
 
     public void updateWinLabel() {
         if (table.getTotalWin() > 0) {
             runPendingCallback().setText(winLabel, "" + table.getTotalWin()
-                    / MainGame.progressPercent);
+                    / MainGame.creditPrice);
         } else {
             runPendingCallback().setText(winLabel, "--");
         }
@@ -300,12 +300,12 @@ public class RouletteScreen extends ComponentBase {
             return;
         }
         if (getTable().getBalance() >= getTable().getBetTotal()
-                * MainGame.progressPercent) {
+                * MainGame.creditPrice) {
             getTable().playSound("snd_nomorebets1");
             getTable().playSound("snd_buttonpress2");
             hideBetButtons();
             getTable().setBalance(getTable().getBalance()
-                    - getTable().getBetTotal() * MainGame.progressPercent);
+                    - getTable().getBetTotal() * MainGame.creditPrice);
             spinning = true;
             setState(ScreenState.GameTurn);
             turret.onSpinStarted();
@@ -381,7 +381,7 @@ public class RouletteScreen extends ComponentBase {
     public void awardPrize(int prize) {
         getTable().setTotalWin(prize);
         getTable().setBalance(getTable().getBalance() + prize);
-        ball.setPendingAmount(prize / MainGame.progressPercent);
+        ball.setPendingAmount(prize / MainGame.creditPrice);
         endRound();
     }
 
@@ -421,7 +421,7 @@ public class RouletteScreen extends ComponentBase {
         amount = Math.min(amount + getTable().getChipUnit() * scrollAmount,
                 getTable().getRules().getPayout(index));
         int total = getTable().getBetTotal();
-        int balance = getTable().getBalance() / MainGame.progressPercent;
+        int balance = getTable().getBalance() / MainGame.creditPrice;
         if (amount + total > balance) {
             amount = balance - total;
         }

@@ -322,11 +322,11 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     }
 
     public int getBalance() {
-        return MainGame.fpsCounter;
+        return MainGame.credit;
     }
 
     public void setBalance(int balance) {
-        MainGame.fpsCounter = balance;
+        MainGame.credit = balance;
         if (screen instanceof RouletteScreen)
             ((RouletteScreen) screen).updateBalanceLabel();
     }

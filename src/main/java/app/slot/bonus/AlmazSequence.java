@@ -177,7 +177,7 @@ public class AlmazSequence {
         getSlot().showWidget(colorName);
         getSlot().showWidget("lb_bp_win");
 
-        getSlot().setText("lb_bp_win", "" + totalWin / MainGame.progressPercent);
+        getSlot().setText("lb_bp_win", "" + totalWin / MainGame.creditPrice);
     }
 
     private void setSpritesEnabled(boolean value) {

@@ -31,7 +31,7 @@ public class BonusSlot extends SlotMachine {
             for (int i = 1; i <= getResultCells().length; i++) {
                 sum += getResultValue(i);
             }
-            return sum * getTotalBet() * MainGame.progressPercent;
+            return sum * getTotalBet() * MainGame.creditPrice;
         }
         if (getResultValue(0) == 3) {
             return getBonusWin();
@@ -152,7 +152,7 @@ public class BonusSlot extends SlotMachine {
         if (getResultValue(0) == 1) {
             val = getResultValue(1);
         }
-        val *= getTotalBet() * MainGame.progressPercent;
+        val *= getTotalBet() * MainGame.creditPrice;
         return val;
     }
 
@@ -161,7 +161,7 @@ public class BonusSlot extends SlotMachine {
         if (getResultValue(0) == 3) {
             val = getResultValue(1);
         }
-        val *= getTotalBet() * MainGame.progressPercent;
+        val *= getTotalBet() * MainGame.creditPrice;
         return val;
     }
 

@@ -87,7 +87,7 @@ public class BonusSlotView extends SlotScene {
         final int bonusWin = ((BonusSlot) getMachine()).getFreeSpinTotal();
 
         if (bonusWin > 0) {
-            cascade = new PickMeSequence(bonusWin / MainGame.progressPercent, this, new Callback() {
+            cascade = new PickMeSequence(bonusWin / MainGame.creditPrice, this, new Callback() {
                 @Override
                 public void run() {
                     getMachine().setTotalWin(cashWin + bonusWin);
@@ -114,7 +114,7 @@ public class BonusSlotView extends SlotScene {
     }
 
     private boolean isBigWin() {
-        return (getMachine().getScreenMode() / MainGame.progressPercent) > (getMachine().getTotalBet());
+        return (getMachine().getScreenMode() / MainGame.creditPrice) > (getMachine().getTotalBet());
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FreeSpinLabels extends LanmeNoState {
         } else {
             getGame().setText("lb_fs_left", "" + getGame().getPendingScore());
         }
-        getGame().setText("lb_fs_win", "" + getGame().getTotalWin() / MainGame.progressPercent);
+        getGame().setText("lb_fs_win", "" + getGame().getTotalWin() / MainGame.creditPrice);
     }
 
     public AbstractGameScreen getGame() {

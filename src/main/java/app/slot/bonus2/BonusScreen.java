@@ -87,7 +87,7 @@ public class BonusScreen extends SlotScene {
     protected void playWinAnimation(final int win) {
         final int bonusWin = ((SlotBonusBoard) getGame()).getLanmeNoWin();
         if (bonusWin > 0) {
-            pickCollector = new PickCollector(bonusWin / MainGame.progressPercent,
+            pickCollector = new PickCollector(bonusWin / MainGame.creditPrice,
                     this, new Callback() {
                 @Override
                 public void run() {

@@ -73,7 +73,7 @@ public class SlotBonusBoard extends SlotMachine {
                 win += linesResult[c];
             }
         }
-        return win * getTotalBet() * MainGame.progressPercent;
+        return win * getTotalBet() * MainGame.creditPrice;
     }
 
     public int getLanmeNoWin() {
@@ -82,7 +82,7 @@ public class SlotBonusBoard extends SlotMachine {
         if (linesResult != null && linesResult.length > 0 && linesResult[0] == 1) {
             win = linesResult[1];
         }
-        return win * getTotalBet() * MainGame.progressPercent;
+        return win * getTotalBet() * MainGame.creditPrice;
     }
 
     @Override

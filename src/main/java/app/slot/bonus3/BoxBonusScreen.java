@@ -44,9 +44,9 @@ public class BoxBonusScreen extends ScreenBase {
         smokeAnim.frameMillis = 5;
         final AnimWidget catAnim = getGame().getAnim("catanim");
         catAnim.frameMillis = 5;
-        totalWin = getGame().getRiskLevel() / MainGame.progressPercent;
+        totalWin = getGame().getRiskLevel() / MainGame.creditPrice;
         getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
         updateWinLabels();
         if(indicatorCount0 != 0) {
             getGame().showElement("intl_boxbonus0");

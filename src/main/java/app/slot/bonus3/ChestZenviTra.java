@@ -77,7 +77,7 @@ public class ChestZenviTra extends SeifMachine {
                     }
                 }
             }
-            return a * MainGame.progressPercent;
+            return a * MainGame.creditPrice;
         } else {
             if(getState(8) == 1) {   //boxes
                 return this.computeBoxWin();
@@ -101,7 +101,7 @@ public class ChestZenviTra extends SeifMachine {
             int boxType = getState(i*2+1);
             int boxWin = getState(i*2+2) * getTotalBet();
             if(boxType == 0 && boxWin == 0) { //игра окончена возвращаем общий приз
-                return totalBoxWin * MainGame.progressPercent;
+                return totalBoxWin * MainGame.creditPrice;
             }
 
             if(boxType != 8 && boxType != 0 && boxType != 1 && boxType != 2) {
@@ -133,7 +133,7 @@ public class ChestZenviTra extends SeifMachine {
                 }
             }
         }
-        return totalBoxWin * MainGame.progressPercent;
+        return totalBoxWin * MainGame.creditPrice;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class DoubleBonusScreen extends DoubleUpScene {
             catAnim.frameMillis = 5;
         }
         getGame().showElement(doubleNextWinKey);
-        getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel()/ MainGame.progressPercent * 2);
+        getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel()/ MainGame.creditPrice * 2);
     }
 
     @Override

@@ -43,9 +43,9 @@ public class KeyBonusScreen extends ScreenBase {
         getGame().getAnim("findkey1").frameMillis = 2;
         getGame().getAnim("leftarrow1").frameMillis = 2;
         getGame().getAnim("rightarrow1").frameMillis = 2;
-        totalWin = getGame().getRiskLevel() / MainGame.progressPercent;
+        totalWin = getGame().getRiskLevel() / MainGame.creditPrice;
         getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
         updateWinLabels();
         if(getGame().getState(31) >= 9) {
             superKeyReady = true;
@@ -207,7 +207,7 @@ public class KeyBonusScreen extends ScreenBase {
                     getGame().showWidget("button_close");
                     getGame().showWidget("button_max");
                     getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
-                    getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+                    getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
                     final AnimWidget doorAnim = getGame().getAnim("dooranim");
                     doorAnim.visible = true;
                     doorAnim.play(2);

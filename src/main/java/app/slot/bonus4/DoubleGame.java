@@ -76,10 +76,10 @@ public class DoubleGame extends IdleState {
         this.getGame().hideWidget("button_max");
         this.getGame().resetWidget(doubleNextWinLabel);
         this.getGame().setLabelText(this.doubleNextWinLabel, (this.getGame().getWinAmount()
-                / MainGame.progressPercent * 2) + "");
-        this.doubleWin = this.getGame().getWinAmount() / MainGame.progressPercent;
+                / MainGame.creditPrice * 2) + "");
+        this.doubleWin = this.getGame().getWinAmount() / MainGame.creditPrice;
         this.getGame().setLabelText(this.doubleWinLabel, this.doubleWin + "");
-        this.getGame().setLabelText(this.balanceLabel, (this.getGame().getCoins() / MainGame.progressPercent) + "");
+        this.getGame().setLabelText(this.balanceLabel, (this.getGame().getCoins() / MainGame.creditPrice) + "");
         (this.getGame().getAnim(stayAnim)).frameMillis = 2;
         (this.getGame().getAnim("ul")).frameMillis = 7;
         (this.getGame().getAnim("ur")).frameMillis = 7;
@@ -167,7 +167,7 @@ public class DoubleGame extends IdleState {
             @Override
             public void run() {
                 anim.visible = false;
-                DoubleGame.this.getGame().setLabelText(DoubleGame.this.doubleNextWinLabel, (DoubleGame.this.getGame().getWinAmount() / MainGame.progressPercent * 2) + "");
+                DoubleGame.this.getGame().setLabelText(DoubleGame.this.doubleNextWinLabel, (DoubleGame.this.getGame().getWinAmount() / MainGame.creditPrice * 2) + "");
                 DoubleGame.this.doubleWin += DoubleGame.this.doubleWin;
                 DoubleGame.this.updateDoubleWinLabel();
                 DoubleGame.this.nextDoubleStep();

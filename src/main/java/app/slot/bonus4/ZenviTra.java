@@ -38,9 +38,9 @@ public class ZenviTra extends ScreenBase {
         this.getGame().getAnim("ulei3").frameMillis = 7;
         this.getGame().getAnim("ulei4").frameMillis = 7;
         this.getGame().getAnim("ulei5").frameMillis = 7;
-        totalWin = this.getGame().getWinAmount() / MainGame.progressPercent;
+        totalWin = this.getGame().getWinAmount() / MainGame.creditPrice;
         this.getGame().setLabelText("intl_totalbet", this.getGame().getTotalBet() + "");
-        this.getGame().setLabelText("intl_balance", (this.getGame().getCoins() / MainGame.progressPercent) + "");
+        this.getGame().setLabelText("intl_balance", (this.getGame().getCoins() / MainGame.creditPrice) + "");
         this.updateWinLabels();
     }
 
@@ -166,7 +166,7 @@ public class ZenviTra extends ScreenBase {
         this.getGame().getAnim("kury_anim").frameMillis = 3;
         this.getGame().getAnim("loshad_anim").frameMillis = 4;
         this.getGame().setLabelText("intl_totalbet", this.getGame().getTotalBet() + "");
-        this.getGame().setLabelText("intl_balance", (this.getGame().getCoins() / MainGame.progressPercent) + "");
+        this.getGame().setLabelText("intl_balance", (this.getGame().getCoins() / MainGame.creditPrice) + "");
         this.updateWinLabels();
         brameVikMode = true;
     }

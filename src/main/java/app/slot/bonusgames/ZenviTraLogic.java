@@ -91,6 +91,6 @@ public class ZenviTraLogic extends SlotGame {
 			if(results[2] > 0)
 				win = results[1];
 		}
-		return win * MainGame.progressPercent * getTotalBet();
+		return win * MainGame.creditPrice * getTotalBet();
 	}
 }

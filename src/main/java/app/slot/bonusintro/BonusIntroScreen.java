@@ -79,7 +79,7 @@ public class BonusIntroScreen extends ScreenBase {
         getGame().removeWidget(SlotGameScreen.buttonCollectName);
         getGame().removeWidget(SlotGameScreen.buttonUnusedName);
 
-        getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.creditPrice);
         getGame().playSoundLooped(SlotMachine.bonusAmbient, true);
 
         getGame().showWidget("bonus_top_text");
@@ -172,7 +172,7 @@ public class BonusIntroScreen extends ScreenBase {
         getGame().removeWidget(SlotGameScreen.buttonCollectName);
         getGame().removeWidget(SlotGameScreen.buttonUnusedName);
 
-        getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.creditPrice);
         getGame().getKeyMap().put(ButtonIds.START, continueButton);
     }
 

@@ -57,7 +57,7 @@ public class BonusPrizeScreen extends ScreenBase {
         getGame().removeWidget(SlotGameScreen.buttonCollectName);
         getGame().removeWidget(SlotGameScreen.buttonUnusedName);
 
-        getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.creditPrice);
         getGame().stopAllSounds();
         getGame().playSoundLooped("bonus_ambient", true);
 
@@ -75,7 +75,7 @@ public class BonusPrizeScreen extends ScreenBase {
         getGame().removeWidget(SlotGameScreen.buttonCollectName);
         getGame().removeWidget(SlotGameScreen.buttonUnusedName);
 
-        getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.creditPrice);
         getGame().stopAllSounds();
         getGame().playSoundLooped("bonus_2_ambient", true);
 

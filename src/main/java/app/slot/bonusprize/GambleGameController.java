@@ -65,7 +65,7 @@ public class GambleGameController extends SelroDorConfig {
             prize *= extraMultiplier;
         }
 
-        return prize * MainGame.progressPercent;
+        return prize * MainGame.creditPrice;
     }
 
     @Override

@@ -109,6 +109,6 @@ public class DolphinReelsScreen extends SlotMachine {
     }
 
     private boolean isBigWin() {
-        return getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet();
+        return getGame().getScreenMode() / MainGame.creditPrice > getGame().getTotalBet();
     }
 }

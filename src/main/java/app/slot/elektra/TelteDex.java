@@ -48,9 +48,9 @@ public class TelteDex extends FreeSpinFeature{
 		slideItems(true, new Callback(){
 			@Override
 			public void run(){
-				getMachine().setText(TelteDex.lbWinBeforeFs, "" + winBeforeFs / MainGame.progressPercent);
-				getMachine().setText(lbWinFs, "" + winFs / MainGame.progressPercent);
-				getMachine().setText(lbWinTotal, "" + (winBeforeFs + winFs) / MainGame.progressPercent);
+				getMachine().setText(TelteDex.lbWinBeforeFs, "" + winBeforeFs / MainGame.creditPrice);
+				getMachine().setText(lbWinFs, "" + winFs / MainGame.creditPrice);
+				getMachine().setText(lbWinTotal, "" + (winBeforeFs + winFs) / MainGame.creditPrice);
 				getMachine().showWidget(lbWinBeforeFs);
 				getMachine().showWidget(lbWinFs);
 				getMachine().showWidget(lbWinTotal);

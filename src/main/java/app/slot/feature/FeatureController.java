@@ -49,7 +49,7 @@ public class FeatureController extends SlotScene {
 	@Override
 	public void playWinSound(final boolean b) {
 		if (b || this.getGame().getValue(0) == 4) {
-			if (this.getGame().getScreenMode() / MainGame.progressPercent
+			if (this.getGame().getScreenMode() / MainGame.creditPrice
 					+ ((LineSlotGame) this.getGame()).getCashWinBonus() > this.getGame().getTotalBet()) {
 				this.getGame().playSound(this.sndWinName);
 			} else {
@@ -62,7 +62,7 @@ public class FeatureController extends SlotScene {
 	protected void playWinAnimation(final int win) {
 		final int cashBonus = ((LineSlotGame) this.getGame()).getCashWinBonus();
 		if (cashBonus > 0) {
-			(this.activeFeature = new LineWinFeature(cashBonus / MainGame.progressPercent, this, new Callback() {
+			(this.activeFeature = new LineWinFeature(cashBonus / MainGame.creditPrice, this, new Callback() {
 				@Override
 				public void run() {
 					FeatureController.this.getGame().addWin(win + cashBonus);

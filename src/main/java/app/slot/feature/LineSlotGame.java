@@ -65,11 +65,11 @@ public class LineSlotGame extends SlotMachine {
 				total += this.getValue(i);
 			}
 		}
-		return total * this.getTotalBet() * MainGame.progressPercent;
+		return total * this.getTotalBet() * MainGame.creditPrice;
 	}
 
 	public int getCashWinBonus() {
-		return (this.getValue(0) == 4) ? (this.getValue(1) * this.getTotalBet() * MainGame.progressPercent) : 0;
+		return (this.getValue(0) == 4) ? (this.getValue(1) * this.getTotalBet() * MainGame.creditPrice) : 0;
 	}
 
 	public boolean isLanmeNoTriggered() {

@@ -78,7 +78,7 @@ public abstract class FeatureBase {
     }
 
     protected String winText() {
-        return spinValue / MainGame.progressPercent + "";
+        return spinValue / MainGame.creditPrice + "";
     }
 
     protected void runLanmeno(final Callback l_) {

@@ -32,8 +32,8 @@ public class LanmeNoFeature extends FreeSpinFeature
     public void onEnter(GameState f) {
         screen.showButtons();
         prepareFeature();
-        getGame().setText(ValmeTec.winLabelName, getGame().getTotalWin()/ MainGame.progressPercent+"");
-        setWinBeforeFs(SymbolIds.roll(getGame().getRng(), 1) * MainGame.progressPercent);
+        getGame().setText(ValmeTec.winLabelName, getGame().getTotalWin()/ MainGame.creditPrice+"");
+        setWinBeforeFs(SymbolIds.roll(getGame().getRng(), 1) * MainGame.creditPrice);
         savedSpeed = screen.linePresenter.speed;
         screen.linePresenter.speed = 500;
         if (getGame().getLanmeNoTotal() <= 0 && getGame().getLanmeNoLeft() <= 0) {
@@ -63,9 +63,9 @@ public class LanmeNoFeature extends FreeSpinFeature
     }
 
     protected void setupSpins() {
-        int value = SymbolIds.roll(getGame().getRng(), 5) * MainGame.progressPercent;
+        int value = SymbolIds.roll(getGame().getRng(), 5) * MainGame.creditPrice;
         if (getGame().getPhase() == 2 && hasMultiplier() && !hasSymbolCount(0))
-            value -= SymbolIds.roll(getGame().getRng(), 11) * (getGame().getCounter(10) + 1) * MainGame.progressPercent;
+            value -= SymbolIds.roll(getGame().getRng(), 11) * (getGame().getCounter(10) + 1) * MainGame.creditPrice;
         setWinFs(value);
         if (hasSymbolCount(0) || getGame().getPhase() == 2)
             createFeature();
@@ -73,7 +73,7 @@ public class LanmeNoFeature extends FreeSpinFeature
         if (getGame().getPhase() == 2 && hasSymbolCount(0) && !hasSymbolCount(31))
             getGame().setLanmeNoCount(SPIN_COUNTS[getGame().getCounter(0)]);
         if (isFeatureActive()) {
-            value = SymbolIds.roll(getGame().getRng(), 11) * MainGame.progressPercent;
+            value = SymbolIds.roll(getGame().getRng(), 11) * MainGame.creditPrice;
             setPayout(value);
             startFeature(null, true);
         }
@@ -171,9 +171,9 @@ public class LanmeNoFeature extends FreeSpinFeature
         slideItems(true, new Callback() {
             public void run() {
                 getGame().playSound(freespinEnd);
-                getGame().setText(lbWinBeforeFs, winBeforeFs / MainGame.progressPercent + "");
-                getGame().setText(lbWinFs, winFs / MainGame.progressPercent+ "");
-                getGame().setText(lbWinTotal, (winBeforeFs + winFs) / MainGame.progressPercent+ "");
+                getGame().setText(lbWinBeforeFs, winBeforeFs / MainGame.creditPrice + "");
+                getGame().setText(lbWinFs, winFs / MainGame.creditPrice+ "");
+                getGame().setText(lbWinTotal, (winBeforeFs + winFs) / MainGame.creditPrice+ "");
 
                 getGame().showWidget(lbWinBeforeFs);
                 getGame().showWidget(lbWinFs);

@@ -100,14 +100,14 @@ public class LanmeNoGame extends SlotGame{
 	}
 	
 	@Override
-	public void onWinAdded(int progressPercent) {
-		addWinOffset(progressPercent);
+	public void onWinAdded(int amount) {
+		addWinOffset(amount);
 		if(activeFlow instanceof ValmeTec && ((ValmeTec)activeFlow).getCurrentState() instanceof LanmeNoFeature){
 			LanmeNoFeature feature = ((LanmeNoFeature)((ValmeTec)activeFlow).getCurrentState());
 			if(!feature.hasMultiplier()){
-				feature.setWinFs(feature.getWinFs() + progressPercent);
+				feature.setWinFs(feature.getWinFs() + amount);
 			}
-			addFreeSpinWin(progressPercent);
+			addFreeSpinWin(amount);
 		}
 	}
 	

@@ -66,7 +66,7 @@ public class ValmeTec extends SlotMachine {
     public void finishSpin() {
         ((LanmeNoFeature) spinState).createFeature();
         if (((LanmeNoFeature) spinState).isFeatureActive()) {
-            int value = SymbolIds.roll(getGame().getRng(), 11) * MainGame.progressPercent;
+            int value = SymbolIds.roll(getGame().getRng(), 11) * MainGame.creditPrice;
             ((LanmeNoFeature) spinState).setPayout(value);
         }
         super.finishSpin();

@@ -51,7 +51,7 @@ public class WomanFeature extends FeatureBase {
 		api().setText(LB_FS_MPL, ""+multiplier);
 		api().showWidget(FEATURE_WIN_WOMAN_BIG);
 		api().showWidget(LB_WIN_WOMAN);
-		api().setText(LB_WIN_WOMAN, ""+spinValue/MainGame.progressPercent);
+		api().setText(LB_WIN_WOMAN, ""+spinValue/MainGame.creditPrice);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class WomanFeature extends FeatureBase {
 
 	@Override
 	protected String winText() {
-		 return (spinValue/MainGame.progressPercent)+"x"+multiplier+"="+(spinValue*multiplier/MainGame.progressPercent);
+		 return (spinValue/MainGame.creditPrice)+"x"+multiplier+"="+(spinValue*multiplier/MainGame.creditPrice);
 	}
 
 	@Override
@@ -157,6 +157,6 @@ public class WomanFeature extends FeatureBase {
 	@Override
 	protected void setSpinValue(int spinValue) {
 		super.setSpinValue(spinValue);
-		api().setText(LB_WIN_WOMAN, ""+this.spinValue/MainGame.progressPercent);
+		api().setText(LB_WIN_WOMAN, ""+this.spinValue/MainGame.creditPrice);
 	}
 }

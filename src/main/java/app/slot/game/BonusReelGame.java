@@ -40,7 +40,7 @@ public class BonusReelGame extends ScreenBase {
         bonusCount = getGame().getResultCell(0);
         position = 0;
         stepCount = 0;
-        bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
+        bonusWin = getGame().getRiskLevel() / MainGame.creditPrice;
         getGame().loadScene("BONUS", true);
 
         getGame().getWidget("bwhellanim1").setClipArea(new Rect(shiftX, shiftY, 317, 303));
@@ -56,7 +56,7 @@ public class BonusReelGame extends ScreenBase {
         getGame().setText("intl_bonuscnt", "" + bonusCount);
         getGame().setText("intr_bonuscnt", "" + bonusCount);
         getGame().setText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
         getGame().setText("intl_bonuswin", "" + bonusWin);
         refreshBonusWin();
 

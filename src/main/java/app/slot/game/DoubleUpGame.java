@@ -51,7 +51,7 @@ public class DoubleUpGame extends DoubleUpScene {
             iceAnim.frameMillis = 4;
         }
         getGame().show(doubleNextWinKey);
-        getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.progressPercent * 2);
+        getGame().setWidgetText(doubleNextWinKey, "" + getGame().getRiskLevel() / MainGame.creditPrice * 2);
     }
 
     @Override

@@ -39,9 +39,9 @@ public class ReelSlotGame extends SeifMachine {
         if (getResultCell(0)==1) {
             for (int i = 0; i < 10; i++) {
                 if (cells[i * 2 + 1] == 0 && cells[i * 2 + 2] == 0)
-                    return amount * MainGame.progressPercent;
+                    return amount * MainGame.creditPrice;
                 if (cells[i * 2 + 1] == 255)
-                    return amount * MainGame.progressPercent;
+                    return amount * MainGame.creditPrice;
                 amount += cells[i * 2 + 1] * cells[i * 2 + 2] * getTotalBet();
             }
         }
@@ -49,13 +49,13 @@ public class ReelSlotGame extends SeifMachine {
             boolean pass = true;
             for (int i = 0; i < 20; i++) {
                 if (cells[i * 2 + 1] == 0 && cells[i * 2 + 2] == 0 && pass==false)
-                    return amount * MainGame.progressPercent;
+                    return amount * MainGame.creditPrice;
                 if (cells[i * 2 + 1] == 0 && cells[i * 2 + 2] == 0 && pass==true) {
                     pass=false;
                     continue;
                 }
                 if (cells[i * 2 + 1] == 255)
-                    return amount * MainGame.progressPercent;
+                    return amount * MainGame.creditPrice;
                 amount += cells[i * 2 + 1] * cells[i * 2 + 2] * getTotalBet();
             }
         }
@@ -64,16 +64,16 @@ public class ReelSlotGame extends SeifMachine {
             int skips = 2;
             for (int i = 0; i < 30; i++) {
                 if (cells[i * 2 + 1] == 0 && cells[i * 2 + 2] == 0 && skips==0)
-                    return amount * MainGame.progressPercent;
+                    return amount * MainGame.creditPrice;
                 if (cells[i * 2 + 1] == 0 && cells[i * 2 + 2] == 0 && skips!=0) {
                     skips--;
                     continue;
                 }
                 if (cells[i * 2 + 1] == 255)
-                    return amount * MainGame.progressPercent;
+                    return amount * MainGame.creditPrice;
                 amount += cells[i * 2 + 1] * cells[i * 2 + 2] * getTotalBet();
             }
         }
-        return amount * MainGame.progressPercent;
+        return amount * MainGame.creditPrice;
     }
 }

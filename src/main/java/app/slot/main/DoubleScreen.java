@@ -76,10 +76,10 @@ public class DoubleScreen extends IdleState {
 		getGameScreen().setWidgetVisible(torLabel, false);
 		getGameScreen().showWidget(dblLabel);
 		getGameScreen().showWidget(doubleToLabel);
-		getGame().setWidgetText(doubleToLabel, "" + (getGame().getRiskLevel() / MainGame.progressPercent) * 2);
-		winAmount = (getGame().getRiskLevel() / MainGame.progressPercent);
+		getGame().setWidgetText(doubleToLabel, "" + (getGame().getRiskLevel() / MainGame.creditPrice) * 2);
+		winAmount = (getGame().getRiskLevel() / MainGame.creditPrice);
 		getGameScreen().setLabelText(winLabel, "" + winAmount);
-		getGame().setWidgetText(balanceLabel, "" + (getGame().getCoins() / MainGame.progressPercent));
+		getGame().setWidgetText(balanceLabel, "" + (getGame().getCoins() / MainGame.creditPrice));
 		updateStepLabel();
 		currentIndex = randomStart();
 		setSelected(0, currentIndex);

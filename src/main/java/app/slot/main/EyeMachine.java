@@ -34,19 +34,19 @@ public class EyeMachine extends SlotGame {
 		int[] cells = getResultCells();
 		if (cells != null) {
 			if (cells.length < 2 || cells[1] == 255)
-				return winValue * MainGame.progressPercent;
+				return winValue * MainGame.creditPrice;
 			winValue += cells[1] * getTotalBet();
 			if (cells.length < 3 || cells[2] == 255)
-				return winValue * MainGame.progressPercent;
+				return winValue * MainGame.creditPrice;
 			winValue += cells[2] * getTotalBet();
 			if (cells.length < 4 || cells[3] == 255)
-				return winValue * MainGame.progressPercent;
+				return winValue * MainGame.creditPrice;
 			winValue += cells[3] * getTotalBet();
 			if (cells.length < 5 || cells[4] == 255)
-				return winValue * MainGame.progressPercent;
+				return winValue * MainGame.creditPrice;
 			winValue += cells[4] * getTotalBet();
 			if (cells.length < 6 || cells[5] == 255)
-				return winValue * MainGame.progressPercent;
+				return winValue * MainGame.creditPrice;
 			winValue += cells[5] * getTotalBet();
 		}
 
@@ -55,7 +55,7 @@ public class EyeMachine extends SlotGame {
 				winValue += cells[7] * getTotalBet();
 		}
 
-		winValue *= MainGame.progressPercent;
+		winValue *= MainGame.creditPrice;
 		return winValue;
 	}
 

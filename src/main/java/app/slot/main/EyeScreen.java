@@ -30,7 +30,7 @@ public class EyeScreen extends ScreenBase {
 	@Override
 	public void attachChild(ComponentBase child) {
 		getGameScreen().playSound("b1_intro");
-		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
+		bonusWin = getGame().getRiskLevel() / MainGame.creditPrice;
 		getGameScreen().setBanner("BONUS", true);
 		getGameScreen().hideWidget("button_close");
 		getGameScreen().hideWidget("button_max");
@@ -41,7 +41,7 @@ public class EyeScreen extends ScreenBase {
 		anim.frameMillis = 7;
 
 		getGameScreen().setLabelText("lbl_totalbet", "" + getGameScreen().getTotalBet());
-		getGame().setWidgetText("lbl_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
+		getGame().setWidgetText("lbl_balance", "" + (getGame().getCoins() / MainGame.creditPrice));
 		updateWinLabels();
 	}
 
@@ -141,7 +141,7 @@ public class EyeScreen extends ScreenBase {
 		anim.frameMillis = 2;
 
 		getGameScreen().setLabelText("intl_totalbet", "" + getGameScreen().getTotalBet());
-		getGame().setWidgetText("intl_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
+		getGame().setWidgetText("intl_balance", "" + (getGame().getCoins() / MainGame.creditPrice));
 		updateWinLabels();
 		brameVikMode = true;
 	}

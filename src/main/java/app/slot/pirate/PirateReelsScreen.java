@@ -39,7 +39,7 @@ public class PirateReelsScreen extends AmbientGameScreen {
     }
 
     private boolean isBigWin() {
-        return getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet();
+        return getGame().getScreenMode() / MainGame.creditPrice > getGame().getTotalBet();
     }
 
     @Override

@@ -33,23 +33,23 @@ public class RulesVariantTA extends BaseVariantSlot {
 		// super-win
 		if (cells!=null) {
 			if (cells.length<2 || cells[1]==255) {
-				return winTotal * MainGame.progressPercent;
+				return winTotal * MainGame.creditPrice;
 			}
 			winTotal += cells[1] * getTotalBet();
 			if (cells.length<3 || cells[2]==255) {
-				return winTotal * MainGame.progressPercent;
+				return winTotal * MainGame.creditPrice;
 			}
 			winTotal += cells[2] * getTotalBet();
 			if (cells.length<4 || cells[3]==255) {
-				return winTotal * MainGame.progressPercent;
+				return winTotal * MainGame.creditPrice;
 			}
 			winTotal += cells[3] * getTotalBet();
 			if (cells.length<5 || cells[4]==255) {
-				return winTotal * MainGame.progressPercent;
+				return winTotal * MainGame.creditPrice;
 			}
 			winTotal += cells[4] * getTotalBet();
 			if (cells.length<6 || cells[5]==255) {
-				return winTotal * MainGame.progressPercent;
+				return winTotal * MainGame.creditPrice;
 			}
 			winTotal += cells[5] * getTotalBet();
 		}
@@ -59,7 +59,7 @@ public class RulesVariantTA extends BaseVariantSlot {
 				winTotal += cells[7] * getTotalBet();
 		}
 		
-		return winTotal * MainGame.progressPercent;
+		return winTotal * MainGame.creditPrice;
 	}
 	
 	/** Main screen is custom. */

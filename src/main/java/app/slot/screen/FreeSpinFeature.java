@@ -163,7 +163,7 @@ public class FreeSpinFeature extends LanmeNoState {
       } 
       getMachine().showWidget("black_70_bg");
       getMachine().showWidget(this.winSummaryTextName);
-      getMachine().setWidgetText(this.winSummaryFontName, ((getMachine().getScreenMode() + getMachine().getRiskLevel()) / MainGame.progressPercent) + "");
+      getMachine().setWidgetText(this.winSummaryFontName, ((getMachine().getScreenMode() + getMachine().getRiskLevel()) / MainGame.creditPrice) + "");
       getMachine().showWidget(this.winSummaryFontName);
       if (getMachine().getWidget(this.backButtonName) != null) {
         getMachine().showWidget(this.backButtonName);

@@ -256,7 +256,7 @@ public class GambleScreen extends IdleState {
 	}
 
 	protected void updateBalanceLabels() {
-		screen.setLabelText(GambleSlotGame.balanceLabelName, getScreen().getCoins() / MainGame.progressPercent + "");
+		screen.setLabelText(GambleSlotGame.balanceLabelName, getScreen().getCoins() / MainGame.creditPrice + "");
 		screen.setLabelText(GambleSlotGame.betPlLabelName, getScreen().getBetAmount() + "");
 		screen.setLabelText(GambleSlotGame.totalBetLabelName, getScreen().getTotalBet() + "");
 		screen.setLabelText(GambleSlotGame.linesLabelName, getScreen().getBetLines() + "");
@@ -265,9 +265,9 @@ public class GambleScreen extends IdleState {
 
 	protected void updateWinLabels() {
 		int win = screen.getWinAmount();
-		screen.setLabelText(GambleSlotGame.winLabelName, win / MainGame.progressPercent + "");
-		screen.setLabelText(labelColorPaysKey, 2 * win / MainGame.progressPercent + "");
-		screen.setLabelText(labelSuitPaysKey, 4 * win / MainGame.progressPercent + "");
+		screen.setLabelText(GambleSlotGame.winLabelName, win / MainGame.creditPrice + "");
+		screen.setLabelText(labelColorPaysKey, 2 * win / MainGame.creditPrice + "");
+		screen.setLabelText(labelSuitPaysKey, 4 * win / MainGame.creditPrice + "");
 	}
 
 	/** The game whose win is gambled. */

@@ -72,7 +72,7 @@ public class VariantNGame extends SlotGame {
         if (results != null && results.length >= 3) {
             bonusLines = results[2];
         }
-        return bonusLines * MainGame.progressPercent * getTotalBet();
+        return bonusLines * MainGame.creditPrice * getTotalBet();
     }
 
     @Override

@@ -313,7 +313,7 @@ public class MainGameScreen extends SlotGameScreen {
     @Override
     public void updateBalance() {
         super.updateBalance();
-        getGame().setText(balanceBottomLabelName, ""+MainGame.fpsCounter / MainGame.progressPercent);
+        getGame().setText(balanceBottomLabelName, ""+MainGame.credit / MainGame.creditPrice);
     }
 
     @Override
@@ -389,6 +389,6 @@ public class MainGameScreen extends SlotGameScreen {
     public void initDefaults() {
         super.initDefaults();
         stepAnimation();
-        getGame().setText(jackpotLabelName, MainGame.menuScreen != null ? "" + (MainGame.menuScreen.amount / MainGame.progressPercent) + "." + (((MainGame.menuScreen.amount * 100 / MainGame.progressPercent) % 100) < 10 ? "0" : "") + ((MainGame.menuScreen.amount * 100 / MainGame.progressPercent) % 100) : "0.0");
+        getGame().setText(jackpotLabelName, MainGame.menuScreen != null ? "" + (MainGame.menuScreen.amount / MainGame.creditPrice) + "." + (((MainGame.menuScreen.amount * 100 / MainGame.creditPrice) % 100) < 10 ? "0" : "") + ((MainGame.menuScreen.amount * 100 / MainGame.creditPrice) % 100) : "0.0");
     }
 }

@@ -97,7 +97,7 @@ public class ZenviTraConfig extends SlotGame {
 		for (int i = 9; i <= 13; i++) {
 			prizeMult += getResultCell(i);
 		}
-		return prizeMult * getTotalBet() * MainGame.progressPercent;
+		return prizeMult * getTotalBet() * MainGame.creditPrice;
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class BonusPicker extends GameComponent
    */
   public void payBonus()
   {
-    getGame().setRiskLevel(getGame().getWinTotal() + (bonusTotal * MainGame.progressPercent));
+    getGame().setRiskLevel(getGame().getWinTotal() + (bonusTotal * MainGame.creditPrice));
     getGame().setLayerVisible("result", true);
     getGame().setLayerVisible("button_result", true);
     getGame().setLayerVisible("l", true);

@@ -55,7 +55,7 @@ public class LanmeNoSplash extends LanmeNoState
    * <p>
    * The method checks the total score and updates the "intl_fccount" label
    * accordingly. It then sets the "intl_fswin" label with the current win total
-   * divided by MainGame.progressPercent. If the splash is currently active and it
+   * divided by MainGame.creditPrice. If the splash is currently active and it
    * has been running for more than 2000 milliseconds, it is hidden.
    */
   @Override
@@ -71,7 +71,7 @@ public class LanmeNoSplash extends LanmeNoState
       getMachine().setLabel("intl_fccount", getMachine().getPendingScore() + "");
     }
 
-    getMachine().setLabel("intl_fswin", (getMachine().getWinTotal() / MainGame.progressPercent) + "");
+    getMachine().setLabel("intl_fswin", (getMachine().getWinTotal() / MainGame.creditPrice) + "");
 
     if (splashStartTime > 0 && System.currentTimeMillis() - splashStartTime > 2000)
     {

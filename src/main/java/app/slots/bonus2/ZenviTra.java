@@ -197,7 +197,7 @@ public class ZenviTra extends AbstractGameScreen
         sum = sum + c[idx++];
       }
     }
-    internalStack = sum * MainGame.progressPercent * getTotalBet();
+    internalStack = sum * MainGame.creditPrice * getTotalBet();
     return internalStack;
   }
 

@@ -17,7 +17,7 @@ public class BackButtonScreen extends HelpScreen {
     @Override
     public void attachChild(ComponentBase c) {
         super.attachChild(c);
-        getGame().setText("balance_label", ""+getGame().getCoins() / MainGame.progressPercent);
+        getGame().setText("balance_label", ""+getGame().getCoins() / MainGame.creditPrice);
         getGame().getKeyMap().put(ButtonIds.BACK_ALT, backButtonName);
     }
 

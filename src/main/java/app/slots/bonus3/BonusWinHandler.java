@@ -74,7 +74,7 @@ public class BonusWinHandler extends GameComponent {
     }
 
     public void showWinWindow() {
-        getGame().setRiskLevel(getGame().getPendingWin() + totalWin * MainGame.progressPercent);
+        getGame().setRiskLevel(getGame().getPendingWin() + totalWin * MainGame.creditPrice);
         getGame().setVisible("win_window", true);
         getGame().setVisible("b_continue", true);
         getGame().setVisible("bwin_label", true);

@@ -41,7 +41,7 @@ public class ZenviTraScreen extends ZenviTra {
                 i++;
             }
         }
-        return win * MainGame.progressPercent * getBetAmount();
+        return win * MainGame.creditPrice * getBetAmount();
     }
 
     @Override

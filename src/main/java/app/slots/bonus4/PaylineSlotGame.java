@@ -72,7 +72,7 @@ public class PaylineSlotGame extends SlotScreen {
 		for (a = 1; a <= 3; a++) {
 			count += getResultCell(a);
 		}
-		return count * getTotalBet() * MainGame.progressPercent;
+		return count * getTotalBet() * MainGame.creditPrice;
 	}
 	
 	@Override

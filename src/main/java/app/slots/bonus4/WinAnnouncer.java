@@ -21,7 +21,7 @@ public class WinAnnouncer extends PaylineCards {
 	@Override
 	protected void setAllLinesVisible(boolean visible) {
 		((SlotScreen) screen).showMessage("YOU WIN " +
-				(screen.getRoundWin() + screen.getScreenMode()) / MainGame.progressPercent + " COINS");
+				(screen.getRoundWin() + screen.getScreenMode()) / MainGame.creditPrice + " COINS");
 		super.setAllLinesVisible(visible);
 	}
 

@@ -30,10 +30,10 @@ public class CannonBonusScreen extends ScreenBase {
 		getGame().setWidgetVisible("panim", false);
 		getGame().getAnim("lkanim").frameMillis = 7;
 		getGame().getAnim("rkanim").frameMillis = 7;
-		bonusWin = getGame().getWinAmount() / MainGame.progressPercent; 
+		bonusWin = getGame().getWinAmount() / MainGame.creditPrice; 
 		
 		getGame().setLabel("intl_totalbet", "" + getGame().getTotalBet());
-		getGame().setLabel("intl_balance", "" + getGame().getCoins() / MainGame.progressPercent);
+		getGame().setLabel("intl_balance", "" + getGame().getCoins() / MainGame.creditPrice);
 		updateBonusWinLabel();
 	}
 	

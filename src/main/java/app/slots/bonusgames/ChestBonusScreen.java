@@ -37,7 +37,7 @@ public void attachChild(ComponentBase component) {
 	}
 	miniBonusAnim = getGame().getAnim("minib_ok_anim");
 	miniBonusAnim.play(0);
-	winTotal = getGame().getWinAmount() / MainGame.progressPercent; 
+	winTotal = getGame().getWinAmount() / MainGame.creditPrice; 
 	updateWinLabel();
 }
 

@@ -34,9 +34,9 @@ public class DoubleRiskScreen extends IdleState {
 		game.setFlag("DOUBLE", true);
 		getGame().pressButton("button_close");
 		getGame().pressButton("button_max");
-		riskWin = getGame().getWinAmount() / MainGame.progressPercent;
+		riskWin = getGame().getWinAmount() / MainGame.creditPrice;
 		getGame().setLabel(riskWinLabelName, "" + riskWin);
-		getGame().setLabel(balanceLabelName, "" + (getGame().getCoins() / MainGame.progressPercent));
+		getGame().setLabel(balanceLabelName, "" + (getGame().getCoins() / MainGame.creditPrice));
 		krugkaAnim = getGame().getAnim(krugkaAnimName);
 		if (krugkaAnim != null) {
 			krugkaAnim.visible = true;

@@ -61,11 +61,11 @@ public class ZenviTra extends SeifMachine {
 			int totalWin = 0;
 			for (int i = 3; i <= 12; i++) {
 				if (getCellValue(i * 2 + 2) == 255)
-					return totalWin * MainGame.progressPercent;
+					return totalWin * MainGame.creditPrice;
 				else
 					totalWin += getCellValue(i * 2 + 2) * getTotalBet();
 			}
-			return totalWin * MainGame.progressPercent;
+			return totalWin * MainGame.creditPrice;
 		}
 		return 0;
 	}
@@ -74,27 +74,27 @@ public class ZenviTra extends SeifMachine {
 		int totalWin = 0;
 		if (getCellValue(0) == 1) {
 			if (getCellValue(1) == 255)
-				return totalWin * MainGame.progressPercent;
+				return totalWin * MainGame.creditPrice;
 			else
 				totalWin += getCellValue(1) * getTotalBet();
 			if (getCellValue(2) == 255)
-				return totalWin * MainGame.progressPercent;
+				return totalWin * MainGame.creditPrice;
 			else
 				totalWin += getCellValue(2) * getTotalBet();
 			if (getCellValue(3) == 255)
-				return totalWin * MainGame.progressPercent;
+				return totalWin * MainGame.creditPrice;
 			else
 				totalWin += getCellValue(3) * getTotalBet();
 			if (getCellValue(4) == 255)
-				return totalWin * MainGame.progressPercent;
+				return totalWin * MainGame.creditPrice;
 			else
 				totalWin += getCellValue(4) * getTotalBet();
 			if (getCellValue(5) == 255)
-				return totalWin * MainGame.progressPercent;
+				return totalWin * MainGame.creditPrice;
 			else
 				totalWin += getCellValue(5) * getTotalBet();
 		}
-		return totalWin * MainGame.progressPercent;
+		return totalWin * MainGame.creditPrice;
 	}
 	
 	@Override

@@ -59,7 +59,7 @@ public class FreeSpinSlot extends SlotGame {
 			int scatter = getSymbolCount(i);
 			multiplier += scatter;
 		}
-		return multiplier * getTotalBet() * MainGame.progressPercent;
+		return multiplier * getTotalBet() * MainGame.creditPrice;
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class FreeSpinSetup extends DoubleUpScene {
     public void attachChild(ComponentBase p) {
         super.attachChild(p);
         getGame().showWidget(doubleNextWinKey);
-        getGame().setLabelText(doubleNextWinKey, "" + (getGame().getCurrentBet() / MainGame.progressPercent) * 2);
+        getGame().setLabelText(doubleNextWinKey, "" + (getGame().getCurrentBet() / MainGame.creditPrice) * 2);
         String name = "intl_totalbet";
         getGame().showWidget(name);
         getGame().setLabelText(name, "" + getGame().getTotalBet());

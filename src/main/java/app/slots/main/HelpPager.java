@@ -97,7 +97,7 @@ public class HelpPager
     }
     board.hideButton(SlotGameScreen.buttonCollectName);
     board.hideButton(SlotGameScreen.buttonUnusedName);
-    board.setLabel(SlotGameScreen.balanceLabelName, MainGame.fpsCounter / MainGame.progressPercent + "");
+    board.setLabel(SlotGameScreen.balanceLabelName, MainGame.credit / MainGame.creditPrice + "");
   }
 
   /**

@@ -50,7 +50,7 @@ public class MatrioshkaBonus extends ScreenBase {
 
 	@Override
 	public void attachChild(ComponentBase parent) {
-		prizeTotal = game().getTotalWin() / MainGame.progressPercent;
+		prizeTotal = game().getTotalWin() / MainGame.creditPrice;
 		pickCount = 0;
 		freeGamesTotal = 0;
 		final AnimWidget introAnim = game().findAnim("bonus_intro");

@@ -54,7 +54,7 @@ public class SantaBonusScreen extends ScreenBase {
     @Override
     public void onEnter(ComponentBase component) {
         picksMade = 0;
-        winBeforeLanmeNo = getGame().getTotalWin() / MainGame.progressPercent;
+        winBeforeLanmeNo = getGame().getTotalWin() / MainGame.creditPrice;
         bonusWinTotal = 0;
         this.picksAllowed = getGame().getResultCell(9);
         if (picksAllowed < 3 || picksAllowed > 5) picksAllowed = 3;
@@ -64,7 +64,7 @@ public class SantaBonusScreen extends ScreenBase {
         getGame().disableButton(SlotGameScreen.buttonCloseName);
         getGame().disableButton(SlotGameScreen.buttonCollectName);
         getGame().disableButton(SlotGameScreen.buttonUnusedName);
-        getGame().setText(SlotGameScreen.balanceLabelName, "" + (getGame().getCoins() / MainGame.progressPercent));
+        getGame().setText(SlotGameScreen.balanceLabelName, "" + (getGame().getCoins() / MainGame.creditPrice));
         for (String s : prizeButtonIds) {
             getGame().disableButton(s);
         }

@@ -66,7 +66,7 @@ public class SantaGame extends SlotGame {
                 offset++;
             }
         }
-        return result * MainGame.progressPercent * getTotalBet();
+        return result * MainGame.creditPrice * getTotalBet();
     }
 
     @Override

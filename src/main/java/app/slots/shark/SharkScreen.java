@@ -41,13 +41,13 @@ public class SharkScreen extends ScreenBase {
     @Override
     public void attachChild(ComponentBase parent) {
         getGame().playSound("sound_bnsintro");
-        this.winTotal = getGame().getCurrentBet() / MainGame.progressPercent;
+        this.winTotal = getGame().getCurrentBet() / MainGame.creditPrice;
         this.bonusPending = getGame().getTotalBet() >= 10;
         getGame().loadScene("BONUS", true);
         getGame().pressButton("button_close");
         getGame().pressButton("button_max");
         getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setLabelText("int_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
+        getGame().setLabelText("int_balance", "" + (getGame().getCoins() / MainGame.creditPrice));
         updateWinText();
         getGame().getAnim("mananim").frameMillis = 6;
         for (int i = 1; i < 6; i++) {
@@ -382,7 +382,7 @@ public class SharkScreen extends ScreenBase {
         getGame().pressButton("button_close");
         getGame().pressButton("button_max");
         getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
-        getGame().setLabelText("intl_balance", "" + (getGame().getCoins() / MainGame.progressPercent));
+        getGame().setLabelText("intl_balance", "" + (getGame().getCoins() / MainGame.creditPrice));
         updateWinText();
         getGame().getAnim("stayanim").frameMillis = 3;
         getGame().getAnim("meatanim1").frameMillis = 4;

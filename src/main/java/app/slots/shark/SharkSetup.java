@@ -44,7 +44,7 @@ public class SharkSetup extends BaseGameStrings {
         super.attachChild(p);
         getGame().setLabelText(this.doubleWinKey, "0");
         getGame().showWidget(this.doubleNextWinKey);
-        getGame().setLabelText(this.doubleNextWinKey, "" + ((getGame().getCurrentBet() / MainGame.progressPercent) * 2));
+        getGame().setLabelText(this.doubleNextWinKey, "" + ((getGame().getCurrentBet() / MainGame.creditPrice) * 2));
         getGame().getAnim(mainAnim).frameMillis = 6;
         getGame().getAnim(birdAnim).frameMillis = 7;
         getGame().getAnim(waterAnim).frameMillis = 3;

@@ -26,7 +26,7 @@ public class LineWinPresenter extends SpinSequence {
 				int winAmount = this.gameView.getTotalWin() != 0 ? this.gameView
 						.getTotalWin() : this.gameView.getScreenMode();
 				((SlotScreen) this.gameView).showMessage("YOU WIN "
-						+ winAmount / MainGame.progressPercent
+						+ winAmount / MainGame.creditPrice
 						+ " COINS");
 			}
 		} else if (lineId == 1000) {

@@ -154,7 +154,7 @@ public class SymbolGameOne extends GambleSlotGame {
 	}
 
 	private boolean isBigWin() {
-		return this.getGame().getScreenMode() / MainGame.progressPercent > this
+		return this.getGame().getScreenMode() / MainGame.creditPrice > this
 				.getGame().getTotalBet();
 	}
 

@@ -53,7 +53,7 @@ public class SymbolGameThree extends GambleSlotGame {
 			protected void showMainPanel() {
 				super.showMainPanel();
 				this.getScreen().setWidgetText("fnt_fstotalwin", this.getScreen().getTotalWin()
-						/ MainGame.progressPercent + "");
+						/ MainGame.creditPrice + "");
 			};
 			
 			 protected void setFeatureVisible(boolean visible) {
@@ -63,7 +63,7 @@ public class SymbolGameThree extends GambleSlotGame {
 			public void onDispose() {
 				 super.onDispose();
 				 this.getScreen().setWidgetText("fnt_fstotalwin", this.getScreen()
-						 .getTotalWin() / MainGame.progressPercent + "");
+						 .getTotalWin() / MainGame.creditPrice + "");
 			};
 		};
 	}

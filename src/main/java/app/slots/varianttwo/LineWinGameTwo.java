@@ -15,7 +15,7 @@ public class LineWinGameTwo extends PaylineCards {
 	@Override
 	protected void setAllLinesVisible(boolean visible) {
 		((SlotScreen) this.gameView).showMessage("YOU WIN "
-				+ (gameView.getTotalWin() + gameView.getScreenMode()) / MainGame.progressPercent
+				+ (gameView.getTotalWin() + gameView.getScreenMode()) / MainGame.creditPrice
 				+ " COINS");
 		super.setAllLinesVisible(visible);
 	}

@@ -56,7 +56,7 @@ public class SeaBonusFeature extends ScreenBase {
 				getGame().hideWidget(SlotGameScreen.buttonCloseName);
 				getGame().hideWidget(SlotGameScreen.buttonCollectName);
 				getGame().hideWidget(SlotGameScreen.buttonUnusedName);
-				getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
+				getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.creditPrice);
 				getGame().stopAllSounds();
 				getGame().playSoundLooped(SlotMachine.bonusAmbient, true);
 				
@@ -140,7 +140,7 @@ public class SeaBonusFeature extends ScreenBase {
 			getGame().getAnim(rakName).removeClickArea();
 		}
 		getGame().setLabelVisible("BONUS_INFO", true);
-		getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
+		getGame().setText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.creditPrice);
 		getGame().hideWidget(SlotGameScreen.buttonMaxName);
 		getGame().hideWidget(SlotGameScreen.buttonCloseName);
 		getGame().hideWidget(SlotGameScreen.buttonCollectName);

@@ -103,6 +103,6 @@ public class SeaReels extends SlotMachine {
 	}
 	
 	private boolean isBigWin() {
-		return getGame().getTotalWin() / MainGame.progressPercent > getGame().getTotalBet();
+		return getGame().getTotalWin() / MainGame.creditPrice > getGame().getTotalBet();
 	}
 }

@@ -82,7 +82,7 @@ public class SportsReels extends SlotMachine {
 	}
 	
 	private boolean isBigWin() {
-		return getGame().getTotalWin() / MainGame.progressPercent > getGame().getTotalBet();
+		return getGame().getTotalWin() / MainGame.creditPrice > getGame().getTotalBet();
 	}
 
 	@Override

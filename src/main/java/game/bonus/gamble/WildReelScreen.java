@@ -77,7 +77,7 @@ public class WildReelScreen extends ThemedReelGame {
     @Override
     public void playWinSound(boolean isWin){
         if(isWin){
-            if( getGame().getScreenMode() / MainGame.progressPercent > getGame().getTotalBet() && getGame().getTotalScore() == 0){
+            if( getGame().getScreenMode() / MainGame.creditPrice > getGame().getTotalBet() && getGame().getTotalScore() == 0){
                 getGame().playSound(sndWinName);
             }else{
                  getGame().playSound("small_win");

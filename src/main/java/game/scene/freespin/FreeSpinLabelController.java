@@ -34,7 +34,7 @@ public class FreeSpinLabelController extends LanmeNoState {
         } else {
             getMachine().setWidgetText("intl_fscount", "" + getMachine().getPendingScore());
         }
-        getMachine().setWidgetText("intl_fswin", "" + getMachine().getTotalWin() / MainGame.progressPercent);
+        getMachine().setWidgetText("intl_fswin", "" + getMachine().getTotalWin() / MainGame.creditPrice);
 
         if (lastSplashTime > 0 && System.currentTimeMillis() - lastSplashTime > 2000) {
             lastSplashTime = 0;

@@ -44,17 +44,17 @@ public class FreeSpinScene extends ZenviTra {
                         result += getReelValue(4) * getTotalBet();
                         if (getReelValue(5) != 255) {
                             result += getReelValue(5) * getTotalBet();
-                            return result * MainGame.progressPercent;
+                            return result * MainGame.creditPrice;
                         }
-                        return (result * MainGame.progressPercent);
+                        return (result * MainGame.creditPrice);
                     }
-                    return (result * MainGame.progressPercent);
+                    return (result * MainGame.creditPrice);
                 }
-                return (result * MainGame.progressPercent);
+                return (result * MainGame.creditPrice);
             }
-            return (result * MainGame.progressPercent);
+            return (result * MainGame.creditPrice);
         }
-        return (result * MainGame.progressPercent);
+        return (result * MainGame.creditPrice);
     }
 
     @Override

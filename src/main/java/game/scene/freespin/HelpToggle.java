@@ -28,12 +28,12 @@ public class HelpToggle {
         getScene().pushGui();
         getScene().setFlag("HELP", true);
 
-        getScene().setWidgetText("balance_lable", "" + getScene().getCoins() / MainGame.progressPercent);
+        getScene().setWidgetText("balance_lable", "" + getScene().getCoins() / MainGame.creditPrice);
         getScene().setWidgetText("lines_lable", "" + getScene().getBetLines());
         getScene().setWidgetText("bet_lable", "" + getScene().getBetAmount());
         getScene().setWidgetText("bet_lable1", "" + getScene().getBetAmount());
         getScene().setWidgetText("totalbet_lable", "" + getScene().getTotalBet());
-        getScene().setWidgetText("win_lable", "" + getScene().getTotalWin() / MainGame.progressPercent);
+        getScene().setWidgetText("win_lable", "" + getScene().getTotalWin() / MainGame.creditPrice);
 
         getScene().getKeyMap().put(ButtonIds.KEY_INFO, infoButton);
     }
@@ -59,12 +59,12 @@ public class HelpToggle {
                 helpShown = true;
                 getScene().setFlag("HELP2", true);
 
-                getScene().setWidgetText("balance_lable", "" + getScene().getCoins() / MainGame.progressPercent);
+                getScene().setWidgetText("balance_lable", "" + getScene().getCoins() / MainGame.creditPrice);
                 getScene().setWidgetText("lines_lable", "" + getScene().getBetLines());
                 getScene().setWidgetText("bet_lable", ""+ getScene().getBetAmount());
                 getScene().setWidgetText("bet_lable1", ""+ getScene().getBetAmount());
                 getScene().setWidgetText("totalbet_lable", "" + getScene().getTotalBet());
-                getScene().setWidgetText("win_lable", ""+ getScene().getTotalWin() / MainGame.progressPercent);
+                getScene().setWidgetText("win_lable", ""+ getScene().getTotalWin() / MainGame.creditPrice);
 
                 getScene().getKeyMap().put(ButtonIds.KEY_INFO, infoButton);
 

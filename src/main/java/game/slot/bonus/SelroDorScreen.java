@@ -88,7 +88,7 @@ public class SelroDorScreen extends ScreenBase{
 		getGame().hideButton(SlotGameScreen.buttonCloseName);
 		getGame().hideButton(SlotGameScreen.buttonCollectName);
 		getGame().hideButton(SlotGameScreen.buttonUnusedName);
-		getGame().setText(SlotGameScreen.balanceLabelName, ""+getGame().getCoins()/MainGame.progressPercent);
+		getGame().setText(SlotGameScreen.balanceLabelName, ""+getGame().getCoins()/MainGame.creditPrice);
 		getGame().setText("lb_fs_count", ""+winAmount);
 	}
 	
@@ -120,7 +120,7 @@ public class SelroDorScreen extends ScreenBase{
 		getGame().hideButton(SlotGameScreen.buttonCloseName);
 		getGame().hideButton(SlotGameScreen.buttonCollectName);
 		getGame().hideButton(SlotGameScreen.buttonUnusedName);
-		getGame().setText(SlotGameScreen.balanceLabelName, ""+getGame().getCoins()/MainGame.progressPercent);
+		getGame().setText(SlotGameScreen.balanceLabelName, ""+getGame().getCoins()/MainGame.creditPrice);
 		getGame().getAnim("eagle_anim").frameMillis = 1;
 		getGame().setText("lb_fs_count", ""+winAmount);
 		getGame().setText("lb_fs_mpl", ""+multiplier);

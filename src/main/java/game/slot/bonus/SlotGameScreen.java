@@ -87,7 +87,7 @@ public class SlotGameScreen extends SlotMachine{
 	}	
 
 	private boolean isBigWin() {
-		return getGame().getScreenMode()/MainGame.progressPercent > getGame().getTotalBet();
+		return getGame().getScreenMode()/MainGame.creditPrice > getGame().getTotalBet();
 	}	
 	
 	

@@ -121,7 +121,7 @@ public class RabbitsGame extends SlotGame {
 	public int getBonusPayout() {
 		int index = getCounter(0) - 1;
 		return index >= 0 ? 
-				payTable[index] * getTotalBet() * MainGame.progressPercent : 0;
+				payTable[index] * getTotalBet() * MainGame.creditPrice : 0;
 	}
 	
 	@Override

@@ -66,7 +66,7 @@ public class ZenviTra extends ScreenBase {
 		getHandler().disableButton(SlotGameScreen.buttonCloseName);
 		getHandler().disableButton(SlotGameScreen.buttonMaxName);
 		getHandler().setLabelText(SlotGameScreen.balanceLabelName, "" + 
-		getHandler().getCoins() / MainGame.progressPercent);
+		getHandler().getCoins() / MainGame.creditPrice);
 		getHandler().getAnimWidget("zanim_1").frameMillis = 10;
 		
 		getHandler().addTimer(2650L, new Callback() {

@@ -30,7 +30,7 @@ public class LanmeNoListener extends LanmeNoFeature
 	public void onDispose()
 	{
 		super.onDispose();
-		getMachine().setWidgetText("lb_fs_win", "" + (getMachine().getWinAmount() / MainGame.progressPercent));
+		getMachine().setWidgetText("lb_fs_win", "" + (getMachine().getWinAmount() / MainGame.creditPrice));
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class ZenviTraSlot extends SlotGame
 			}
 		}
 
-		return win * MainGame.progressPercent * getTotalBet();
+		return win * MainGame.creditPrice * getTotalBet();
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public class CarpetFeature
 	{
 		int prize = game().getResultCell(position) * game().getTotalBet();
 		game().playSound("prize");
-		game().setCoins(game().getCoins() + prize * MainGame.progressPercent);
+		game().setCoins(game().getCoins() + prize * MainGame.creditPrice);
 		game().getWidget(lbKvIds[position - 1]).setY(landingX[column] + 130);
 		game().setText(lbKvIds[position - 1], "" + prize);
 		game().showWidget(lbKvIds[position - 1]);

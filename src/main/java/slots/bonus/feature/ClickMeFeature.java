@@ -198,7 +198,7 @@ public class ClickMeFeature
 	{
 		game().playSound("prize");
 		int prize = game().getResultCell(reelRounds[index]) * game().getTotalBet();
-		game().setCoins(game().getCoins() + prize * MainGame.progressPercent);
+		game().setCoins(game().getCoins() + prize * MainGame.creditPrice);
 		game().setText(lbCmpIds[index], "" + prize);
 		game().showWidget(lbCmpIds[index]);
 

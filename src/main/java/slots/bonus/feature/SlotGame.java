@@ -104,7 +104,7 @@ public class SlotGame extends SlotMachine
 				prizeIndex += allCells[i];
 			}
 		}
-		return prizeIndex * getTotalBet() * MainGame.progressPercent;
+		return prizeIndex * getTotalBet() * MainGame.creditPrice;
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class SlotGame extends SlotMachine
 				index++;
 			}
 		}
-		return prizeIndex * getTotalBet() * MainGame.progressPercent;
+		return prizeIndex * getTotalBet() * MainGame.creditPrice;
 	}
 
 	public int getCarpetWin()
@@ -139,7 +139,7 @@ public class SlotGame extends SlotMachine
 				prizeIndex += allCells[i];
 			}
 		}
-		return prizeIndex * getTotalBet() * MainGame.progressPercent;
+		return prizeIndex * getTotalBet() * MainGame.creditPrice;
 	}
 
 	@Override

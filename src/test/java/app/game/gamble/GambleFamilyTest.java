@@ -151,7 +151,7 @@ class GambleFamilyTest {
             boolean freeSpinsEnded = id != 126;
             for (int round = 0; round < 60 && !(gambled && freeSpinsEnded); round++) {
                 SlotMachine s = idle(game); // a gamble leaves a new main screen
-                assertEquals(account("balance"), MainGame.fpsCounter, "game " + id + ": the credit is the server's");
+                assertEquals(account("balance"), MainGame.credit, "game " + id + ": the credit is the server's");
                 t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
                 long end = System.currentTimeMillis() + 90000;
                 while (true) {
@@ -164,7 +164,7 @@ class GambleFamilyTest {
                             int won = label(game, FreeSpinFeature.lbWinFs);
                             int total = label(game, FreeSpinFeature.lbWinTotal);
                             assertEquals(before + won, total, "game " + id + ": the free spins' total");
-                            assertEquals(total * MainGame.progressPercent, (int) t.call(game::getRiskLevel),
+                            assertEquals(total * MainGame.creditPrice, (int) t.call(game::getRiskLevel),
                                     "game " + id + ": the total shown is the round's win");
                             assertEquals(10, (int) t.call(game::getTotalScore), "game " + id + ": ten free spins");
                             freeSpinsEnded = true;
@@ -190,7 +190,7 @@ class GambleFamilyTest {
             idle(game);
             assertTrue(gambled, "game " + id + ": no win to gamble");
             assertTrue(freeSpinsEnded, "game " + id + ": no free spins");
-            assertEquals(account("balance"), MainGame.fpsCounter, "game " + id + ": the credit is the server's");
+            assertEquals(account("balance"), MainGame.credit, "game " + id + ": the credit is the server's");
             Thread.sleep(1500);
         } finally {
             jar.delete();
@@ -215,7 +215,7 @@ class GambleFamilyTest {
             boolean ended = false;
             for (int round = 0; round < 6 && !ended; round++) {
                 SlotMachine first = idle(game);
-                assertEquals(account("balance"), MainGame.fpsCounter, "game 84: the credit is the server's");
+                assertEquals(account("balance"), MainGame.credit, "game 84: the credit is the server's");
                 t.run(() -> first.handleMessage(SlotGameScreen.buttonStartName));
                 long end = System.currentTimeMillis() + 180000;
                 int ninja = 1;
@@ -250,7 +250,7 @@ class GambleFamilyTest {
                     if (state instanceof FreeSpinFeature && t.call(((FreeSpinFeature) state)::isShowing)) {
                         if (((FreeSpinFeature) state).ending) {
                             assertTrue(bonus, "game 84: free spins without the bonus");
-                            int total = label(game, FreeSpinFeature.lbWinTotal) * MainGame.progressPercent;
+                            int total = label(game, FreeSpinFeature.lbWinTotal) * MainGame.creditPrice;
                             assertEquals(account("prize"), total, "game 84: the total shown is the server's win");
                             assertTrue(t.call(() -> game.getWidget(FreeSpinFeature.lbFsMultiplier).visible),
                                     "game 84: the free spins' multiplier (x2 or more) shows while they play");
@@ -276,7 +276,7 @@ class GambleFamilyTest {
             }
             idle(game);
             assertTrue(ended, "game 84: no bonus played to its end");
-            assertEquals(account("balance"), MainGame.fpsCounter, "game 84: the credit is the server's");
+            assertEquals(account("balance"), MainGame.credit, "game 84: the credit is the server's");
         } finally {
             jar.delete();
         }
@@ -314,7 +314,7 @@ class GambleFamilyTest {
             }
         }
         idle(game);
-        assertEquals(account("balance"), MainGame.fpsCounter, "after the gamble the credit is the server's");
+        assertEquals(account("balance"), MainGame.credit, "after the gamble the credit is the server's");
         assertEquals(0, (int) t.call(game::getRiskLevel), "no win is left to take (free spins next would count it again)");
     }
 
@@ -364,7 +364,7 @@ class GambleFamilyTest {
                     cells.set(game, null);
                 }
             });
-            int bookPay = t.call(() -> game.getPayTable(book)[3] * game.getTotalBet() * MainGame.progressPercent);
+            int bookPay = t.call(() -> game.getPayTable(book)[3] * game.getTotalBet() * MainGame.creditPrice);
             assertTrue(lines > 0, "the board pays on its lines");
             assertEquals(lines + bookPay, inFreeSpins, "in free spins the book symbol's pay is added to the line wins");
         } finally {

@@ -115,8 +115,8 @@ class BonusBaseGamesTest {
     /** One round: the bet taken, the win the game computes shown, taken, and paid by the server. */
     static void round(AbstractGameScreen game) throws Exception {
         MainScreen s = ready(game);
-        int before = MainGame.fpsCounter;
-        int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+        int before = MainGame.credit;
+        int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
         t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
         waitFor("the spin of " + game.getClass().getSimpleName(), () -> game.getTurnState() == 2
                 && s.getCurrentState() == s.collectState || game.getTurnState() == 0 && s.getCurrentState() == s.resultState);
@@ -125,7 +125,7 @@ class BonusBaseGamesTest {
         }
         ready(game);
         int win = t.call(s::calculateWin);
-        assertEquals(before - bet + win, MainGame.fpsCounter, game.getClass().getSimpleName() + ": bet taken, the computed win paid");
+        assertEquals(before - bet + win, MainGame.credit, game.getClass().getSimpleName() + ": bet taken, the computed win paid");
     }
 
     /** Every game opens and shows its main screen; one game of each main screen plays a round (a spin takes seconds). */
@@ -147,8 +147,8 @@ class BonusBaseGamesTest {
         t.onOwnServer("7302:pw:100000", () -> {
             AbstractGameScreen game = open(279);
             MainScreen s = ready(game);
-            int credit = MainGame.fpsCounter;
-            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            int credit = MainGame.credit;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
             t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
             waitFor("the wheel bonus", () -> game.getHandler() instanceof WheelBonus);
             int[] cells = t.call(game::getResultCells);
@@ -161,7 +161,7 @@ class BonusBaseGamesTest {
             assertEquals(cells[4], t.call(game::getMultiplier), "the free games pay times the wheel's multiplier");
             waitFor("a free game played", () -> game.getUsedTurns() == 1 && game.getTurnState() == 2);
             assertEquals(cells[4], t.call(game::getMultiplier), "the server's free game has the wheel's multiplier");
-            assertEquals(credit - bet, MainGame.fpsCounter, "the free games take no bet");
+            assertEquals(credit - bet, MainGame.credit, "the free games take no bet");
         }, "--bonus-every", "1");
     }
 
@@ -180,7 +180,7 @@ class BonusBaseGamesTest {
             return ((SpecSequence) s.sequencer).tryStart();
         });
         assertTrue(started, "the book's symbol on three reels pays");
-        int perLine = t.call(() -> game.getPayouts(8)[3] * game.getBetAmount() * MainGame.progressPercent);
+        int perLine = t.call(() -> game.getPayouts(8)[3] * game.getBetAmount() * MainGame.creditPrice);
         assertTrue(perLine > 0);
         waitFor("the expansion paid on the nine lines", () -> game.getRiskLevel() == riskBefore + 9 * perLine);
         Thread.sleep(1000);

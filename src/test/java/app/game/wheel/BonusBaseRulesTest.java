@@ -79,7 +79,7 @@ class BonusBaseRulesTest {
     void picksPayTheirSumTimesTheBetAndTheSuperBonus() {
         MainGame.scaleFactor = 9;
         MainGame.loadingCount = 2;
-        MainGame.progressPercent = 100;
+        MainGame.creditPrice = 100;
         int bet = 9 * 2 * 100;
         RulesVariantTA g = game(new RulesVariantTA(), 10, "123456789123456", "1,5,10,255,255,255,0,0");
         assertEquals(15 * bet, g.getWildSymbol(), "the picks before the lost one");

@@ -85,15 +85,15 @@ class GameRoundTest {
         boolean won = false;
         for (int round = 0; round < 40 && !won; round++) {
             SlotGameScreen screen = ready(t, game);
-            int before = MainGame.fpsCounter;
-            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            int before = MainGame.credit;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
             t.call(() -> {
                 screen.handleMessage(SlotGameScreen.buttonStartName);
                 return null;
             });
             ready(t, game);
             int win = t.call(screen::calculateWin);
-            assertEquals(before - bet + win, MainGame.fpsCounter, "the credit after the round is the server's: bet taken, the computed line win paid");
+            assertEquals(before - bet + win, MainGame.credit, "the credit after the round is the server's: bet taken, the computed line win paid");
             won = win > 0;
         }
         assertTrue(won, "no winning board in 40 rounds");

@@ -139,12 +139,12 @@ class LorrotiaGamesTest {
             AbstractGameScreen game = open(id);
             SuperSlotScene s = ready(game);
             t.run(() -> game.setBetLines(game.getLineTotal()));
-            int before = MainGame.fpsCounter;
-            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            int before = MainGame.credit;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
             spin(game, s);
             int win = t.call(s::calculateWin); // before a super symbol on this board may change the pays
             ready(game);
-            assertEquals(before - bet + win, MainGame.fpsCounter, "game " + id + ": the bet taken, the line wins the game computes paid");
+            assertEquals(before - bet + win, MainGame.credit, "game " + id + ": the bet taken, the line wins the game computes paid");
             t.run(game::releaseStage);
         }
     }
@@ -190,12 +190,12 @@ class LorrotiaGamesTest {
         assertEquals(game.getConfig().winTab[other - 1][5], game.getPayouts(other)[5], "the other symbols pay as before");
         // the next turn pays the super symbol both sides agreeing, and counts its turns down
         SuperSlotScene next = ready(game);
-        int before = MainGame.fpsCounter;
-        int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+        int before = MainGame.credit;
+        int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
         spin(game, next);
         int win = t.call(next::calculateWin); // before a super symbol on this board may change the pays
         ready(game);
-        assertEquals(before - bet + win, MainGame.fpsCounter);
+        assertEquals(before - bet + win, MainGame.credit);
     }
 
     /** The buttons of the bonus games: KanataBaseGame's lines, SeifGame's picks, BonusReelGame's start. */
@@ -211,7 +211,7 @@ class LorrotiaGamesTest {
                 SuperSlotScene s = ready(game);
                 t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
                 await("the bonus game of " + id, () -> game.getHandler() instanceof ScreenBase);
-                int credit = MainGame.fpsCounter; // after the bet, as the server answered the turn
+                int credit = MainGame.credit; // after the bet, as the server answered the turn
                 long end = System.currentTimeMillis() + 90000;
                 // click, as a player, the first button of the bonus game that is shown and enabled, until it ends
                 while (t.call(() -> game.getHandler() instanceof ScreenBase)) {
@@ -233,7 +233,7 @@ class LorrotiaGamesTest {
                 ready(game);
                 int paid = t.request(Map.of("action", "collect")).credit - credit;
                 assertEquals(paid, win, "game " + id + ": the win shown is what the server paid for the turn");
-                assertEquals(credit + paid, MainGame.fpsCounter);
+                assertEquals(credit + paid, MainGame.credit);
                 t.run(game::releaseStage);
             }
         }, "--bonus-every", "1");
@@ -252,7 +252,7 @@ class LorrotiaGamesTest {
                     freeGames(game, s); // every second feature turn wins free games
                     continue;
                 }
-                int credit = MainGame.fpsCounter;
+                int credit = MainGame.credit;
                 int[] cells = t.call(game::getResultCells);
                 long end = System.currentTimeMillis() + 90000;
                 // the climb with key 62 (start, while enabled), the super bonus with clicks on its left pick (shown, enabled)
@@ -274,7 +274,7 @@ class LorrotiaGamesTest {
                 assertEquals(expected, picks[0], "the picks of the super bonus, cells " + Arrays.toString(cells));
                 ready(game); // the win, counted up, taken
                 int paid = t.request(Map.of("action", "collect")).credit - credit;
-                assertEquals(credit + paid, MainGame.fpsCounter, "the win taken is what the server paid for the turn");
+                assertEquals(credit + paid, MainGame.credit, "the win taken is what the server paid for the turn");
             }
             assertTrue(picks[0] > 0, "no bonus of 86 reached its super bonus in 30 turns");
             t.run(game::releaseStage);
@@ -295,14 +295,14 @@ class LorrotiaGamesTest {
                     Thread.sleep(200);
                 }
             }
-            int credit = MainGame.fpsCounter; // after the bet of the turn that won them
+            int credit = MainGame.credit; // after the bet of the turn that won them
             assertEquals(3, game.countScatters(game.getBoardCode()));
             assertEquals(10, game.getPendingScore(), "three C win ten free games (IntlConfig)");
             await("the free games left shown", () -> game.findLabel("intl_fscount").text.matches("[1-9]"));
             freeGames(game, scene(game));
             ready(game); // their win counted into the credit
             int server = t.request(Map.of("action", "collect")).credit;
-            assertEquals(server, MainGame.fpsCounter, "the balance is the server's, no bet taken for the free games");
+            assertEquals(server, MainGame.credit, "the balance is the server's, no bet taken for the free games");
             assertTrue(server >= credit, "the free games took no bet");
             t.run(game::releaseStage);
         }, "--bonus-every", "1");
@@ -338,7 +338,7 @@ class LorrotiaGamesTest {
             t.await("the free games won granted", 60, () -> game.getTotalScore() + game.getPendingScore() == won);
             freeGames(game, c);
             ready(game);
-            assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, won + " free games");
+            assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.credit, won + " free games");
             t.run(game::releaseStage);
         }, "--bonus-every", "1");
     }
@@ -367,11 +367,11 @@ class LorrotiaGamesTest {
             lost |= expected == 0;
             if (expected > 0) {
                 Thread.sleep(3200);
-                int before = MainGame.fpsCounter;
+                int before = MainGame.credit;
                 t.run(() -> d.handleMessage(SlotGameScreen.buttonStartName));
                 ready(game);
                 await("the win counted in", () -> game.getRiskLevel() == 0);
-                assertEquals(before + expected, MainGame.fpsCounter, "the double-up win taken");
+                assertEquals(before + expected, MainGame.credit, "the double-up win taken");
             }
         }
         assertTrue(won && lost, "no double-up both won and lost in 80 rounds");

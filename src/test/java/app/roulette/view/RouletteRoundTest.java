@@ -123,17 +123,17 @@ class RouletteRoundTest {
     @Test
     void aRoundPaysTheChipsOnTheWinningNumber() throws Exception {
         settled();
-        int before = MainGame.fpsCounter;
+        int before = MainGame.credit;
         Object after = spin(17, 153); // 17 straight up, red
         int n = table.getWinningNumber();
         BetRules rules = table.getRules();
         int win = 0;
         for (int spot : new int[] {17, 153}) {
-            win += rules.isValidBet(spot, n) ? 36 / rules.payoutsFor(spot).length * MainGame.progressPercent : 0;
+            win += rules.isValidBet(spot, n) ? 36 / rules.payoutsFor(spot).length * MainGame.creditPrice : 0;
         }
         assertEquals(win, table.getTotalWin());
-        assertEquals(before - 2 * MainGame.progressPercent + win, MainGame.fpsCounter);
-        assertEquals(serverCredit(), MainGame.fpsCounter);
+        assertEquals(before - 2 * MainGame.creditPrice + win, MainGame.credit);
+        assertEquals(serverCredit(), MainGame.credit);
 
         // the number joins the history in its colour
         String label = "lbl_hist_win_" + (n == 0 ? "zero" : rules.isRedNumber(n) ? "red" : "black") + "_1";

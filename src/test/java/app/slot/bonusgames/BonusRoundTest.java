@@ -67,8 +67,8 @@ class BonusRoundTest {
         AbstractGameScreen game = t.call(() -> (AbstractGameScreen) pack.createComponent(null,
                 GameRegistry.classByGameId.get(288), 288, Point.DEFAULT));
         t.await("the main screen", 30, () -> game.getHandler() instanceof SlotGameScreen && game.getTurnState() == 0);
-        int before = MainGame.fpsCounter;
-        int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+        int before = MainGame.credit;
+        int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
 
         t.call(() -> {
             game.getHandler().handleMessage(SlotGameScreen.buttonStartName);
@@ -94,6 +94,6 @@ class BonusRoundTest {
             return null;
         });
         t.await("the turn ended", 30, () -> game.getTurnState() == 0 && screen.getCurrentState() == screen.resultState);
-        assertEquals(before - bet + win, MainGame.fpsCounter, "the server paid the bonus win");
+        assertEquals(before - bet + win, MainGame.credit, "the server paid the bonus win");
     }
 }

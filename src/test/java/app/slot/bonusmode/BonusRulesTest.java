@@ -33,7 +33,7 @@ class BonusRulesTest {
 
     @BeforeEach
     void bet() {
-        MainGame.progressPercent = 100;
+        MainGame.creditPrice = 100;
         MainGame.scaleFactor = 9; // lines
         MainGame.loadingCount = 2; // bet per line
     }

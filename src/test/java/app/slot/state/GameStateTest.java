@@ -58,9 +58,9 @@ class GameStateTest {
     void setUp() {
         Network.reset(); // the requests go nowhere: the test hands the game its replies
         Network.setListener(null);
-        MainGame.progressPercent = 100;
+        MainGame.creditPrice = 100;
         MainGame.loadingCount = 1;
-        MainGame.fpsCounter = 1000;
+        MainGame.credit = 1000;
         game = new Game();
         screen = new SlotGameScreen(game);
         called = false;
@@ -76,7 +76,7 @@ class GameStateTest {
 
     @Test
     void startWithoutEnoughCreditDoesNotSpin() {
-        MainGame.fpsCounter = 400; // 4 credits, the bet is 5
+        MainGame.credit = 400; // 4 credits, the bet is 5
         screen.setState(screen.resultState);
         screen.handleMessage(SlotGameScreen.buttonStartName);
         assertEquals(0, game.getTurnState());

@@ -123,15 +123,15 @@ class FamiliesDhRoundTest {
                 t.run(nine::onActivate);
                 assertTrue(nine.visible && t.call(game::getBetLines) == 9, "game 34 plays 9 lines from its button");
             }
-            int before = MainGame.fpsCounter;
-            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            int before = MainGame.credit;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
             t.call(() -> {
                 screen.handleMessage(SlotGameScreen.buttonStartName);
                 return null;
             });
             SlotGameScreen after = ready(game);
             int win = t.call(after::calculateWin); // the board's win, as the game computes it
-            assertEquals(before - bet + win, MainGame.fpsCounter, "game " + id + ": the bet is taken, the win paid");
+            assertEquals(before - bet + win, MainGame.credit, "game " + id + ": the bet is taken, the win paid");
         } finally {
             jar(id).delete();
         }
@@ -152,7 +152,7 @@ class FamiliesDhRoundTest {
                     left.evaluate(game.getBoardCode(), 0);
                     right.evaluate(game.getBoardCode(), 0);
                 });
-                assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, "the server's balance");
+                assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.credit, "the server's balance");
             } while (right.bestPay <= left.bestPay);
         }, "--seed", "21");
     }
@@ -171,15 +171,15 @@ class FamiliesDhRoundTest {
             boolean beyondNine = false;
             for (int k = 0; !beyondNine; k++) {
                 SlotGameScreen screen = ready(game);
-                int before = MainGame.fpsCounter;
+                int before = MainGame.credit;
                 String button = k < pressed.length ? pressed[k] : SlotGameScreen.buttonStartName;
                 t.run(() -> screen.handleMessage(button));
                 if (t.call(() -> game.getTurnState() == 0)) t.run(() -> screen.handleMessage(SlotGameScreen.buttonStartName));
                 SlotGameScreen after = ready(game);
                 assertEquals(Integer.parseInt(counts[Math.min(k, counts.length - 1)]), t.call(game::getBetLines), button);
-                int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
-                assertEquals(before - bet + t.call(after::calculateWin), MainGame.fpsCounter, button + ": the bet is taken, the win paid");
-                assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, "the server's balance");
+                int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
+                assertEquals(before - bet + t.call(after::calculateWin), MainGame.credit, button + ": the bet is taken, the win paid");
+                assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.credit, "the server's balance");
                 String board = t.call(game::getBoardCode);
                 beyondNine = k >= pressed.length - 1
                         && t.call(() -> IntStream.range(9, game.getBetLines()).anyMatch(l -> game.computeLineWin(1, l, board) > 0));
@@ -228,8 +228,8 @@ class FamiliesDhRoundTest {
     void theBonusOf24PaysTheWinItShows() throws Exception {
         playOnOwnServer(24, "4402", game -> {
             SlotGameScreen screen = ready(game);
-            int before = MainGame.fpsCounter;
-            int bet = t.call(() -> game.getTotalBet() * MainGame.progressPercent);
+            int before = MainGame.credit;
+            int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
             t.run(() -> screen.handleMessage(SlotGameScreen.buttonStartName));
             t.await("the bonus", () -> game.getHandler() instanceof BonusPicker);
             assertEquals(2, t.call(game::getTurnState), "the turn is still open");
@@ -244,8 +244,8 @@ class FamiliesDhRoundTest {
             int lines = t.call(() -> game.computeSymbolWin(1, game.getBoardCode()));
             t.run(() -> game.getHandler().handleMessage("button_result"));
             ready(game);
-            assertEquals(before - bet + lines + shown * MainGame.progressPercent, MainGame.fpsCounter, "the bonus win shown is paid");
-            assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.fpsCounter, "the server's balance");
+            assertEquals(before - bet + lines + shown * MainGame.creditPrice, MainGame.credit, "the bonus win shown is paid");
+            assertEquals(t.request(Map.of("action", "collect")).credit, MainGame.credit, "the server's balance");
         }, "--bonus-every", "1");
     }
 }

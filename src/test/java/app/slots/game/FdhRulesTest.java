@@ -43,7 +43,7 @@ class FdhRulesTest {
     void bet() {
         MainGame.loadingCount = 2;
         MainGame.scaleFactor = 1;
-        MainGame.progressPercent = 100;
+        MainGame.creditPrice = 100;
     }
 
     /** D (app.slot.bonus2): the scatter pays of the config's scatterTab, by the count on the board, go to the scorer. */

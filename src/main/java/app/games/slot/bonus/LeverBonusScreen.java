@@ -26,14 +26,14 @@ public class LeverBonusScreen extends ScreenBase {
 	@Override
 	public void attachChild(ComponentBase p) {
 		getGame().playSound("b1_intro");
-		bonusWin = getGame().getRiskLevel() / MainGame.progressPercent;
+		bonusWin = getGame().getRiskLevel() / MainGame.creditPrice;
 		highBet = getGame().getTotalBet() >= 10;
 		getGame().setSceneVisible("BONUS", true);
 		getGame().hideNode("button_close");
 		getGame().hideNode("button_max");
 		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
 		getGame().setLabelText("intl_balance",
-				"" + getGame().getCoins() / MainGame.progressPercent);
+				"" + getGame().getCoins() / MainGame.creditPrice);
 		getGame().showNode("bonus");
 		updateWinLabels();
 	}
@@ -157,7 +157,7 @@ public class LeverBonusScreen extends ScreenBase {
 		getGame().getAnimWidget("bramevik").frameMillis = 6;
 		getGame().setLabelText("intl_totalbet", "" + getGame().getTotalBet());
 		getGame().setLabelText("intl_balance",
-				"" + getGame().getCoins() / MainGame.progressPercent);
+				"" + getGame().getCoins() / MainGame.creditPrice);
 		updateWinLabels();
 		inBrameVik = true;
 	}

@@ -67,7 +67,7 @@ public class FreeSpinBonusRound extends ScreenBase {
 		getGame().hideWidget(SlotGameScreen.buttonCollectName);
 		getGame().hideWidget(SlotGameScreen.buttonUnusedName);
 		
-		getGame().setLabelText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.progressPercent);
+		getGame().setLabelText(SlotGameScreen.balanceLabelName, "" + getGame().getCoins() / MainGame.creditPrice);
 		
 		getGame().stopAllSounds();
 		

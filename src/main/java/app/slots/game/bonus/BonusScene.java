@@ -110,7 +110,7 @@ public class BonusScene extends SlotScene {
 		final BonusSlotMachine zenviTra = (BonusSlotMachine) getGame();
 		final int bonusWin = zenviTra.getBonusWin();
 		if(bonusWin > 0) {
-			winPicker = new WinPicker(bonusWin / MainGame.progressPercent, this, new Callback() {
+			winPicker = new WinPicker(bonusWin / MainGame.creditPrice, this, new Callback() {
 				
 				@Override
 				public void run() {

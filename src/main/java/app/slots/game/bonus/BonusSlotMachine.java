@@ -36,16 +36,16 @@ public class BonusSlotMachine extends SlotMachine {
         if(cells != null) {
             if(cells.length > 0 && cells[0] == 2) {
                 // a value of 255 ends the list
-                if(cells.length < 2 || cells[1] == 255) return wilds * MainGame.progressPercent;
+                if(cells.length < 2 || cells[1] == 255) return wilds * MainGame.creditPrice;
                 wilds += cells[1] * getTotalBet();
-                if(cells.length < 3 || cells[2] == 255) return wilds * MainGame.progressPercent;
+                if(cells.length < 3 || cells[2] == 255) return wilds * MainGame.creditPrice;
                 wilds += cells[2] * getTotalBet();
-                if(cells.length < 4 || cells[3] == 255) return wilds * MainGame.progressPercent;
+                if(cells.length < 4 || cells[3] == 255) return wilds * MainGame.creditPrice;
                 wilds += cells[3] * getTotalBet();
             }
         }
 
-        return wilds * MainGame.progressPercent;
+        return wilds * MainGame.creditPrice;
     }
 
     
@@ -80,7 +80,7 @@ public class BonusSlotMachine extends SlotMachine {
         if(cells != null) {
             if(cells.length > 0 && cells[0] == 1) bonusGames = cells[1];
         }
-        return bonusGames * getTotalBet() * MainGame.progressPercent;
+        return bonusGames * getTotalBet() * MainGame.creditPrice;
     }
 
     public boolean hasFirstLineWin() {

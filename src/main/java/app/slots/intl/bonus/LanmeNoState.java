@@ -39,7 +39,7 @@ public class LanmeNoState extends app.slot.state.LanmeNoState {
         super.onDispose();
         if(getMachine().getTotalScore()>0) {
             game.getGame().setWidgetText("intl_fscount", "" + game.getGame().getLanmeNoCount());
-            game.getGame().setWidgetText("intl_fswin", "" + (game.getGame().getRiskLevel()) / MainGame.progressPercent);
+            game.getGame().setWidgetText("intl_fswin", "" + (game.getGame().getRiskLevel()) / MainGame.creditPrice);
         }else {
             game.getGame().setWidgetText("intl_fscount", ""+game.getGame().getLanmeNoTotal());
         }

@@ -18,7 +18,7 @@ public class FreeGameBetPanel extends DoubleUpScene {
         getGame().setWidgetText(betLeftKey, ""+getGame().getBetAmount());
         getGame().setWidgetText(betRightKey, ""+getGame().getBetAmount());
         getGame().showWidget(doubleNextWinKey);
-        getGame().setWidgetText(doubleNextWinKey, ""+getGame().getRiskLevel()/MainGame.progressPercent*2);
+        getGame().setWidgetText(doubleNextWinKey, ""+getGame().getRiskLevel()/MainGame.creditPrice*2);
         getGame().setWidgetText(totalBetKey, ""+getGame().getTotalBet());
         AnimWidget anim = getGame().getAnim("chuvak0");
         if(anim != null){

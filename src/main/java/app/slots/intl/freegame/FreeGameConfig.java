@@ -42,27 +42,27 @@ public class FreeGameConfig extends SlotGame {
         int [] vals = getResultCells();
         if(vals != null) {
             if(vals.length < 2 || vals[1] == 255){
-                return total*MainGame.progressPercent;
+                return total*MainGame.creditPrice;
             }
             total += vals[1]*getTotalBet();
             if(vals.length < 3 || vals[2] == 255){
-                return total*MainGame.progressPercent;
+                return total*MainGame.creditPrice;
             }
             total += vals[2]*getTotalBet();
             if(vals.length < 4 || vals[3] == 255){
-                return total*MainGame.progressPercent;
+                return total*MainGame.creditPrice;
             }
             total += vals[3]*getTotalBet();
             if(vals.length < 5 || vals[4] == 255){
-                return total*MainGame.progressPercent;
+                return total*MainGame.creditPrice;
             }
             total += vals[4]*getTotalBet();
             if(vals.length < 6 || vals[5] == 255){
-                return total*MainGame.progressPercent;
+                return total*MainGame.creditPrice;
             }
             total += vals[5]*getTotalBet();
         }
-        return total*MainGame.progressPercent;
+        return total*MainGame.creditPrice;
     }
 
     @Override

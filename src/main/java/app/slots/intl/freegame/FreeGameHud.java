@@ -28,8 +28,8 @@ public class FreeGameHud extends HelpPager {
         }
         getGame().setWidgetText("intl_lines", ""+getGame().getBetLines());
         getGame().setWidgetText("intl_totalbet", ""+getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", ""+getGame().getRiskLevel()/ MainGame.progressPercent);
-        getGame().setWidgetText("intl_win", ""+getGame().getRiskLevel()/MainGame.progressPercent);
+        getGame().setWidgetText("intl_balance", ""+getGame().getRiskLevel()/ MainGame.creditPrice);
+        getGame().setWidgetText("intl_win", ""+getGame().getRiskLevel()/MainGame.creditPrice);
         getGame().setWidgetText("intl_betpll", ""+getGame().getBetAmount());
         getGame().setWidgetText("intl_betplr", ""+getGame().getBetAmount());
     }

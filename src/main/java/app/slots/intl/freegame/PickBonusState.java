@@ -43,9 +43,9 @@ public class PickBonusState extends ScreenBase {
                 }
             }
         };
-        winTotal = getGame().getRiskLevel()/MainGame.progressPercent;
+        winTotal = getGame().getRiskLevel()/MainGame.creditPrice;
         getGame().setWidgetText("intl_totalbet", ""+getGame().getTotalBet());
-        getGame().setWidgetText("intl_balance", ""+getGame().getRiskLevel()/MainGame.progressPercent);
+        getGame().setWidgetText("intl_balance", ""+getGame().getRiskLevel()/MainGame.creditPrice);
         updateWinLabel();
     }
 

@@ -100,7 +100,7 @@ public class BonusGamesScreen extends SlotGame {
       value = resultCells[2];
     }
 
-    return value * MainGame.progressPercent * getTotalBet();
+    return value * MainGame.creditPrice * getTotalBet();
   }
   @Override
   public String getSymbolName(int symbolId) {
