@@ -169,7 +169,7 @@ public class BallSpinner implements TurnListener {
             sname = "snd_stop";
             break;
         }
-        if (!app.core.util.SymbolIds.isKnownSymbol(sname) && !getGame().isSoundPlaying(sname)) {
+        if (!app.core.util.SymbolIds.isNoSound(sname) && !getGame().isSoundPlaying(sname)) {
           getGame().stopSound("snd_spin");
           getGame().playSoundWithVolume(sname, volume);
 

@@ -356,9 +356,6 @@ public class SymbolIds {
     /** True for a missing sound name. */
     public static boolean isNoSound(String name) { return isEmpty(name); }
 
-    /** True for a missing sound name. */
-    public static boolean isKnownSymbol(String name) { return isEmpty(name); }
-
     /** True for null, empty or white space only. */
     public static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
