@@ -544,7 +544,7 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 			{
 				currentGame = ScreenConstants.gameScreen;
 
-				currentGame.setCloseAction(new Callback() {
+				currentGame.setFullscreenAction(new Callback() {
 					
 					@Override
 					public void run() {

@@ -1187,7 +1187,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 				}
 			});
 		} else if (widgetId.equalsIgnoreCase(SlotGameScreen.buttonMaxName)) {
-			closeAction.run();
+			fullscreenAction.run();
 		} else if (handlerChain != null) {
 			handlerChain.handleMessage(widgetId);
 		}

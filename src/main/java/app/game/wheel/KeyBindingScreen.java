@@ -23,7 +23,7 @@ public abstract class KeyBindingScreen extends GuiScreen implements WheelObserve
     public static int width = BASE_WIDTH;
     public static int height = BASE_HEIGHT;
     protected int gameId;
-    protected Callback closeAction;
+    protected Callback fullscreenAction;
 
     @Override
     protected int getDefaultWidth() {
@@ -47,7 +47,7 @@ public abstract class KeyBindingScreen extends GuiScreen implements WheelObserve
 
     public KeyBindingScreen() {
 
-        this.closeAction = new Callback() {
+        this.fullscreenAction = new Callback() {
             @Override
             public void run() {
                 MainGame.toggleFullscreen();
@@ -89,8 +89,8 @@ public abstract class KeyBindingScreen extends GuiScreen implements WheelObserve
         }
     }
 
-    public void setCloseAction(Callback action) {
-        this.closeAction = action;
+    public void setFullscreenAction(Callback action) {
+        this.fullscreenAction = action;
     }
 
     @Override

@@ -363,7 +363,7 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
     @Override
     protected void onWidgetClick(String widgetId) {
         if (RouletteScreen.fullscreenButton.equalsIgnoreCase(widgetId)) {
-            closeAction.run();
+            fullscreenAction.run();
         } else if (screen != null) {
             screen.handleMessage(widgetId);
         }
