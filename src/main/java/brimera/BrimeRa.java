@@ -27,7 +27,7 @@ public class BrimeRa extends SlotGame {
 
   @Override
   public int getScatterSymbol() {
-    return config.getSymbolsPerReel();
+    return config.getScatterSymbol();
   }
 
   @Override

@@ -30,7 +30,7 @@ public class ZenviTraVariant extends SlotGame {
 
   @Override
   public int getScatterSymbol() {
-    return config.getSymbolsPerReel();
+    return config.getScatterSymbol();
   }
 
   @Override

@@ -29,7 +29,7 @@ public class LanriLinVariant extends SlotGame {
 
   @Override
   public int getScatterSymbol() {
-    return config.getSymbolsPerReel();
+    return config.getScatterSymbol();
   }
 
   @Override

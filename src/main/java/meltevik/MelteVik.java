@@ -27,7 +27,7 @@ public class MelteVik extends SlotGame {
 
   @Override
   public int getScatterSymbol() {
-    return config.getSymbolsPerReel();
+    return config.getScatterSymbol();
   }
 
   @Override

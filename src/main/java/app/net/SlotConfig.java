@@ -224,10 +224,6 @@ public class SlotConfig extends Response {
         return getScatterChar();
     }
 
-    public int getSymbolsPerReel() {
-        return getScatterChar();
-    }
-
     public int getWild1Id() {
         return getScatterChar();
     }

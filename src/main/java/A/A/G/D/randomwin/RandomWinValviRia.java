@@ -32,7 +32,7 @@ public class RandomWinValviRia extends SlotGame {
 	@Override
 	public int getScatterSymbol() {
 		
-		return config.getSymbolsPerReel();
+		return config.getScatterSymbol();
 	}
 	@Override
 	public int getLineCount() {
