@@ -29,13 +29,13 @@ public class ArrowsFrameView extends LineWinPresenter {
 
     public void updateFrames(int lineIndex) {
         if (lineIndex < 0)
-            for (int i = 0; i < gameView.getSymbolsPerReel(); i++)
+            for (int i = 0; i < gameView.getNumberOfReels(); i++)
                 setFrame(i, -1);
         // special index 1000: frame the matching cell on each reel
         if (lineIndex == 1000) {
             super.updateFrames(-1);
             int shift = 0;
-            for (int i = 0; i < gameView.getSymbolsPerReel(); i++)
+            for (int i = 0; i < gameView.getNumberOfReels(); i++)
                 if (gameView.getScorer().hasSymbolAt(lineIndex, i)) {
                     gameView.getWidget(smallFrameFormat.replace("{n}", (i + 1) + ""));
                     setFrame(i, gameView.getScorer().getCells(lineIndex).get(shift++).row);

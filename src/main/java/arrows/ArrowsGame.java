@@ -70,7 +70,7 @@ public class ArrowsGame extends ThemedReelGame {
 
     public void onStart(Callback finishCallback) {
         super.onStart(finishCallback);
-        for (int i = 0; i < getGame().getSymbolsPerReel(); i++)
+        for (int i = 0; i < getGame().getNumberOfReels(); i++)
             for (int j = 0; j < getGame().getReelWidth(); j++)
                 if (AbstractGameScreen.symbolAt(getGame().getBoardCode(), i * getGame().getReelWidth() + j) == SymbolIds.G) {
                     if (getGame().getFeatureLevel() == 0)

@@ -90,15 +90,15 @@ public class DorveRelSlot extends SlotGame {
         // skip the leading wild and scatter symbols
         while(getSymbolAt(code, column, i) == getWildChar() || getSymbolAt(code, column, i) == getScatterChar()) {
             i++;
-            if (i >= getSymbolsPerReel()) break;
+            if (i >= getNumberOfReels()) break;
         }
-        if (i < getSymbolsPerReel()) {
+        if (i < getNumberOfReels()) {
             sym = getSymbolAt(code, column, i);
             repeat = i + 1;
             if (i > 0) wildCount++;
 
             // count how far the first real symbol continues, wilds and scatters included
-            while (repeat < getSymbolsPerReel()) {
+            while (repeat < getNumberOfReels()) {
                 int tsym = getSymbolAt(code, column, repeat);
                 if (sym != tsym && getWildChar() != tsym && getScatterChar() != tsym) break;
                 if (getWildChar() == tsym || getScatterChar() == tsym) wildCount++;

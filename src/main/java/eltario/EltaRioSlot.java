@@ -132,7 +132,7 @@ public class EltaRioSlot extends SlotGame {
                             index++;
                             indexes.add(new SymbolPosition(j / getReelWidth(), (j % getReelWidth()) + 1));
                         }
-                        if (index >= getSymbolsPerReel()) {
+                        if (index >= getNumberOfReels()) {
                             break;
                         }
                     }

@@ -80,12 +80,12 @@ public class LanmeNoConfig extends SlotGame {
 		
 		// skip the leading wild symbols
 		while ((getSymbolAt(boardCode, reel, scan) == getWildId()) || (getSymbolAt(boardCode, reel, scan) == getScatterSymbol())) {
-			if (++scan >= getSymbolsPerReel()) {
+			if (++scan >= getNumberOfReels()) {
 				break;
 			}
 		}
 		
-		if (scan < getSymbolsPerReel()) {
+		if (scan < getNumberOfReels()) {
 			bestSymbol = getSymbolAt(boardCode, reel, scan);
 			bestRun = scan + 1;
 			
@@ -93,7 +93,7 @@ public class LanmeNoConfig extends SlotGame {
 				expansion = true;
 			}
 			
-			for (int run = scan + 1; (run < getSymbolsPerReel()); run++) {
+			for (int run = scan + 1; (run < getNumberOfReels()); run++) {
 				final int nextSymbol = getSymbolAt(boardCode, reel, run);
 				
 				if ((bestSymbol == nextSymbol) || (getWildId() == nextSymbol) || (getScatterSymbol() == nextSymbol)) {

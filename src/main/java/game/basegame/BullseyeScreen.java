@@ -42,7 +42,7 @@ public class BullseyeScreen extends SlotMachine{
 		super.initButtonNames();
 		int index=0;
 		targetIndexByName = new HashMap<String, Integer>();
-		for(int i=1; i<=getGame().getSymbolsPerReel(); i++)
+		for(int i=1; i<=getGame().getNumberOfReels(); i++)
 			for(int j=1; j<=getGame().getReelWidth(); j++)
 				targetIndexByName.put("btn_target_"+i+"_"+j, index++);
 	}
@@ -151,7 +151,7 @@ public class BullseyeScreen extends SlotMachine{
 			public void run() {
 				blueLineAnim.finishCallback = null;
 				blueLineAnim.visible = false;
-				for(int i=0; i<getGame().getSymbolsPerReel(); i++){
+				for(int i=0; i<getGame().getNumberOfReels(); i++){
 					StringBuilder builder = new StringBuilder(getGame().getBoardCode().substring(i*getGame().getReelWidth(), (i+1)*getGame().getReelWidth()));
 					// config value 10 holds the number of scanned positions, listed from index 11 on
 					for(int j=11; j<11 + getGame().getConfigValue(10); j++)

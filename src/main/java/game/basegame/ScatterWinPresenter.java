@@ -25,7 +25,7 @@ public class ScatterWinPresenter extends LineWinPresenter {
 		}
 		scatterItems = new Point[gameView.countScatter(gameView.getBoardCode())];
 		int count = 0;
-		for(int i=0; i<gameView.getSymbolsPerReel(); i++)
+		for(int i=0; i<gameView.getNumberOfReels(); i++)
 			for(int j=0; j<gameView.getReelWidth(); j++){
 				if(SymbolIds.symbolIndex(gameView.getBoardCode().charAt(i*gameView.getReelWidth()+j)) == gameView.getScatterSymbolId()){
 					scatterItems[count++] = reels.getReels()[i].peekCell(j).position;
@@ -38,7 +38,7 @@ public class ScatterWinPresenter extends LineWinPresenter {
 	public void stop(){
 		if(running){
 			int count = 0;
-			for(int i=0; i<gameView.getSymbolsPerReel(); i++)
+			for(int i=0; i<gameView.getNumberOfReels(); i++)
 				if(reels.getReels()[i] instanceof WheelBoard){
 					WheelBoard reel = (WheelBoard)(reels.getReels()[i]);
 						for(int j=0; j<gameView.getReelWidth(); j++)
@@ -65,7 +65,7 @@ public class ScatterWinPresenter extends LineWinPresenter {
 				delta = new Point(0,24);
 			}
 			int count = 0;
-			for(int i=0; i<gameView.getSymbolsPerReel(); i++){
+			for(int i=0; i<gameView.getNumberOfReels(); i++){
 				if(reels.getReels()[i] instanceof WheelBoard){
 					WheelBoard reel = (WheelBoard)(reels.getReels()[i]);
 					for(int j=0; j<gameView.getReelWidth(); j++)

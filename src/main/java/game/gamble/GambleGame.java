@@ -32,7 +32,7 @@ public class GambleGame extends VariantGame
 					boolean current = line == i;
 					int row = 0;
 					
-					for (int j = 0; j < screen.getSymbolsPerReel(); j++)
+					for (int j = 0; j < screen.getNumberOfReels(); j++)
 					{
 						boolean visible = current && screen.getScorer().containsSymbol(i, j);
 						String name = frameNameFormat.replace("{line}", "" + (i + 1)).replace("{n}", "" + (j + 1));

@@ -26,7 +26,7 @@ public class LanmeNoReels extends LineWinPresenter
 	public void highlightFrames (int line)
 	{
 		if (line < 0)
-			for (int i = 0; i < screen.getSymbolsPerReel(); i++)
+			for (int i = 0; i < screen.getNumberOfReels(); i++)
 				setFrame(i, -1);
 			
 		if (line == 1000)
@@ -34,7 +34,7 @@ public class LanmeNoReels extends LineWinPresenter
 			super.highlightFrames(-1);
 			int k = 0;
 			
-			for (int i = 0; i < screen.getSymbolsPerReel(); i++)
+			for (int i = 0; i < screen.getNumberOfReels(); i++)
 			{
 				if (screen.getScorer().containsSymbol(line, i))
 				{

@@ -140,7 +140,7 @@ public class BetLinesScene extends SlotGameScreen{
     protected String scatterText(int index) {
         if (game.countSymbolInRow(index, game.getScatterSymbol()) > 0) {
             reelStopCount++;
-            if (getGame().getSymbolsPerReel() - index >= getGame().getFeatureMinCount() - reelStopCount) {
+            if (getGame().getNumberOfReels() - index >= getGame().getFeatureMinCount() - reelStopCount) {
                 return SCATTER_FORMAT.replace("{bar}", "" + reelStopCount);
             }
         }

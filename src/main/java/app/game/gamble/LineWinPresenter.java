@@ -74,7 +74,7 @@ public class LineWinPresenter extends WinLinePresenter {
     @Override
     public void showLineFrames(int lineIdx) {
         int hits = 0;
-        for (int bar = 0; bar < gameView.getSymbolsPerReel(); bar++) {
+        for (int bar = 0; bar < gameView.getNumberOfReels(); bar++) {
             String bigFrame = "";
             String normalFrame = frameNameFormat.replace("{n}", "" + (bar + 1));
             gameView.setWidgetVisible(normalFrame, false);

@@ -179,7 +179,7 @@ public class SlotGame extends AbstractGameScreen {
 
         boolean[] valid = new boolean[getReelStrip().length()];
         Arrays.fill(valid, false);
-        for (int x = 0; x < getSymbolsPerReel(); x++) {
+        for (int x = 0; x < getNumberOfReels(); x++) {
             int sym = getSymbolAt(reelStrip, lineId, x);
             if (sym != getScatterSymbol() && !valueList.contains(sym)) {
                 valid[sym - SymbolIds.FIRST] = true;
@@ -193,7 +193,7 @@ public class SlotGame extends AbstractGameScreen {
                 int found = 0;
                 int wild = 0;
                 int count;
-                for (count = 0; count < getSymbolsPerReel(); count++) {
+                for (count = 0; count < getNumberOfReels(); count++) {
                     int reelSym = getSymbolAt(reelStrip, lineId, count);
                     if (reelSym != sym && !isSymbolMatch(sym, reelSym, reelStrip, lineId, count)) {
                         break;
@@ -1076,11 +1076,11 @@ public class SlotGame extends AbstractGameScreen {
 
     /** The last reel, 1-based. */
     public int getLastReel() {
-        return getSymbolsPerReel();
+        return getNumberOfReels();
     }
 
     public int getReelCount() {
-        return getSymbolsPerReel();
+        return getNumberOfReels();
     }
 
     public int getRowCount() {

@@ -516,7 +516,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	/**
 	 * Gets the number of positions on a line, one per reel.
 	 */
-	public int getSymbolsPerReel() {
+	public int getNumberOfReels() {
 		return 5;
 	}
 	
@@ -528,7 +528,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	}
 	
 	public int getReelCellCount() {
-		return getReelWidth() * getSymbolsPerReel();
+		return getReelWidth() * getNumberOfReels();
 	}
 	
 	/** Gets current wheel configs */
@@ -617,12 +617,12 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		// count leading wilds
 		while (frontSymbolAt(code, line, wildCount) == getWildId()) {
 			wildCount++;
-			if (wildCount >= getSymbolsPerReel())
+			if (wildCount >= getNumberOfReels())
 				break;
 		}
 
 		// skip the rest when the whole line is wilds
-		if (wildCount < getSymbolsPerReel()){
+		if (wildCount < getNumberOfReels()){
 			
 			lastSymbolIndex = frontSymbolAt(code, line, wildCount);
 			
@@ -636,7 +636,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 					wildMultiplier = 1;
 				}
 	
-				while (fromMatchSame < getSymbolsPerReel()
+				while (fromMatchSame < getNumberOfReels()
 						&& (frontSymbolAt(code, line, fromMatchSame) == lastSymbolIndex || 
 							(frontSymbolAt(code, line, fromMatchSame) == getWildId() && canSubstituteWild(lastSymbolIndex))
 								)) {
@@ -698,7 +698,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			if (startToEnd)
 				index = i;
 			else
-				index = getSymbolsPerReel() - i - 1;
+				index = getNumberOfReels() - i - 1;
 			int[] cells = lineMasks.get(line);
 
 			if (cells != null) {
@@ -741,7 +741,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 
 					points.add(new SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
 				}
-				if (amount >= getSymbolsPerReel())
+				if (amount >= getNumberOfReels())
 					break;
 			}
 
@@ -839,7 +839,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	}
 
 	/**
-	 * Counts symbols in the given code, up to {@link #getSymbolsPerReel()}.
+	 * Counts symbols in the given code, up to {@link #getNumberOfReels()}.
 	 * 
 	 * @param symbol
 	 *            The symbol to search by.
@@ -852,8 +852,8 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		for (int i = 0; i < getReelCellCount(); i++) {
 			if (symbolIdAt(code, i) == symbol)
 				amount++;
-			if (amount >= getSymbolsPerReel())
-				return getSymbolsPerReel();
+			if (amount >= getNumberOfReels())
+				return getNumberOfReels();
 		}
 
 		return amount;
@@ -874,7 +874,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	}
 
 	public int lineSymbolAt(String code, int line, int position, boolean revertToFront) {
-		int p = revertToFront? getSymbolsPerReel() - 1 - position : position;
+		int p = revertToFront? getNumberOfReels() - 1 - position : position;
 		int[] selectedLine = lineMasks.get(line);	
 		
 		if(selectedLine != null) {
@@ -931,7 +931,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 */
 	public int countLeading(String code, int symbol, int line, boolean revertToFront) {
 		int sameCount = 0;
-		for(int pos = 0; pos < getSymbolsPerReel(); pos++) {
+		for(int pos = 0; pos < getNumberOfReels(); pos++) {
 			int s = lineSymbolAt(code, line, pos, revertToFront);
 			if(s == symbol)
 				sameCount++;
@@ -955,7 +955,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 */
 	public int countSymbolInLine(String code, int symbol, int line) {
 		int sameCount = 0;
-		for(int pos = 0; pos < getSymbolsPerReel(); pos++) {
+		for(int pos = 0; pos < getNumberOfReels(); pos++) {
 			int s = lineSymbolAt(code, line, pos, false);
 			if(s == symbol)
 				sameCount++;
@@ -976,7 +976,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		int[] result = new int[this.getReelWidth()];
 		
 		for (int colum = 0; colum < getReelWidth(); colum++) {
-			for (int sym_row = 0; sym_row < getSymbolsPerReel(); sym_row++) {
+			for (int sym_row = 0; sym_row < getNumberOfReels(); sym_row++) {
 				
 				int symbolId = SymbolIds.idOf(code.charAt(colum + (sym_row * getReelWidth())));
 				

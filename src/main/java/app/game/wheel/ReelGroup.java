@@ -20,7 +20,7 @@ public class ReelGroup {
 
 	public ReelGroup(SlotGameScreen gameScreen) {
 		game = gameScreen;
-		reelCount = game.getGame().getSymbolsPerReel();
+		reelCount = game.getGame().getNumberOfReels();
 		reelsArray = new WheelActions[reelCount];
 		resetReels();
 		stopRequested = false;
@@ -56,7 +56,7 @@ public class ReelGroup {
 		if (reelStrings.length() != game.getGame().getReelCellCount()) {
 			throw new IllegalArgumentException("wrong reels len: " + reelStrings.length());
 		}
-		for (int i = 0; i < game.getGame().getSymbolsPerReel(); i++) {
+		for (int i = 0; i < game.getGame().getNumberOfReels(); i++) {
 			String part = reelStrings.substring(i * game.getGame().getReelWidth(),
 					(i + 1) * game.getGame().getReelWidth());
 			reelsArray[i].setResult(part);

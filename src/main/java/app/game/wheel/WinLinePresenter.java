@@ -198,7 +198,7 @@ public class WinLinePresenter {
 		setLinesVisible(false);
 		highlightFrames(-1);
 		if (clearFramesFirst) {
-			for (int i = 0; i < gameView.getSymbolsPerReel(); ++i) {
+			for (int i = 0; i < gameView.getNumberOfReels(); ++i) {
 				updatePositionCounter(i, -1);
 			}
 		}
@@ -222,7 +222,7 @@ public class WinLinePresenter {
 	public void highlightFrames(int line) {
 		for (int l = 0; l < gameView.getLineTotal(); ++l) {
 			boolean onLine = line == l;
-			for (int i = 0; i < gameView.getSymbolsPerReel(); ++i) {
+			for (int i = 0; i < gameView.getNumberOfReels(); ++i) {
 				boolean show = onLine && gameView.scorer.containsSymbol(l, i);
 				String frameName = frameNameFormat.replace("{line}", "" + (l + 1)).replace("{n}", "" + i);
 				gameView.setWidgetVisible(frameName, show);
@@ -238,7 +238,7 @@ public class WinLinePresenter {
 
 	public void animateLine(int line) {
 		if (clearFramesFirst) {
-			for (int i = 0; i < gameView.getSymbolsPerReel(); ++i) {
+			for (int i = 0; i < gameView.getNumberOfReels(); ++i) {
 				updatePositionCounter(i, -1);
 			}
 		}
@@ -280,7 +280,7 @@ public class WinLinePresenter {
 	public void setLinesVisible(boolean visible) {
 		setLineVisibility(-1, visible);
 		if (clearFramesFirst && !visible) {
-			for (int i = 0; i < gameView.getSymbolsPerReel(); ++i) {
+			for (int i = 0; i < gameView.getNumberOfReels(); ++i) {
 				updatePositionCounter(i, -1);
 			}
 		}

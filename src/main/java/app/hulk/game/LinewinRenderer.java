@@ -32,7 +32,7 @@ public class LinewinRenderer extends LineWinPresenter
       gameView.setWidgetVisible(firstFrame, false);      
       gameView.setWidgetVisible(bigFrameFormat, false);
       
-      for (int reelIdx = 0; reelIdx < gameView.getSymbolsPerReel(); reelIdx++)
+      for (int reelIdx = 0; reelIdx < gameView.getNumberOfReels(); reelIdx++)
       {
          String bigFrame = bigFrameFormat;
          String regularFrame = frameNameFormat.replace("{n}", "" + (reelIdx + 1));

@@ -40,12 +40,12 @@ public class SlotGame extends AbstractGameScreen {
             int s = game.symbolAt(code, lineNumber, symIndex, fromRight);
             while (s == game.getWildChar()) {
                 symIndex++;
-                if (symIndex >= game.getSymbolsPerReel())
+                if (symIndex >= game.getNumberOfReels())
                     break;
                 s = game.symbolAt(code, lineNumber, symIndex, fromRight);
             }
 
-            if (symIndex < game.getSymbolsPerReel()) {
+            if (symIndex < game.getNumberOfReels()) {
                 symbol = game.symbolAt(code, lineNumber, symIndex, fromRight);
                 boolean validFirstSymbol = symbol != game.getScatterChar()
                     && (symIndex == 0 || game.canExtendWith(symbol));
@@ -53,7 +53,7 @@ public class SlotGame extends AbstractGameScreen {
                     endIndex = symIndex + 1;
                     if (symIndex > 0)
                         hasWild = true;
-                    while (endIndex < game.getSymbolsPerReel()) {
+                    while (endIndex < game.getNumberOfReels()) {
                         int symb = game.symbolAt(code, lineNumber, endIndex, fromRight);
                         // found good symbol
                         if (symbol == symb || ((game.getWildChar() == symb) && game.canExtendWith(symbol))) {

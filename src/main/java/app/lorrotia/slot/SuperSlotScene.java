@@ -482,13 +482,13 @@ public class SuperSlotScene extends SlotGameScreen {
 
     protected void advanceSuperSymbolIndex() {
         y++;
-        if (y >= getGame().getSymbolsPerReel()) y = 0;
+        if (y >= getGame().getNumberOfReels()) y = 0;
         if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
             int i = getLorrotiaGame().getSuperTurns();
             int symbol = i > 0 ? i : getLorrotiaGame().getFreeGamesLeft();
             while (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), y * getGame().getReelWidth() + x) == symbol) {
                 y++;
-                if (y >= getGame().getSymbolsPerReel()) y = 0;
+                if (y >= getGame().getNumberOfReels()) y = 0;
             }
             AnimWidget cell = getPresenter().getCell(y, x);
             AnimWidget border = getGame().findAnim("borderchange0");

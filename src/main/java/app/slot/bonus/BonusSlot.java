@@ -65,7 +65,7 @@ public class BonusSlot extends SlotMachine {
         if (lineIdx >= 0) {
             List<WheelRowStore.SymbolPosition> list = new ArrayList<WheelRowStore.SymbolPosition>();
             int[] pairs = getLineMasks().get(lineIdx);
-            for (int col = 0; col < getSymbolsPerReel(); col++) {
+            for (int col = 0; col < getNumberOfReels(); col++) {
                 if (getSymbolAt(getBoardCode(), lineIdx, col) == symbol) {
                     list.add(new WheelRowStore.SymbolPosition(col, pairs[col]));
                 }

@@ -51,7 +51,7 @@ public class SlotBonusBoard extends SlotMachine {
             return;
         List<WheelRowStore.SymbolPosition> positions = new ArrayList<>();
         int[] mask = getLineMasks().get(line_index);
-        for (length = 0; length < getSymbolsPerReel(); length++) {
+        for (length = 0; length < getNumberOfReels(); length++) {
             if (symbolAt(getBoardCode(), line_index, length) == bonus_card) {
                 positions.add(new WheelRowStore.SymbolPosition(length, mask[length]));
             }
@@ -120,7 +120,7 @@ public class SlotBonusBoard extends SlotMachine {
                         count++;
                         poss.add(new WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
                     }
-                    if (count < getSymbolsPerReel()) {
+                    if (count < getNumberOfReels()) {
                         i++;
                     } else {
                         break;

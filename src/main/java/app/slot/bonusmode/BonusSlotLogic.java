@@ -78,17 +78,17 @@ public class BonusSlotLogic extends SlotGame {
 				symbolAt(log_msg, payLine, reel_id) == getWildSymbol2())       // IF POSITION IS A WILD
     {
 			reel_id++;
-			if(reel_id >= getSymbolsPerReel())
+			if(reel_id >= getNumberOfReels())
 				break;
 		}
 
-		if(reel_id < getSymbolsPerReel())
+		if(reel_id < getNumberOfReels())
 		{
 			sym_id = symbolAt(log_msg, payLine, reel_id);           // GET SYMBOL_ID
 			num_oak = reel_id + 1;
 			if(reel_id > 0) look_around = true; // WE START WITH A WILD
 
-			for(int i = num_oak; i < getSymbolsPerReel(); ++i)
+			for(int i = num_oak; i < getNumberOfReels(); ++i)
 			{
 				int next_sym = symbolAt(log_msg, payLine, i);
 				if(sym_id == next_sym ||

@@ -105,7 +105,7 @@ public class ElektraBoardGame extends SlotMachine{
 
 	// Starts the wild animations; update() runs the callback one second later.
 	private void startWinAnimations(Callback callback){
-		for(int i = 0;i < getGame().getSymbolsPerReel();i++){
+		for(int i = 0;i < getGame().getNumberOfReels();i++){
 			if(getGame().countSymbol(i + 1, getGame().getWildId()) > 0){
 				AnimWidget backAnim = getGame().getAnim(ebackNames[i]);
 				if(multiplierLevel >= 1 && multiplierLevel > 3){
@@ -136,7 +136,7 @@ public class ElektraBoardGame extends SlotMachine{
 	@Override
 	public void stopWinAnimations(){
 		spinStartTime = 0;
-		for(int i = 0;i < getGame().getSymbolsPerReel();i++){
+		for(int i = 0;i < getGame().getNumberOfReels();i++){
 			getGame().setWidgetVisible(ebackNames[i], false);
 			for(int j = 0;j < 3;j++){
 				getGame().setWidgetVisible(elektraSymbolNames[i][j], false);

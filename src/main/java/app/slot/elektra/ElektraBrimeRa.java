@@ -21,7 +21,7 @@ public class ElektraBrimeRa extends SlotGame{
 	public int applyWildOverlay(int wildId, String cellCodes){
 		StringBuilder modifiedCodes = new StringBuilder(cellCodes);
 		if(getFreeSpinCount() > 0){
-			for(int reelIndex = 0;reelIndex < getSymbolsPerReel();reelIndex++){
+			for(int reelIndex = 0;reelIndex < getNumberOfReels();reelIndex++){
 				if(countSymbol(reelIndex + 1, getWildId()) > 0){
 					for(int cellIndex = 0;cellIndex < getReelWidth();cellIndex++){
 						modifiedCodes.setCharAt(

@@ -65,7 +65,7 @@ public class LanmeNoGame extends SlotGame{
 		if(getStateValue(31)==2){
 			StringBuilder newCodeBuilder = new StringBuilder(code);
 			int n=0;
-			for(int x=0; x<getSymbolsPerReel(); x++){	
+			for(int x=0; x<getNumberOfReels(); x++){	
 				for(int y=0; y<getReelWidth(); y++){
 					if(getStateValue(15+n)!=0){
 						newCodeBuilder.setCharAt(n, SymbolIds.toChar(SymbolIds.THING));
@@ -76,7 +76,7 @@ public class LanmeNoGame extends SlotGame{
 			newCode = newCodeBuilder.toString();
 		}else if(getStateValue(31)==5){
 			StringBuilder newCodeBuilder = new StringBuilder(code);
-			for(int x=0; x<getSymbolsPerReel(); x++){
+			for(int x=0; x<getNumberOfReels(); x++){
 				int count = countSymbols(x+1,SymbolIds.MR_FANTASTIC);
 				if(count>0){
 					for(int y=0; y<getReelWidth(); y++){

@@ -48,7 +48,7 @@ public class BarBrimeRa extends SlotGame{
 	@Override
 	public int applyWildOverlay(int wildId, String cellCodes){
 		StringBuilder modifiedCodes = new StringBuilder(cellCodes);
-		for(int reelIndex = 0;reelIndex < getSymbolsPerReel();reelIndex++){
+		for(int reelIndex = 0;reelIndex < getNumberOfReels();reelIndex++){
 			if(countSymbol(reelIndex + 1, getWildId()) > 0){
 				for(int cellIndex = 0;cellIndex < getReelWidth();cellIndex++){
 					modifiedCodes.setCharAt(

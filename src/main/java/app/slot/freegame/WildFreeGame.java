@@ -35,10 +35,10 @@ public class WildFreeGame extends SlotMachine{
 	public void initNames() {
 		super.initNames();
 		
-		wildReelNames = new String[getGame().getSymbolsPerReel()][3];
-		wildLoopNames = new String[getGame().getSymbolsPerReel()];
+		wildReelNames = new String[getGame().getNumberOfReels()][3];
+		wildLoopNames = new String[getGame().getNumberOfReels()];
 		
-		for(int i = 0; i < getGame().getSymbolsPerReel(); i++){
+		for(int i = 0; i < getGame().getNumberOfReels(); i++){
 			wildReelNames[i][0] = "wild_top_" + (i+1);
 			wildReelNames[i][1] = "wild_center_" + (i+1);
 			wildReelNames[i][2] = "wild_bottom_" + (i+1);
@@ -114,13 +114,13 @@ public class WildFreeGame extends SlotMachine{
 		getGame().playSound(getGame().getFreeSpinCount() == 0 ? "cl_wild_long_symbol_2" : "");
 		
 		final int[] pending = {0};
-		for(int i = 0; i < getGame().getSymbolsPerReel(); i++){
+		for(int i = 0; i < getGame().getNumberOfReels(); i++){
 			if(getGame().countSymbol(i+1, getGame().getWildId()) > 0){
 				pending[0]++;
 			}
 		}
 		
-		for(int i = 0; i < getGame().getSymbolsPerReel(); i++){
+		for(int i = 0; i < getGame().getNumberOfReels(); i++){
 			if(getGame().countSymbol(i+1, getGame().getWildId()) > 0){
 				// Row of the wild on this reel selects the top, center or bottom expand animation.
 				int j = ((WheelBase)(getPresenter().getReels()[i])).getText().indexOf(SymbolIds.toSymbolChar(getGame().getWildId()));

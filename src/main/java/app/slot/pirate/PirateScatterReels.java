@@ -51,7 +51,7 @@ public class PirateScatterReels extends ScatterSpreadReels {
         for (Widget e : rows) {
             e.visible = false;
         }
-        for (int y = 0; y < gameView.getSymbolsPerReel(); y++) {
+        for (int y = 0; y < gameView.getNumberOfReels(); y++) {
             for (int x = 0; x < gameView.getReelWidth(); x++) {
                 gameView.setWidgetVisible("scatter_back_" + (y + 1) + "_" + (x + 1), false);
                 gameView.setWidgetVisible("scatter_anim_" + (y + 1) + "_" + (x + 1), false);

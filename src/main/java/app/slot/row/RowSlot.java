@@ -96,17 +96,17 @@ public class RowSlot extends SlotGame
 		while (symbolAt(stopId, startCell, wins) == getMatchSymbol() || symbolAt(stopId, startCell, wins) == getScatterSymbol()) 
 		{
 			wins++;
-			if (wins >= getSymbolsPerReel())
+			if (wins >= getNumberOfReels())
 				break;
 		}
-		if (wins < getSymbolsPerReel()) 
+		if (wins < getNumberOfReels()) 
 		{
 			currentSymbol = symbolAt(stopId, startCell, wins);
 			endCell = wins + 1;
 			if (wins > 0)
 				hasWildSymbol = true;
 
-			for (; endCell < getSymbolsPerReel(); endCell++)
+			for (; endCell < getNumberOfReels(); endCell++)
 			{
 				int reelSymbol = symbolAt(stopId, startCell, endCell);
 				if (currentSymbol != reelSymbol && getMatchSymbol() != reelSymbol && getScatterSymbol() != reelSymbol)

@@ -51,7 +51,7 @@ public class PaylineCards extends WinLinePresenter {
     public void highlightFrames(int line) {
         for (int y = 0; y < gameView.getLineTotal(); y++) {
             boolean yes = line == y;
-            for (int x = 0; x < gameView.getSymbolsPerReel(); x++) {
+            for (int x = 0; x < gameView.getNumberOfReels(); x++) {
                 boolean show = yes && gameView.getScorer().isScored(y, x);
                 String name = frameNameFormat.replace("{line}", "" + (y + 1))
                         .replace("{n}", "" + (x + 1));

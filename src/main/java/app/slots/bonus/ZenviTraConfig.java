@@ -114,7 +114,7 @@ public class ZenviTraConfig extends SlotGame {
 		for (int i = 0; i < getBetLines(); i++) {
 			locs.clear();
 			int[] line = lineMasks.get(i);
-			for (int j = 0; j < getSymbolsPerReel(); j++) {
+			for (int j = 0; j < getNumberOfReels(); j++) {
 				if (matchSymbol(boardCode, i, j, false) == n3) {
 					locs.add(new WheelRowStore.SymbolPosition(j, line[j]));
 				} else {

@@ -223,7 +223,7 @@ public class ZenviTra extends AbstractGameScreen
     {
       final List<WheelRowStore.SymbolPosition> cells = new ArrayList<WheelRowStore.SymbolPosition>();
       final int[] line = (int[]) getLineMasks().get(winningLine);
-      for (int cellIndex = 0; cellIndex < getSymbolsPerReel(); cellIndex++)
+      for (int cellIndex = 0; cellIndex < getNumberOfReels(); cellIndex++)
       {
         if (getCellSymbol(getBoardCode(), winningLine, cellIndex) == bonus)
         {

@@ -58,7 +58,7 @@ public class ZenviTraScreen extends ZenviTra {
         if (mark_count >= 0){
             List<WheelRowStore.SymbolPosition> selected = new ArrayList<>();
             int[] mask = getLineMasks().get(mark_count);
-            for (int i = 0; i < getSymbolsPerReel(); i++) {
+            for (int i = 0; i < getNumberOfReels(); i++) {
                 if (symbolAt(getBoardCode(), mark_count, i) == mark_symbol) {
                     selected.add(new WheelRowStore.SymbolPosition(i, mask[i]));
                 }

@@ -151,7 +151,7 @@ public class PaylineSlotGame extends SlotScreen {
 		
 		locations.clear();
 		if (base > 0) {
-			for (a = length = 0; a < getSymbolsPerReel(); a++) {
+			for (a = length = 0; a < getNumberOfReels(); a++) {
 				col = -1;
 				for (int b = 0; b < getReelWidth(); b++) {
 					if (getBoardSymbol(getBoardCode(),
@@ -184,7 +184,7 @@ public class PaylineSlotGame extends SlotScreen {
 	
 	private int longestRun(int symbol) {
 		int length, a, longest = 0;
-		for (a = length = 0; a < getSymbolsPerReel(); a++) {
+		for (a = length = 0; a < getNumberOfReels(); a++) {
 			if (getBoardSymbol(a + 1, symbol) > 0) {
 				length++;
 			} else {

@@ -126,13 +126,13 @@ public class SlotMachine extends AbstractGameScreen {
             int j;
             hasWild = false;
             // skip the leading wild symbols
-            for(j = 0; machine.symbolAt(layout, index, j, allowWild) == machine.getWildId(); ) { j++; if(j >= machine.getSymbolsPerReel()) break; }
-            if(j < machine.getSymbolsPerReel()) {
+            for(j = 0; machine.symbolAt(layout, index, j, allowWild) == machine.getWildId(); ) { j++; if(j >= machine.getNumberOfReels()) break; }
+            if(j < machine.getNumberOfReels()) {
                 symbol = machine.symbolAt(layout, index, j, allowWild);
                 if(symbol != machine.getEmptySymbol() && (j == 0 || machine.canBeWild(symbol))) {
                     startIndex = j + 1;
                     if(j > 0) hasWild = true;
-                    for( ; startIndex < machine.getSymbolsPerReel(); startIndex++) {
+                    for( ; startIndex < machine.getNumberOfReels(); startIndex++) {
                         int seen = machine.symbolAt(layout, index, startIndex, allowWild);
                         if(symbol != seen && (machine.getWildId() != seen || !machine.canBeWild(symbol))) break;
                         if(machine.getWildId() == seen) hasWild = true;

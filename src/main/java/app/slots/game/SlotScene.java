@@ -122,7 +122,7 @@ public class SlotScene extends SlotGameScreen {
         getGame().setLabelText(winLabel, "Win");
         
         if(frameNamePattern != null) {
-	        for(int i = 0; i < game.getSymbolsPerReel(); i++) {
+	        for(int i = 0; i < game.getNumberOfReels(); i++) {
 	            String frame = frameNamePattern.replace("{n}", "" + (i + 1));
 	            getGame().getAnim(frame).frameMillis = 30;
 	        }

@@ -58,7 +58,7 @@ public class PowerStarGame extends SlotMachine {
             @Override
             public void showLineFrames(int lineId) {
                 if (lineId < 0) {
-                    for (int reel = 0; reel < gameModel.getSymbolsPerReel(); reel++) {
+                    for (int reel = 0; reel < gameModel.getNumberOfReels(); reel++) {
                         highlightCell(reel, -1);
                     }
                 }
@@ -66,7 +66,7 @@ public class PowerStarGame extends SlotMachine {
                 if (lineId == 1000) {
                     super.showLineFrames(-1);
                     int previousReel = 0;
-                    for (int reel = 0; reel < gameModel.getSymbolsPerReel(); reel++) {
+                    for (int reel = 0; reel < gameModel.getNumberOfReels(); reel++) {
                         if (gameModel.getScorer().isReelInLine(lineId, reel)) {
                             gameModel.getAnimation(smallFrameNamePattern.replace("{n}", "" + (reel + 1))).frameIndex = 4;
                             highlightCell(reel, gameModel.getScorer().getLinePositions(lineId).get(previousReel++).row);
@@ -178,7 +178,7 @@ public class PowerStarGame extends SlotMachine {
         int wildCounter = 0;
         if (isXtraWinEngaged() || getGame().getTotalScore() > 0) {
             extendedWildSprites.clear();
-            for (int reelRow = 0; reelRow < getGame().getSymbolsPerReel(); reelRow++) {
+            for (int reelRow = 0; reelRow < getGame().getNumberOfReels(); reelRow++) {
                 for (int reelCol = 0; reelCol < getGame().getReelWidth(); reelCol++) {
                     if (AbstractGameScreen.symbolAt(getGame().getBoardCode(), reelRow * getGame().getReelWidth() + reelCol) == SymbolIds.WILD) {
                         final boolean isFirst = ++wildCounter == 1;

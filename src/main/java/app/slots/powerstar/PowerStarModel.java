@@ -75,7 +75,7 @@ public class PowerStarModel extends SlotGame {
 
         if ((xtraWinActive || getTotalScore() > 0) && getWildSymbolCode() > 0) {
             StringBuilder builder = new StringBuilder(aBoardCode);
-            for (int i = 0; i < getSymbolsPerReel(); i++) {
+            for (int i = 0; i < getNumberOfReels(); i++) {
                 if (countSymbolOnReel(i + 1, SymbolIds.WILD) > 0) {
                     for (int j = 0; j < getReelWidth(); j++) {
                         builder.setCharAt((getReelWidth() * i) + j, SymbolIds.toChar(SymbolIds.WILD));

@@ -24,7 +24,7 @@ public class FreeSpinLineGame extends SpinSequence {
 	@Override
 	public void start() {
 		boolean specialShown = false;
-		for (int reelId = this.gameView.getSymbolsPerReel() - 1; reelId >= 0; reelId--) {
+		for (int reelId = this.gameView.getNumberOfReels() - 1; reelId >= 0; reelId--) {
 			if (this.gameView.countSymbolInReel(reelId + 1,
 					this.gameView.getSpecialSymbol()) > 0) {
 				specialShown = true;

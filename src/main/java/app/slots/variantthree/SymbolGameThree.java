@@ -126,7 +126,7 @@ public class SymbolGameThree extends GambleSlotGame {
 				setColumnText(this.getGame().getSpecialSymbol(), "flc_symbol12_adder.gif_");
 				cell.play(((SlotScreen) this.getGame()).getLineWidth(this.getGame()
 						.getSpecialSymbol()));
-			} else if(getGame().getSymbolsPerReel() - id >= this.getGame().
+			} else if(getGame().getNumberOfReels() - id >= this.getGame().
 					getTriggerCount() - reelStopCount) {
 				stopSound = "snd_reelstop";
 				this.getPresenter().getReels()[id - 1].

@@ -69,7 +69,7 @@ public class ScatterSpreadReels extends LineWinPresenter {
         final int scatterSymbol = screen.getFreeSpinValue(0) + SymbolIds.SYMBOL_A;
         // count cells to spread over
         int columnCount = 0;
-        for (int i = 1; i <= screen.getSymbolsPerReel(); i++) {
+        for (int i = 1; i <= screen.getNumberOfReels(); i++) {
             if(screen.countSymbolInRow(i, scatterSymbol) > 0){
                 columnCount += screen.getReelWidth();
             }
@@ -79,7 +79,7 @@ public class ScatterSpreadReels extends LineWinPresenter {
         // show fade
         screen.showWidget("fade");
         int nextDelay = 0;
-        for(int i = 0; i < screen.getSymbolsPerReel(); i++) {
+        for(int i = 0; i < screen.getNumberOfReels(); i++) {
             final int lineIndex = i;
             if(screen.countSymbolInRow(lineIndex + 1, scatterSymbol) > 0){
                 for (int j = 0; j < screen.getReelWidth(); j++) {
@@ -146,7 +146,7 @@ public class ScatterSpreadReels extends LineWinPresenter {
             rows[i].visible = false;
         }
         // hide added scatters
-        for(int i = 0; i < screen.getSymbolsPerReel(); i++) {
+        for(int i = 0; i < screen.getNumberOfReels(); i++) {
             for (int j = 0; j < screen.getReelWidth(); j++) {
                 screen.setWidgetVisible("add_scatter_" + (i + 1) + "_" + (j + 1), false);
                 reels.getReels()[i].select(j);

@@ -85,7 +85,7 @@ public class GambleGameConfig extends SlotGame {
         String result = source;
         if(getWildCount() > 0){
             StringBuilder sb = new StringBuilder(source);
-            for (int lineIndex = 0; lineIndex < getSymbolsPerReel(); lineIndex++){
+            for (int lineIndex = 0; lineIndex < getNumberOfReels(); lineIndex++){
                 if(countSymbolInRow(lineIndex + 1, SymbolIds.WILD) > 0){
                     for (int columnIndex = 0; columnIndex < getReelWidth(); columnIndex++){
                         sb.setCharAt( getReelWidth() * lineIndex + columnIndex, SymbolIds.toSymbolChar(SymbolIds.WILD));

@@ -88,7 +88,7 @@ public class WildReelScreen extends ThemedReelGame {
     @Override
     public void playThen(Callback callback) {
         super.playThen(callback);
-        for(int i = 0; i < getGame().getSymbolsPerReel(); i++) {
+        for(int i = 0; i < getGame().getNumberOfReels(); i++) {
             for (int j = 0; j < getGame().getReelWidth(); j++) {
                 int index = getGame().getReelWidth() * i + j;
                 int symbol = AbstractGameScreen.symbolAt(getGame().getBoardCode(), index);

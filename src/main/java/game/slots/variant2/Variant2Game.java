@@ -116,20 +116,20 @@ public class Variant2Game extends SlotGame
 		{
 			n++;
 
-			if (n >= getSymbolsPerReel())
+			if (n >= getNumberOfReels())
 			{
 				break;
 			}
 		}
 
 		// searching maximal length
-		if (n < getSymbolsPerReel())
+		if (n < getNumberOfReels())
 		{
 			s = symbolAt(lineResult, reel, n);
 			maxLen = n + 1;
 			wilds = n > 0;
 
-			for (int i = maxLen; i < getSymbolsPerReel(); i++)
+			for (int i = maxLen; i < getNumberOfReels(); i++)
 			{
 				int nextSymbol = symbolAt(lineResult, reel, i);
 

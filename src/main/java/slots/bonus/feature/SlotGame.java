@@ -80,7 +80,7 @@ public class SlotGame extends SlotMachine
 			List<WheelRowStore.SymbolPosition> symbolPositions = new ArrayList<WheelRowStore.SymbolPosition>();
 			int[] currentLine = ((int[]) getLineMasks().get(line));
 
-			for (int j = 0; j < getSymbolsPerReel(); j++)
+			for (int j = 0; j < getNumberOfReels(); j++)
 			{
 				if (symbolAt(getBoardCode(), line, j) == lampSymbol)
 				{

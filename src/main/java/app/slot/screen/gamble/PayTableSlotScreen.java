@@ -64,18 +64,18 @@ public class PayTableSlotScreen extends SlotScreen {
     // skip the leading wild symbols of the line
     while (symbolAt(symbols, slotId, s) == getScatterId()) {
       s++;
-      if (s >= getSymbolsPerReel())
+      if (s >= getNumberOfReels())
         break; 
     } 
     int f = 0;
     int winSymbol = 0;
-    if (s < getSymbolsPerReel()) {
+    if (s < getNumberOfReels()) {
       winSymbol = symbolAt(symbols, slotId, s);
       if (winSymbol != getScatterSymbol()) {
         f = s + 1;
         if (s > 0)
           wilds = true; 
-        for (; f < getSymbolsPerReel(); f++) {
+        for (; f < getNumberOfReels(); f++) {
           int symId = symbolAt(symbols, slotId, f);
           if (symId != winSymbol && (symId != getScatterId() || !canSubstitute(winSymbol)))
             break; 

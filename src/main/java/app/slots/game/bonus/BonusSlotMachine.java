@@ -66,7 +66,7 @@ public class BonusSlotMachine extends SlotMachine {
             List<WheelRowStore.SymbolPosition> list = new ArrayList<WheelRowStore.SymbolPosition>();
             
             int[] masks = getLineMasks().get(reel);
-            for(int j = 0; j < getSymbolsPerReel(); j++) {
+            for(int j = 0; j < getNumberOfReels(); j++) {
                 if(lineSymbolAt(getBoardCode(), reel, j) == symbol) list.add(new WheelRowStore.SymbolPosition(j, masks[j]));
             }
             

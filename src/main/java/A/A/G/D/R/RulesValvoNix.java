@@ -91,19 +91,19 @@ public class RulesValvoNix extends SlotGame {
 		// check leading wild or scatter
 		while (symbolAt(resultGame, addressLine, index) == getWildId() || symbolAt(resultGame, addressLine, index) == getScatterId()) {
 			index++;
-			if (index>=getSymbolsPerReel()) {
+			if (index>=getNumberOfReels()) {
 				break;
 			}
 		}
 		// defer wild or scatter to actual symbol
-		if (index<getSymbolsPerReel()) {
+		if (index<getNumberOfReels()) {
 			symbol = symbolAt(resultGame, addressLine, index);
 			lastIndex = index + 1;
 			if (index>0) {
 				coveringWild=true;
 			}
 			// check consequent reels
-			while (lastIndex < getSymbolsPerReel()) {
+			while (lastIndex < getNumberOfReels()) {
 				int nextSymbol = symbolAt(resultGame, addressLine, lastIndex);
 				if (symbol == nextSymbol || getWildId() == nextSymbol || getScatterId() == nextSymbol) {
 					if (getWildId() == nextSymbol || getScatterId() == nextSymbol) {
