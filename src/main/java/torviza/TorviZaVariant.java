@@ -84,6 +84,6 @@ public class TorviZaVariant extends SlotGame {
 
   @Override
   public int getTotalBet() {
-    return MainGame.loadingCount * 5;
+    return MainGame.betPerLine * 5;
   }
 }

@@ -39,8 +39,8 @@ public class MainGame extends Game {
 
     public static volatile int credit = 0;
     public static volatile int tickCount = 0;
-    public static int scaleFactor = 1;
-    public static int loadingCount = 1;
+    public static int betLines = 1;
+    public static int betPerLine = 1;
     public static volatile int creditPrice = 100;
 
     public static JackpotLimits menuScreen;

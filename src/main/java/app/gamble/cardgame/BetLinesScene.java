@@ -64,10 +64,10 @@ public class BetLinesScene extends SlotGameScreen{
 
     protected void ensureMinimumLines() {
         for (int i = lineCounts.length - 1; i >= 0; i--) {
-            if (lineCounts[i] < MainGame.scaleFactor) {
-                MainGame.scaleFactor = lineCounts[i];
+            if (lineCounts[i] < MainGame.betLines) {
+                MainGame.betLines = lineCounts[i];
             }
-            if (lineCounts[i] <= MainGame.scaleFactor) {
+            if (lineCounts[i] <= MainGame.betLines) {
                 break;
             }
         }
@@ -221,7 +221,7 @@ public class BetLinesScene extends SlotGameScreen{
         String linePattern = ((SpinSequence) sequencer).lineTextPattern;
 
         for (int i = 1; i <= game.getLineTotal(); i++) {
-            game.getWidget(linePattern.replace("{line}", "" + i)).visible = i <= MainGame.scaleFactor;
+            game.getWidget(linePattern.replace("{line}", "" + i)).visible = i <= MainGame.betLines;
         }
     }
 

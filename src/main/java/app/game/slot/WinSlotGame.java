@@ -81,6 +81,6 @@ public class WinSlotGame extends AbstractGameScreen {
 
     @Override
     public int getTotalBet() {
-        return MainGame.loadingCount * 5;
+        return MainGame.betPerLine * 5;
     }
 }

@@ -131,13 +131,13 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		
 		boolean found = false;
 		for (int i : validLevels) {
-			if(MainGame.loadingCount == i) {
+			if(MainGame.betPerLine == i) {
 				found = true;
 				break;
 			}
 		}
 		if(!found)
-			MainGame.loadingCount = 1;
+			MainGame.betPerLine = 1;
 	}
 	
 	public void initTurnIndices()
@@ -221,8 +221,8 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			riskValue = handler.drawCount;
 			riskTries = handler.range;
 
-			MainGame.scaleFactor = Math.min(lineCount, Math.max(MainGame.scaleFactor, 1));
-			MainGame.loadingCount = Math.min(getMaxBet(), Math.max(MainGame.loadingCount, 1));
+			MainGame.betLines = Math.min(lineCount, Math.max(MainGame.betLines, 1));
+			MainGame.betPerLine = Math.min(getMaxBet(), Math.max(MainGame.betPerLine, 1));
 
 			// game state
 			if (turnState == 3) {
@@ -421,11 +421,11 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	}
 
 	public int getBetLines() {
-		return MainGame.scaleFactor;
+		return MainGame.betLines;
 	}
 
 	public void setBetLines(int from) {
-		MainGame.scaleFactor = from;
+		MainGame.betLines = from;
 
 		if (handlerChain instanceof SlotGameScreen) {
 			((SlotGameScreen) handlerChain).updateLines();
@@ -434,11 +434,11 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	}
 
 	public int getBetAmount() {
-		return MainGame.loadingCount;
+		return MainGame.betPerLine;
 	}
 
 	public void setBetAmount(int amount) {
-		MainGame.loadingCount = amount;
+		MainGame.betPerLine = amount;
 
 		if (handlerChain instanceof SlotGameScreen) {
 			((SlotGameScreen) handlerChain).updateLines();
@@ -458,11 +458,11 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 
 	public int getTotalBet() 
 	{
-		return MainGame.scaleFactor * MainGame.loadingCount;
+		return MainGame.betLines * MainGame.betPerLine;
 	}
 
 	public int nextBet() {
-		int amount = MainGame.loadingCount;
+		int amount = MainGame.betPerLine;
 		
 		for(int i = 0; i < validLevels.length; i++) {
 			if(validLevels[i] > amount)
@@ -472,7 +472,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	}
 	
 	public int previousBet() {
-		int amount = MainGame.loadingCount;
+		int amount = MainGame.betPerLine;
 		
 		for(int i = validLevels.length - 1; i > 0; i--) {
 			if(validLevels[i] < amount)

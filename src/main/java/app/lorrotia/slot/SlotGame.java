@@ -273,7 +273,7 @@ public class SlotGame extends AbstractGameScreen {
 
     @Override
     public void setBetLines(int lineNumber) {
-        if ((getSuperTurns() > 0 || getBonusTurns() > 0) && MainGame.scaleFactor!=lineNumber)
+        if ((getSuperTurns() > 0 || getBonusTurns() > 0) && MainGame.betLines!=lineNumber)
             if (getFeatureTurns() > 1)
                 throw new IllegalStateException("cant change line during super turns");
         super.setBetLines(lineNumber);
@@ -281,7 +281,7 @@ public class SlotGame extends AbstractGameScreen {
 
     @Override
     public void setBetAmount(int betAmountId) {
-        if ((getSuperTurns() > 0 || getBonusTurns() > 0) && MainGame.loadingCount!=betAmountId)
+        if ((getSuperTurns() > 0 || getBonusTurns() > 0) && MainGame.betPerLine!=betAmountId)
             if (getFeatureTurns() > 1)
                 throw new IllegalStateException("cant change bet during super turns");
         super.setBetAmount(betAmountId);

@@ -38,7 +38,7 @@ public class RespinLogic extends SlotGame {
 	@Override
 	public int getBetLines()           {return 5;}
 	@Override
-	public int getTotalBet()           {return MainGame.loadingCount * 5;}
+	public int getTotalBet()           {return MainGame.betPerLine * 5;}
 
 	@Override
 	public String getSymbolName(int symbol_id) {

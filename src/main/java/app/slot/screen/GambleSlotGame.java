@@ -306,7 +306,7 @@ public class GambleSlotGame extends SlotGameScreen {
     public void updateLines() {
         super.updateLines();
         for (int i = 0; i < cardPayTextKeys.length; i++) {
-            int isSmall = i < MainGame.scaleFactor ? 1 : 0;
+            int isSmall = i < MainGame.betLines ? 1 : 0;
             for (int p = 0; p <= 1; p++) {
                 ButtonActor actor = (ButtonActor) getScreen().getWidget(cardPayTextKeys[i][p]);
                 if (actor != null) {
@@ -323,7 +323,7 @@ public class GambleSlotGame extends SlotGameScreen {
     public void updateBetLabels() {
         super.updateBetLabels();
         for (String key : lbetKeys) {
-            getScreen().setWidgetText(key, MainGame.loadingCount + "");
+            getScreen().setWidgetText(key, MainGame.betPerLine + "");
         }
     }
 

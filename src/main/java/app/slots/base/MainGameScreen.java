@@ -191,8 +191,8 @@ public class MainGameScreen extends SlotGameScreen {
                     public void run() {
                         stopSequencer();
                         getGame().setBetLines(lineIndexes.get(key));
-                        getGame().setEnabled(linesUpName, MainGame.scaleFactor != getGame().getLineTotal());
-                        getGame().setEnabled(linesDownName, MainGame.scaleFactor != 1);
+                        getGame().setEnabled(linesUpName, MainGame.betLines != getGame().getLineTotal());
+                        getGame().setEnabled(linesDownName, MainGame.betLines != 1);
                     }
                 };
                 w.setClickable(true);
@@ -273,10 +273,10 @@ public class MainGameScreen extends SlotGameScreen {
     @Override
     public void disableButtons() {
         super.disableButtons();
-        getGame().setEnabled(betUpButtonName, MainGame.loadingCount != getGame().getMaxBet());
-        getGame().setEnabled(betDownButtonName, MainGame.loadingCount != 1);
-        getGame().setEnabled(linesUpName, MainGame.scaleFactor != getGame().getLineTotal());
-        getGame().setEnabled(linesDownName, MainGame.scaleFactor != 1);
+        getGame().setEnabled(betUpButtonName, MainGame.betPerLine != getGame().getMaxBet());
+        getGame().setEnabled(betDownButtonName, MainGame.betPerLine != 1);
+        getGame().setEnabled(linesUpName, MainGame.betLines != getGame().getLineTotal());
+        getGame().setEnabled(linesDownName, MainGame.betLines != 1);
         getGame().setButtonFrame(betName, betFrameNames[1]);
         getGame().setButtonFrame(linesName, linesFrameNames[1]);
         for (String n : lineIndexes.keySet()) {
@@ -298,7 +298,7 @@ public class MainGameScreen extends SlotGameScreen {
             String[] states = lineStateNames.get(n);
             SpriteActor w = (SpriteActor)getGame().getWidget(n);
             if (states != null && w != null) {
-                w.setRegion(states[index <= MainGame.scaleFactor ? 1 : 0]);
+                w.setRegion(states[index <= MainGame.betLines ? 1 : 0]);
             }
         }
         getGame().setText(linesLabelName2, getGame().getBetLines()+" Line" + ((getGame().getBetLines() > 1) ? "s" : "") + " Selected");
@@ -326,18 +326,18 @@ public class MainGameScreen extends SlotGameScreen {
         }
         else if (betUpButtonName.equalsIgnoreCase(n) || betDownButtonName.equalsIgnoreCase(n)) {
             super.handleMessage(n);
-            getGame().setEnabled(betUpButtonName, MainGame.loadingCount != getGame().getMaxBet());
-            getGame().setEnabled(betDownButtonName, MainGame.loadingCount != 1);
+            getGame().setEnabled(betUpButtonName, MainGame.betPerLine != getGame().getMaxBet());
+            getGame().setEnabled(betDownButtonName, MainGame.betPerLine != 1);
         }
         else if (linesUpName.equalsIgnoreCase(n)) {
             currentState.onLinesUp();
-            getGame().setEnabled(linesUpName, MainGame.scaleFactor != getGame().getLineTotal());
-            getGame().setEnabled(linesDownName, MainGame.scaleFactor != 1);
+            getGame().setEnabled(linesUpName, MainGame.betLines != getGame().getLineTotal());
+            getGame().setEnabled(linesDownName, MainGame.betLines != 1);
         }
         else if (linesDownName.equalsIgnoreCase(n)) {
             currentState.onLinesDown();
-            getGame().setEnabled(linesUpName, MainGame.scaleFactor != getGame().getLineTotal());
-            getGame().setEnabled(linesDownName, MainGame.scaleFactor != 1);
+            getGame().setEnabled(linesUpName, MainGame.betLines != getGame().getLineTotal());
+            getGame().setEnabled(linesDownName, MainGame.betLines != 1);
         }
         else {
             super.handleMessage(n);

@@ -231,7 +231,7 @@ public class MainScreen extends SlotGameScreen
    * updateLines: Updates the visibility of internal Bline buttons in the game screen.
    * <p>
    * This method iterates through the intlBlineButtons collection and makes each button visible when its
-   * line number is less than or equal to MainGame.scaleFactor.
+   * line number is less than or equal to MainGame.betLines.
    * <p>
    * The visibility of each button is set by using the getGame().setLayerVisible method, passing the button name and
    * the visibility flag.
@@ -242,7 +242,7 @@ public class MainScreen extends SlotGameScreen
     super.updateLines();
     for (final String s : intlBlineButtons.keySet())
     {
-      getGame().setLayerVisible(s, intlBlineButtons.get(s) <= MainGame.scaleFactor);
+      getGame().setLayerVisible(s, intlBlineButtons.get(s) <= MainGame.betLines);
     }
   }
 
@@ -255,7 +255,7 @@ public class MainScreen extends SlotGameScreen
     super.updateBetLabels();
     for (final String s : intlBlineButtons.keySet())
     {
-      getGame().setLabel(s, MainGame.loadingCount + "");
+      getGame().setLabel(s, MainGame.betPerLine + "");
     }
   }
 

@@ -22,10 +22,10 @@ public class SpinTextGame extends HelpPager {
 	public void show() {
 		super.show();
 		this.slot.setWidgetText(GambleSlotGame.balanceLabelName, MainGame.credit / MainGame.creditPrice + "");
-		this.slot.setWidgetText(GambleSlotGame.linesLabelName, MainGame.scaleFactor+ "");
-		int betAmount = MainGame.loadingCount;
+		this.slot.setWidgetText(GambleSlotGame.linesLabelName, MainGame.betLines+ "");
+		int betAmount = MainGame.betPerLine;
 		this.slot.setWidgetText(GambleSlotGame.betPlLabelName, betAmount + "");
-		this.slot.setWidgetText(GambleSlotGame.totalBetLabelName, (MainGame.loadingCount * MainGame.scaleFactor)
+		this.slot.setWidgetText(GambleSlotGame.totalBetLabelName, (MainGame.betPerLine * MainGame.betLines)
 				+ "");
 		this.slot.setWidgetText(GambleSlotGame.winLabelName, this.slot.getTotalWin() / MainGame.creditPrice
 				+ "");

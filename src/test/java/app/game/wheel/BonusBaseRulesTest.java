@@ -77,8 +77,8 @@ class BonusBaseRulesTest {
 
     @Test
     void picksPayTheirSumTimesTheBetAndTheSuperBonus() {
-        MainGame.scaleFactor = 9;
-        MainGame.loadingCount = 2;
+        MainGame.betLines = 9;
+        MainGame.betPerLine = 2;
         MainGame.creditPrice = 100;
         int bet = 9 * 2 * 100;
         RulesVariantTA g = game(new RulesVariantTA(), 10, "123456789123456", "1,5,10,255,255,255,0,0");

@@ -34,8 +34,8 @@ class BonusRulesTest {
     @BeforeEach
     void bet() {
         MainGame.creditPrice = 100;
-        MainGame.scaleFactor = 9; // lines
-        MainGame.loadingCount = 2; // bet per line
+        MainGame.betLines = 9; // lines
+        MainGame.betPerLine = 2; // bet per line
     }
 
     @Test

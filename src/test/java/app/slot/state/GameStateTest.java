@@ -59,7 +59,7 @@ class GameStateTest {
         Network.reset(); // the requests go nowhere: the test hands the game its replies
         Network.setListener(null);
         MainGame.creditPrice = 100;
-        MainGame.loadingCount = 1;
+        MainGame.betPerLine = 1;
         MainGame.credit = 1000;
         game = new Game();
         screen = new SlotGameScreen(game);

@@ -41,8 +41,8 @@ class FdhRulesTest {
 
     @BeforeEach
     void bet() {
-        MainGame.loadingCount = 2;
-        MainGame.scaleFactor = 1;
+        MainGame.betPerLine = 2;
+        MainGame.betLines = 1;
         MainGame.creditPrice = 100;
     }
 

@@ -92,6 +92,6 @@ public class SymbolSetConfigA extends SlotGame {
 	@Override
 	public int getTotalBet() {
 		
-		return MainGame.loadingCount * 5;
+		return MainGame.betPerLine * 5;
 	}
 }
