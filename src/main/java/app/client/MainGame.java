@@ -43,10 +43,10 @@ public class MainGame extends Game {
     public static int betPerLine = 1;
     public static volatile int creditPrice = 100;
 
-    public static JackpotLimits menuScreen;
-    public static JackpotLimits gameScreen;
-    public static JackpotLimits splashScreen;
-    public static JackpotLimits lobbyScreen;
+    public static JackpotLimits jackpot1;
+    public static JackpotLimits jackpot2;
+    public static JackpotLimits jackpot3;
+    public static JackpotLimits jackpot4;
     public static String screenName = "";
     /** Insurance balance of the player in cents, from the reply to leaving a game. */
     public static int insurance = 0;

@@ -497,8 +497,8 @@ public class LobbyScreen extends GuiScreen implements ResponseListener, LobbyCal
 		}
 
 		// the marquee shows jackpot levels 1 and 2; 0 until the server has reported them
-		JackpotLimits jackpot = MainGame.menuScreen != null ? MainGame.menuScreen : new JackpotLimits();
-		JackpotLimits bonus = MainGame.gameScreen != null ? MainGame.gameScreen : new JackpotLimits();
+		JackpotLimits jackpot = MainGame.jackpot1 != null ? MainGame.jackpot1 : new JackpotLimits();
+		JackpotLimits bonus = MainGame.jackpot2 != null ? MainGame.jackpot2 : new JackpotLimits();
 		String jackpotText = "JACKPOT: " + SymbolIds.groupDigits("" + jackpot.amount / 100, 3, ",") + "." + String.format("%02d", jackpot.amount % 100);
 		String bonusText = "BONUS: " + SymbolIds.groupDigits("" + bonus.amount / 100, 3, ",") + "." + String.format("%02d", bonus.amount % 100);
 		setWidgetText("intlbl_jpot_left", jackpotText);

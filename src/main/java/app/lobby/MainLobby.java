@@ -261,10 +261,10 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
     super.update();
     setWidgetText("lbl_balance", ""+MainGame.credit/MainGame.creditPrice);
     setWidgetText("lb_creditprice", ""+ BetSelector.formatValue(credit.getValue()));
-    setWidgetText("lbl_jpot4", ""+(MainGame.menuScreen != null ? MainGame.menuScreen.amount/100 : 0));
-    setWidgetText("lbl_jpot3", ""+(MainGame.gameScreen != null ? MainGame.gameScreen.amount/100 : 0));
-    setWidgetText("lbl_jpot2", ""+(MainGame.splashScreen != null ? MainGame.splashScreen.amount/100 : 0));
-    setWidgetText("lbl_jpot1", ""+(MainGame.lobbyScreen != null ? MainGame.lobbyScreen.amount/100 : 0));
+    setWidgetText("lbl_jpot4", ""+(MainGame.jackpot1 != null ? MainGame.jackpot1.amount/100 : 0));
+    setWidgetText("lbl_jpot3", ""+(MainGame.jackpot2 != null ? MainGame.jackpot2.amount/100 : 0));
+    setWidgetText("lbl_jpot2", ""+(MainGame.jackpot3 != null ? MainGame.jackpot3.amount/100 : 0));
+    setWidgetText("lbl_jpot1", ""+(MainGame.jackpot4 != null ? MainGame.jackpot4.amount/100 : 0));
   }
   
   @Override

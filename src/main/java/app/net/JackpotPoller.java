@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * Asks the server for the four jackpot levels about once a second (request {@code jackpot}) and puts them in
- * {@link MainGame#menuScreen}, {@link MainGame#gameScreen}, {@link MainGame#splashScreen} and
- * {@link MainGame#lobbyScreen} (levels 1 to 4). Setting {@link #pending} asks at once and also takes the
+ * {@link MainGame#jackpot1}, {@link MainGame#jackpot2}, {@link MainGame#jackpot3} and
+ * {@link MainGame#jackpot4} (levels 1 to 4). Setting {@link #pending} asks at once and also takes the
  * balance of the reply (a banknote was credited).
  */
 public class JackpotPoller implements ResponseListener {
@@ -87,10 +87,10 @@ public class JackpotPoller implements ResponseListener {
         }
         List<JackpotLimits> levels = ((Levels) response).jackpots;
         if (levels != null && levels.size() >= 4) {
-            MainGame.menuScreen = levels.get(0);
-            MainGame.gameScreen = levels.get(1);
-            MainGame.splashScreen = levels.get(2);
-            MainGame.lobbyScreen = levels.get(3);
+            MainGame.jackpot1 = levels.get(0);
+            MainGame.jackpot2 = levels.get(1);
+            MainGame.jackpot3 = levels.get(2);
+            MainGame.jackpot4 = levels.get(3);
         }
         if (takeCredit) {
             MainGame.credit = response.credit;

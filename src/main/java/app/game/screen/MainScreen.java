@@ -43,15 +43,15 @@ public class MainScreen extends KeyBindingScreen implements WheelObserver {
     public void update() {
         super.update();
 
-        setLabel("lbl_jpot_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.amount / 100 : 0));
-        setLabel("lbl_jpot_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.amount / 100 : 0));
-        setLabel("lbl_jpot_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.amount / 100 : 0));
-        setLabel("lbl_jpot_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.amount / 100 : 0));
+        setLabel("lbl_jpot_1", "" + (MainGame.jackpot1 != null ? MainGame.jackpot1.amount / 100 : 0));
+        setLabel("lbl_jpot_2", "" + (MainGame.jackpot2 != null ? MainGame.jackpot2.amount / 100 : 0));
+        setLabel("lbl_jpot_3", "" + (MainGame.jackpot3 != null ? MainGame.jackpot3.amount / 100 : 0));
+        setLabel("lbl_jpot_4", "" + (MainGame.jackpot4 != null ? MainGame.jackpot4.amount / 100 : 0));
 
-        setLabel("lbl_jpot_min_1", "" + (MainGame.menuScreen != null ? MainGame.menuScreen.minAmount / 100 : 0));
-        setLabel("lbl_jpot_min_2", "" + (MainGame.gameScreen != null ? MainGame.gameScreen.minAmount / 100 : 0));
-        setLabel("lbl_jpot_min_3", "" + (MainGame.splashScreen != null ? MainGame.splashScreen.minAmount / 100 : 0));
-        setLabel("lbl_jpot_min_4", "" + (MainGame.lobbyScreen != null ? MainGame.lobbyScreen.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_1", "" + (MainGame.jackpot1 != null ? MainGame.jackpot1.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_2", "" + (MainGame.jackpot2 != null ? MainGame.jackpot2.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_3", "" + (MainGame.jackpot3 != null ? MainGame.jackpot3.minAmount / 100 : 0));
+        setLabel("lbl_jpot_min_4", "" + (MainGame.jackpot4 != null ? MainGame.jackpot4.minAmount / 100 : 0));
     }
 
 }

@@ -90,20 +90,20 @@ public class RouletteScreen extends ComponentBase {
     }
 
     public void restoreBets() {
-        if (MainGame.menuScreen != null && MainGame.menuScreen.amount > 0) {
-            postBetAction(1, MainGame.menuScreen.amount);
+        if (MainGame.jackpot1 != null && MainGame.jackpot1.amount > 0) {
+            postBetAction(1, MainGame.jackpot1.amount);
             return;
         }
-        if (MainGame.gameScreen != null && MainGame.gameScreen.amount > 0) {
-            postBetAction(2, MainGame.gameScreen.amount);
+        if (MainGame.jackpot2 != null && MainGame.jackpot2.amount > 0) {
+            postBetAction(2, MainGame.jackpot2.amount);
             return;
         }
-        if (MainGame.splashScreen != null && MainGame.splashScreen.amount > 0) {
-            postBetAction(3, MainGame.splashScreen.amount);
+        if (MainGame.jackpot3 != null && MainGame.jackpot3.amount > 0) {
+            postBetAction(3, MainGame.jackpot3.amount);
             return;
         }
-        if (MainGame.lobbyScreen != null && MainGame.lobbyScreen.amount > 0) {
-            postBetAction(4, MainGame.lobbyScreen.amount);
+        if (MainGame.jackpot4 != null && MainGame.jackpot4.amount > 0) {
+            postBetAction(4, MainGame.jackpot4.amount);
             return;
         }
         //else

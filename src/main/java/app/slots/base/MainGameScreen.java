@@ -389,6 +389,6 @@ public class MainGameScreen extends SlotGameScreen {
     public void initDefaults() {
         super.initDefaults();
         stepAnimation();
-        getGame().setText(jackpotLabelName, MainGame.menuScreen != null ? "" + (MainGame.menuScreen.amount / MainGame.creditPrice) + "." + (((MainGame.menuScreen.amount * 100 / MainGame.creditPrice) % 100) < 10 ? "0" : "") + ((MainGame.menuScreen.amount * 100 / MainGame.creditPrice) % 100) : "0.0");
+        getGame().setText(jackpotLabelName, MainGame.jackpot1 != null ? "" + (MainGame.jackpot1.amount / MainGame.creditPrice) + "." + (((MainGame.jackpot1.amount * 100 / MainGame.creditPrice) % 100) < 10 ? "0" : "") + ((MainGame.jackpot1.amount * 100 / MainGame.creditPrice) % 100) : "0.0");
     }
 }

@@ -160,7 +160,7 @@ class RouletteRoundTest {
         Object after = spin(0);
         if (!(after instanceof JackpotWinState)) after = spin(0);
         assertTrue(after instanceof JackpotWinState, "no jackpot shown after two turns");
-        int amount = MainGame.menuScreen.amount;
+        int amount = MainGame.jackpot1.amount;
         assertTrue(amount >= 10000, "level 1 won, at least its minimum");
         assertEquals("Mini Jackpot", ((Label) table.getWidget("lbl_win_jpot_name")).text);
         assertEquals("" + amount / 100, ((Label) table.getWidget("lbl_win")).text);
