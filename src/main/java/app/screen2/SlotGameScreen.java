@@ -316,28 +316,28 @@ public class SlotGameScreen extends GameComponent {
 		return accumWin;
 	}
 
-	public void checkFeatures() {
+	public void checkJackpots() {
 		if (MainGame.jackpot1 != null && MainGame.jackpot1.amount > 0) {
-			enterFeature(1, MainGame.jackpot1.amount);
+			showJackpotWin(1, MainGame.jackpot1.amount);
 			return;
 		}
 		if (MainGame.jackpot2 != null && MainGame.jackpot2.amount > 0) {
-			enterFeature(2, MainGame.jackpot2.amount);
+			showJackpotWin(2, MainGame.jackpot2.amount);
 			return;
 		}
 		if (MainGame.jackpot3 != null && MainGame.jackpot3.amount > 0) {
-			enterFeature(3, MainGame.jackpot3.amount);
+			showJackpotWin(3, MainGame.jackpot3.amount);
 			return;
 		}
 		if (MainGame.jackpot4 != null && MainGame.jackpot4.amount > 0) {
-			enterFeature(4, MainGame.jackpot4.amount);
+			showJackpotWin(4, MainGame.jackpot4.amount);
 			return;
 		}
 
 		finishSpin();
 	}
 
-	protected void enterFeature(int type, int amount) {
+	protected void showJackpotWin(int type, int amount) {
 		getGame().stopAllSounds();
 		getGame().addHandler(new JackpotWinState(getGame(), type, amount));
 	}

@@ -198,7 +198,7 @@ public class ReelGroup {
 			}
 		}
 
-		game.checkFeatures();
+		game.checkJackpots();
 	}
 
 	// The reel helpers as the families D to H call them.
