@@ -33,7 +33,7 @@ public class GameSettings {
     public static boolean fullscreenAllowed = true;
 
     public static boolean soundEnabled = true;
-    public static boolean reservedFlag = false;
+    public static boolean soundMuted = false;
     public static boolean cropGameArea = false;
     public static String loginAccount = "";
     public static String loginPassword = "";

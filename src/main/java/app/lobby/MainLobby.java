@@ -88,7 +88,7 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
     Widget r = getWidget("btn_sound");
     if (r instanceof ButtonActor)
     {
-      ((ButtonActor) r).setChecked(!GameSettings.reservedFlag);
+      ((ButtonActor) r).setChecked(!GameSettings.soundMuted);
     }
   }
   
@@ -367,9 +367,9 @@ public class MainLobby extends GuiScreen implements ResponseListener, LobbyCallb
     {
       if (GameSettings.soundEnabled)
       {
-        setSoundsEnabled(!GameSettings.reservedFlag);
+        setSoundsMuted(!GameSettings.soundMuted);
         Widget r = getWidget(name);
-        if (r instanceof ButtonActor) ((ButtonActor) r).setChecked(!GameSettings.reservedFlag);
+        if (r instanceof ButtonActor) ((ButtonActor) r).setChecked(!GameSettings.soundMuted);
       }
     }
     else

@@ -289,7 +289,7 @@ public abstract class GuiScreen extends FpsScreen {
             if (sound != null) {
                 SoundInstance playing = new SoundInstance(key, sound, volume);
                 sounds.put(key, playing);
-                playing.play(GameSettings.reservedFlag ? 0.0f : volume);
+                playing.play(GameSettings.soundMuted ? 0.0f : volume);
                 return playing;
             }
             return null;
@@ -306,20 +306,20 @@ public abstract class GuiScreen extends FpsScreen {
                 previous.stop();
             }
             if (looping) {
-                playing.loop(GameSettings.reservedFlag ? 0.0f : volume);
+                playing.loop(GameSettings.soundMuted ? 0.0f : volume);
             } else {
-                playing.play(GameSettings.reservedFlag ? 0.0f : volume);
+                playing.play(GameSettings.soundMuted ? 0.0f : volume);
             }
             return playing;
         }
         return null;
     }
 
-    public void setSoundsEnabled(boolean flag) {
+    public void setSoundsMuted(boolean muted) {
         for (SoundInstance playing : sounds.values()) {
-            playing.setMuted(flag);
+            playing.setMuted(muted);
         }
-        GameSettings.reservedFlag = flag;
+        GameSettings.soundMuted = muted;
     }
 
     public boolean isSoundPlaying(String name) {
