@@ -149,7 +149,7 @@ public class BetLinesScene extends SlotGameScreen{
 
     @Override
     public WheelActions createReelView(int index) {
-        return new GameSettings(index, game);
+        return new CardGameWheel(index, game);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.gamble.cardgame.slots;
 import app.game.wheel.AbstractGameScreen;
 import app.game.wheel.WheelActions;
 import app.gamble.cardgame.BetLinesScene;
-import app.gamble.cardgame.GameSettings;
+import app.gamble.cardgame.CardGameWheel;
 
 public class ScatterGame extends BetLinesScene {
 
@@ -18,7 +18,7 @@ public class ScatterGame extends BetLinesScene {
 
 	@Override
 	public WheelActions createReelView(int wheelIndex) {
-		return new GameSettings(wheelIndex, game) {
+		return new CardGameWheel(wheelIndex, game) {
 			{
 				attach(new WeightedReels());
 			}

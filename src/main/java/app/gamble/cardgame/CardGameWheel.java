@@ -6,9 +6,9 @@ import app.game.wheel.ReelGroup;
 import app.game.wheel.ReelStripSource;
 import app.ui.AnimWidget;
 
-public class GameSettings extends AnimatedWheel {
+public class CardGameWheel extends AnimatedWheel {
 
-	public GameSettings(int wheelIndex, AbstractGameScreen screen) {
+	public CardGameWheel(int wheelIndex, AbstractGameScreen screen) {
 		super(wheelIndex, screen);
 	}
 
