@@ -108,7 +108,7 @@ public abstract class KeyBindingScreen extends GuiScreen implements WheelObserve
                 Panel pnlOffset = new Panel(getGuiRoot());
                 pnlOffset.renderMode = Panel.RenderMode.rmColor;
                 pnlOffset.color = new Color(0.5f, 0.5f, 0.5f, 1);
-                pnlOffset.setSize(800, 30);
+                pnlOffset.setSize(BASE_WIDTH, 30);
                 pnlOffset.setPosition(0, BASE_HEIGHT - offset);
                 if (crRow != null) {
                     crRow.dispose();
