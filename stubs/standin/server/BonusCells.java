@@ -1,4 +1,4 @@
-// Stand-in for the game server: the bonus games of families D to G and I that read cells of their own (issue 29), in the form their clients read them from a turn's advertText.
+// Stand-in for the game server: the bonus games of families D to G and I that read cells of their own, in the form their clients read them from a turn's advertText.
 package standin.server;
 
 import java.util.HashMap;
@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Feature turns of the bonus games of families D to G and I that read cells of their own (issue 29). A game with two
+ * Feature turns of the bonus games of families D to G and I that read cells of their own. A game with two
  * features plays them by turns per login. Wins are in total bets (lines times bet), paid with the turn.
  * <ul>
  * <li>76 (slots.bonus.feature.SlotGame): the lamp pick (LampPickFeature) "3,v1,v2,v3", three prizes picked, paying

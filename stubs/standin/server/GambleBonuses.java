@@ -1,10 +1,10 @@
-// Stand-in for the game server: family C's bonus games started by cell 0 = 255 (issue 30), in the form their clients read them from a turn's advertText.
+// Stand-in for the game server: family C's bonus games started by cell 0 = 255, in the form their clients read them from a turn's advertText.
 package standin.server;
 
 import java.util.Random;
 
 /**
- * Feature turns of family C's bonus games started by cell 0 = 255 (issue 30). The free spins a bonus wins are
+ * Feature turns of family C's bonus games started by cell 0 = 255. The free spins a bonus wins are
  * SlotFeatures' (started with {@code features.startFree}).
  * <ul>
  * <li>PICKS (slots.ninja.NinjaGame 84 and its game app.slot.bonusintro.MainGameController 82,

@@ -1,4 +1,4 @@
-// Stand-in for the game server: family C's other bonus games and free spins (issue 30), in the form their clients read them from a turn's advertText.
+// Stand-in for the game server: family C's other bonus games and free spins, in the form their clients read them from a turn's advertText.
 package standin.server;
 
 import java.util.HashMap;
@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Feature turns of family C's other bonus games and free spins (issue 30). Each bonus pays the sum of its picks (each
+ * Feature turns of family C's other bonus games and free spins. Each bonus pays the sum of its picks (each
  * one of SlotFeatures.PICK_VALUES) times the total bet. A game that also has free spins (in SlotFeatures.KINDS) takes
  * its bonus and its free spins by turns per login.
  * <ul>

@@ -1,4 +1,4 @@
-// Stand-in for the game server: the pick bonus games of families D to H (issue 29), in the form their clients read them from a turn's advertText.
+// Stand-in for the game server: the pick bonus games of families D to H, in the form their clients read them from a turn's advertText.
 package standin.server;
 
 import java.util.Map;

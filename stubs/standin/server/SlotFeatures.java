@@ -117,7 +117,6 @@ class SlotFeatures {
             KINDS.put(id, Kind.SCATTER);
         }
         // the other family C games whose FreeSpinFeature counts them the plain way (262: with its multiplier in cell 0)
-        // (issue 30, part 6)
         for (int id : new int[] {131, 140, 141, 183, 262}) {
             KINDS.put(id, Kind.SCATTER);
         }

@@ -2242,7 +2242,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		return null;
 	}
 
-	// The names the bonus screens of family A part 3 (slot.bonus, app.game.variant.bonus, app.slot.rulessa) call these by.
+	// The names the bonus screens of family A (slot.bonus, app.game.variant.bonus, app.slot.rulessa) call these by.
 
 	public int getValueAt(int index) {
 		return getResultCell(index);

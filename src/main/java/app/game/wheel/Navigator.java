@@ -444,7 +444,7 @@ public abstract class Navigator extends KeyBindingScreen {
         loadFrames(anim, prefix);
     }
 
-    // The names the bonus screens of family A part 3 (app.slot.wheel, app.slot.spin, slot.bonus, app.game.variant.bonus,
+    // The names the bonus screens of family A (app.slot.wheel, app.slot.spin, slot.bonus, app.game.variant.bonus,
     // bonus.rallanor) call these by.
 
     public void startAnim(AnimWidget anim, String prefix) {
