@@ -260,20 +260,20 @@ public class SlotGameScreen extends GameComponent {
 		} else if (buttonBetMaxName.equalsIgnoreCase(event)) {
 			getGame().playSound(sndSelectBetName);
 
-			currentState.onSkip();
+			currentState.onBetMax();
 		} else if (buttonBetOneName.equalsIgnoreCase(event)) {
 			getGame().playSound(sndSelectBetName);
 
-			currentState.onSpin();
+			currentState.onBetOne();
 		} else if (buttonPlusLineName.equalsIgnoreCase(event)) {
-			currentState.onBonusEnd();
+			currentState.onPlusLine();
 			getGame().playSound(sndSelectLineName);
 		} else if (button5LinesName.equalsIgnoreCase(event)) {
 			getGame().playSound(sndSelectBetName);
-			currentState.spinAgain();
+			currentState.onBetUp();
 		} else if (button3LinesName.equalsIgnoreCase(event)) {
 			getGame().playSound(sndSelectBetName);
-			currentState.onBonusSpin();
+			currentState.onBetDown();
 		} else if (checkAutoStartName.equalsIgnoreCase(event)) {
 			if (getGame().getTotalScore() + getGame().getPendingScore() != 0 && getGame().getTotalScore() + getGame().getPendingScore() < getGame().getUsedTurns() - 1 && !(currentState instanceof HavePrizeState)) {
 				return;
@@ -284,7 +284,7 @@ public class SlotGameScreen extends GameComponent {
 			if (GameRegistry.platform == GameRegistry.Platform.Android && this instanceof MainScreen) {
 				((MainScreen) this).setSlideMenu(false);
 			}
-			currentState.onTick();
+			currentState.onAutoStart();
 		} else {
 			currentState.onMessage(event);
 		}

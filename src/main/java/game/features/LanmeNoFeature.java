@@ -129,7 +129,7 @@ public class LanmeNoFeature extends LanmeNoState {
     }
 
     @Override
-    public void onTick() {
+    public void onAutoStart() {
         if (outroStartTime > 0) {
             // toggle auto start while the outro is shown
             boolean on = !getMachine().isWidgetChecked(SlotGameScreen.checkAutoStartName);

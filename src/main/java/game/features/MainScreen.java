@@ -75,13 +75,13 @@ public class MainScreen extends SlotGameScreen {
 
             /** Bet one (red in the gamble) takes the win into the gamble. */
             @Override
-            public void onSpin() {
+            public void onBetOne() {
                 startGamble();
             }
 
             /** Bet max (black in the gamble) takes the win into the gamble. */
             @Override
-            public void onSkip() {
+            public void onBetMax() {
                 startGamble();
             }
         };

@@ -115,7 +115,7 @@ public class PrizeSlotState   extends SlotGameScreen {
         }
         if (button5LinesName.equalsIgnoreCase(s) && currentState instanceof HavePrizeState) {
             
-            currentState.onSpin();
+            currentState.onBetOne();
         }      
     }
     

@@ -96,7 +96,7 @@ public class BetLinesScene extends SlotGameScreen{
 
             /** Bet one gambles the win: the card screen then takes bet one and bet max as red and black. */
             @Override
-            public void onSpin() {
+            public void onBetOne() {
                 startGamble();
             }
         };

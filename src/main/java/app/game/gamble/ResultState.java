@@ -17,13 +17,13 @@ public class ResultState extends NormalSpinState {
     }
 
     @Override
-    public void onSkip() {
+    public void onBetMax() {
         getMachine().setBetAmount(getMachine().getBetAmount());
-        super.onSkip();
+        super.onBetMax();
     }
 
     @Override
-    public void onTick() {
+    public void onAutoStart() {
         ((SlotMachine)game).toggleAutoPlay();
         if (game.isAutoStart()) {
             start();

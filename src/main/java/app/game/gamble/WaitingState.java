@@ -19,7 +19,7 @@ public class WaitingState extends HavePrizeState {
     }
 
     @Override
-    public void onTick() {
+    public void onAutoStart() {
         ((SlotMachine)game).toggleAutoPlay();
         if (game.isAutoStart()) {
             start();
@@ -40,18 +40,18 @@ public class WaitingState extends HavePrizeState {
     }
 
     @Override
-    public void onSpin() {
+    public void onBetOne() {
         game.stopSequencer();
         getMachine().playSound(app.screen2.SlotGameScreen.sndSelectBetName);
-        game.resultState.onSpin();
+        game.resultState.onBetOne();
     }
 
     @Override
-    public void onSkip() {
+    public void onBetMax() {
         saveCurrentBet();
         game.stopSequencer();
         getMachine().playSound(app.screen2.SlotGameScreen.sndSelectBetName);
-        game.resultState.onSkip();
+        game.resultState.onBetMax();
     }
 
     public void saveCurrentBet() {

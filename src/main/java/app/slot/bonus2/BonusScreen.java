@@ -24,16 +24,16 @@ public class BonusScreen extends SlotScene {
         super.initStates();
         resultState = new NormalSpinState(this) {
             @Override
-            public void onSkip() {
+            public void onBetMax() {
                 refillSpins();
-                super.onSkip();
+                super.onBetMax();
             }
         };
         collectState = new AutoSpinAction(this) {
             @Override
-            public void onSkip() {
+            public void onBetMax() {
                 refillSpins();
-                super.onSkip();
+                super.onBetMax();
             }
         };
     }

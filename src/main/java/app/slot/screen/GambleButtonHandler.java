@@ -21,7 +21,7 @@ public class GambleButtonHandler extends HavePrizeState {
     }
 
     @Override
-    public void onTick() {
+    public void onAutoStart() {
         ((GambleSlotGame) game).toggleAutoplay();
         if (game.isAutoStart()) {
             start();

@@ -66,13 +66,13 @@ public class GambleSlotGame extends SlotGameScreen {
             }
 
             @Override
-            public void onSkip() {
+            public void onBetMax() {
                 getMachine().setBetLines(getMachine().getLineTotal());
-                super.onSkip();
+                super.onBetMax();
             }
 
             @Override
-            public void onTick() {
+            public void onAutoStart() {
                 toggleAutoplay();
                 if (autoStart) {
                     start();
@@ -82,7 +82,7 @@ public class GambleSlotGame extends SlotGameScreen {
         collectState = new GambleButtonHandler(this);
         stopState = new GameTurn(this) {
             @Override
-            public void onTick() {
+            public void onAutoStart() {
                 toggleAutoplay();
             }
         };

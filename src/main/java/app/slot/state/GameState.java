@@ -38,27 +38,27 @@ public abstract class GameState {
     }
 
     /** The bet-max button. */
-    public void onSkip() {
+    public void onBetMax() {
     }
 
     /** The bet-one button. */
-    public void onSpin() {
+    public void onBetOne() {
     }
 
     /** The plus-line button. */
-    public void onBonusEnd() {
+    public void onPlusLine() {
     }
 
     /** The 5-lines button (bet up). */
-    public void spinAgain() {
+    public void onBetUp() {
     }
 
     /** The 3-lines button (bet down). */
-    public void onBonusSpin() {
+    public void onBetDown() {
     }
 
     /** The auto-start button: switches auto-start on or off. */
-    public void onTick() {
+    public void onAutoStart() {
         boolean on = !game.isAutoStart();
         getMachine().setWidgetChecked(SlotGameScreen.checkAutoStartName, on);
         getMachine().playSound(on ? SlotGameScreen.autoStartStartName : SlotGameScreen.autoStartStopName);

@@ -42,8 +42,8 @@ public class HavePrizeState extends GameState {
 
     /** Auto-start switched on goes on as under auto-start: the win is taken and the next spin starts. */
     @Override
-    public void onTick() {
-        super.onTick();
+    public void onAutoStart() {
+        super.onAutoStart();
         if (game.isAutoStart()) {
             game.stopSequencer();
             game.processNextWin();

@@ -32,7 +32,7 @@ public class NormalSpinState extends GameState {
 
     /** Bet max: the highest bet, then a spin. */
     @Override
-    public void onSkip() {
+    public void onBetMax() {
         if (isIdle()) {
             getMachine().setBetAmount(getMachine().getMaxBet());
             start();
@@ -41,7 +41,7 @@ public class NormalSpinState extends GameState {
 
     /** Bet one: the next bet, back to the lowest after the highest. */
     @Override
-    public void onSpin() {
+    public void onBetOne() {
         if (isIdle()) {
             getMachine().setBetAmount(getMachine().nextBet());
         }
@@ -49,7 +49,7 @@ public class NormalSpinState extends GameState {
 
     /** One line more, back to one after all lines. */
     @Override
-    public void onBonusEnd() {
+    public void onPlusLine() {
         if (isIdle()) {
             int lines = getMachine().getBetLines() + 1;
             getMachine().setBetLines(lines > getMachine().getLineTotal() ? 1 : lines);
@@ -57,12 +57,12 @@ public class NormalSpinState extends GameState {
     }
 
     @Override
-    public void spinAgain() {
-        onSpin();
+    public void onBetUp() {
+        onBetOne();
     }
 
     @Override
-    public void onBonusSpin() {
+    public void onBetDown() {
         if (isIdle()) {
             getMachine().setBetAmount(getMachine().previousBet());
         }
@@ -70,8 +70,8 @@ public class NormalSpinState extends GameState {
 
     /** Auto-start switched on starts a spin at once. */
     @Override
-    public void onTick() {
-        super.onTick();
+    public void onAutoStart() {
+        super.onAutoStart();
         if (game.isAutoStart()) {
             start();
         }

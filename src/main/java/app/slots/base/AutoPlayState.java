@@ -18,31 +18,31 @@ public class AutoPlayState extends HavePrizeState {
     }
 
     @Override
-    public void onSpin() {
+    public void onBetOne() {
         game.stopSequencer();
-        game.resultState.onSpin();
+        game.resultState.onBetOne();
     }
 
     @Override
-    public void spinAgain() {
-        onSpin();
+    public void onBetUp() {
+        onBetOne();
     }
 
     @Override
-    public void onBonusSpin() {
+    public void onBetDown() {
         game.stopSequencer();
-        game.resultState.onBonusSpin();
+        game.resultState.onBetDown();
     }
 
     @Override
-    public void onBonusEnd() {
+    public void onPlusLine() {
         game.stopSequencer();
-        game.resultState.onBonusEnd();
+        game.resultState.onPlusLine();
     }
 
     @Override
     public void onLinesUp() {
-        onBonusEnd();
+        onPlusLine();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AutoPlayState extends HavePrizeState {
     }
 
     @Override
-    public void onTick() {
+    public void onAutoStart() {
         ((MainGameScreen)game).toggleAutoPlay();
         if (game.isAutoStart()) {
             onSpinStart();

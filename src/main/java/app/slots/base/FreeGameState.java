@@ -65,7 +65,7 @@ public class FreeGameState extends LanmeNoState {
     }
 
     @Override
-    public void onTick() {
+    public void onAutoStart() {
         ((MainGameScreen)game).toggleAutoPlay();
         getMachine().press(SlotGameScreen.autoPlayButtonName);
     }

@@ -124,7 +124,7 @@ public class MainGameScreen extends SlotGameScreen {
         spinState = new FreeGameState(this);
         stopState = new GameTurn(this) {
             @Override
-            public void onTick() {
+            public void onAutoStart() {
                 toggleAutoPlay();
                 getMachine().press(SlotGameScreen.autoPlayButtonName);
             }

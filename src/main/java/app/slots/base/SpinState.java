@@ -28,7 +28,7 @@ public class SpinState extends NormalSpinState {
 
     /** Auto-play switched on starts a spin at once. */
     @Override
-    public void onTick() {
+    public void onAutoStart() {
         ((MainGameScreen) game).toggleAutoPlay();
         if (game.isAutoStart()) {
             start();

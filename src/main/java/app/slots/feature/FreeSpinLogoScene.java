@@ -85,8 +85,8 @@ public class FreeSpinLogoScene extends FreeSpinFeature {
 	private long lastCycleTime = 0;
 	
 	@Override
-	public void onTick() {
-		super.onTick();
+	public void onAutoStart() {
+		super.onAutoStart();
 		// every 8 seconds switch the logo to its next frame, skipping frame 1
 		if (lastCycleTime > 0 && System.currentTimeMillis() - lastCycleTime >= 8000) {
 			lastCycleTime = System.currentTimeMillis();

@@ -70,19 +70,19 @@ public class BonusScreen extends SlotScene
 		resultState = new NormalSpinState(this)
 		{
 			@Override
-			public void onSkip()
+			public void onBetMax()
 			{
 				resetIdleTimer();
-				super.onSkip();
+				super.onBetMax();
 			}
 		};
 		collectState = new AutoSpinAction(this)
 		{
 			@Override
-			public void onSkip()
+			public void onBetMax()
 			{
 				resetIdleTimer();
-				super.onSkip();
+				super.onBetMax();
 			}
 		};
 	}

@@ -26,15 +26,15 @@ public class BonusScene extends SlotScene {
     protected void initStates() {
         super.initStates();
         resultState = new NormalSpinState(this) {
-        	public void onSkip() {
+        	public void onBetMax() {
         		setSpinCount();
-        		super.onSkip();
+        		super.onBetMax();
         		}      	
         };
         collectState = new AutoSpinAction(this) {
-        	public void onSkip() {
+        	public void onBetMax() {
         		setSpinCount();
-        		super.onSkip();
+        		super.onBetMax();
         		}
         	};
     }
