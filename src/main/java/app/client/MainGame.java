@@ -200,7 +200,7 @@ public class MainGame extends Game {
         Gdx.graphics.setTitle(getWindowTitle());
     }
 
-    public static void startGame(String message) {
+    public static void showErrorScreen(String message) {
         Stage.setDefaultSize(Point.DEFAULT_SIZE);
         Network.setListener((ResponseListener)null);
         Network.reset();

@@ -148,7 +148,7 @@ public class ScreenConstants extends GuiScreen
 	{
 		if (!GameSettings.downloadEnabled && !AssetPack.exists(LoginManager.token))
 		{
-			MainGame.startGame("no login pack [" + LoginManager.token + "]");
+			MainGame.showErrorScreen("no login pack [" + LoginManager.token + "]");
 			return;
 		}
 
@@ -160,7 +160,7 @@ public class ScreenConstants extends GuiScreen
 	{
 		if (!GameSettings.downloadEnabled && !AssetPack.exists(packName))
 		{
-			MainGame.startGame("no static pack [" + packName + "]");
+			MainGame.showErrorScreen("no static pack [" + packName + "]");
 			return;
 		}
 
