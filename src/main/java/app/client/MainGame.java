@@ -196,7 +196,7 @@ public class MainGame extends Game {
         SlotConfig.configs.clear();
         LobbyManager.close();
         LoginManager.show();
-        LoginManager.hint = "";
+        LoginManager.loginName = "";
         Gdx.graphics.setTitle(getWindowTitle());
     }
 
@@ -208,7 +208,7 @@ public class MainGame extends Game {
         SlotConfig.configs.clear();
         LobbyManager.close();
         getInstance().setScreen(new ErrorScreen(message));
-        LoginManager.hint = "";
+        LoginManager.loginName = "";
         Gdx.graphics.setTitle(getWindowTitle());
     }
 
@@ -220,8 +220,8 @@ public class MainGame extends Game {
             title = "CAZ project " + BuildInfo.getRevision() + "[{login}]";
         }
 
-        if(!SymbolIds.isEmpty(LoginManager.hint)) {
-            title = title.replace("{login}", LoginManager.hint);
+        if(!SymbolIds.isEmpty(LoginManager.loginName)) {
+            title = title.replace("{login}", LoginManager.loginName);
         }
 
         return title;

@@ -16,7 +16,7 @@ public class LoginManager {
 
     private static String message = "";
     public static boolean hasError = false;
-    public static String hint = "";
+    public static String loginName = "";
     public static int stage = 0;
     public static Response pendingMessage;
     public static boolean enabled = true;

@@ -136,7 +136,7 @@ public class LoginScreen extends GuiScreen implements ResponseListener {
         LoginManager.setMessage("");
         LoginManager.stage = response.gameId;
         LoginManager.pendingMessage = response.gameId > 0 ? response : null;
-        LoginManager.hint = GameSettings.loginAccount;
+        LoginManager.loginName = GameSettings.loginAccount;
         MainGame.credit = response.credit;
         if (response.creditPrice > 0) {
             MainGame.creditPrice = response.creditPrice;

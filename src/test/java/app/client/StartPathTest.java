@@ -82,7 +82,7 @@ class StartPathTest {
         assertEquals("lobby", LobbyManager.pendingGame);
 
         assertTrue(login());
-        assertEquals("1001", LoginManager.hint);
+        assertEquals("1001", LoginManager.loginName);
         assertEquals(5000, MainGame.credit);
         assertEquals(0, LoginManager.stage);
     }
