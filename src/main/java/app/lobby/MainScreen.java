@@ -303,7 +303,7 @@ public class MainScreen extends GuiScreen implements ResponseListener,
 		{
 			if ("btn_view_options".equalsIgnoreCase(actionId) && isOptionsAllowed())
 			{
-				currentGame.onTrigger();
+				currentGame.closeGame();
 			}
 		}
 			break;

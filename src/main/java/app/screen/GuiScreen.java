@@ -123,11 +123,11 @@ public abstract class GuiScreen extends FpsScreen {
         Stage.getStage(guiId).setVirtualHeight(buttonN);
     }
 
-    protected Point createLeftHandler() {
+    protected Point getCropOrigin() {
         return null;
     }
 
-    protected Point createRightHandler() {
+    protected Point getCropSize() {
         return null;
     }
 
@@ -138,8 +138,8 @@ public abstract class GuiScreen extends FpsScreen {
     protected void applyGuiState() {
         Stage.createStage(guiId, mode, isHeadless(), getDefaultWidth(), getDefaultHeight(),
                 getWidth(), getHeight(),
-                GameSettings.cropGameArea ? createLeftHandler() : null,
-                GameSettings.cropGameArea ? createRightHandler() : null);
+                GameSettings.cropGameArea ? getCropOrigin() : null,
+                GameSettings.cropGameArea ? getCropSize() : null);
     }
 
     public boolean loadScene(final String sceneName, boolean resetStage) {

@@ -180,12 +180,12 @@ public abstract class SlotGame extends AbstractGameScreen {
 	}
 
 	@Override
-	protected Point createLeftHandler() {
+	protected Point getCropOrigin() {
 		return new Point(54, 77);
 	}
 
 	@Override
-	protected Point createRightHandler() {
+	protected Point getCropSize() {
 		return new Point(640, 510);
 	}
 

@@ -151,7 +151,7 @@ class LobbyTest {
         });
         t.await("game 33", () -> ScreenConstants.gameScreen instanceof AbstractGameScreen g
                 && g.getHandler() instanceof SlotGameScreen s && s.getCurrentState() == s.resultState);
-        t.run(() -> ScreenConstants.gameScreen.onTrigger()); // the close button
+        t.run(() -> ScreenConstants.gameScreen.closeGame()); // the close button
         t.await("the lobby again", () -> LobbyManager.getInstance() instanceof SlotLobbyScreen l && l != lobby);
 
         SlotLobbyScreen back = (SlotLobbyScreen) LobbyManager.getInstance();

@@ -60,7 +60,7 @@ class PackDownloadTest {
     }
 
     private static void closeGame(Terminal t) throws Exception {
-        t.run(() -> ScreenConstants.gameScreen.onTrigger());
+        t.run(() -> ScreenConstants.gameScreen.closeGame());
         t.await("the lobby", () -> LobbyManager.getInstance() instanceof MenuScreen);
     }
 

@@ -159,12 +159,12 @@ public class PrizeSlotGame  extends AbstractGameScreen{
         }
     }
     @Override
-    protected Point createLeftHandler() {
+    protected Point getCropOrigin() {
         return  new Point(13,65);
     }
 
     @Override
-    protected Point createRightHandler() {
+    protected Point getCropSize() {
         return new Point(640, 530);
     }
 }

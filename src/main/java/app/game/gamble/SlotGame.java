@@ -912,12 +912,12 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    protected Point createLeftHandler() {
+    protected Point getCropOrigin() {
         return getSymbolOrigin();
     }
 
     @Override
-    protected Point createRightHandler() {
+    protected Point getCropSize() {
         return getDesignSize();
     }
 

@@ -1122,7 +1122,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 * Close button: ends the current turn first, then leaves the game.
 	 */
 	@Override
-	public void onTrigger() {
+	public void closeGame() {
 		if (getTurnState() == 2) {
 			if (getRiskLevel() > 0) {
 				MainGame.credit += getRiskLevel();
@@ -1131,7 +1131,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			requestTurnEnd(new Callback() {
 				@Override
 				public void run() {
-					onTrigger();
+					closeGame();
 				}
 			});
 		} else if (getTurnState() == 0) {
@@ -1160,16 +1160,16 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			}
 		}
 
-		if (widgetId.equalsIgnoreCase(SlotGameScreen.buttonCloseName) && isInputEnabled()) {
+		if (widgetId.equalsIgnoreCase(SlotGameScreen.buttonCloseName) && isOneGameMode()) {
 
-			onTrigger();
+			closeGame();
 
 		} else if (widgetId.equalsIgnoreCase(SlotGameScreen.buttonCollectName)) {
 
 			handleCollect();
 
 		} else if (widgetId.equalsIgnoreCase(SlotGameScreen.buttonSelectGameName)
-				&& isInputEnabled()) {
+				&& isOneGameMode()) {
 
 			playSound(SlotGameScreen.labelUnusedName3);
 
@@ -1183,7 +1183,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 			addTimer(200L, new Callback() {
 				@Override
 				public void run() {
-					onTrigger();
+					closeGame();
 				}
 			});
 		} else if (widgetId.equalsIgnoreCase(SlotGameScreen.buttonMaxName)) {

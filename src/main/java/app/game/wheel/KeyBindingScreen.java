@@ -121,26 +121,26 @@ public abstract class KeyBindingScreen extends GuiScreen implements WheelObserve
         return result;
     }
 
-    /** The game area inside the window when it is cropped (createLeftHandler: its origin, createRightHandler: its size), else null. */
+    /** The game area inside the window when it is cropped (getCropOrigin: its origin, getCropSize: its size), else null. */
     protected Rect getBounds() {
-        Point origin = createLeftHandler();
-        Point size = createRightHandler();
+        Point origin = getCropOrigin();
+        Point size = getCropSize();
         return origin != null && size != null ? new Rect(origin, size) : null;
     }
 
-    public boolean isInputEnabled() {
+    public boolean isOneGameMode() {
 
         return GameSettings.oneGameMode;
     }
 
-    public void onTrigger() {
+    public void closeGame() {
     }
 
     @Override
     public void draw2() {
         Widget btnBack = getWidget(SlotGameScreen.buttonCloseName);
 
-        if (isInputEnabled() && btnBack.enabled) onTrigger();
+        if (isOneGameMode() && btnBack.enabled) closeGame();
     }
 
 }

@@ -423,12 +423,12 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    protected Point createLeftHandler() {
+    protected Point getCropOrigin() {
         return new Point(54, 77);
     }
 
     @Override
-    protected Point createRightHandler() {
+    protected Point getCropSize() {
         return new Point(640, 510);
     }
 

@@ -119,8 +119,8 @@ public class RouletteScreen extends ComponentBase {
         if (spinButton.equalsIgnoreCase(widgetId)) {
             startSpin();
         } else if ((closeButton.equalsIgnoreCase(widgetId) ||
-                close2Button.equalsIgnoreCase(widgetId)) && getTable().isInputEnabled()) {
-            table.onTrigger();
+                close2Button.equalsIgnoreCase(widgetId)) && getTable().isOneGameMode()) {
+            table.closeGame();
         } else if (clearButton.equalsIgnoreCase(widgetId)) {
             getTable().playSound("snd_buttonpress1");
             table.bets.clear();

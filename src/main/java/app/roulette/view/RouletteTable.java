@@ -146,14 +146,14 @@ public class RouletteTable extends KeyBindingScreen implements WheelObserver, Re
      * Кнопка закрытия: завершает ход или выходит из игры.
      */
     @Override
-    public void onTrigger() {
+    public void closeGame() {
         if(getGameState()==2) {
             endTurn(new Callback()
             {
                 @Override
                 public void run()
                 {
-                    onTrigger();
+                    closeGame();
                 }
             });
         }

@@ -157,12 +157,12 @@ public class SlotScreen extends AbstractGameScreen {
   }
   
   @Override
-  protected Point createLeftHandler() {
+  protected Point getCropOrigin() {
     return new Point(0, 60);
   }
   
   @Override
-  protected Point createRightHandler() {
+  protected Point getCropSize() {
     return new Point(800, 540);
   }
 

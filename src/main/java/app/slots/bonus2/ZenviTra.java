@@ -272,7 +272,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return The offset as a Point object.
    */
   @Override
-  protected Point createLeftHandler()
+  protected Point getCropOrigin()
   {
     return new Point(0, 70);
   }
@@ -283,7 +283,7 @@ public class ZenviTra extends AbstractGameScreen
    * @return A Point object representing the size of the bonus board.
    */
   @Override
-  protected Point createRightHandler()
+  protected Point getCropSize()
   {
     return new Point(800, 530);
   }

@@ -78,12 +78,12 @@ public class ZenviTraScreen extends ZenviTra {
     }
 
     @Override
-    protected Point createLeftHandler() {
+    protected Point getCropOrigin() {
         return new Point(0, 72);
     }
 
     @Override
-    protected Point createRightHandler() {
+    protected Point getCropSize() {
         return new Point(800, 530);
     }
 }

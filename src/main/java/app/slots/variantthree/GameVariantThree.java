@@ -70,9 +70,9 @@ public class GameVariantThree extends SlotScreen {
 	}
 	
 	@Override
-	public void onTrigger() {
+	public void closeGame() {
 		this.playSound("snd_exitgame");
-		super.onTrigger();
+		super.closeGame();
 	}
 
 	public int getScatterPay(String code) {
