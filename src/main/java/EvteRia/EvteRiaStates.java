@@ -12,7 +12,7 @@ public class EvteRiaStates extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new RollStateQ(this);
+        freeGamesState = new RollStateQ(this);
     }
 
 

@@ -12,7 +12,7 @@ public class ZaldaLorStates extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new RollGameState(this);
+        freeGamesState = new RollGameState(this);
     }
 
 

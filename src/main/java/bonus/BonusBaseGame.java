@@ -11,6 +11,6 @@ public class BonusBaseGame extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new BonusIntroGame(this);
+        freeGamesState = new BonusIntroGame(this);
     }
 }

@@ -14,7 +14,7 @@ public class ZenviTraScreen extends MainScreen {
   @Override
   protected void initStates() {
     super.initStates();
-    spinState = new LanmeNoFeature(this) {
+    freeGamesState = new LanmeNoFeature(this) {
 
       @Override
       public void onLanmeNoBegin() {

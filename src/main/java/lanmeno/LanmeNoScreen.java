@@ -30,7 +30,7 @@ public class LanmeNoScreen extends MainScreen {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new LanmeNoPart(this);
+		freeGamesState = new LanmeNoPart(this);
 	}
 	
 	@Override

@@ -12,6 +12,6 @@ public class WinRollScreen extends MainScreen {
   @Override
   protected void initStates() {
     super.initStates();
-    spinState = new WinRollBonus(this);
+    freeGamesState = new WinRollBonus(this);
   }
 }

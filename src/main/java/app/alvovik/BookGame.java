@@ -15,7 +15,7 @@ public class BookGame extends MainScreen {
 
     protected void initStates() {
         super.initStates();
-        this.spinState = new AlvoVik(this);
+        this.freeGamesState = new AlvoVik(this);
     }
 
     protected void collectWinnings() {

@@ -60,8 +60,8 @@ public class BookSlot extends SlotGame {
     public AlvoVik getAlvoVik() {
         if ((this.handlerChain instanceof BookGame)) {
             BookGame bookGame = (BookGame) this.handlerChain;
-            if ((bookGame.spinState instanceof AlvoVik)) {
-                return (AlvoVik) bookGame.spinState;
+            if ((bookGame.freeGamesState instanceof AlvoVik)) {
+                return (AlvoVik) bookGame.freeGamesState;
             }
         }
         return null;

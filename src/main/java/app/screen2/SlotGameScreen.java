@@ -40,9 +40,9 @@ public class SlotGameScreen extends GameComponent {
 	protected boolean winPending = false;
 	protected int spinCount = 0;
 
-	public LanmeNoState spinState;
-	public GameTurn stopState;
-	public NormalSpinState resultState;
+	public LanmeNoState freeGamesState;
+	public GameTurn stoppedState;
+	public NormalSpinState readyState;
 	public HavePrizeState collectState;
 	public GameTurnFinish autoStartState;
 
@@ -129,16 +129,16 @@ public class SlotGameScreen extends GameComponent {
 		int ts = game.getTurnState();
 		if (ts == 0) {
 			if (game.getTotalScore() > 0) {
-				setStateThen(spinState, new Callback() {
+				setStateThen(freeGamesState, new Callback() {
 					@Override
 					public void run() {
-						if (spinState.isActive()) {
+						if (freeGamesState.isActive()) {
 							currentState.start();
 						}
 					}
 				});
 			} else {
-				setState(resultState);
+				setState(readyState);
 			}
 		} else if (ts == 2 || ts == 4) {
 			finishSpin();
@@ -206,9 +206,9 @@ public class SlotGameScreen extends GameComponent {
 	}
 
 	protected void initStates() {
-		spinState = new LanmeNoState(this);
-		stopState = new GameTurn(this);
-		resultState = new NormalSpinState(this);
+		freeGamesState = new LanmeNoState(this);
+		stoppedState = new GameTurn(this);
+		readyState = new NormalSpinState(this);
 		collectState = new HavePrizeState(this);
 		autoStartState = new GameTurnFinish(this);
 	}
@@ -362,7 +362,7 @@ public class SlotGameScreen extends GameComponent {
 		}
 		winPending = false;
 		if (getGame().getTotalScore() > 0) {
-			setStateThen(spinState, new Callback() {
+			setStateThen(freeGamesState, new Callback() {
 				@Override
 				public void run() {
 					handleSpinEnd();
@@ -423,10 +423,10 @@ public class SlotGameScreen extends GameComponent {
 	}
 
 	protected void collectWin() {
-		setStateThen(spinState, new Callback() {
+		setStateThen(freeGamesState, new Callback() {
 			@Override
 			public void run() {
-				if (spinState.isActive()) {
+				if (freeGamesState.isActive()) {
 					collectWinnings();
 				} else {
 					getGame().setRiskLevel(getGame().getRiskLevel() + getGame().getScreenMode());
@@ -557,7 +557,7 @@ public class SlotGameScreen extends GameComponent {
 	protected void resolveWins() {
 		if (getGame().getPendingScore() > 0) {
 			stopSequencer();
-			spinState.onLanmeNoBegin();
+			freeGamesState.onLanmeNoBegin();
 			if (canSkipAnimation()) {
 				return;
 			}
@@ -575,14 +575,14 @@ public class SlotGameScreen extends GameComponent {
 			if (!hasPendingStops()) {
 				showNextWin();
 			} else {
-				spinState.handlePendingStops();
+				freeGamesState.handlePendingStops();
 			}
 		}
 	}
 
 	public void showNextWin() {
 		stopSequencer();
-		setStateThen(stopState, new Callback() {
+		setStateThen(stoppedState, new Callback() {
 			@Override
 			public void run() {
 				processNextWin();
@@ -605,7 +605,7 @@ public class SlotGameScreen extends GameComponent {
 					callback.run();
 				}
 			} else {
-				setStateThen(resultState, callback);
+				setStateThen(readyState, callback);
 			}
 		}
 	}

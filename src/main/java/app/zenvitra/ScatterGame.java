@@ -16,7 +16,7 @@ public class ScatterGame extends MainScreen {
 
     protected void initStates() {
         super.initStates();
-        this.spinState = new RollFeature(this);
+        this.freeGamesState = new RollFeature(this);
     }
 
     protected boolean canSkipAnimation() {

@@ -11,6 +11,6 @@ public class BottomBonusScreen extends MainScreen {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new BottomBonusPart(this);
+		freeGamesState = new BottomBonusPart(this);
 	}
 }

@@ -14,6 +14,6 @@ public class FeatureInitializer extends MainScreen {
         super.initStates();
 
         // Rol Mode
-        spinState = new RollModeListener(this);
+        freeGamesState = new RollModeListener(this);
     }
 }

@@ -124,7 +124,7 @@ public class LanmeNoFeature extends LanmeNoState {
         if (getMachine().getTurnState() == 2) {
             game.finishRound();
         } else {
-            game.resultState.start();
+            game.readyState.start();
         }
     }
 

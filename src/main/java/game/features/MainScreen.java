@@ -85,7 +85,7 @@ public class MainScreen extends SlotGameScreen {
                 startGamble();
             }
         };
-        resultState = new NormalSpinState(this) {
+        readyState = new NormalSpinState(this) {
             @Override
             public void onEnter(GameState previous) {
                 super.onEnter(previous);
@@ -94,7 +94,7 @@ public class MainScreen extends SlotGameScreen {
                 }
             }
         };
-        spinState = new LanmeNoFeature(this);
+        freeGamesState = new LanmeNoFeature(this);
     }
 
     @Override
@@ -468,13 +468,13 @@ public class MainScreen extends SlotGameScreen {
 
     @Override
     protected boolean canSkipAnimation() {
-        spinState.onLanmeNoStep();
+        freeGamesState.onLanmeNoStep();
         return true;
     }
 
     @Override
     protected boolean hasPendingStops() {
-        spinState.onLanmeNoEnd();
+        freeGamesState.onLanmeNoEnd();
         return true;
     }
 }

@@ -44,7 +44,7 @@ public class FishingBonus extends BetLinesScene
 	protected void initStates()
 	{
 		super.initStates();
-		this.spinState = new SubstituteWinsFeature(this);
+		this.freeGamesState = new SubstituteWinsFeature(this);
 	}
 
 	@Override

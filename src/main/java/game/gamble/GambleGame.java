@@ -62,7 +62,7 @@ public class GambleGame extends VariantGame
 	protected void initStates ()
 	{
 		super.initStates();
-		spinState = new FreeSpinFeature(this) {
+		freeGamesState = new FreeSpinFeature(this) {
 			@Override
 			protected void initKeys ()
 			{

@@ -26,13 +26,13 @@ public class LanmeNoGame extends SlotMachine
 	protected void initStates ()
 	{
 		super.initStates();
-		spinState = new LanmeNoFeature(this);
+		freeGamesState = new LanmeNoFeature(this);
 	}
 	
 	@Override
 	protected String getReelStopSound (int index)
 	{
-		if (!((LanmeNoFeature)spinState).isFreeSpinActive() && getSlot().countSymbol(index, SymbolIds.SALUTE) > 0)
+		if (!((LanmeNoFeature)freeGamesState).isFreeSpinActive() && getSlot().countSymbol(index, SymbolIds.SALUTE) > 0)
 			return "scatter_reelstop00" + index;
 			
 		return super.getReelStopSound(index);

@@ -11,7 +11,7 @@ public class LeaderboardController extends MainScreen {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new LeaderboardPanel(this);
+		freeGamesState = new LeaderboardPanel(this);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class VariantGame extends SlotMachine
 	protected void initStates ()
 	{
 		super.initStates();
-		spinState = new VariantLanmeNoFeature(this);
+		freeGamesState = new VariantLanmeNoFeature(this);
 	}
 	
 	@Override

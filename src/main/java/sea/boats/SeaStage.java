@@ -19,7 +19,7 @@ public class SeaStage extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new BoatManager(this);
+        freeGamesState = new BoatManager(this);
     }
 
     public SeaLevel getSeaLevel() {
@@ -50,7 +50,7 @@ public class SeaStage extends MainScreen {
         }
 
         // retrieve boat manager and spawn special boats
-        BoatManager bm = (BoatManager) spinState;
+        BoatManager bm = (BoatManager) freeGamesState;
 
         bm.spawnBoats();
 
@@ -84,11 +84,11 @@ public class SeaStage extends MainScreen {
         super.startSpin();
 
         // all boat start swimming
-        for (Boat boat : ((BoatManager) spinState).boats) {
+        for (Boat boat : ((BoatManager) freeGamesState).boats) {
             boat.startSwim();
         }
 
-        ((BoatManager) spinState).placedColumns.clear();
+        ((BoatManager) freeGamesState).placedColumns.clear();
 
         placementIndex = 0;
         if (getGame().getTotalScore() > 0)

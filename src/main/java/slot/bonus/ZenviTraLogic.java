@@ -14,7 +14,7 @@ public class ZenviTraLogic extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        this.spinState = new BonusRollListener(this);
+        this.freeGamesState = new BonusRollListener(this);
     }
 
     @Override

@@ -12,6 +12,6 @@ public class LanmeNoAltController extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        this.spinState = new LanmeNoRollListener(this);
+        this.freeGamesState = new LanmeNoRollListener(this);
     }
 }

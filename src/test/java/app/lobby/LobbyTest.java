@@ -150,7 +150,7 @@ class LobbyTest {
             lobby.onWidgetClick("button_slot_prizeslotgame");
         });
         t.await("game 33", () -> ScreenConstants.gameScreen instanceof AbstractGameScreen g
-                && g.getHandler() instanceof SlotGameScreen s && s.getCurrentState() == s.resultState);
+                && g.getHandler() instanceof SlotGameScreen s && s.getCurrentState() == s.readyState);
         t.run(() -> ScreenConstants.gameScreen.closeGame()); // the close button
         t.await("the lobby again", () -> LobbyManager.getInstance() instanceof SlotLobbyScreen l && l != lobby);
 

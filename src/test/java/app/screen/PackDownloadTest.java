@@ -55,7 +55,7 @@ class PackDownloadTest {
         });
         t.await("game 33 or the error", () -> LoginManager.hasError || ScreenConstants.gameScreen != before
                 && ScreenConstants.gameScreen instanceof AbstractGameScreen g
-                && g.getHandler() instanceof SlotGameScreen s && s.getCurrentState() == s.resultState);
+                && g.getHandler() instanceof SlotGameScreen s && s.getCurrentState() == s.readyState);
         assertEquals(error, LoginManager.hasError, LoginManager.getMessage());
     }
 

@@ -82,12 +82,12 @@ class FeatureGamesTest {
         return t.call(() -> (AbstractGameScreen) pack.createComponent(null, cls, id, Point.DEFAULT));
     }
 
-    /** Waits until no turn is open and the screen is in STATE (the main screen's resultState if null) and returns the screen. */
+    /** Waits until no turn is open and the screen is in STATE (the main screen's readyState if null) and returns the screen. */
     static MainScreen await(AbstractGameScreen game, String state) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             MainScreen s = t.call(() -> game.getHandler() instanceof MainScreen ? (MainScreen) game.getHandler() : null);
-            if (s != null && t.call(() -> (state == null ? s.getCurrentState() == s.resultState
+            if (s != null && t.call(() -> (state == null ? s.getCurrentState() == s.readyState
                     : s.getCurrentState() == s.collectState) && game.getTurnState() == ("win".equals(state) ? 2 : 0))) {
                 return s;
             }
@@ -103,7 +103,7 @@ class FeatureGamesTest {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             if (t.call(() -> game.getTurnState() == 2 && s.getCurrentState() == s.collectState)) return true;
-            if (t.call(() -> game.getTurnState() == 0 && s.getCurrentState() == s.resultState)) return false;
+            if (t.call(() -> game.getTurnState() == 0 && s.getCurrentState() == s.readyState)) return false;
             Thread.sleep(50);
         }
         throw new AssertionError("the spin of " + game.getClass().getSimpleName() + " did not end");
@@ -194,7 +194,7 @@ class FeatureGamesTest {
             waitFor(() -> game.getPendingScore() > 0);
             assertEquals(10, t.call(game::getPendingScore), "three scatters win the config's featureCount");
             waitFor(() -> game.getTotalScore() == 10 && game.getUsedTurns() >= 2);
-            assertTrue(t.call(() -> s.getCurrentState() == s.spinState && s.spinState.isActive()));
+            assertTrue(t.call(() -> s.getCurrentState() == s.freeGamesState && s.freeGamesState.isActive()));
             assertTrue(MainGame.credit >= credit - bet, "free games take no bet");
             // the labels as the free-game state shows them each frame: games played, and games left with this one
             String[] shown = t.call(() -> new String[] {"" + game.getUsedTurns(), game.getFontLabel(SlotGameScreen.fsCountLabelName).text,
@@ -215,7 +215,7 @@ class FeatureGamesTest {
             waitFor(() -> sea.hasShipInFirstRow() && sea.hasIslandInLastRow());
             waitFor(() -> game.getTotalScore() > 0);
             // the boat that left the ship is a reel on in the first free game (a shark on its cell sinks it only then)
-            waitFor(() -> ((BoatManager) s.spinState).boats.stream().anyMatch(boat -> boat.getCol() > 0));
+            waitFor(() -> ((BoatManager) s.freeGamesState).boats.stream().anyMatch(boat -> boat.getCol() > 0));
         }, "--bonus-every", "1");
     }
 }

@@ -93,7 +93,7 @@ class GamesFrom200Test {
             t.await(id + " spun", 60, () -> game.getTurnState() == 2);
             t.await(id + " turn ended", 60, () -> {
                 if (s.getCurrentState() == s.collectState) s.handleMessage(SlotGameScreen.buttonStartName); // takes the win
-                return game.getTurnState() == 0 && s.getCurrentState() == s.resultState;
+                return game.getTurnState() == 0 && s.getCurrentState() == s.readyState;
             });
             int win = t.call(s::calculateWin);
             assertEquals(before - bet + win, MainGame.credit, cls.getSimpleName() + ": bet taken, the computed win paid");

@@ -76,7 +76,7 @@ public class BetLinesScene extends SlotGameScreen{
     @Override
     protected void initStates() {
         super.initStates();
-        stopState = new GameTurn(this) {
+        stoppedState = new GameTurn(this) {
             @Override
             public void onEnter(GameState f) {
                 getMachine().setText(MSG_LABEL_1, "");
@@ -100,7 +100,7 @@ public class BetLinesScene extends SlotGameScreen{
                 startGamble();
             }
         };
-        spinState = new FreeGamesMessage(this);
+        freeGamesState = new FreeGamesMessage(this);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FreeGamesMessage extends LanmeNoState {
         if (getMachine().getTurnState() == 2) {
             game.finishRound();
         } else {
-            game.resultState.start();
+            game.readyState.start();
         }
     }
 

@@ -25,7 +25,7 @@ public class BonusMainScene extends MainScreen {
     protected void initStates() {
         super.initStates();
 
-        spinState = new BonusRollState(this);
+        freeGamesState = new BonusRollState(this);
     }
 
 }

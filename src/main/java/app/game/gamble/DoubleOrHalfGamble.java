@@ -161,7 +161,7 @@ public class DoubleOrHalfGamble extends app.screen2.IdleState {
         getGame().setLastWin(i);
         getGame().setBalance(getGame().getBalance() + i);
         SlotGameScreen a_ = getGame().getScreen();
-        a_.setState(a_.resultState);
+        a_.setState(a_.readyState);
         game.disableButton(SlotMachine.buttonRisk);
     }
 

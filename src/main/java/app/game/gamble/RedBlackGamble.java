@@ -121,7 +121,7 @@ public class RedBlackGamble extends IdleState {
         getGame().setBalance(getGame().getBalance() + getGame().getWin());
         getGame().setLastWin(getGame().getWin());
         SlotGameScreen a_ = getGame().getScreen();
-        a_.setState(a_.resultState);
+        a_.setState(a_.readyState);
         getGame().disableButton(SlotMachine.buttonRisk);
     }
 

@@ -64,10 +64,10 @@ protected String reelSpinSound;
         reelBoard = presenter;
         sequencer = new LineWinPresenter(game, presenter);
         adoptNames();
-        if (spinState instanceof FreeSpinFeature) {
-            freeSpinFeature = (FreeSpinFeature) spinState;
+        if (freeGamesState instanceof FreeSpinFeature) {
+            freeSpinFeature = (FreeSpinFeature) freeGamesState;
         } else {
-            spinState = freeSpinFeature;
+            freeGamesState = freeSpinFeature;
         }
         spinFilter = new SymbolMatcher() {
             @Override
@@ -98,7 +98,7 @@ protected String reelSpinSound;
         slotGame = getGame();
         screen = getGame();
         super.initStates();
-        resultState = new ResultState(this);
+        readyState = new ResultState(this);
         collectState = new WaitingState(this);
         freeSpinFeature = new FreeSpinFeature(this);
         initFreeSpinFeature();

@@ -43,7 +43,7 @@ public class WaitingState extends HavePrizeState {
     public void onBetOne() {
         game.stopSequencer();
         getMachine().playSound(app.screen2.SlotGameScreen.sndSelectBetName);
-        game.resultState.onBetOne();
+        game.readyState.onBetOne();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class WaitingState extends HavePrizeState {
         saveCurrentBet();
         game.stopSequencer();
         getMachine().playSound(app.screen2.SlotGameScreen.sndSelectBetName);
-        game.resultState.onBetMax();
+        game.readyState.onBetMax();
     }
 
     public void saveCurrentBet() {

@@ -13,6 +13,6 @@ public class LanmeNoScene extends MainScreen {
     protected void initStates() {
         super.initStates();
 
-        spinState = new LanmeNoCreditsState(this);
+        freeGamesState = new LanmeNoCreditsState(this);
     }
 }

@@ -13,6 +13,6 @@ public class LeaderboardScene extends MainScreen {
     protected void initStates() {
         super.initStates();
 
-        spinState = new LeaderboardState(this);
+        freeGamesState = new LeaderboardState(this);
     }
 }

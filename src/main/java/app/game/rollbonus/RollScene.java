@@ -13,7 +13,7 @@ public class RollScene extends MainScreen {
     protected void initStates() {
         super.initStates();
 
-        spinState = new RollState(this);
+        freeGamesState = new RollState(this);
     }
 
 }

@@ -50,7 +50,7 @@ public class HulkMainGame extends SlotMachine
    {
       super.initStates();
       
-      spinState = new WildRespinGame(this);
+      freeGamesState = new WildRespinGame(this);
    }
    
    @Override

@@ -90,7 +90,7 @@ public class SuperSlotScene extends SlotGameScreen {
     protected void initStates() {
         super.initStates();
         collectState = new RiskGameScene(this);
-        resultState = new NormalSpinState(this) {
+        readyState = new NormalSpinState(this) {
             @Override
             public void onEnter(GameState state) {
                 super.onEnter(state);
@@ -99,7 +99,7 @@ public class SuperSlotScene extends SlotGameScreen {
                 }
             }
         };
-        spinState = new FreeGamesHandler(this);
+        freeGamesState = new FreeGamesHandler(this);
     }
 
     public void updateFeatureButtons(FeatureType type) {
@@ -894,7 +894,7 @@ public class SuperSlotScene extends SlotGameScreen {
             @Override
             public void run() {
                 callback.run();
-                if (currentState == resultState && getGame().getTurnState() == 0) {
+                if (currentState == readyState && getGame().getTurnState() == 0) {
                     showButtons();
                 }
             }

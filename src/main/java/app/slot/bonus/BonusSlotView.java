@@ -32,7 +32,7 @@ public class BonusSlotView extends SlotScene {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new FreeSpinLabels(this);
+        freeGamesState = new FreeSpinLabels(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class BonusScreen extends SlotScene {
     @Override
     protected void initStates() {
         super.initStates();
-        resultState = new NormalSpinState(this) {
+        readyState = new NormalSpinState(this) {
             @Override
             public void onBetMax() {
                 refillSpins();

@@ -17,7 +17,7 @@ public class ZenviTraBoard extends MainScreen {
   @Override
   protected void initStates() {
     super.initStates();
-    spinState = new LanmeNoFeature(this){
+    freeGamesState = new LanmeNoFeature(this){
       @Override
       public void onLanmeNoBegin() {
         super.onLanmeNoBegin();

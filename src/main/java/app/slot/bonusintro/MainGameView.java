@@ -37,7 +37,7 @@ public class MainGameView extends NinjaLayout {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new FreeSpinFeature(this) {
+        freeGamesState = new FreeSpinFeature(this) {
             {
                 moreDelay = 1000;
             }

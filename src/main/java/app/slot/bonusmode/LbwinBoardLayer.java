@@ -15,6 +15,6 @@ public class LbwinBoardLayer extends MainScreen {
   @Override
   protected void initStates() {
     super.initStates();
-    spinState = new LbwinFeature(this);   // assign CUSTOM FREE SPINS CLASS
+    freeGamesState = new LbwinFeature(this);   // assign CUSTOM FREE SPINS CLASS
   }
 }

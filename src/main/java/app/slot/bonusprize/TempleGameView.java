@@ -23,7 +23,7 @@ public class TempleGameView extends FreeGamesGame {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new FreeSpinFeature(this) {
+        freeGamesState = new FreeSpinFeature(this) {
             {
                 freespinNames = new String[]{"back_freespin", "lanmeno"};
                 moreFreespinNames = new String[]{"back_freespin", "more_lanmeno"};

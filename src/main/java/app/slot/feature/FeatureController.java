@@ -17,7 +17,7 @@ public class FeatureController extends SlotScene {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		super.spinState = new FreeSpinLabels(this);
+		super.freeGamesState = new FreeSpinLabels(this);
 	}
 
 	@Override

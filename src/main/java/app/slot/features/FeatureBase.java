@@ -30,7 +30,7 @@ public abstract class FeatureBase {
 
     public FeatureBase(SlotGameScreen a_) {
         host = a_;
-        state = (LanmeNoFeature) host.spinState;
+        state = (LanmeNoFeature) host.freeGamesState;
         initIds();
     }
 

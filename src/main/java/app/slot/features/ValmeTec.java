@@ -31,7 +31,7 @@ public class ValmeTec extends SlotMachine {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new LanmeNoFeature(this);
+        freeGamesState = new LanmeNoFeature(this);
     }
 
     @Override
@@ -47,15 +47,15 @@ public class ValmeTec extends SlotMachine {
 
     @Override
     protected String getReelStopSound(int reel_) {
-        if (!((LanmeNoFeature) spinState).isFreeSpinActive() && getGame().countSymbol(reel_, SymbolIds.SCATTER) > 0)
+        if (!((LanmeNoFeature) freeGamesState).isFreeSpinActive() && getGame().countSymbol(reel_, SymbolIds.SCATTER) > 0)
             return "special_reelstop"+reel_;
-        else if (((LanmeNoFeature) spinState).isFreeSpinActive() && reel_ == 3 && hasFeatureReelLine())
+        else if (((LanmeNoFeature) freeGamesState).isFreeSpinActive() && reel_ == 3 && hasFeatureReelLine())
             return "feature_reelsstop";
         return super.getReelStopSound(reel_);
     }
 
     private boolean hasFeatureReelLine() {
-        return ((LanmeNoFeature) spinState).isFreeSpinActive() &&
+        return ((LanmeNoFeature) freeGamesState).isFreeSpinActive() &&
                 (getGame().countSymbol(3, SymbolIds.THING) == 3 ||
                         getGame().countSymbol(3, SymbolIds.TORCH) == 3 ||
                         getGame().countSymbol(3, SymbolIds.WOMAN) == 3 ||
@@ -64,17 +64,17 @@ public class ValmeTec extends SlotMachine {
 
     @Override
     public void finishSpin() {
-        ((LanmeNoFeature) spinState).createFeature();
-        if (((LanmeNoFeature) spinState).isFeatureActive()) {
+        ((LanmeNoFeature) freeGamesState).createFeature();
+        if (((LanmeNoFeature) freeGamesState).isFeatureActive()) {
             int value = SymbolIds.roll(getGame().getRng(), 11) * MainGame.creditPrice;
-            ((LanmeNoFeature) spinState).setPayout(value);
+            ((LanmeNoFeature) freeGamesState).setPayout(value);
         }
         super.finishSpin();
     }
 
     @Override
     public void playThen(final Callback l_) {
-        ((LanmeNoFeature) spinState).afterFeature(new Callback() {
+        ((LanmeNoFeature) freeGamesState).afterFeature(new Callback() {
             public void run() {
                 completeSuper(l_);
             }
@@ -87,7 +87,7 @@ public class ValmeTec extends SlotMachine {
 
     @Override
     protected void checkNextAction() {
-        final LanmeNoFeature ts = (LanmeNoFeature) spinState;
+        final LanmeNoFeature ts = (LanmeNoFeature) freeGamesState;
         final Callback onBonusDone = new Callback() {
             public void run() {
                 onBonusStartSuper();
@@ -107,7 +107,7 @@ public class ValmeTec extends SlotMachine {
 
     @Override
     public void startSpin() {
-        ((LanmeNoFeature) spinState).complete(new Callback() {
+        ((LanmeNoFeature) freeGamesState).complete(new Callback() {
             public void run() {
                 onBonusEndSuper();
             }

@@ -17,7 +17,7 @@ public class MoreFreeGameBoard extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new LanmeNoFeature(this){
+        freeGamesState = new LanmeNoFeature(this){
             @Override
             public void showCounters() {
                 getMachine().showWidget("morefreegames");

@@ -83,7 +83,7 @@ public class FreeSpinFeature extends LanmeNoState {
     if (getMachine().getTurnState() == 2) {
       this.game.finishRound();
     } else {
-      this.game.resultState.start();
+      this.game.readyState.start();
     } 
   }
   

@@ -58,7 +58,7 @@ public class GambleSlotGame extends SlotGameScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        resultState = new NormalSpinState(this) {
+        readyState = new NormalSpinState(this) {
             @Override
             public void onEnter(GameState from) {
                 super.onEnter(from);
@@ -80,13 +80,13 @@ public class GambleSlotGame extends SlotGameScreen {
             }
         };
         collectState = new GambleButtonHandler(this);
-        stopState = new GameTurn(this) {
+        stoppedState = new GameTurn(this) {
             @Override
             public void onAutoStart() {
                 toggleAutoplay();
             }
         };
-        spinState = new FreeSpinFeature(this);
+        freeGamesState = new FreeSpinFeature(this);
     }
 
     @Override

@@ -13,6 +13,6 @@ public class SpinScreen extends MainScreen
 	protected void initStates() 
 	{
 		super.initStates();
-		spinState = new SpinFeature(this);
+		freeGamesState = new SpinFeature(this);
 	}
 }

@@ -13,11 +13,11 @@ public class GameTurnFinish extends GameState {
     /** Back to the ready state, and a spin from there while auto-start is on. */
     @Override
     public void start() {
-        game.setStateThen(game.resultState, new Callback() {
+        game.setStateThen(game.readyState, new Callback() {
             @Override
             public void run() {
                 if (game.isAutoStart()) {
-                    game.resultState.start();
+                    game.readyState.start();
                 }
             }
         });

@@ -13,7 +13,7 @@ public class VariantMMainScreen extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new VariantMLanmeNo(this);
+        freeGamesState = new VariantMLanmeNo(this);
     }
 
 }

@@ -13,6 +13,6 @@ public class WheelScreen extends MainScreen
 	protected void initStates() 
 	{
 		super.initStates();
-		spinState = new WheelFeature(this);
+		freeGamesState = new WheelFeature(this);
 	}
 }

@@ -20,7 +20,7 @@ public class AutoPlayState extends HavePrizeState {
     @Override
     public void onBetOne() {
         game.stopSequencer();
-        game.resultState.onBetOne();
+        game.readyState.onBetOne();
     }
 
     @Override
@@ -31,13 +31,13 @@ public class AutoPlayState extends HavePrizeState {
     @Override
     public void onBetDown() {
         game.stopSequencer();
-        game.resultState.onBetDown();
+        game.readyState.onBetDown();
     }
 
     @Override
     public void onPlusLine() {
         game.stopSequencer();
-        game.resultState.onPlusLine();
+        game.readyState.onPlusLine();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class AutoPlayState extends HavePrizeState {
     @Override
     public void onLinesDown() {
         game.stopSequencer();
-        game.resultState.onLinesDown();
+        game.readyState.onLinesDown();
     }
 
     @Override

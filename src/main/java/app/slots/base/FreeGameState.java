@@ -60,7 +60,7 @@ public class FreeGameState extends LanmeNoState {
         if (getMachine().getTurnState() == 2) {
             game.resetBonus();
         } else {
-            game.resultState.start();
+            game.readyState.start();
         }
     }
 

@@ -121,15 +121,15 @@ public class MainGameScreen extends SlotGameScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new FreeGameState(this);
-        stopState = new GameTurn(this) {
+        freeGamesState = new FreeGameState(this);
+        stoppedState = new GameTurn(this) {
             @Override
             public void onAutoStart() {
                 toggleAutoPlay();
                 getMachine().press(SlotGameScreen.autoPlayButtonName);
             }
         };
-        resultState = new SpinState(this);
+        readyState = new SpinState(this);
         collectState = new AutoPlayState(this);
     }
 

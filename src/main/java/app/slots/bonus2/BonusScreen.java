@@ -56,12 +56,12 @@ public class BonusScreen extends SlotGameScreen
   /**
    * Initializes the states for the BonusScreen class.
    * <p>
-   * It calls the initStates() method of the superclass, and then sets the spinState to a new LanmeNoSplash instance.
+   * It calls the initStates() method of the superclass, and then sets the freeGamesState to a new LanmeNoSplash instance.
    */
   @Override protected void initStates()
   {
     super.initStates();
-    spinState = new LanmeNoSplash(this);
+    freeGamesState = new LanmeNoSplash(this);
   }
 
 
@@ -148,7 +148,7 @@ public class BonusScreen extends SlotGameScreen
 
   @Override protected boolean canSkipAnimation()
   {
-    spinState.onLanmeNoStep();
+    freeGamesState.onLanmeNoStep();
     return false;
   }
 

@@ -16,7 +16,7 @@ public class FreeSpinScreen extends GambleSlotGame {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new FreeSpinSummary(this);
+		freeGamesState = new FreeSpinSummary(this);
 	}
 	
 	@Override

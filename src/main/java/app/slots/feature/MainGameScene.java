@@ -31,7 +31,7 @@ public class MainGameScene extends SlotMachine {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new FreeSpinLogoScene(this);
+		freeGamesState = new FreeSpinLogoScene(this);
 	}
 
 	@Override

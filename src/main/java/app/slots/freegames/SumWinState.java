@@ -11,7 +11,7 @@ public class SumWinState extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new MoreFreeGamesState(this);
+        freeGamesState = new MoreFreeGamesState(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class FreeGamesScreen extends FreeGameScreen {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new FreeGamesView(this);
+		freeGamesState = new FreeGamesView(this);
 	}
 	
 	@Override

@@ -199,7 +199,7 @@ public class LanmeNoController extends LanmeNoState
       game.finishRound();
       return;
     }
-    game.resultState.start();
+    game.readyState.start();
   }
 
   /**

@@ -112,7 +112,7 @@ public class MainScreen extends SlotGameScreen
   protected void initStates()
   {
     super.initStates();
-    spinState = new LanmeNoController(this);
+    freeGamesState = new LanmeNoController(this);
   }
 
   /**

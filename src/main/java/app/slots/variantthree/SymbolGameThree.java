@@ -40,7 +40,7 @@ public class SymbolGameThree extends GambleSlotGame {
 				return super.canExit(newState);
 			}
 		};
-		this.spinState = new FreeSpinFeature(this) {
+		this.freeGamesState = new FreeSpinFeature(this) {
 			{
 				this.meterTextName = "txt_fsmain";
 				this.meterFontName = "fnt_freespinmeter";

@@ -38,7 +38,7 @@ public class SymbolGameTwo extends GambleSlotGame {
 	protected void initStates() {
 		super.initStates();
 		// Free spin feature state
-		this.spinState = new FreeSpinFeature(this) {
+		this.freeGamesState = new FreeSpinFeature(this) {
 			{
 				this.summaryDelay = 2500;
 				this.winSummaryDelay = 2500;

@@ -23,13 +23,13 @@ public class TelteDex extends BonusScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new FreeSpinLabelController(this);
+        freeGamesState = new FreeSpinLabelController(this);
         collectState = new FreeSpinPanel(this);
     }
 
     @Override
     protected boolean canSkipAnimation() {
-        spinState.onLanmeNoStep();
+        freeGamesState.onLanmeNoStep();
         return false;
     }
 

@@ -56,7 +56,7 @@ public class MainSceneLabels extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new LanmeNoController(this) {
+        freeGamesState = new LanmeNoController(this) {
             @Override
             protected void initKeys() {
                 super.initKeys();

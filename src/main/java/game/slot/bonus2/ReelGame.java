@@ -28,7 +28,7 @@ public class ReelGame extends SlotMachine {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new LanmeNoFeature(this);
+		freeGamesState = new LanmeNoFeature(this);
 	}
 	
 	@Override

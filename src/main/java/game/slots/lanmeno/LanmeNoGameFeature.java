@@ -15,6 +15,6 @@ public class LanmeNoGameFeature extends MainScreen
 	{
 		super.initStates();
 
-		spinState = new LanmeNoListener(this);
+		freeGamesState = new LanmeNoListener(this);
 	}
 }

@@ -17,7 +17,7 @@ public class ZenviTraFeature extends MainScreen
 	{
 		super.initStates();
 
-		spinState = new LanmeNoFeature(this)
+		freeGamesState = new LanmeNoFeature(this)
 		{
 			@Override
 			public void onLanmeNoBegin()

@@ -66,8 +66,8 @@ public class BonusScreen extends SlotScene
 	protected void initStates()
 	{
 		super.initStates();
-		spinState = new LanmeNoPanel(this);
-		resultState = new NormalSpinState(this)
+		freeGamesState = new LanmeNoPanel(this);
+		readyState = new NormalSpinState(this)
 		{
 			@Override
 			public void onBetMax()

@@ -99,7 +99,7 @@ class GambleFamilyTest {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             SlotMachine s = t.call(() -> game.getHandler() instanceof SlotMachine ? (SlotMachine) game.getHandler() : null);
-            if (s != null && t.call(() -> s.getCurrentState() == s.resultState && game.getTurnState() == 0)) return s;
+            if (s != null && t.call(() -> s.getCurrentState() == s.readyState && game.getTurnState() == 0)) return s;
             Thread.sleep(50);
         }
         throw new AssertionError("game " + game.getLevelKey() + " did not get idle");
@@ -181,7 +181,7 @@ class GambleFamilyTest {
                             t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
                         }
                         break;
-                    } else if (state == s.resultState && t.call(game::getTurnState) == 0) {
+                    } else if (state == s.readyState && t.call(game::getTurnState) == 0) {
                         break;
                     }
                     Thread.sleep(50);
@@ -268,7 +268,7 @@ class GambleFamilyTest {
                         return take;
                     })) {
                         break;
-                    } else if (state == s.resultState && t.call(game::getTurnState) == 0) {
+                    } else if (state == s.readyState && t.call(game::getTurnState) == 0) {
                         break;
                     }
                     Thread.sleep(50);

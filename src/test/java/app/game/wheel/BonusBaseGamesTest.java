@@ -107,7 +107,7 @@ class BonusBaseGamesTest {
     /** Waits until no turn is open and the main screen waits for a spin; returns the screen. */
     static MainScreen ready(AbstractGameScreen game) throws Exception {
         waitFor(game.getClass().getSimpleName() + " ready", () -> game.getHandler() instanceof MainScreen
-                && ((MainScreen) game.getHandler()).getCurrentState() == ((MainScreen) game.getHandler()).resultState
+                && ((MainScreen) game.getHandler()).getCurrentState() == ((MainScreen) game.getHandler()).readyState
                 && game.getTurnState() == 0);
         return (MainScreen) game.getHandler();
     }
@@ -119,7 +119,7 @@ class BonusBaseGamesTest {
         int bet = t.call(() -> game.getTotalBet() * MainGame.creditPrice);
         t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
         waitFor("the spin of " + game.getClass().getSimpleName(), () -> game.getTurnState() == 2
-                && s.getCurrentState() == s.collectState || game.getTurnState() == 0 && s.getCurrentState() == s.resultState);
+                && s.getCurrentState() == s.collectState || game.getTurnState() == 0 && s.getCurrentState() == s.readyState);
         if (t.call(() -> s.getCurrentState() == s.collectState)) {
             t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName)); // takes the win
         }
@@ -175,7 +175,7 @@ class BonusBaseGamesTest {
             // a free game after the book chose symbol index 7 (symbol 8): 8 stands on reels 1 (twice), 2 and 3
             game.totalScore = 10;
             game.resultCells = new int[] {7};
-            s.spinState.onLanmeNoBegin();
+            s.freeGamesState.onLanmeNoBegin();
             game.boardCode = "881812183123456";
             return ((SpecSequence) s.sequencer).tryStart();
         });

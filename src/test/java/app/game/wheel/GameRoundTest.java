@@ -43,7 +43,7 @@ class GameRoundTest {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             SlotGameScreen s = t.call(() -> game.getHandler() instanceof SlotGameScreen ? (SlotGameScreen) game.getHandler() : null);
-            if (s != null && t.call(() -> s.getCurrentState() == s.resultState && game.getTurnState() == 0)) return s;
+            if (s != null && t.call(() -> s.getCurrentState() == s.readyState && game.getTurnState() == 0)) return s;
             Thread.sleep(50);
         }
         throw new AssertionError("the game did not get ready");

@@ -100,7 +100,7 @@ class LorrotiaGamesTest {
         while (System.currentTimeMillis() < end) {
             SuperSlotScene s = scene(game);
             if (s != null) {
-                boolean idle = t.call(() -> game.getTurnState() == 0 && s.getCurrentState() == s.resultState && !s.superMode);
+                boolean idle = t.call(() -> game.getTurnState() == 0 && s.getCurrentState() == s.readyState && !s.superMode);
                 if (idle) return s;
                 t.run(() -> {
                     if (s.superMode) {
@@ -120,7 +120,7 @@ class LorrotiaGamesTest {
     static void freeGames(AbstractGameScreen game, SuperSlotScene s) throws Exception {
         long end = System.currentTimeMillis() + 120000;
         while (!t.call(() -> game.getTotalScore() + game.getPendingScore() == 0 && (s.getCurrentState() == s.collectState
-                || s.getCurrentState() == s.resultState && game.getTurnState() == 0))) {
+                || s.getCurrentState() == s.readyState && game.getTurnState() == 0))) {
             assertTrue(System.currentTimeMillis() < end, "the free games did not end");
             Thread.sleep(100);
         }
@@ -130,7 +130,7 @@ class LorrotiaGamesTest {
     static void spin(AbstractGameScreen game, SuperSlotScene s) throws Exception {
         t.run(() -> s.handleMessage(SlotGameScreen.buttonStartName));
         await("the end of the spin", () -> s.superMode || s.getCurrentState() == s.collectState
-                || s.getCurrentState() == s.resultState && game.getTurnState() == 0);
+                || s.getCurrentState() == s.readyState && game.getTurnState() == 0);
     }
 
     @Test

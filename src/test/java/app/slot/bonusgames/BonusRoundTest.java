@@ -93,7 +93,7 @@ class BonusRoundTest {
             screen.handleMessage(SlotGameScreen.buttonStartName); // takes the win
             return null;
         });
-        t.await("the turn ended", 30, () -> game.getTurnState() == 0 && screen.getCurrentState() == screen.resultState);
+        t.await("the turn ended", 30, () -> game.getTurnState() == 0 && screen.getCurrentState() == screen.readyState);
         assertEquals(before - bet + win, MainGame.credit, "the server paid the bonus win");
     }
 }

@@ -77,7 +77,7 @@ class GameStateTest {
     @Test
     void startWithoutEnoughCreditDoesNotSpin() {
         MainGame.credit = 400; // 4 credits, the bet is 5
-        screen.setState(screen.resultState);
+        screen.setState(screen.readyState);
         screen.handleMessage(SlotGameScreen.buttonStartName);
         assertEquals(0, game.getTurnState());
         assertEquals(400, game.getCoins());
@@ -86,7 +86,7 @@ class GameStateTest {
     @Test
     void betDoesNotChangeWhileATurnIsOpen() {
         game.open(2);
-        screen.setState(screen.resultState);
+        screen.setState(screen.readyState);
         screen.handleMessage(SlotGameScreen.buttonBetOneName);
         assertEquals(1, game.getBetAmount());
 
@@ -121,7 +121,7 @@ class GameStateTest {
 
         game.onResponse(new Response());
         assertEquals(0, game.getTurnState());
-        assertSame(screen.resultState, screen.getCurrentState());
+        assertSame(screen.readyState, screen.getCurrentState());
     }
 
     @Test

@@ -67,7 +67,7 @@ class FamiliesDhRoundTest {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             SlotGameScreen s = t.call(() -> game.getHandler() instanceof SlotGameScreen ? (SlotGameScreen) game.getHandler() : null);
-            if (s != null && t.call(() -> game.getTurnState() == 0 && s.getCurrentState() == s.resultState)) return s;
+            if (s != null && t.call(() -> game.getTurnState() == 0 && s.getCurrentState() == s.readyState)) return s;
             if (s != null && t.call(() -> s.getCurrentState() == s.collectState)) {
                 t.call(() -> {
                     s.getCurrentState().start();

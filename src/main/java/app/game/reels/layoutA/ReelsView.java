@@ -11,6 +11,6 @@ public class ReelsView extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new RollModeReels(this);
+        freeGamesState = new RollModeReels(this);
     }
 }

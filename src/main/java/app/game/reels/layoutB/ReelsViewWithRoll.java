@@ -13,7 +13,7 @@ public class ReelsViewWithRoll extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new LanmeNoFeature(this) {
+        freeGamesState = new LanmeNoFeature(this) {
             @Override
             public void onLanmeNoBegin() {
                 super.onLanmeNoBegin();

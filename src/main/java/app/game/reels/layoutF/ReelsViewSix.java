@@ -11,6 +11,6 @@ public class ReelsViewSix extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new RollModeView(this);
+        freeGamesState = new RollModeView(this);
     }
 }

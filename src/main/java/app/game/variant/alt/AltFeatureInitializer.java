@@ -14,6 +14,6 @@ public class AltFeatureInitializer extends MainScreen {
         super.initStates();
 
         // Rol Mode
-        spinState = new AltRollModeListener(this);
+        freeGamesState = new AltRollModeListener(this);
     }
 }

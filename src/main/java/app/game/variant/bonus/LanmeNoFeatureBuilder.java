@@ -14,7 +14,7 @@ public class LanmeNoFeatureBuilder extends MainScreen {
     protected void initStates() {
         super.initStates();
 
-        spinState = new LanmeNoFeature(this) {
+        freeGamesState = new LanmeNoFeature(this) {
             @Override
             public void onLanmeNoBegin() {
                 super.onLanmeNoBegin();

@@ -12,6 +12,6 @@ public class PlayCounterInitializer extends MainScreen {
     protected void initStates() {
         super.initStates();
 
-        spinState = new PlayCounterFeature(this);
+        freeGamesState = new PlayCounterFeature(this);
     }
 }

@@ -73,7 +73,7 @@ public class BonusSlotScreen extends GambleSlotGame {
           return super.canExit(next);
         }
       };
-    this.spinState = new FreeSpinFeature(this) {
+    this.freeGamesState = new FreeSpinFeature(this) {
         {
           this.triggerSoundName = "snd_freespin_intro";
           this.summarySoundName = "snd_freespin_congrats";

@@ -12,6 +12,6 @@ public class BaBonusMode extends MainScreen {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new BaRollHandler(this);
+		freeGamesState = new BaRollHandler(this);
 	}
 }

@@ -12,6 +12,6 @@ public class DaBonusMode extends MainScreen {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new DaRollHandler(this);
+		freeGamesState = new DaRollHandler(this);
 	}
 }

@@ -12,6 +12,6 @@ public class EBonusMode extends MainScreen {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new ERollHandler(this);
+		freeGamesState = new ERollHandler(this);
 	}
 }

@@ -14,7 +14,7 @@ public class EaBonusMode extends MainScreen {
 	@Override
 	protected void initStates() {
 		super.initStates();
-		spinState = new LanmeNoFeature(this) {
+		freeGamesState = new LanmeNoFeature(this) {
 			
 			@Override
 			public void onLanmeNoBegin() {

@@ -25,7 +25,7 @@ public class ReelGameLayout extends SeaReels {
 	
 	protected void initStates(){
 		super.initStates();
-		spinState = new FreeSpinFeature(this){
+		freeGamesState = new FreeSpinFeature(this){
 			{
 				this.moreDelay = 1000;
 			}

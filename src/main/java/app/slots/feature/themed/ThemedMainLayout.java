@@ -12,7 +12,7 @@ public class ThemedMainLayout extends AmbientGameScreen {
 	
 	protected void initStates(){
 		super.initStates();
-		spinState = new ThemedBonusRound(this);
+		freeGamesState = new ThemedBonusRound(this);
 	}
 	
 	public void initSoundNames(){

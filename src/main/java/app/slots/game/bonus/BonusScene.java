@@ -25,7 +25,7 @@ public class BonusScene extends SlotScene {
 
     protected void initStates() {
         super.initStates();
-        resultState = new NormalSpinState(this) {
+        readyState = new NormalSpinState(this) {
         	public void onBetMax() {
         		setSpinCount();
         		super.onBetMax();

@@ -20,6 +20,6 @@ public class IntlBetPanel extends FruitReelGame {
     protected void initStates() {
         super.initStates();
         collectState = new BonusStartState(this);
-        spinState = new LanmeNoState(this);
+        freeGamesState = new LanmeNoState(this);
     }
 }

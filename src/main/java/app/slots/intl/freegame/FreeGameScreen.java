@@ -76,7 +76,7 @@ public class FreeGameScreen extends SuperSlotScene {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new FreeGameState(this);
+        freeGamesState = new FreeGameState(this);
     }
 
     @Override

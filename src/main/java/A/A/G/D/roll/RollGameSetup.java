@@ -19,7 +19,7 @@ public class RollGameSetup extends MainScreen {
 	protected void initStates() {
 		super.initStates();
 		
-		spinState = new RollGameState(this);
+		freeGamesState = new RollGameState(this);
 	}
 	
 	

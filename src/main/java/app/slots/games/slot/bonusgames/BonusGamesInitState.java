@@ -13,7 +13,7 @@ public class BonusGamesInitState extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        this.spinState = new LanmeNoFeature(this){
+        this.freeGamesState = new LanmeNoFeature(this){
             @Override
             public void onLanmeNoBegin() {
                 super.onLanmeNoBegin();

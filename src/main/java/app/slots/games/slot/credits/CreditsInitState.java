@@ -12,7 +12,7 @@ public class CreditsInitState extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new CreditsState(this);
+        freeGamesState = new CreditsState(this);
     }
 
 }

@@ -13,7 +13,7 @@ public class TotalPlayedInitState extends MainScreen {
     @Override
     protected void initStates() {
         super.initStates();
-        spinState = new TotalPlayedCounterState(this);
+        freeGamesState = new TotalPlayedCounterState(this);
     }
 
 }
