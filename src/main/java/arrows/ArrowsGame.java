@@ -71,8 +71,8 @@ public class ArrowsGame extends ThemedReelGame {
     public void onStart(Callback finishCallback) {
         super.onStart(finishCallback);
         for (int i = 0; i < getGame().getNumberOfReels(); i++)
-            for (int j = 0; j < getGame().getReelWidth(); j++)
-                if (AbstractGameScreen.symbolAt(getGame().getBoardCode(), i * getGame().getReelWidth() + j) == SymbolIds.G) {
+            for (int j = 0; j < getGame().getNumberOfRows(); j++)
+                if (AbstractGameScreen.symbolAt(getGame().getBoardCode(), i * getGame().getNumberOfRows() + j) == SymbolIds.G) {
                     if (getGame().getFeatureLevel() == 0)
                         getGame().playSound("cl_wild_long_symbol_2");
                     final AnimWidget wildWidget = getGame().getAnim("wild_" + rowName(j) + (i + 1));

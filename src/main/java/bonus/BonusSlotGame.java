@@ -66,7 +66,7 @@ public class BonusSlotGame extends BaseVariantSlot {
         List<SymbolPosition> indexes = new ArrayList<SymbolPosition>();
         for (int i = 0; i < getReelCellCount(); i++) {
             if (getSymbolAt(code, i) == winSymbol) {
-                indexes.add(new SymbolPosition(i / getReelWidth(), (i % getReelWidth()) + 1));
+                indexes.add(new SymbolPosition(i / getNumberOfRows(), (i % getNumberOfRows()) + 1));
             }
         }
         scorer.putBonus(indexes, getBonusRow(), getWildSymbol());

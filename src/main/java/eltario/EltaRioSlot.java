@@ -130,7 +130,7 @@ public class EltaRioSlot extends SlotGame {
                     for(int j = 0; j < getReelCellCount(); j++) {
                         if (getSymbolAt(code, j) == sym) {
                             index++;
-                            indexes.add(new SymbolPosition(j / getReelWidth(), (j % getReelWidth()) + 1));
+                            indexes.add(new SymbolPosition(j / getNumberOfRows(), (j % getNumberOfRows()) + 1));
                         }
                         if (index >= getNumberOfReels()) {
                             break;

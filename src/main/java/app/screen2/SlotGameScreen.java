@@ -388,8 +388,8 @@ public class SlotGameScreen extends GameComponent {
 		for (int i = 0; i < getGame().getReelCellCount(); i++) {
 			int line = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), i);
 			if (line == lineNumber) {
-				final int row = i / getGame().getReelWidth();
-				final int col = (i % getGame().getReelWidth()) + 1;
+				final int row = i / getGame().getNumberOfRows();
+				final int col = (i % getGame().getNumberOfRows()) + 1;
 				WheelRowStore.SymbolPosition cellItem = new WheelRowStore.SymbolPosition(row, col);
 				cellList.add(cellItem);
 

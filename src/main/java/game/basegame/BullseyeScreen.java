@@ -43,7 +43,7 @@ public class BullseyeScreen extends SlotMachine{
 		int index=0;
 		targetIndexByName = new HashMap<String, Integer>();
 		for(int i=1; i<=getGame().getNumberOfReels(); i++)
-			for(int j=1; j<=getGame().getReelWidth(); j++)
+			for(int j=1; j<=getGame().getNumberOfRows(); j++)
 				targetIndexByName.put("btn_target_"+i+"_"+j, index++);
 	}
 
@@ -152,11 +152,11 @@ public class BullseyeScreen extends SlotMachine{
 				blueLineAnim.finishCallback = null;
 				blueLineAnim.visible = false;
 				for(int i=0; i<getGame().getNumberOfReels(); i++){
-					StringBuilder builder = new StringBuilder(getGame().getBoardCode().substring(i*getGame().getReelWidth(), (i+1)*getGame().getReelWidth()));
+					StringBuilder builder = new StringBuilder(getGame().getBoardCode().substring(i*getGame().getNumberOfRows(), (i+1)*getGame().getNumberOfRows()));
 					// config value 10 holds the number of scanned positions, listed from index 11 on
 					for(int j=11; j<11 + getGame().getConfigValue(10); j++)
-						if(getGame().getConfigValue(j)/getGame().getReelWidth() == i)
-							builder.setCharAt(getGame().getConfigValue(j)%getGame().getReelWidth(), SymbolIds.symbolChar(getGame().getSymbolCount()));
+						if(getGame().getConfigValue(j)/getGame().getNumberOfRows() == i)
+							builder.setCharAt(getGame().getConfigValue(j)%getGame().getNumberOfRows(), SymbolIds.symbolChar(getGame().getSymbolCount()));
 					WheelActions reelView = getReelGroup().getReels()[i];
 					if(reelView instanceof ScannerReel){
 						((ScannerReel)reelView).setScanText(builder.toString(), true);
@@ -214,8 +214,8 @@ public class BullseyeScreen extends SlotMachine{
 	public void moveTarget() {
 		AnimWidget targetAnim = getGame().getAnim(TARGET);
 		int targetIndex = ((BaseGame)getGame()).getSavedLevel();
-		int i = targetIndex/getGame().getReelWidth(); 
-		int j = targetIndex%getGame().getReelWidth() + 1;
+		int i = targetIndex/getGame().getNumberOfRows(); 
+		int j = targetIndex%getGame().getNumberOfRows() + 1;
 		int x = getReelGroup().getReels()[i].getCellX(j);
 		int y = getReelGroup().getReels()[i].getCellY(j);
 		targetAnim.setPosition(new Point(-3,-3).translate(x, y));

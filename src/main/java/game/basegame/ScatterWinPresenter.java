@@ -26,8 +26,8 @@ public class ScatterWinPresenter extends LineWinPresenter {
 		scatterItems = new Point[gameView.countScatter(gameView.getBoardCode())];
 		int count = 0;
 		for(int i=0; i<gameView.getNumberOfReels(); i++)
-			for(int j=0; j<gameView.getReelWidth(); j++){
-				if(SymbolIds.symbolIndex(gameView.getBoardCode().charAt(i*gameView.getReelWidth()+j)) == gameView.getScatterSymbolId()){
+			for(int j=0; j<gameView.getNumberOfRows(); j++){
+				if(SymbolIds.symbolIndex(gameView.getBoardCode().charAt(i*gameView.getNumberOfRows()+j)) == gameView.getScatterSymbolId()){
 					scatterItems[count++] = reels.getReels()[i].peekCell(j).position;
 				}
 			}
@@ -41,8 +41,8 @@ public class ScatterWinPresenter extends LineWinPresenter {
 			for(int i=0; i<gameView.getNumberOfReels(); i++)
 				if(reels.getReels()[i] instanceof WheelBoard){
 					WheelBoard reel = (WheelBoard)(reels.getReels()[i]);
-						for(int j=0; j<gameView.getReelWidth(); j++)
-							if(SymbolIds.symbolIndex(gameView.getBoardCode().charAt(i*gameView.getReelWidth()+j)) == gameView.getScatterSymbolId()){
+						for(int j=0; j<gameView.getNumberOfRows(); j++)
+							if(SymbolIds.symbolIndex(gameView.getBoardCode().charAt(i*gameView.getNumberOfRows()+j)) == gameView.getScatterSymbolId()){
 								reel.setColumnText(gameView.getScatterSymbolId(), "scatter_win_top_");
 								reel.setCellSize(j, scatterItems[count++]);
 								break;
@@ -68,8 +68,8 @@ public class ScatterWinPresenter extends LineWinPresenter {
 			for(int i=0; i<gameView.getNumberOfReels(); i++){
 				if(reels.getReels()[i] instanceof WheelBoard){
 					WheelBoard reel = (WheelBoard)(reels.getReels()[i]);
-					for(int j=0; j<gameView.getReelWidth(); j++)
-						if(SymbolIds.symbolIndex(gameView.getBoardCode().charAt(i*gameView.getReelWidth()+j)) == gameView.getScatterSymbolId()){
+					for(int j=0; j<gameView.getNumberOfRows(); j++)
+						if(SymbolIds.symbolIndex(gameView.getBoardCode().charAt(i*gameView.getNumberOfRows()+j)) == gameView.getScatterSymbolId()){
 							reel.setColumnText(gameView.getScatterSymbolId(), prefix);
 							reel.setCellSize(j, scatterItems[count++].offset(delta));
 							break;

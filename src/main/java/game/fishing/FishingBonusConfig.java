@@ -18,7 +18,7 @@ public class FishingBonusConfig extends SlotGame
 	}
 
 	@Override
-	public int getReelWidth() {
+	public int getNumberOfRows() {
 		return 3;
 	}
 	

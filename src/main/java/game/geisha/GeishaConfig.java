@@ -26,7 +26,7 @@ public class GeishaConfig extends SlotGame
 	}
 
 	@Override
-	public int getReelWidth() {
+	public int getNumberOfRows() {
 		return 3;
 	}
 	

@@ -95,7 +95,7 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     @Override
-    public int getReelWidth() {
+    public int getNumberOfRows() {
         return 4;
     }
 

@@ -192,7 +192,7 @@ public class SpinSequence extends  WinLinePresenter {
         for (WheelRowStore.SymbolPosition sme : gameView.getScorer().getPositions(1000)) {
             AnimWidget wdg = reels.getCell(sme.bar, sme.row - 1);
 
-            if (isNarrowSymbol(SymbolIds.fromChar(gameView.getBoardCode().charAt(sme.bar * gameView.getReelWidth() + sme.row - 1)))) {
+            if (isNarrowSymbol(SymbolIds.fromChar(gameView.getBoardCode().charAt(sme.bar * gameView.getNumberOfRows() + sme.row - 1)))) {
                 highlightWidgets.add(wdg);
             } else if (wdg.isEnded()) {
                 wdg.restart();
@@ -206,7 +206,7 @@ public class SpinSequence extends  WinLinePresenter {
                 gameView.getScorer().getPositions(1001)) {
             AnimWidget wdg = reels.getCell(sme.bar, sme.row - 1);
 
-            if (isNarrowSymbol(SymbolIds.fromChar(gameView.getBoardCode().charAt(sme.bar * gameView.getReelWidth() + sme.row - 1)))) {
+            if (isNarrowSymbol(SymbolIds.fromChar(gameView.getBoardCode().charAt(sme.bar * gameView.getNumberOfRows() + sme.row - 1)))) {
                 highlightWidgets.add(wdg);
             } else if (wdg.isEnded()) {
                 wdg.restart();

@@ -1084,7 +1084,7 @@ public class SlotGame extends AbstractGameScreen {
     }
 
     public int getRowCount() {
-        return getReelWidth();
+        return getNumberOfRows();
     }
 
     /** The step of the game: 0 idle, 2 turn open, 3 risk. */
@@ -1134,7 +1134,7 @@ public class SlotGame extends AbstractGameScreen {
         List<app.game.wheel.WheelRowStore.SymbolPosition> cells = new ArrayList<>();
         for (int i = 0; i < getReelCellCount(); i++) {
             if (symbolIdAt(code, i) == getBonusSymbol()) {
-                cells.add(new app.game.wheel.WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
+                cells.add(new app.game.wheel.WheelRowStore.SymbolPosition(i / getNumberOfRows(), i % getNumberOfRows() + 1));
             }
         }
         scorer.putBonus(cells, getBonusSymbol(), getBonusWin());

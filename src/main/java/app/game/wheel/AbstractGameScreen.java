@@ -523,12 +523,12 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	/**
 	 * Gets the number of cells in one reel column.
 	 */
-	public int getReelWidth() {
+	public int getNumberOfRows() {
 		return 3;
 	}
 	
 	public int getReelCellCount() {
-		return getReelWidth() * getNumberOfReels();
+		return getNumberOfRows() * getNumberOfReels();
 	}
 	
 	/** Gets current wheel configs */
@@ -566,7 +566,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		List<SymbolPosition> bonusCells = new ArrayList<>();
 		for(int i = 0; i < getReelCellCount(); i++) {
 			if(symbolIdAt(code, i) == getBonusSymbol())
-				bonusCells.add(new SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
+				bonusCells.add(new SymbolPosition(i / getNumberOfRows(), i % getNumberOfRows() + 1));
 		}
 		
 		scorer.putBonus(bonusCells, getBonusSymbol(), getWildSymbol());
@@ -739,7 +739,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 				if (symbolIdAt(code, i) == getScatterSymbol()) {
 					amount++;
 
-					points.add(new SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
+					points.add(new SymbolPosition(i / getNumberOfRows(), i % getNumberOfRows() + 1));
 				}
 				if (amount >= getNumberOfReels())
 					break;
@@ -797,8 +797,8 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 */
 	public int countSymbolInRow(int line, int symbol) {
 		int symbolCount = 0;
-		String lineString = boardCode.substring((line - 1) * getReelWidth(), line
-				* getReelWidth());
+		String lineString = boardCode.substring((line - 1) * getNumberOfRows(), line
+				* getNumberOfRows());
 
 		for (char c : lineString.toCharArray()) {
 			int symbolId = SymbolIds.idOf(c);
@@ -878,7 +878,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		int[] selectedLine = lineMasks.get(line);	
 		
 		if(selectedLine != null) {
-			return symbolIdAt(code, p * getReelWidth() + selectedLine[p] - 1);
+			return symbolIdAt(code, p * getNumberOfRows() + selectedLine[p] - 1);
 		}
 		
 		return 0;
@@ -911,7 +911,7 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 		int[] selectedLine = lineMasks.get(line);	
 		if(selectedLine != null)
 			for (int i = 0; i < selectedLine.length; i++) {
-				int symbolPos = i * getReelWidth() + selectedLine[i] - 1;
+				int symbolPos = i * getNumberOfRows() + selectedLine[i] - 1;
 				char c = code.charAt(symbolPos);
 				lineSymbols += c;
 			}
@@ -970,15 +970,15 @@ public abstract class AbstractGameScreen extends Navigator implements WheelObser
 	 *            The board code
 	 * @param symbol
 	 *            The symbol 
-	 * @return Returns array that has {@link #getReelWidth()} elements
+	 * @return Returns array that has {@link #getNumberOfRows()} elements
 	 */
 	public int[] countPerColumn(String code, int symbol) {
-		int[] result = new int[this.getReelWidth()];
+		int[] result = new int[this.getNumberOfRows()];
 		
-		for (int colum = 0; colum < getReelWidth(); colum++) {
+		for (int colum = 0; colum < getNumberOfRows(); colum++) {
 			for (int sym_row = 0; sym_row < getNumberOfReels(); sym_row++) {
 				
-				int symbolId = SymbolIds.idOf(code.charAt(colum + (sym_row * getReelWidth())));
+				int symbolId = SymbolIds.idOf(code.charAt(colum + (sym_row * getNumberOfRows())));
 				
 				if (symbolId == symbol) {
 					result[colum]++;

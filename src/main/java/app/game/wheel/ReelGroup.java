@@ -57,8 +57,8 @@ public class ReelGroup {
 			throw new IllegalArgumentException("wrong reels len: " + reelStrings.length());
 		}
 		for (int i = 0; i < game.getGame().getNumberOfReels(); i++) {
-			String part = reelStrings.substring(i * game.getGame().getReelWidth(),
-					(i + 1) * game.getGame().getReelWidth());
+			String part = reelStrings.substring(i * game.getGame().getNumberOfRows(),
+					(i + 1) * game.getGame().getNumberOfRows());
 			reelsArray[i].setResult(part);
 		}
 	}

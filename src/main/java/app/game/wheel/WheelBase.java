@@ -55,7 +55,7 @@ public class WheelBase implements WheelActions {
     }
 
     public int rowCount() {
-        return layout.getReelWidth();
+        return layout.getNumberOfRows();
     }
 
     public int columnCount() {

@@ -63,12 +63,12 @@ public class HulkSlotMachine extends SlotGame
       {
          if (getResultCell(10) == 2)
          {
-            for (int i = getReelWidth() * 2; i < getReelWidth() * 3; i++)
+            for (int i = getNumberOfRows() * 2; i < getNumberOfRows() * 3; i++)
                lineChars.setCharAt(i, SymbolIds.toChar(getWildSymbol()));
          }
          else if (getResultCell(10) == 1)
          {
-            for (int i = getReelWidth(); i < getReelWidth() * 4; i++)
+            for (int i = getNumberOfRows(); i < getNumberOfRows() * 4; i++)
                lineChars.setCharAt(i, SymbolIds.toChar(getWildSymbol()));
          }
       }

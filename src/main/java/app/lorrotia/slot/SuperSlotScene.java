@@ -434,11 +434,11 @@ public class SuperSlotScene extends SlotGameScreen {
             assert index == 0;
             int i = game.getSymbolGrid().indexOf(SymbolIds.encode(symbol));
             if (i >= 0) {
-                x = i % game.getReelWidth();
+                x = i % game.getNumberOfRows();
                 setupSymbolButtons(x);
                 superMode = true;
                 y = getLorrotiaGame().getSuperTurns() > 0 ||
-                        getLorrotiaGame().getFreeGamesLeft() > 0 ? -1 : (i / game.getReelWidth()) - 1;
+                        getLorrotiaGame().getFreeGamesLeft() > 0 ? -1 : (i / game.getNumberOfRows()) - 1;
                 advanceSuperSymbolIndex();
             } else {
                 throw new IllegalStateException("super sym not found");
@@ -486,7 +486,7 @@ public class SuperSlotScene extends SlotGameScreen {
         if (getLorrotiaGame().getSuperTurns() > 0 || getLorrotiaGame().getFreeGamesLeft() > 0) {
             int i = getLorrotiaGame().getSuperTurns();
             int symbol = i > 0 ? i : getLorrotiaGame().getFreeGamesLeft();
-            while (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), y * getGame().getReelWidth() + x) == symbol) {
+            while (AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), y * getGame().getNumberOfRows() + x) == symbol) {
                 y++;
                 if (y >= getGame().getNumberOfReels()) y = 0;
             }
@@ -498,7 +498,7 @@ public class SuperSlotScene extends SlotGameScreen {
             border.frames[1] = null;
         } else if (getLorrotiaGame().getBonusTurns() > 0) {
             boolean red = AbstractGameScreen.symbolAt(getGame().getSymbolGrid(),
-                    y * getGame().getReelWidth() + x) == getLorrotiaGame().getBonusTurns();
+                    y * getGame().getNumberOfRows() + x) == getLorrotiaGame().getBonusTurns();
             AnimWidget cell = getPresenter().getCell(y, x);
             {
                 getGame().setVisible("ssborder_red", red);
@@ -521,7 +521,7 @@ public class SuperSlotScene extends SlotGameScreen {
     }
 
     protected void onSuperSymbolClicked() {
-        int i = x + y * game.getReelWidth();
+        int i = x + y * game.getNumberOfRows();
         int symbol = getLorrotiaGame().getSuperTurns() > 0 ? getLorrotiaGame().getSuperTurns() :
                 (getLorrotiaGame().getBonusTurns() > 0 ? getLorrotiaGame().getBonusTurns() :
                         getLorrotiaGame().getFreeGamesLeft());

@@ -118,7 +118,7 @@ public class SlotBonusBoard extends SlotMachine {
                 while (i < getReelCellCount()) {
                     if (symbolAt(boardCode, i) == sid) {
                         count++;
-                        poss.add(new WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
+                        poss.add(new WheelRowStore.SymbolPosition(i / getNumberOfRows(), i % getNumberOfRows() + 1));
                     }
                     if (count < getNumberOfReels()) {
                         i++;

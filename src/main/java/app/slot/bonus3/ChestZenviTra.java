@@ -150,7 +150,7 @@ public class ChestZenviTra extends SeifMachine {
             for (int i = 0; i < getReelCellCount(); i++) {
                 int sym = AbstractGameScreen.getSymbolAt(code, i);
                 if (sym == scatter) {
-                    cells.add(new WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
+                    cells.add(new WheelRowStore.SymbolPosition(i / getNumberOfRows(), i % getNumberOfRows() + 1));
                 }
             }
             this.scorer.putBonus(cells, getGameType(), this.getWildSymbol());

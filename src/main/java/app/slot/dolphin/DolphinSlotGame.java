@@ -45,10 +45,10 @@ public class DolphinSlotGame extends SlotGame {
         StringBuilder b = new StringBuilder(symbols);
         if (getTotalScore() > 0) {
             // during free spins two whole reels are filled with the dolphin symbol
-            for (int y = getReelWidth(); y < getReelWidth() * 2; y++) {
+            for (int y = getNumberOfRows(); y < getNumberOfRows() * 2; y++) {
                 b.setCharAt(y, SymbolIds.symbolChar(getDolphinSymbol()));
             }
-            for (int y = getReelWidth() * 3; y < getReelWidth() * 4; y++) {
+            for (int y = getNumberOfRows() * 3; y < getNumberOfRows() * 4; y++) {
                 b.setCharAt(y, SymbolIds.symbolChar(getDolphinSymbol()));
             }
         }

@@ -23,9 +23,9 @@ public class ElektraBrimeRa extends SlotGame{
 		if(getFreeSpinCount() > 0){
 			for(int reelIndex = 0;reelIndex < getNumberOfReels();reelIndex++){
 				if(countSymbol(reelIndex + 1, getWildId()) > 0){
-					for(int cellIndex = 0;cellIndex < getReelWidth();cellIndex++){
+					for(int cellIndex = 0;cellIndex < getNumberOfRows();cellIndex++){
 						modifiedCodes.setCharAt(
-								(reelIndex * getReelWidth()) + cellIndex,
+								(reelIndex * getNumberOfRows()) + cellIndex,
 								SymbolIds.toSymbolChar(getWildId()));
 					}
 				}

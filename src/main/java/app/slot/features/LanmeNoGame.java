@@ -66,7 +66,7 @@ public class LanmeNoGame extends SlotGame{
 			StringBuilder newCodeBuilder = new StringBuilder(code);
 			int n=0;
 			for(int x=0; x<getNumberOfReels(); x++){	
-				for(int y=0; y<getReelWidth(); y++){
+				for(int y=0; y<getNumberOfRows(); y++){
 					if(getStateValue(15+n)!=0){
 						newCodeBuilder.setCharAt(n, SymbolIds.toChar(SymbolIds.THING));
 					}
@@ -79,8 +79,8 @@ public class LanmeNoGame extends SlotGame{
 			for(int x=0; x<getNumberOfReels(); x++){
 				int count = countSymbols(x+1,SymbolIds.MR_FANTASTIC);
 				if(count>0){
-					for(int y=0; y<getReelWidth(); y++){
-						newCodeBuilder.setCharAt(x*getReelWidth()+y, SymbolIds.toChar(SymbolIds.MR_FANTASTIC));
+					for(int y=0; y<getNumberOfRows(); y++){
+						newCodeBuilder.setCharAt(x*getNumberOfRows()+y, SymbolIds.toChar(SymbolIds.MR_FANTASTIC));
 					}
 				}
 			}

@@ -111,8 +111,8 @@ public class MrFantasticFeature extends FeatureBase {
     private List<Point> findWinCells() {
         List<Point> cells = new ArrayList<Point>();
         for (int i = 0; i < api().getNumberOfReels(); i++)
-            for (int j = 0; j < api().getReelWidth(); j++) {
-                final int symbol = AbstractGameScreen.symbolAt(api().getBoardCode(), j+api().getReelWidth()*i);
+            for (int j = 0; j < api().getNumberOfRows(); j++) {
+                final int symbol = AbstractGameScreen.symbolAt(api().getBoardCode(), j+api().getNumberOfRows()*i);
                 if (symbol == reelMode)
                     cells.add(new Point(i, j));
             }

@@ -14,7 +14,7 @@ public class ThingFeature extends FeatureBase {
     private static final String START_FORMAT = "thing_start_{row}_{bar}";
     private static final String LOOP_FORMAT = "thing_loop_{row}_{bar}";
     private static final String FEATURE_EVENT = "thing_feature";
-    private boolean[][] revealed = new boolean[api().getNumberOfReels()][api().getReelWidth()];
+    private boolean[][] revealed = new boolean[api().getNumberOfReels()][api().getNumberOfRows()];
     private List<AnimWidget> symbols = new ArrayList<AnimWidget>();
 
     public ThingFeature(SlotGameScreen a_) {
@@ -37,12 +37,12 @@ public class ThingFeature extends FeatureBase {
     @Override
     protected void onStart() {
         for (int i = 0; i < api().getNumberOfReels(); i++) {
-            revealed[i] = new boolean[api().getReelWidth()];
-            for (int j = 0; j < api().getReelWidth(); j++)
+            revealed[i] = new boolean[api().getNumberOfRows()];
+            for (int j = 0; j < api().getNumberOfRows(); j++)
                 revealed[i][j] = false;
         }
         for (int i = 0; i < api().getNumberOfReels(); i++)
-            for (int j = 0; j < api().getReelWidth(); j++) {
+            for (int j = 0; j < api().getNumberOfRows(); j++) {
                 String animId = START_FORMAT.replace("{row}", ""+(j+1)).replace("{bar}", ""+(i+1));
                 api().getAnim(animId).setPosition(3 + 148 * i + (GameRegistry.platform == GameRegistry.Platform.Android ? 85 : 0), 34 + j * 136);
                 animId = LOOP_FORMAT.replace("{row}", ""+(j+1)).replace("{bar}", ""+(i+1));
@@ -110,7 +110,7 @@ public class ThingFeature extends FeatureBase {
         List<Point> positions = new ArrayList<Point>();
         int flagIdx = 15;
         for (int i = 0; i < api().getNumberOfReels(); i++)
-            for (int j = 0; j < api().getReelWidth(); j++) {
+            for (int j = 0; j < api().getNumberOfRows(); j++) {
                 if (api().getCounter(flagIdx) != 0 && !revealed[i][j]) {
                     positions.add(new Point(i, j));
                     revealed[i][j] = true;

@@ -140,8 +140,8 @@ public class WomanFeature extends FeatureBase {
 
 	private Point findWomanCell() {
 		for (int y = api().getNumberOfReels()-1; y >= 0; y--) {
-			for (int x = api().getReelWidth()-1; x >= 0; x--) {
-				if (AbstractGameScreen.valueAt(api().getBoardCode(), y*api().getReelWidth()+x) == reelMode) {
+			for (int x = api().getNumberOfRows()-1; x >= 0; x--) {
+				if (AbstractGameScreen.valueAt(api().getBoardCode(), y*api().getNumberOfRows()+x) == reelMode) {
 					return new Point(y, x);
 				}
 			}

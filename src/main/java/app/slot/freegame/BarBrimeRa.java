@@ -50,9 +50,9 @@ public class BarBrimeRa extends SlotGame{
 		StringBuilder modifiedCodes = new StringBuilder(cellCodes);
 		for(int reelIndex = 0;reelIndex < getNumberOfReels();reelIndex++){
 			if(countSymbol(reelIndex + 1, getWildId()) > 0){
-				for(int cellIndex = 0;cellIndex < getReelWidth();cellIndex++){
+				for(int cellIndex = 0;cellIndex < getNumberOfRows();cellIndex++){
 					modifiedCodes.setCharAt(
-							(reelIndex * getReelWidth()) + cellIndex,
+							(reelIndex * getNumberOfRows()) + cellIndex,
 							SymbolIds.toSymbolChar(getWildId()));
 				}
 			}

@@ -52,7 +52,7 @@ public class PirateScatterReels extends ScatterSpreadReels {
             e.visible = false;
         }
         for (int y = 0; y < gameView.getNumberOfReels(); y++) {
-            for (int x = 0; x < gameView.getReelWidth(); x++) {
+            for (int x = 0; x < gameView.getNumberOfRows(); x++) {
                 gameView.setWidgetVisible("scatter_back_" + (y + 1) + "_" + (x + 1), false);
                 gameView.setWidgetVisible("scatter_anim_" + (y + 1) + "_" + (x + 1), false);
                 reelGroup.getReels()[y].setStop(x);

@@ -153,9 +153,9 @@ public class PaylineSlotGame extends SlotScreen {
 		if (base > 0) {
 			for (a = length = 0; a < getNumberOfReels(); a++) {
 				col = -1;
-				for (int b = 0; b < getReelWidth(); b++) {
+				for (int b = 0; b < getNumberOfRows(); b++) {
 					if (getBoardSymbol(getBoardCode(),
-							a * getReelWidth() + b) == line) {
+							a * getNumberOfRows() + b) == line) {
 						col = b;
 						break;
 					}

@@ -110,7 +110,7 @@ public class ZenviTra extends SeifMachine {
 			List<SymbolPosition> list = new ArrayList<SymbolPosition>();
 			for (int i = 0; i < getReelCellCount(); i++) 
 				if (getSymbolAt(code, i) == cellType)
-					list.add(new SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
+					list.add(new SymbolPosition(i / getNumberOfRows(), i % getNumberOfRows() + 1));
 			scorer.putBonus(list, getGameType(), getWildSymbol());
 		}		
 	}

@@ -179,8 +179,8 @@ public class PowerStarGame extends SlotMachine {
         if (isXtraWinEngaged() || getGame().getTotalScore() > 0) {
             extendedWildSprites.clear();
             for (int reelRow = 0; reelRow < getGame().getNumberOfReels(); reelRow++) {
-                for (int reelCol = 0; reelCol < getGame().getReelWidth(); reelCol++) {
-                    if (AbstractGameScreen.symbolAt(getGame().getBoardCode(), reelRow * getGame().getReelWidth() + reelCol) == SymbolIds.WILD) {
+                for (int reelCol = 0; reelCol < getGame().getNumberOfRows(); reelCol++) {
+                    if (AbstractGameScreen.symbolAt(getGame().getBoardCode(), reelRow * getGame().getNumberOfRows() + reelCol) == SymbolIds.WILD) {
                         final boolean isFirst = ++wildCounter == 1;
                         final AnimWidget startSprite = getGame().getAnimation("wild_extended_start_" + (reelRow + 1));
                         final AnimWidget loopSprite = getGame().getAnimation("wild_extended_loop_" + (reelRow + 1));

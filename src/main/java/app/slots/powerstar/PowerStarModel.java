@@ -77,8 +77,8 @@ public class PowerStarModel extends SlotGame {
             StringBuilder builder = new StringBuilder(aBoardCode);
             for (int i = 0; i < getNumberOfReels(); i++) {
                 if (countSymbolOnReel(i + 1, SymbolIds.WILD) > 0) {
-                    for (int j = 0; j < getReelWidth(); j++) {
-                        builder.setCharAt((getReelWidth() * i) + j, SymbolIds.toChar(SymbolIds.WILD));
+                    for (int j = 0; j < getNumberOfRows(); j++) {
+                        builder.setCharAt((getNumberOfRows() * i) + j, SymbolIds.toChar(SymbolIds.WILD));
                     }
                 }
             }

@@ -115,8 +115,8 @@ public class SymbolGameThree extends GambleSlotGame {
 			this.reelStopCount++;
 			// first row of this reel that shows the special symbol
 			int row;
-			for(row = 0; row < getGame().getReelWidth()
-					&& AbstractGameScreen.symbolAt(getGame().getBoardCode(), getGame().getReelWidth() * (id - 1) + row) != this.getGame().getSpecialSymbol(); row++) {
+			for(row = 0; row < getGame().getNumberOfRows()
+					&& AbstractGameScreen.symbolAt(getGame().getBoardCode(), getGame().getNumberOfRows() * (id - 1) + row) != this.getGame().getSpecialSymbol(); row++) {
 			}
 			AnimWidget cell = this.getPresenter().getCell(id - 1, row);
 			cell.frameMillis = ((SlotScreen) this.game).getLineWidth(this.game.getSpecialSymbol());

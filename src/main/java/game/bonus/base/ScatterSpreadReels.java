@@ -71,7 +71,7 @@ public class ScatterSpreadReels extends LineWinPresenter {
         int columnCount = 0;
         for (int i = 1; i <= screen.getNumberOfReels(); i++) {
             if(screen.countSymbolInRow(i, scatterSymbol) > 0){
-                columnCount += screen.getReelWidth();
+                columnCount += screen.getNumberOfRows();
             }
         }
         int endDelay = 100;
@@ -82,7 +82,7 @@ public class ScatterSpreadReels extends LineWinPresenter {
         for(int i = 0; i < screen.getNumberOfReels(); i++) {
             final int lineIndex = i;
             if(screen.countSymbolInRow(lineIndex + 1, scatterSymbol) > 0){
-                for (int j = 0; j < screen.getReelWidth(); j++) {
+                for (int j = 0; j < screen.getNumberOfRows(); j++) {
                     final int colIndex = j;
                     nextDelay += stepDelayMs;
                     screen.addTimer((long) nextDelay, new Callback() {
@@ -147,7 +147,7 @@ public class ScatterSpreadReels extends LineWinPresenter {
         }
         // hide added scatters
         for(int i = 0; i < screen.getNumberOfReels(); i++) {
-            for (int j = 0; j < screen.getReelWidth(); j++) {
+            for (int j = 0; j < screen.getNumberOfRows(); j++) {
                 screen.setWidgetVisible("add_scatter_" + (i + 1) + "_" + (j + 1), false);
                 reels.getReels()[i].select(j);
             }

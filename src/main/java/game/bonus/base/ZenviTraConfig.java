@@ -71,7 +71,7 @@ public class ZenviTraConfig extends SlotGame {
                     for (int i = 0; i < getReelCellCount(); i++){
                         int sym = getCellSymbol(code, i);
                         if(sym == symbol){
-                            positions.add(new WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1)) ;
+                            positions.add(new WheelRowStore.SymbolPosition(i / getNumberOfRows(), i % getNumberOfRows() + 1)) ;
                         }
                     }
                     scorer.putBonus(positions, symbol, winTotal);

@@ -87,8 +87,8 @@ public class GambleGameConfig extends SlotGame {
             StringBuilder sb = new StringBuilder(source);
             for (int lineIndex = 0; lineIndex < getNumberOfReels(); lineIndex++){
                 if(countSymbolInRow(lineIndex + 1, SymbolIds.WILD) > 0){
-                    for (int columnIndex = 0; columnIndex < getReelWidth(); columnIndex++){
-                        sb.setCharAt( getReelWidth() * lineIndex + columnIndex, SymbolIds.toSymbolChar(SymbolIds.WILD));
+                    for (int columnIndex = 0; columnIndex < getNumberOfRows(); columnIndex++){
+                        sb.setCharAt( getNumberOfRows() * lineIndex + columnIndex, SymbolIds.toSymbolChar(SymbolIds.WILD));
                     }
                 }
             }

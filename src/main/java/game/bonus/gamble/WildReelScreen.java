@@ -89,8 +89,8 @@ public class WildReelScreen extends ThemedReelGame {
     public void playThen(Callback callback) {
         super.playThen(callback);
         for(int i = 0; i < getGame().getNumberOfReels(); i++) {
-            for (int j = 0; j < getGame().getReelWidth(); j++) {
-                int index = getGame().getReelWidth() * i + j;
+            for (int j = 0; j < getGame().getNumberOfRows(); j++) {
+                int index = getGame().getNumberOfRows() * i + j;
                 int symbol = AbstractGameScreen.symbolAt(getGame().getBoardCode(), index);
                 if(symbol == SymbolIds.WILD){
                     if(getGame().getTotalScore() == 0){

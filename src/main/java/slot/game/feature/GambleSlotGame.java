@@ -71,7 +71,7 @@ public class GambleSlotGame extends SlotGame {
 
             for (int i = 0; i < getReelCellCount(); i++) {
                 if (getCellSymbol(getBoardCode(), i) == idx) {
-                    cells.add(new WheelRowStore.SymbolPosition(i / getReelWidth(), i % getReelWidth() + 1));
+                    cells.add(new WheelRowStore.SymbolPosition(i / getNumberOfRows(), i % getNumberOfRows() + 1));
                 }
             }
             bonusSlot.setPending(cells, idx, getTotalBet());

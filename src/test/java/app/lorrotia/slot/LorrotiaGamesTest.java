@@ -173,15 +173,15 @@ class LorrotiaGamesTest {
         assertTrue(t.call(() -> s.superMode), "no board with one super symbol in 60 spins");
         String board = game.getBoardCode();
         int superSymbol = ((SlotGame) game).getSuperTurns();
-        int row = board.indexOf(SymbolIds.encode(superSymbol)) % game.getReelWidth();
+        int row = board.indexOf(SymbolIds.encode(superSymbol)) % game.getNumberOfRows();
         // the border stands in the super symbol's row, never on a super symbol; the row's button moves it on
         for (int step = 0; step < 6; step++) {
             int[] at = t.call(() -> new int[] {s.x, s.y});
             assertEquals(row, at[0], "the border is in the super symbol's row");
-            assertNotEquals(superSymbol, AbstractGameScreen.symbolIdAt(board, at[1] * game.getReelWidth() + at[0]));
+            assertNotEquals(superSymbol, AbstractGameScreen.symbolIdAt(board, at[1] * game.getNumberOfRows() + at[0]));
             t.run(() -> s.handleMessage(s.selectedSuperButton));
         }
-        int chosen = t.call(() -> AbstractGameScreen.symbolIdAt(board, s.y * game.getReelWidth() + s.x));
+        int chosen = t.call(() -> AbstractGameScreen.symbolIdAt(board, s.y * game.getNumberOfRows() + s.x));
         t.run(() -> s.handleMessage(SuperSlotScene.button9LineKey));
         await("the turnsuper reply", () -> game.getResultCell(11 + chosen - 1) != 0);
         assertEquals(3, game.getResultCell(11 + chosen - 1), "the server made the chosen symbol super for 3 turns");

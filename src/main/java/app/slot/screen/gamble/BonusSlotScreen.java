@@ -20,7 +20,7 @@ public class BonusSlotScreen extends GambleSlotGame {
           if (this.screen.getScorer().isLineActive(payLineIndex)) {
             int f = ((int[])this.screen.getLineMasks().get(payLineIndex))[2] - 1;
             int multiplier = ((PayTableSlotScreen)this.screen).getMultiplier(payLineIndex);
-            for (int i = 0; i < this.screen.getReelWidth(); i++) {
+            for (int i = 0; i < this.screen.getNumberOfRows(); i++) {
               BonusSlotScreen.this.presenter.getReels()[2].setCellLabel(this.screen.getScatterId(), i, (i == f) ? ("sym_01_" + multiplier + "x.gif_") : "flc_symbol1.gif_");
             } 
           } else {
