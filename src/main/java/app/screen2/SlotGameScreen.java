@@ -378,16 +378,15 @@ public class SlotGameScreen extends GameComponent {
 			getGame().markWinningCells();
 		}
 		if (getGame().countScatters(getGame().getBoardCode()) > 0) {
-			int maxLine = getGame().getScatterSymbol();
-			highlightWinLines(maxLine);
+			highlightSymbolCells(getGame().getScatterSymbol());
 		}
 	}
 
-	protected void highlightWinLines(int lineNumber) {
+	protected void highlightSymbolCells(int symbol) {
 		List<WheelRowStore.SymbolPosition> cellList = new ArrayList<WheelRowStore.SymbolPosition>();
 		for (int i = 0; i < getGame().getReelCellCount(); i++) {
-			int line = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), i);
-			if (line == lineNumber) {
+			int cellSymbol = AbstractGameScreen.symbolIdAt(getGame().getBoardCode(), i);
+			if (cellSymbol == symbol) {
 				final int row = i / getGame().getNumberOfRows();
 				final int col = (i % getGame().getNumberOfRows()) + 1;
 				WheelRowStore.SymbolPosition cellItem = new WheelRowStore.SymbolPosition(row, col);
@@ -395,7 +394,7 @@ public class SlotGameScreen extends GameComponent {
 
 			}
 		}
-		getGame().getScorer().putMainIfLarger(cellList, lineNumber, 0);
+		getGame().getScorer().putMainIfLarger(cellList, symbol, 0);
 	}
 
 	public void handleSpinEnd() {

@@ -105,7 +105,7 @@ public class SeaStage extends MainScreen {
 
 
     @Override
-    protected void highlightWinLines(int i) {
+    protected void highlightSymbolCells(int i) {
 
     }
 

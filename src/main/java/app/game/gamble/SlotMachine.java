@@ -541,11 +541,11 @@ protected String reelSpinSound;
 
     /** Marks the cells of the symbol that won (the names some screens call). */
     protected void showWin(int symbol) {
-        highlightWinLines(symbol);
+        highlightSymbolCells(symbol);
     }
 
     protected void showPayoutFor(int symbol) {
-        highlightWinLines(symbol);
+        highlightSymbolCells(symbol);
     }
 
     /** Switches the screen to the given state (a bonus of the screen). */

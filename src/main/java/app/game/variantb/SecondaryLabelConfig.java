@@ -15,6 +15,6 @@ public class SecondaryLabelConfig extends FreeSpinScreen {
 	}
 
 	@Override
-	protected void highlightWinLines(int lastWin) {
+	protected void highlightSymbolCells(int lastWin) {
 	}
 }

@@ -15,7 +15,7 @@ public class TertiaryLabelConfig extends BonusMainScreen {
 	}
 
 	@Override
-	protected void highlightWinLines(int lastWin) {
+	protected void highlightSymbolCells(int lastWin) {
 
 	}
 }

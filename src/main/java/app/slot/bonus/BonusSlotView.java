@@ -72,8 +72,8 @@ public class BonusSlotView extends SlotScene {
     }
 
     @Override
-    protected void highlightWinLines(int s) {
-        super.highlightWinLines(BonusSlot.symbolKind);
+    protected void highlightSymbolCells(int s) {
+        super.highlightSymbolCells(BonusSlot.symbolKind);
     }
 
     @Override

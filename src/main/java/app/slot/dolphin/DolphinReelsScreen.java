@@ -104,8 +104,8 @@ public class DolphinReelsScreen extends SlotMachine {
     }
 
     @Override
-    protected void highlightWinLines(int multiplier) {
-        super.highlightWinLines(getGame().getDolphinSymbol());
+    protected void highlightSymbolCells(int multiplier) {
+        super.highlightSymbolCells(getGame().getDolphinSymbol());
     }
 
     private boolean isBigWin() {

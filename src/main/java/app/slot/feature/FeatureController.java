@@ -79,7 +79,7 @@ public class FeatureController extends SlotScene {
 	}
 
 	@Override
-	protected void highlightWinLines(final int n) {
+	protected void highlightSymbolCells(final int n) {
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class BonusScreen extends SeifView {
     }
 
     @Override
-    protected void highlightWinLines(int numLines) {
+    protected void highlightSymbolCells(int numLines) {
     }
 
     @Override

@@ -22,8 +22,8 @@ public class FreeGamesScreen extends FreeGameScreen {
 	}
 	
 	@Override
-    protected void highlightWinLines(int line) {
+    protected void highlightSymbolCells(int line) {
         if (getGame().countSymbol(getGame().getScatterSymbol(), getGame().getBoardCode()) == 3)
-            super.highlightWinLines(line);
+            super.highlightSymbolCells(line);
     }
 }

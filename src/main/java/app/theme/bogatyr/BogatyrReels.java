@@ -51,7 +51,7 @@ public class BogatyrReels extends SlotMachine {
 	@Override
 	protected void prepareWinDisplay() {
 		if (getGame().getLineWin(getGame().getBoardCode()) > 0) {
-			highlightWinLines(getGame().getTorchSymbol());
+			highlightSymbolCells(getGame().getTorchSymbol());
 		}
 	}
 	

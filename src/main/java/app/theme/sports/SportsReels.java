@@ -88,7 +88,7 @@ public class SportsReels extends SlotMachine {
 	@Override
 	protected void prepareWinDisplay() {
 		if (getGame().getLineWin(getGame().getBoardCode()) > 0) {
-			highlightWinLines(getGame().getTorchSymbol());
+			highlightSymbolCells(getGame().getTorchSymbol());
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class SlotGameScreen extends SlotMachine{
 			getGame().markWinningCells();
 		
 		if(getGame().getWinAmount(getGame().getBoardCode()) > 0){
-			highlightWinLines(getGame().getBonusSymbolId());
+			highlightSymbolCells(getGame().getBonusSymbolId());
 		}
 	}
 	@Override

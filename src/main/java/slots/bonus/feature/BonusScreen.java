@@ -88,9 +88,9 @@ public class BonusScreen extends SlotScene
 	}
 
 	@Override
-	protected void highlightWinLines(int symbol)
+	protected void highlightSymbolCells(int symbol)
 	{
-		super.highlightWinLines(SlotGame.bonusSymbolId);
+		super.highlightSymbolCells(SlotGame.bonusSymbolId);
 	}
 
 	public void showMessage(String msg)
