@@ -35,24 +35,8 @@ class SspDriverTest {
 
     @Test
     void insertedNoteIsReadIntoEscrowThenCredited() throws Exception {
-        File dev = dir.resolve("ttyV0").toFile();
-        File host = dir.resolve("ttyV1").toFile();
-        try {
-            socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + dev, "pty,raw,echo=0,link=" + host)
-                .redirectErrorStream(true).start();
-        } catch (IOException e) {
-            assumeTrue(false, "socat is not installed");
-        }
-        for (int i = 0; i < 50 && !(dev.exists() && host.exists()); i++) Thread.sleep(100);
-        assertTrue(host.exists(), "socat made no pty pair");
-
         NoteValidator device = new NoteValidator("EUR", new int[]{5, 10, 20, 50, 100}, 1L);
-        Thread t = new Thread(new ValidatorStandIn(dev.getPath(), device, false));
-        t.setDaemon(true);
-        t.start();
-
-        driver = new SspDriver(host.getPath(), 0, 0);
-        assertTrue(driver.open(), driver.getError());
+        openOnTheStandIn(device);
         assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
             // the start of BanknoteValidator.pollLoop
             driver.sendCommand(SspDriver.CMD_SET_INHIBIT);
@@ -76,6 +60,17 @@ class SspDriverTest {
 
     @Test
     void replyOtherThanOkSetsTheErrorAndReleasesTheCaller() throws Exception {
+        openOnTheStandIn(new NoteValidator("EUR", new int[]{5, 10, 20, 50, 100}, 1L));
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+            driver.sendCommand(SspDriver.CMD_EXT_A); // the stand-in answers an unknown command
+            assertTrue(String.valueOf(driver.getError()).startsWith("error on serialEvent: "), driver.getError());
+            driver.poll();
+            assertEquals(SspDriver.ACK_CODE, driver.getResponse().getBytes()[3] & 0xFF);
+        });
+    }
+
+    /** Opens the driver on one end of a socat pty pair, with the validator stand-in serving DEVICE on the other. */
+    private void openOnTheStandIn(NoteValidator device) throws Exception {
         File dev = dir.resolve("ttyV0").toFile();
         File host = dir.resolve("ttyV1").toFile();
         try {
@@ -86,19 +81,12 @@ class SspDriverTest {
         }
         for (int i = 0; i < 50 && !(dev.exists() && host.exists()); i++) Thread.sleep(100);
         assertTrue(host.exists(), "socat made no pty pair");
-        NoteValidator device = new NoteValidator("EUR", new int[]{5, 10, 20, 50, 100}, 1L);
         Thread t = new Thread(new ValidatorStandIn(dev.getPath(), device, false));
         t.setDaemon(true);
         t.start();
 
         driver = new SspDriver(host.getPath(), 0, 0);
         assertTrue(driver.open(), driver.getError());
-        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
-            driver.sendCommand(SspDriver.CMD_EXT_A); // the stand-in answers an unknown command
-            assertTrue(String.valueOf(driver.getError()).startsWith("error on serialEvent: "), driver.getError());
-            driver.poll();
-            assertEquals(SspDriver.ACK_CODE, driver.getResponse().getBytes()[3] & 0xFF);
-        });
     }
 
     @AfterEach
