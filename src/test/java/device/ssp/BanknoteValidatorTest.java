@@ -80,10 +80,13 @@ class BanknoteValidatorTest {
     }
 
     @AfterEach
-    void stop() {
+    void stop() throws InterruptedException {
         JackpotPoller.stop();
         if (validator != null) validator.stop();
         if (server != null) server.stop();
-        if (socat != null) socat.destroy();
+        if (socat != null) {
+            socat.destroy();
+            socat.waitFor(5, java.util.concurrent.TimeUnit.SECONDS); // socat removes its pty links as it ends: before the temporary folder goes
+        }
     }
 }

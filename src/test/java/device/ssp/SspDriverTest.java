@@ -90,8 +90,11 @@ class SspDriverTest {
     }
 
     @AfterEach
-    void stop() {
+    void stop() throws InterruptedException {
         if (driver != null) driver.close();
-        if (socat != null) socat.destroy();
+        if (socat != null) {
+            socat.destroy();
+            socat.waitFor(5, java.util.concurrent.TimeUnit.SECONDS); // socat removes its pty links as it ends: before the temporary folder goes
+        }
     }
 }
