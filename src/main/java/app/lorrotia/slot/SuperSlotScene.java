@@ -381,19 +381,19 @@ public class SuperSlotScene extends SlotGameScreen {
     @Override
     public void showButtons() {
         super.showButtons();
-        game.disableButton(button3LineKey);
-        game.disableButton(button5LineKey);
-        game.disableButton(button7LineKey);
-        game.disableButton(button9LineKey);
+        game.enableButton(button3LineKey);
+        game.enableButton(button5LineKey);
+        game.enableButton(button7LineKey);
+        game.enableButton(button9LineKey);
     }
 
     @Override
     public void disableButtons() {
         super.disableButtons();
-        game.enableButton(button3LineKey);
-        game.enableButton(button5LineKey);
-        game.enableButton(button7LineKey);
-        game.enableButton(button9LineKey);
+        game.disableButton(button3LineKey);
+        game.disableButton(button5LineKey);
+        game.disableButton(button7LineKey);
+        game.disableButton(button9LineKey);
         if (getLorrotiaGame().getFeatureTurns() > 1) {
             game.disableButton(button1LineKey);
             game.disableButton(button3LineKey);

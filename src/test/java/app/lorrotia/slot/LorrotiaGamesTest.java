@@ -163,6 +163,16 @@ class LorrotiaGamesTest {
     }
 
     @Test
+    void theLineButtonsCanBePressedBetweenTurns() throws Exception {
+        AbstractGameScreen game = open(25);
+        ready(game);
+        for (String button : new String[] {SuperSlotScene.button3LineKey, SuperSlotScene.button5LineKey,
+                SuperSlotScene.button7LineKey, SuperSlotScene.button9LineKey}) {
+            assertTrue(t.call(() -> game.getWidget(button).enabled), button);
+        }
+    }
+
+    @Test
     void theSuperGameMakesTheSymbolUnderTheBorderSuperForThreeTurns() throws Exception {
         AbstractGameScreen game = open(CHANGER);
         SuperSlotScene s = ready(game);
