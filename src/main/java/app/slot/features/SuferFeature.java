@@ -82,6 +82,6 @@ public class SuferFeature extends LineWinPresenter
     @Override
     protected boolean isLineWinSymbol(int symbol_)
     {
-        return symbol_!=gameView.getLineCount();
+        return symbol_!=gameView.getScatterSymbol();
     }
 }

@@ -1,6 +1,7 @@
 package app.game.gamble;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -316,6 +317,25 @@ class GambleFamilyTest {
         idle(game);
         assertEquals(account("balance"), MainGame.credit, "after the gamble the credit is the server's");
         assertEquals(0, (int) t.call(game::getRiskLevel), "no win is left to take (free spins next would count it again)");
+    }
+
+    /** Game 206 (app.slot.features.ValmeTec) frames the cells of every paying symbol's line win, and not the scatter's. */
+    @Test
+    void game206FramesTheLineWinsButNotTheScatter() throws Exception {
+        File jar = packFor(206);
+        try {
+            SlotGame game = open(206);
+            LineWinPresenter p = idle(game).linePresenter;
+            assertFalse(t.call(() -> p.isLineWinSymbol(game.getScatterSymbol())), "the scatter");
+            for (int sym = SymbolIds.SYMBOL_A; sym < SymbolIds.SYMBOL_A + 12; sym++) {
+                int symbol = sym;
+                if (symbol != game.getScatterSymbol() && game.getPayTable(symbol) != null) {
+                    assertTrue(t.call(() -> p.isLineWinSymbol(symbol)), "symbol " + symbol);
+                }
+            }
+        } finally {
+            jar.delete();
+        }
     }
 
     /**
