@@ -217,7 +217,7 @@ public class KeyBonusScreen extends ScreenBase {
                             doorAnim.visible = false;
                             getGame().playSound("sound_bonuswin");
                             getGame().setText("intl_swin", "" + getGame().getState(7) * getGame().getTotalBet());
-                            totalWin+=(getGame().getState(7) * getGame().getTotalBet());
+                            if (getGame().getState(6) == 1) totalWin+=(getGame().getState(7) * getGame().getTotalBet());
                             updateWinLabels();
                         }
                     };
