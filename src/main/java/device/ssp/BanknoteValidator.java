@@ -127,7 +127,7 @@ public class BanknoteValidator implements ResponseListener, Runnable {
                 if (response.stacked) {
                     driver.sendCommand(SspDriver.CMD_STACK_NOTE);
                     PacketReader p = driver.getResponse();
-                    p.readByte();
+                    if (p != null) p.readByte();
                 }
                 if (response.billChannel > 0 && (driver.channels == null || response.billChannel > driver.channels.length)) {
                     driver.sendCommand(SspDriver.CMD_REJECT);

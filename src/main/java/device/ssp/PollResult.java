@@ -10,7 +10,7 @@ public class PollResult {
 
     public PollResult(PacketReader response) {
         // each byte of the poll response is an event code; 239 is followed by the channel number
-        while (response.hasMore()) {
+        while (response != null && response.hasMore()) {
             int code = response.readByte();
             eventCount++;
             switch (code) {

@@ -149,8 +149,8 @@ public class SspDriver {
         addLog(message);
         try {
             ackSignal = new Semaphore(0);
-            port.writeIntArray(packet);
             this.response = null;
+            port.writeIntArray(packet);
         } catch (Exception e) {
             error = "sendCommand: " + e.getMessage();
         }
@@ -265,12 +265,14 @@ public class SspDriver {
     protected String readSerialNumber() {
         sendCommand(CMD_SERIAL_NUMBER);
         PacketReader r = getResponse();
+        if (r == null) return null;
         return new String(r.getBytes(), r.getPosition(), r.getBytes().length - 2 - r.getPosition());
     }
 
     protected void readDeviceInfo() {
         sendCommand(CMD_SETUP);
         PacketReader r = getResponse();
+        if (r == null) return;
         int b = r.readByte();
         if (b != 0) throw new RuntimeException("connected device is not Banknote validator");
         serialNumber = r.readString(4);

@@ -69,6 +69,17 @@ class SspDriverTest {
         });
     }
 
+    @Test
+    void aPollThatGetsNoReplyReadsNoEvents() throws Exception {
+        openOnTheStandIn(new NoteValidator("EUR", new int[]{5, 10, 20, 50, 100}, 1L));
+        socat.destroy(); // the device goes silent
+        socat.waitFor(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+            assertEquals(0, driver.poll().eventCount);
+            assertEquals("timeout for receive packet from SSP device", driver.getError());
+        });
+    }
+
     /** Opens the driver on one end of a socat pty pair, with the validator stand-in serving DEVICE on the other. */
     private void openOnTheStandIn(NoteValidator device) throws Exception {
         File dev = dir.resolve("ttyV0").toFile();
