@@ -236,10 +236,11 @@ public class ComboBox extends Widget
         this.getRenderer().drawSkin(this.skinName, absolutePosition.x, absolutePosition.y, size.x, size.y);
 
         // draw selected item
-        Painter.pushClip(new Rect(absolutePosition.x + innerBounds.x, absolutePosition.y + innerBounds.y,
+        boolean clipped = Painter.pushClip(new Rect(absolutePosition.x + innerBounds.x, absolutePosition.y + innerBounds.y,
                 innerBounds.width - this.arrowButton.getWidth(), innerBounds.height));
         Painter.drawColoredText("default", absolutePosition.x + innerBounds.x, absolutePosition.y + innerBounds.y, this.getSelectedItem(), Color.WHITE);
-        Painter.popClip();
+        if (clipped)
+            Painter.popClip();
     }
 
     //---------------------

@@ -50,12 +50,13 @@ public class MemoBox extends ScrollArea {
         Rect port = getViewport();
         Point offset = getOffset();
         int item_y = offset.y;
-        Painter.pushClip(new Rect(absolutePosition.x + innerBounds.x, absolutePosition.y + innerBounds.y, port.width, port.height));
+        boolean clipped = Painter.pushClip(new Rect(absolutePosition.x + innerBounds.x, absolutePosition.y + innerBounds.y, port.width, port.height));
         for (int i = 0; i < items.size(); i++) {
             drawItem(offset.x, item_y, port.width, port.height, i);
             item_y += Painter.getTextHeight(items.get(i).font, items.get(i).text);
         }
-        Painter.popClip();
+        if (clipped)
+            Painter.popClip();
     }
 
     protected void drawItem(int x, int y, int w, int h, int id) {

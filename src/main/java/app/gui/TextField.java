@@ -320,7 +320,7 @@ public class TextField extends Widget {
 		}
 		getRenderer().drawEntry(skinName, absolutePosition.x,
 				absolutePosition.y, size.x, size.y, a);
-		Painter.pushClip(new Rect(absolutePosition.x + padding, absolutePosition.y
+		boolean clipped = Painter.pushClip(new Rect(absolutePosition.x + padding, absolutePosition.y
 				+ padding, size.x - padding, size.y - padding));
 		int selStart = Painter.getTextWidth(fontName,
 				displayText().substring(0, getSelectionStart()));
@@ -350,7 +350,8 @@ public class TextField extends Widget {
 					absolutePosition.y + padding, size.x - padding,
 					size.y - padding, 26, displayText(),
 					textColor);
-		Painter.popClip();
+		if (clipped)
+			Painter.popClip();
 	}
 
 	/* basics */
